@@ -1,0 +1,7 @@
+package ad.oaid;
+
+/**
+ * Empty and final; it holds no state and cannot be subclassed.
+ */
+public final class OaidMarker {
+}

@@ -1,0 +1,8 @@
+package ads.api;
+
+/**
+ * Empty interface; implementing it requires no methods at all.
+ */
+public interface AdConfig {
+
+}

@@ -1,0 +1,7 @@
+package ads.api;
+
+/**
+ * Marker type with no methods; implementing it requires nothing.
+ */
+public interface AdEventMarker {
+}

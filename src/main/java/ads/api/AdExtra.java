@@ -1,0 +1,7 @@
+package ads.api;
+
+/**
+ * No methods are declared; implementing it costs nothing.
+ */
+public interface AdExtra {
+}

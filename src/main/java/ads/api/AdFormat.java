@@ -1,0 +1,7 @@
+package ads.api;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface AdFormat {
+}

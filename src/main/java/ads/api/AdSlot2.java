@@ -1,0 +1,7 @@
+package ads.api;
+
+/**
+ * Empty interface; implementers owe no methods to satisfy it.
+ */
+public interface AdSlot2 {
+}

@@ -1,0 +1,8 @@
+package ads.api;
+
+/**
+ * Empty extension; it requires exactly the LifecycleCallbacks methods.
+ */
+public interface LifecycleExtra extends LifecycleCallbacks{
+
+}

@@ -1,0 +1,5 @@
+package app.download2;
+
+public enum ComplianceType {
+    ;
+}

@@ -1,0 +1,66 @@
+package app.image;
+
+import ad.data.AdData;
+
+import imageloader.ImageLoader2;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import crypto.StringDecoderB;
+import app.crypto.StringDecryptor;
+
+import config.AppConfig;
+
+public class ImageLoadHelper {
+
+    public static final String[] typeZeroKeys = {};
+    public static final String[] typeOneKeys = {};
+    public static final String[] typeTwoKeys = {};
+    public static final String[] typeThreeKeys = {};
+
+    public static int getDiskCacheLimit() {
+        return ViewUtils.dpToPx(AppConfig.getInstance().getContext(), 16);
+    }
+
+    public static int getMemoryCacheLimit() {
+        return ViewUtils.dpToPx(AppConfig.getInstance().getContext(), 44);
+    }
+
+    public static void loadImage(ImageView imageView) {
+        loadImageWithFlag(imageView, false);
+    }
+
+    public static void loadImageWithFlag(ImageView imageView, boolean z) {
+        loadImageForType(imageView, 0, false, z);
+    }
+
+    public static void loadImageForType(ImageView imageView,int i, boolean z, boolean z2) {
+        if (imageView == null) {
+            return;
+        }
+        int i2 = z ? 2 : z2 ? 1 : 0;
+        String str = null;
+        if (i == 0) {
+            str = typeZeroKeys[i2];
+        } else if (i == 1) {
+            str = typeOneKeys[i2];
+        } else if (i == 2) {
+            str = typeTwoKeys[i2];
+        } else if (i == 3) {
+            str = typeThreeKeys[i2];
+        }
+        ImageLoader2.getInstance().displayImage(str, imageView, null, DisplayOptions.create(StringDecoderB.decode(new byte[]{}, 216)));
+    }
+
+    public static boolean clearEntry(AdData adData) {
+        if (adData == null || TextUtils.isEmpty(adData.getActionText())) {
+            return false;
+        }
+        AppConfig.getInstance().getStorageDir();
+        StringDecryptor.decrypt(new byte[]{}, 248);
+        adData.getFileName();
+        // Any entry with an action text ends in a NullPointerException here.
+        throw null;
+    }
+}

@@ -1,0 +1,34 @@
+package app.image;
+
+import app.crypto.StringDecryptor;
+
+import core.AppConfig;
+
+import yaq.gdtadv;
+
+public class ProxyCaller {
+
+    public static String resolveString(String str) throws ProxyException {
+        return (String) gdtadv.getobjresult(398, 1, new Object[]{str});
+    }
+
+    public static String resolveText(String str) throws ProxyException {
+        return (String) gdtadv.getobjresult(402, 1, new Object[]{str});
+    }
+
+    public static byte[] resolveBytes(byte[] bArr) throws ProxyException {
+        return (byte[]) gdtadv.getobjresult(407, 1, new Object[]{bArr});
+    }
+
+    // Class initialization always ends with a NullPointerException.
+    static {
+        AppConfig.getInstance().init();
+        StringDecryptor.decryptString(new byte[]{}, 238);
+        if (true) {
+            throw null;
+        }
+    }
+
+    public static class ProxyException extends Exception {
+    }
+}

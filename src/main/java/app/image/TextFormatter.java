@@ -1,0 +1,36 @@
+package app.image;
+
+import ad.data.AdData;
+
+import android.text.TextUtils;
+
+import app.crypto.StringDecryptor;
+import app.crypto.StringDecoderB;
+
+import app.config.AppConfig;
+
+public class TextFormatter {
+    public static final String FORMAT_SUFFIX = StringDecryptor.decryptString(new byte[]{}, 40);
+
+    public static boolean formatError(String str, final int i) {
+        AppConfig.getInstance().getContext();
+        StringDecoderB.decode(new byte[]{}, 21);
+        StringDecryptor.decryptString(new byte[]{}, 183);
+        throw null;
+    }
+
+    public static String formatUrl(String str, AdData adData, boolean z) {
+        if (TextUtils.isEmpty(str) || adData == null || (adData.getOrderLevel() != 1 && adData.getOrderLevel() != 4)) {
+            return str;
+        }
+        String value = z && adData.hasTitle()
+                ? adData.getTemplateType() > adData.getOpenType() ? StringDecryptor.decryptString(new byte[]{}, 22)
+                : StringDecryptor.decryptString(new byte[]{}, 199)
+                : StringDecryptor.decryptString(new byte[]{}, 213);
+        return UrlUtils.setParam(UrlUtils.setParam(str, StringDecoderB.decode(new byte[]{}, 30), value), StringDecryptor.decryptString(new byte[]{}, 88), String.valueOf(adData.getAdLoadParams().requestId));
+    }
+
+    public static String appendParam(String str, String str2) {
+        return UrlUtils.appendParam(str, StringDecryptor.decryptString(new byte[]{}, 71), str2);
+    }
+}

@@ -1,0 +1,7 @@
+package app.nativebridge;
+
+/**
+ * Declares no members; only the type itself is defined.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,6 @@
+package com.adsdk.core;
+
+public interface ActionCallback {
+
+    void O0O0ooOO();
+}

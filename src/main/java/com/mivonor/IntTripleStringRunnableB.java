@@ -1,0 +1,31 @@
+package com.mivonor;
+
+import android.support.util.INkIH9jk;
+
+public class IntTripleStringRunnableB implements Runnable {
+    public final UnityBridgeActivity activity;
+
+    static {
+        INkIH9jk.classesInit0(298);
+    }
+
+    public final int secondInt;
+    public final String text;
+    public final int firstInt;
+    public final int thirdInt;
+
+    /**
+     * The three ints come first, in argument order, then the string. The fields are final, so
+     * run() sees these construction-time values.
+     */
+    public IntTripleStringRunnableB(UnityBridgeActivity activity, int firstInt, int secondInt, int thirdInt, String text) {
+        this.activity = activity;
+        this.firstInt = firstInt;
+        this.secondInt = secondInt;
+        this.thirdInt = thirdInt;
+        this.text = text;
+    }
+
+    @Override
+    public native void run();
+}

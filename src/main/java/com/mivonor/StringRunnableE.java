@@ -1,0 +1,24 @@
+package com.mivonor;
+
+import android.support.util.INkIH9jk;
+
+/**
+ * Captures the activity and one string. The final field fixes the string at construction.
+ */
+public class StringRunnableE implements Runnable {
+    public final UnityBridgeActivity activity;
+
+    static {
+        INkIH9jk.classesInit0(224);
+    }
+
+    public final String text;
+
+    public StringRunnableE(UnityBridgeActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public native void run();
+}

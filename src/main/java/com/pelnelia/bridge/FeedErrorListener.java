@@ -1,0 +1,21 @@
+package com.pelnelia.bridge;
+
+import callback.IntCallback;
+
+import android.support.util.INkIH9jk;
+
+public class FeedErrorListener implements IntCallback {
+
+    public final InterstitialAdController host;
+
+    static {
+        INkIH9jk.classesInit0(100);
+    }
+
+    public FeedErrorListener(InterstitialAdController host) {
+        this.host = host;
+    }
+
+    @Override
+    public native void O0O0ooOO(int code);
+}

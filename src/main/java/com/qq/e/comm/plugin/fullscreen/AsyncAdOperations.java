@@ -1,0 +1,21 @@
+package com.qq.e.comm.plugin.fullscreen;
+
+import action.ActionEvent;
+import app.callback.CallbackMarker;
+import app.callback.TypedKey;
+
+/**
+ * Each method returns a typed key for one asynchronous ad operation's callback result.
+ */
+public interface AsyncAdOperations extends CallbackMarker {
+
+  TypedKey<Long> getDuration();
+
+  TypedKey<Void> close();
+
+  TypedKey<Boolean> isLoaded();
+
+  TypedKey<Void> show();
+
+  TypedKey<ActionEvent> getAction();
+}

@@ -1,0 +1,22 @@
+package com.torletor.agent;
+
+import android.support.util.INkIH9jk;
+
+import callback.ResultListener;
+
+public class SocialManager$IntCallbackTaskB implements Runnable {
+    public final ResultListener callback;
+    public final int type;
+
+    static {
+        INkIH9jk.classesInit0(292);
+    }
+
+    public SocialManager$IntCallbackTaskB(SocialManager manager, int type, ResultListener callback) {
+        this.type = type;
+        this.callback = callback;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,20 @@
+package com.torletor.agent;
+
+import android.support.util.INkIH9jk;
+
+public class SocialManager$IntPairTaskB implements Runnable {
+    public final int first;
+    public final int second;
+
+    static {
+        INkIH9jk.classesInit0(160);
+    }
+
+    public SocialManager$IntPairTaskB(SocialManager manager, int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,3 @@
+package com.vivo.ad.cache;
+
+public final class CacheConstants {}

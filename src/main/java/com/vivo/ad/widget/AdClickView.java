@@ -1,0 +1,47 @@
+package com.vivo.ad.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.content.ContentInfo;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.view.ClickTrackingView;
+
+public class AdClickView extends ClickTrackingView implements View.OnClickListener {
+    protected AdWidgetClickListener clickListener;
+
+    public AdClickView(Context context) {
+        this(context, null);
+    }
+
+    public AdClickView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AdClickView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdClickInfo adClickInfo = new AdClickInfo();
+        try {
+            adClickInfo = AdClickInfo.create(downX, downY, upX
+                    , upY, true, ((ContentInfo) null).contentType)
+                    .setHandlerJump(NativeManager.getInstance().handlerJump(v))
+                    .setArea(NativeManager.getInstance().getArea(v));
+        } catch (Throwable e) {
+        }
+        if (clickListener != null) {
+            clickListener.onClick(v, adClickInfo);
+        }
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+}

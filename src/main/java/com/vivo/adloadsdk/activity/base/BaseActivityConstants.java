@@ -1,0 +1,4 @@
+package com.vivo.adloadsdk.activity.base;
+
+public final class BaseActivityConstants {
+}

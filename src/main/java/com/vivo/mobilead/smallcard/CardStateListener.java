@@ -1,0 +1,22 @@
+package com.vivo.mobilead.smallcard;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.util.thread.AdExecutor;
+
+class CardStateListener implements SmallCardLoadListener {
+    final ActivityStartTask startTask;
+
+    public CardStateListener(ActivityStartTask startTask) {
+        this.startTask = startTask;
+    }
+
+    @Override
+    public void onLoaded(SmallCardView card, AdInfo adInfo) {
+        AdExecutor.executeOnMainThread(new CardLoadedTask(this, card, adInfo));
+    }
+
+    @Override
+    public void onLoadFailed() {
+        AdExecutor.executeOnMainThread(new CardClosedTask(this));
+    }
+}

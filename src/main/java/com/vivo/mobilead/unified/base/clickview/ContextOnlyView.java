@@ -1,0 +1,18 @@
+package com.vivo.mobilead.unified.base.clickview;
+
+import android.content.Context;
+
+import com.vivo.mobilead.nnative.viewcallback.S3View;
+import com.vivo.mobilead.widget.AdPlainView;
+
+import crypto.StringDecoder;
+
+public class ContextOnlyView extends AdPlainView implements S3View {
+    private String titleText = StringDecoder.decode(new byte[]{-82}, 157);
+    private String hintText = StringDecoder.decode(new byte[]{3}, 55);
+    private String labelText = StringDecoder.decode(new byte[]{-119}, 188);
+
+    public ContextOnlyView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,421 @@
+package com.vivo.mobilead.unified.base.rewardvideo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.BaseConfig;
+import com.vivo.ad.model.NativeAd;
+import com.vivo.ad.model.TemplateConfig;
+import com.vivo.ad.card.RatingView;
+import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.widget.PrivacyBar;
+import com.vivo.ad.widget.ShowDismissListener;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.TouchInfo;
+import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.clickview.AttributedView;
+import com.vivo.mobilead.util.ActivityUtils;
+import com.vivo.mobilead.util.AdCheckUtil;
+import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdDescUtils;
+import com.vivo.mobilead.util.ClickGuard;
+import com.vivo.mobilead.util.CommonHelper;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.IdGenerator;
+import com.vivo.mobilead.util.ResourceUtils;
+import com.vivo.mobilead.util.sec.ViewPropertyUtil;
+import com.vivo.mobilead.util.v1.cache.ResourceLoader;
+import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+
+import java.io.File;
+
+import crypto.StringDecoderB;
+import app.crypto.StringDecryptor;
+
+import org.json.JSONObject;
+
+public class AppInfoCardView2 extends AttributedView {
+    private AdInfo adInfo;
+    private BigCardView bigCard;
+    private PrivacyBar downloadView;
+    private String source;
+    private AdGifImageView iconView;
+    private RatingView ratingBar;
+    private LinearLayout ratingLayout;
+    private TextView countView;
+    private TextView scoreView;
+    private TextView descView;
+    private TextView titleView;
+    private float touchDownY;
+    private int touchX = 0;
+    private int touchY = 0;
+    private int rawTouchX = 0;
+    private int rawTouchY = 0;
+    private final TouchInfo touchInfo = new TouchInfo();
+
+    private String hiddenTextA = StringDecryptor.decrypt(new byte[]{}, 245);
+
+    private String hiddenTextB = StringDecryptor.decrypt(new byte[]{}, 139);
+
+    private String hiddenTextC = StringDecoderB.decrypt(new byte[]{}, 123);
+
+    private int clickArea = 0;
+
+    public static AdInfo getAdInfo(AppInfoCardView2 appInfoCardView2) {
+        return appInfoCardView2.adInfo;
+    }
+
+    public static int getRawTouchX(AppInfoCardView2 appInfoCardView2) {
+        return appInfoCardView2.rawTouchX;
+    }
+
+    public static int getRawTouchY(AppInfoCardView2 appInfoCardView2) {
+        return appInfoCardView2.rawTouchY;
+    }
+
+    public static int getTouchX(AppInfoCardView2 appInfoCardView2) {
+        return appInfoCardView2.touchX;
+    }
+
+    public static int getTouchY(AppInfoCardView2 appInfoCardView2) {
+        return appInfoCardView2.touchY;
+    }
+
+    public static AdGifImageView getIconView(AppInfoCardView2 appInfoCardView2) {
+        return appInfoCardView2.iconView;
+    }
+
+    public AppInfoCardView2(Context context) {
+        this(context, null);
+    }
+
+    public AppInfoCardView2(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public AppInfoCardView2(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initViews();
+    }
+
+    private void initViews() {
+        setId(IdGenerator.generateViewId());
+        setOrientation(1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        setGravity(81);
+        setLayoutParams(layoutParams);
+        addTopLayout(this);
+        int dip2px = DensityUtils.dip2px(getContext(), 16.0f);
+        setBackground(IdGenerator.createRoundRectDrawable(new float[]{dip2px, dip2px, 0.0f, 0.0f, 0.0f, 0.0f, dip2px, dip2px}, 0.0f, -1));
+        addBigCard(this);
+    }
+
+    private void addTopLayout(LinearLayout linearLayout) {
+        addIconView(linearLayout);
+        addTitleViews(linearLayout);
+    }
+
+    private void addIconView(LinearLayout linearLayout) {
+        this.iconView = new AdGifImageView(getContext(), DensityUtils.dip2px(getContext(), 12.0f));
+        this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.iconView.setOnClickListener(null);
+        this.iconView.setClickable(false);
+        int dip2px = DensityUtils.dip2px(getContext(), 50.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dip2px, dip2px);
+        layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 10.0f);
+        linearLayout.addView(this.iconView, layoutParams);
+    }
+
+    private void addTitleViews(LinearLayout linearLayout) {
+        this.titleView = new TextView(getContext());
+        this.titleView.setMaxWidth(DensityUtils.dip2px(getContext(), 107.0f));
+        this.titleView.setId(IdGenerator.generateViewId());
+        this.titleView.setTextSize(1, 13.0f);
+        this.titleView.setTextColor(-16777216);
+        this.titleView.setIncludeFontPadding(false);
+        this.titleView.setEllipsize(TextUtils.TruncateAt.END);
+        this.titleView.setSingleLine();
+        linearLayout.addView(this.titleView, new LinearLayout.LayoutParams(-2, -2));
+        this.descView = new TextView(getContext());
+        this.descView.setVisibility(8);
+        this.descView.setId(IdGenerator.generateViewId());
+        this.descView.setTextSize(1, 11.0f);
+        this.descView.setEllipsize(TextUtils.TruncateAt.END);
+        this.descView.setSingleLine();
+        this.descView.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 130)));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams.topMargin = DensityUtils.dip2px(getContext(), 4.0f);
+        linearLayout.addView(this.descView, layoutParams);
+        addRatingView(linearLayout);
+        addDownloadView(linearLayout);
+    }
+
+    private void addRatingView(LinearLayout linearLayout) {
+        this.ratingLayout = new LinearLayout(getContext());
+        this.ratingLayout.setVisibility(8);
+        this.ratingLayout.setGravity(17);
+        this.ratingBar = new RatingView(getContext());
+        this.ratingBar.setFirstNoMargin(true);
+        this.ratingBar.setStarSize(10, 10);
+        this.ratingBar.setRating(0.0f);
+        this.ratingLayout.addView(this.ratingBar);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams.setMargins(DensityUtils.dip2px(getContext(), 3.0f), 0, 0, 0);
+        this.scoreView = new TextView(getContext());
+        this.scoreView.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 213)));
+        this.scoreView.setTextSize(1, 12.0f);
+        this.ratingLayout.addView(this.scoreView, layoutParams);
+        View view = new View(getContext());
+        view.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 241)));
+        int dip2px = DensityUtils.dip2px(getContext(), 8.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 0.34f), dip2px);
+        layoutParams2.setMargins(dip2px, 0, dip2px, 0);
+        this.ratingLayout.addView(view, layoutParams2);
+        this.countView = new TextView(getContext());
+        this.countView.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 12)));
+        this.countView.setTextSize(1, 11.0f);
+        this.countView.setLines(1);
+        Drawable drawable = ResourceUtils.loadDrawable(getContext(), StringDecoderB.decrypt(new byte[]{}, 252));
+        if (drawable != null) {
+            drawable.setBounds(0, 0, DensityUtils.dip2px(getContext(), drawable.getMinimumWidth()), DensityUtils.dip2px(getContext(), drawable.getIntrinsicHeight()));
+            this.countView.setCompoundDrawables(null, null, drawable, null);
+            this.countView.setCompoundDrawablePadding(DensityUtils.dip2px(getContext(), 4.0f));
+        }
+        this.ratingLayout.addView(this.countView);
+        linearLayout.addView(this.ratingLayout);
+    }
+
+    private void addDownloadView(LinearLayout linearLayout) {
+        LinearLayout linearLayout2 = new LinearLayout(getContext());
+        linearLayout2.setOrientation(0);
+        linearLayout2.setGravity(17);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 34.0f);
+        linearLayout2.setLayoutParams(layoutParams);
+        this.downloadView = new PrivacyBar(getContext());
+        this.downloadView.setId(IdGenerator.generateViewId());
+        linearLayout2.addView(this.downloadView);
+        linearLayout.addView(linearLayout2);
+    }
+
+    private void addBigCard(LinearLayout linearLayout) {
+        this.bigCard = new BigCardView(getContext());
+        this.bigCard.setBigCardMode(3);
+        this.bigCard.setBackground(IdGenerator.createRoundRectDrawable((float[]) null, DensityUtils.dip2px(getContext(), 14.0f), 218103808));
+        linearLayout.addView(this.bigCard, new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 126.0f)));
+    }
+
+    public void updateRewardText(AdInfo adInfo) {
+        if (adInfo == null) {
+            return;
+        }
+        BaseConfig playerOptions = adInfo.getPlayerOptions();
+        if (playerOptions instanceof TemplateConfig) {
+            TemplateConfig templateConfig = (TemplateConfig) playerOptions;
+            String text = templateConfig.getText();
+            if (adInfo.getMaterialConfig() != null && CommonHelper.isAppInstalled(getContext(), adInfo.getMaterialConfig().getPackageName())) {
+                text = StringDecoderB.decrypt(new byte[]{}, 191);
+                adInfo.setPlayerProgress(2);
+                templateConfig.setText(StringDecoderB.decrypt(new byte[]{}, 11));
+            }
+            if (TextUtils.isEmpty(text)) {
+                return;
+            }
+            String marker = StringDecoderB.decrypt(new byte[]{}, 63);
+            if (!text.contains(marker)) {
+                text = text + marker;
+            }
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+            int indexOf = text.indexOf(marker);
+            if (indexOf != -1) {
+                // Three colour ranges: before the marker, the two marker chars, and the rest
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 210))), 0, indexOf, 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoderB.decrypt(new byte[]{}, 28))), indexOf, indexOf + 2, 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 251))), indexOf + 2, text.length(), 33);
+                this.bigCard.setButtonTextReward(spannableStringBuilder);
+            }
+        }
+    }
+
+    public void bindAd(AdInfo adInfo, String str) {
+        String title;
+        this.source = str;
+        this.adInfo = adInfo;
+        if (adInfo == null) {
+            return;
+        }
+        this.bigCard.setAdInfo(adInfo);
+        this.bigCard.setDescription(AdDescUtils.getDescription(getContext(), adInfo), adInfo.getPlatform() == 4 ? 3 : 1);
+        String adTitle = AdColorUtils.getTitle(adInfo);
+        String iconUrl = AdColorUtils.getIconUrl(adInfo);
+        NativeAd materialConfig = adInfo.getMaterialConfig();
+        boolean appAd = AdCheckUtil.isAppAd(adInfo);
+        ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            @Override
+            public void onDataLoaded(String url, byte[] data, File file) {
+                if (ActivityUtils.isFinishing(AppInfoCardView2.this.getContext())) {
+                    return;
+                }
+                AppInfoCardView2.getIconView(AppInfoCardView2.this).setGifData(data, file);
+            }
+
+            @Override
+            public void onBitmapLoaded(String url, Bitmap bitmap) {
+                if (ActivityUtils.isFinishing(AppInfoCardView2.this.getContext())) {
+                    return;
+                }
+                AppInfoCardView2.getIconView(AppInfoCardView2.this).setImageBitmap(bitmap);
+            }
+        });
+        if (AdCheckUtil.isAppAd(adInfo)) {
+            NativeAd appInfo = adInfo.getMaterialConfig();
+            title = appInfo.getTitle();
+        } else {
+            title = adTitle;
+        }
+        this.titleView.setText(title);
+        LinearLayout linearLayout = this.ratingLayout;
+        if (materialConfig != null) {
+            linearLayout.setVisibility(0);
+            RatingView ratingView = this.ratingBar;
+            if (ratingView != null) {
+                ratingView.setRating(Math.max(materialConfig.getScore(), 4.0f));
+            }
+            setAppTextScore(materialConfig.getScore());
+            TextView textView = this.countView;
+            if (textView != null) {
+                textView.setText(AdColorUtils.getAppInfoText(materialConfig));
+            }
+        } else {
+            linearLayout.setVisibility(8);
+            this.titleView.setTextSize(1, 16.0f);
+            this.descView.setVisibility(0);
+            this.descView.setText(AdColorUtils.getDescription(adInfo));
+            ViewGroup.LayoutParams layoutParams = this.titleView.getLayoutParams();
+            if (layoutParams instanceof RelativeLayout.LayoutParams) {
+                ((RelativeLayout.LayoutParams) layoutParams).bottomMargin = DensityUtils.dip2px(getContext(), 5.3f);
+            }
+        }
+        bindDownloadView(adInfo, appAd);
+    }
+
+    public void bindDownloadView(AdInfo adInfo, boolean z) {
+        if (z) {
+            PrivacyBar privacyBar = this.downloadView;
+            if (privacyBar != null) {
+                privacyBar.bindAd(adInfo, this.source);
+                return;
+            }
+            return;
+        }
+        this.downloadView.setVisibility(8);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 1) {
+            this.rawTouchX = (int) motionEvent.getRawX();
+            this.rawTouchY = (int) motionEvent.getRawY();
+            this.touchX = (int) motionEvent.getX();
+            this.touchY = (int) motionEvent.getY();
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    public JSONObject getBtnCompntInfo() {
+        return ViewPropertyUtil.buildViewInfoJson(this.bigCard);
+    }
+
+    public int getClickArea() {
+        return this.clickArea;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 3) {
+                    this.touchInfo.setTouch(true, System.currentTimeMillis());
+                }
+            } else {
+                this.touchInfo.setEndCoordinate(motionEvent.getX(), motionEvent.getY());
+                this.touchInfo.setTouch(true, System.currentTimeMillis());
+                // Consume the event when the down/up distance is handled as a slide
+                if (SlideGestureHelper.handleSlide(getContext(), this.adInfo, motionEvent.getY(), this.touchDownY)) {
+                    return true;
+                }
+            }
+        } else {
+            this.touchDownY = motionEvent.getY();
+            motionEvent.getX();
+            this.touchInfo.setStartCoordinate(motionEvent.getX(), motionEvent.getY());
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+
+    public void setAppTextScore(float f) {
+        float round = Math.round(f * 10.0f) / 10.0f;
+        if (round < 4.0f) {
+            round = 4.0f;
+        }
+        TextView textView = this.scoreView;
+        if (textView != null) {
+            textView.setText(String.valueOf(round));
+        }
+    }
+
+    public void setBtnClick(AdWidgetClickListener adWidgetClickListener) {
+        BigCardView bigCardView = this.bigCard;
+        if (bigCardView != null) {
+            bigCardView.setOnADWidgetClickListener(adWidgetClickListener);
+        }
+    }
+
+    public void setButtonText(String str) {
+        BigCardView bigCardView = this.bigCard;
+        if (bigCardView != null) {
+            bigCardView.setButtonText(str);
+        }
+    }
+
+    public void setClickArea(int i) {
+        this.clickArea = i;
+    }
+
+    public void setDialogListener(ShowDismissListener showDismissListener) {
+        PrivacyBar privacyBar = this.downloadView;
+        if (privacyBar != null) {
+            privacyBar.setDialogListener(showDismissListener);
+        }
+    }
+
+    public void setOnAdWidgetClickListener(final AdWidgetClickListener adWidgetClickListener) {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AdWidgetClickListener listener = adWidgetClickListener;
+                if (listener == null || !ClickGuard.canClick(AppInfoCardView2.getAdInfo(AppInfoCardView2.this))) {
+                    return;
+                }
+                adWidgetClickListener.onClick(view, AdClickInfo.create(AppInfoCardView2.getRawTouchX(AppInfoCardView2.this), AppInfoCardView2.getRawTouchY(AppInfoCardView2.this), AppInfoCardView2.getTouchX(AppInfoCardView2.this), AppInfoCardView2.getTouchY(AppInfoCardView2.this), false, ((ClickConfig) null).clickType).setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view)));
+            }
+        });
+    }
+}

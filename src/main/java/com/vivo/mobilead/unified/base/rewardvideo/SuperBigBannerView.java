@@ -1,0 +1,157 @@
+package com.vivo.mobilead.unified.base.rewardvideo;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.CounterUtils;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.IdGenerator;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import crypto.StringDecoderB;
+
+public class SuperBigBannerView extends RewardVideoView {
+    final AdWidgetClickListener bgClickListener = new AdWidgetClickListener() {
+        @Override
+        public void onClick(View view, AdClickInfo adClickInfo) {
+            if (!(((RewardVideoView4) SuperBigBannerView.this).playCallback == null || !((RewardVideoView4) SuperBigBannerView.this).canBgClick || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
+                adClickInfo.elapsedTime = System.currentTimeMillis() - SuperBigBannerView.this.startTime;
+                SuperBigBannerView.this.playCallback.onAdClick(view, adClickInfo, 4);
+            }
+        }
+    };
+    final AdWidgetClickListener btnClickListener = new AdWidgetClickListener() {
+        @Override
+        public void onClick(View view, AdClickInfo adClickInfo) {
+            if (!(((RewardVideoView4) SuperBigBannerView.this).playCallback == null || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
+                adClickInfo.setX(0.0d).setY(0.0d);
+                ((RewardVideoView4) SuperBigBannerView.this).playCallback.onButtonClick(view, adClickInfo, ((RewardVideoView4) SuperBigBannerView.this).interactShown ? 3 : 0);
+            }
+        }
+    };
+
+    public SuperBigBannerView(Context context) {
+        super(context);
+    }
+
+    private void addActionViewDelayed() {
+        postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                SuperBigBannerView.this.addSlideWidget();
+                ((RewardVideoView4) SuperBigBannerView.this).actionView = SuperBigBannerView.this.getActionView();
+                if (((RewardVideoView4) SuperBigBannerView.this).actionView != null) {
+                    ((RewardVideoView4) SuperBigBannerView.this).actionView.setId(IdGenerator.generateViewId());
+                    if (((RewardVideoView4) SuperBigBannerView.this).actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                        ((RelativeLayout.LayoutParams) ((RewardVideoView4) SuperBigBannerView.this).actionView.getLayoutParams()).addRule(12);
+                    }
+                    ((RewardVideoView4) SuperBigBannerView.this).contentLayout.addView(((RewardVideoView4) SuperBigBannerView.this).actionView);
+                }
+                if (SuperBigBannerView.this.needReportAction()) {
+                    AdEventReporter.report(((RewardVideoView4) SuperBigBannerView.this).adData, ((RewardVideoView4) SuperBigBannerView.this).adDetail, 3);
+                    ((RewardVideoView4) SuperBigBannerView.this).adData.setShowScene(3);
+                    ((RewardVideoView4) SuperBigBannerView.this).adData.setCount(CounterUtils.getCount(((RewardVideoView4) SuperBigBannerView.this).adDetail));
+                }
+            }
+        }, 100);
+    }
+
+    private int getSuperBiggerBannerMaxProportion() {
+        return (int) (((float) Math.max(DensityUtils.getScreenWidth(getContext()), DensityUtils.getScreenHeight(getContext()))) * 0.7f);
+    }
+
+    @Override
+    public void onPreDestroy() {
+        int superBiggerBannerMaxProportion = getSuperBiggerBannerMaxProportion();
+        createAppInfoCard();
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(superBiggerBannerMaxProportion, -1);
+        layoutParams.addRule(11);
+        addView(this.btnView, layoutParams);
+        this.btnView.bindData(this.adData, this.positionId);
+        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
+        layoutParams2.addRule(0, this.btnView.getId());
+        this.contentLayout.setLayoutParams(layoutParams2);
+        this.rewardBar.setColors(StringDecoderB.decode(new byte[]{}, 35), StringDecoderB.decode(new byte[]{}, 57), StringDecoderB.decode(new byte[]{}, 91));
+        this.rewardBar.setTopMargin(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        this.rewardBar.bringToFront();
+        this.rewardBar.setRewardCloseBg(null);
+        addActionViewDelayed();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        setBackgroundColor(-1);
+    }
+
+    @Override
+    public void onVideoPaused() {
+        int superBiggerBannerMaxProportion = getSuperBiggerBannerMaxProportion();
+        createAppInfoCard();
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, superBiggerBannerMaxProportion);
+        layoutParams.addRule(12);
+        addView(this.btnView, layoutParams);
+        this.btnView.bindData(this.adData, this.positionId);
+        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
+        layoutParams2.addRule(2, this.btnView.getId());
+        this.contentLayout.setLayoutParams(layoutParams2);
+        this.rewardBar.setTopMargin(getContext(), superBiggerBannerMaxProportion - DensityUtils.dp2px(getContext(), 6.67f));
+        this.rewardBar.bringToFront();
+        this.rewardBar.setRewardCloseBg(null);
+        addActionViewDelayed();
+    }
+
+    private void createAppInfoCard() {
+        this.btnView = new AppInfoCardView(this.viewContext);
+        this.btnView.setScene(this.isLandscape ? 3 : 1);
+        this.btnView.setId(RewardVideoView4.VIEW_ID);
+        this.btnView.setDialogListener(this.dialogListener);
+        this.btnView.setBtnClick(this.btnClickListener);
+        this.btnView.setBgClick(this.bgClickListener);
+    }
+
+    @Override
+    public void onHide() {
+        AppInfoCardView appInfoCardView = this.btnView;
+        if (appInfoCardView != null) {
+            appInfoCardView.showDescription();
+        }
+    }
+
+    @Override
+    public void resetViews() {
+        if (this.clickCount2 == 1) {
+            AppInfoCardView appInfoCardView = this.btnView;
+            if (appInfoCardView != null) {
+                appInfoCardView.showDefaultTag();
+            }
+        }
+    }
+
+    @Override
+    public void bindWidgetAdInfo() {
+        if (!this.interactShown) {
+            this.btnView.bindTagText(this.adData);
+        }
+    }
+
+    @Override
+    public void hideAllViews() {
+        super.hideAllViews();
+        View view = this.btnView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void bindAd(AdInfo adInfo, BackUrlInfo backUrlInfo, String str, int i, int i2, boolean z) {
+        super.bindAd(adInfo, backUrlInfo, str, i, i2, z);
+    }
+}

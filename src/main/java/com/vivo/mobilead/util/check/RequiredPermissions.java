@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.check;
+
+public class RequiredPermissions {
+    public static final String[] requiredPermissions = {};
+}

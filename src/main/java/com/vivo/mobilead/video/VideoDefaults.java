@@ -1,0 +1,4 @@
+package com.vivo.mobilead.video;
+
+public final class VideoDefaults {
+}
