@@ -1,0 +1,5 @@
+package com.markers;
+
+/** Marks the game's host activity. */
+public interface ExtraMarker {
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for one of the app's hidden-string helpers (the real one, with its key, is not part of
+ * the project). It applies no key and decodes nothing: each method gives its input bytes as
+ * lower-case hex, so that different inputs stay different.
+ */
+package crypto;
+
+/** Hidden-string helper stand-in. */
+public final class StringCipher {
+    private StringCipher() {
+    }
+
+    /** Gives {@code src} as lower-case hex; {@code key} is not applied. */
+    public static String decode(byte[] src, int key) {
+        return TextDecoder.decode(src, key);
+    }
+
+    /** Gives {@code src} as lower-case hex; {@code key} is not applied. */
+    public static String decryptString(byte[] src, int key) {
+        return TextDecoder.decode(src, key);
+    }
+}
