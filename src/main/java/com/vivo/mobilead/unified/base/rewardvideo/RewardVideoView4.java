@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.CountLimit;
@@ -36,12 +35,199 @@ import com.vivo.mobilead.util.event.ActivityCallback;
 import com.vivo.mobilead.video.VideoPlayerView;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.BaseConfig;
+import com.vivo.ad.model.TemplateConfig;
+import com.vivo.ad.template.card.CardContainer;
+import com.vivo.ad.widget.WipeView;
+import com.vivo.mobilead.config.ConfigManager;
+import com.vivo.mobilead.global.state.AdScene;
+import com.vivo.mobilead.lifecycle.ActivityStateListener;
+import com.vivo.mobilead.manager.DynamicClickManager;
+import com.vivo.mobilead.manager.FloatClickManager;
+import com.vivo.mobilead.manager.SecondClickManager;
+import com.vivo.mobilead.media.session.PlaybackManager;
+import com.vivo.mobilead.model.constant.ClickHandleType;
+import com.vivo.mobilead.model.constant.ClickTrigger;
+import com.vivo.mobilead.model.constant.ReportType;
+import com.vivo.mobilead.nnative.NativeReportHelper;
+import com.vivo.mobilead.unified.base.handler.EventHandler;
+import com.vivo.mobilead.unified.base.view.card.BannerCardView;
+import com.vivo.mobilead.unified.base.view.convert.AreaClickView;
+import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
+import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerView;
+import com.vivo.mobilead.unified.base.view.rewardvideo.interaction.InteractionHelper;
+import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdExposureUtils;
+import com.vivo.mobilead.util.BlurUtils;
+import com.vivo.mobilead.util.CommonUtils;
+import com.vivo.mobilead.util.ExposureScheduler;
+import com.vivo.mobilead.util.FloatParamsUtils;
+import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.ShowRecorder;
+import com.vivo.mobilead.util.VADLog;
+import com.vivo.mobilead.util.WebAdUtils;
+import com.vivo.mobilead.util.broadcast.BroadcastEventListener;
+import com.vivo.mobilead.util.event.BroadcastEventManager;
+import com.vivo.mobilead.util.sec.ViewPropertyUtil;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
+import java.util.HashMap;
+import java.util.Map;
+import crypto.StringDecoderA;
+import crypto.StringDecoderB;
+import android.app.Activity;
+import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdCreativeInfo;
+import com.vivo.ad.model.AdExtension;
+import com.vivo.ad.model.AdvertiseSkipConfig;
+import com.vivo.ad.render.container.AdContainer;
+import com.vivo.mobilead.model.constant.AdModelType;
+import com.vivo.mobilead.model.constant.ClickConfig;
+import com.vivo.mobilead.ui.dialog.DialogManager;
+import com.vivo.mobilead.unified.base.errors.ActivityFinder;
+import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerManager;
+import com.vivo.mobilead.unified.base.clickview.PlainView;
+import com.vivo.mobilead.util.AdStatsUtil;
+import com.vivo.mobilead.util.AngleReporter;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.event.AdClickUtil;
+import app.crypto.StringDecryptor;
+import android.widget.RelativeLayout;
+import com.vivo.ad.view.card.BannerAdCard;
+import com.vivo.ad.view.card.RewardPanel;
+import com.vivo.ad.widget.AdDisplayView;
+import com.vivo.ad.widget.dialog.DialogStateListener;
+import com.vivo.mobilead.cache3.ImageCache;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
+import com.vivo.mobilead.manager.AdClickManager;
+import com.vivo.mobilead.manager.AdConfigManager;
+import com.vivo.mobilead.media.state.MediaStateManager;
+import com.vivo.mobilead.model.click.ClickArea;
+import com.vivo.mobilead.sdk.SdkManager;
+import com.vivo.mobilead.unified.base.view.floatlayer.InteractionListener;
+import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.ClickGuard;
+import com.vivo.mobilead.util.DetailStateUtils;
+import com.vivo.mobilead.util.ReportParamsBuilder;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.video.VideoPageView;
+import java.util.AbstractMap;
+import app.crypto.oO0Oo0_2;
+import app.crypto.oo0ooo0_2;
+import com.vivo.ad.ending.card.AppBannerView;
+import com.vivo.ad.ending.card.DefaultEndingCard;
+import com.vivo.ad.ending.card.EndingCard;
+import com.vivo.ad.ending.card.LandscapeImageCard;
+import com.vivo.ad.ending.card.LandscapeVerticalImageCard;
+import com.vivo.ad.ending.card.PortraitImageCard;
+import com.vivo.ad.ending.card.PortraitVerticalImageCard;
+import com.vivo.ad.ending.card.SimpleEndingCard;
+import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.model.LabelInfo;
+import com.vivo.ad.widget.ButtonClickListener;
+import com.vivo.ad.widget.dialog.DialogShowListener;
+import com.vivo.mobilead.constant.type.AdProductType;
+import com.vivo.mobilead.schedule.timer.TimerManager;
+import com.vivo.mobilead.unified.base.callback.ViewClickListener;
+import com.vivo.mobilead.unified.base.view.banner.BannerView;
+import com.vivo.mobilead.unified.base.view.floating.FloatLayerController;
+import com.vivo.mobilead.unified.base.view.rewardvideo.corner.CornerAdView;
+import com.vivo.mobilead.util.AdImageUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
+import com.vivo.mobilead.util.AppAdUtils;
+import com.vivo.mobilead.util.ClickUtils;
+import com.vivo.mobilead.util.JsonUtils;
+import com.vivo.mobilead.util.loader.file.FileLoader;
+import com.vivo.mobilead.util.loader.file.callback.SimpleLoadCallback;
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import com.vivo.ad.model.ClickReportExtra;
+import com.vivo.ad.template.card.CardContainerView;
+import com.vivo.ad.template.card.CardGuideView;
+import com.vivo.mobilead.unified.base.rewardvideo.EndCardView;
+import com.vivo.ad.widget.ActionWidget;
+import com.vivo.ad.widget.HotAreaClickListener;
+import com.vivo.ad.widget.InteractiveWidget;
+import com.vivo.mobilead.config.adtype.AdTypeCodes;
+import com.vivo.mobilead.model.report.ClickReportData;
+import com.vivo.mobilead.model.report.ReportEventType;
+import com.vivo.mobilead.task.TaskRegistry;
+import com.vivo.mobilead.unified.base.action.AdClickHandler;
+import com.vivo.mobilead.unified.base.component.AdInteractionListener;
+import com.vivo.mobilead.unified.base.view.banner.RewardBannerView;
+import com.vivo.mobilead.unified.base.view.layer.RewardFloatLayer;
+import com.vivo.mobilead.unified.base.view.reward.interact.InteractionController;
+import com.vivo.mobilead.util.ClickRecorder;
+import com.vivo.mobilead.util.ClickTimeManager;
+import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.CounterUtils;
+import com.vivo.mobilead.video.VideoPlayerView2;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import crypto.StringDecoder;
+import android.content.DialogInterface;
+import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig2;
+import com.vivo.ad.model.InteractConfig;
+import com.vivo.ad.widget.card.AppCardBar;
+import com.vivo.mobilead.component.ComponentInfoProvider;
+import com.vivo.mobilead.manager.GalbeTecHelper;
+import com.vivo.mobilead.unified.base.view.banner.BannerContainer;
+import com.vivo.mobilead.unified.base.view.listener.ClickAreaHelper;
+import com.vivo.mobilead.unified.base.view.listener.RewardClickListener;
+import com.vivo.mobilead.unified.base.interaction.card.WebCallback;
+import com.vivo.mobilead.util.AdClickBinder;
+import com.vivo.mobilead.util.NetworkUtils;
+import com.vivo.mobilead.util.TaskManager;
+import com.vivo.mobilead.util.event.EventMessage;
+import android.animation.Animator;
+import android.graphics.drawable.ColorDrawable;
+import com.vivo.ad.model.AdDisplayConfig;
+import com.vivo.ad.view.card.AdContainerView;
+import com.vivo.ad.view.card.BtnCompntView;
+import com.vivo.ad.view.card.ExtraInfoView;
+import com.vivo.ad.widget.SlideAdView;
+import com.vivo.ad.widget.dialog.DialogListener;
+import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.util.ResourceUtils;
+import com.vivo.mobilead.util.thread.AdExecutor;
+import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+import android.widget.Toast;
+import com.vivo.ad.view.ActionView;
+import com.vivo.google.android.exoplayer3.exception.BaseException;
+import com.vivo.mobilead.model.constant.ReportStage;
+import com.vivo.mobilead.model.constant.TriggerType;
+import com.vivo.mobilead.settings.player.PlayerSettings;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.base.listener.InteractionCallback;
+import com.vivo.mobilead.unified.base.listener.RewardViewListener;
+import com.vivo.mobilead.unified.base.util.ActivityUtils;
+import com.vivo.mobilead.unified.base.view.interact.PrimaryInteractView;
+import com.vivo.mobilead.unified.base.view.interact.SecondaryInteractView;
+import com.vivo.mobilead.util.AdStateUtil;
+import com.vivo.mobilead.video.VideoPlayer;
 
 /**
  * Reward video view that also receives ad actions and activity callbacks and supplies the close
  * component. Most fields hold playback, countdown and display state.
  */
-public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider {
+/**
+ * 激励视频View。
+ */
+public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, BroadcastEventListener, ActivityStateListener, RewardClickListener, ComponentInfoProvider {
 
     /**
      * This is static, so one id is generated when the class loads and every instance shares it.
@@ -278,4 +464,4618 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
         }
     };
+    private int lastPosition;
+    private boolean isRegistered;
+    protected UnifiedVivoRewardVideoAdListener rewardVideoAdListener;
+    private WipeView wipeView;
+    private String extraInfo;
+    protected boolean isSkipped = false;
+    private String adId;
+    private List<Long> reportTimes;
+    protected int orientationMode;
+    protected int templateMode;
+    private int closeDelay;
+
+    private boolean hasFloatLayer = false;
+    private int coverHeight;
+    private ImageView coverImage;
+    private boolean isFinished;
+    private AdCardView adCardView;
+    private RewardEndPageView endPageView;
+    protected RewardOverlayView overlayView;
+    protected RewardPlayerLayout playerLayout;
+    private int jsVideoDuration;
+    private AdCardView adShowHandler;
+    private boolean isResumed;
+    private boolean canSkip = false;
+    private long startTimeMs;
+    public int rewardMode = 0;
+    protected int rewardSubMode;
+    private int touchX = -999;
+    private int touchY = -999;
+    private int limitPercent = 80;
+    private int stepCount = 5;
+    protected boolean isClosed = false;
+    protected boolean isStarted = false;
+    private boolean useRemoteConfig = false;
+    private boolean autoPlay;
+    private boolean hasRetried = false;
+    private long lastTickTime = 0L;
+    protected long showTime = 0L;
+    private boolean isAdResumed = false;
+    private final SafeRunnable autoCloseTask = new SafeRunnable() {
+        @Override
+        public void safelyRun() {
+            RewardVideoView4.this.verifyReward(-1);
+        }
+    };
+    private Context appContext;
+
+    public static EventHandler accessEventHandler(RewardVideoView4 view) {
+        return view.eventHandler;
+    }
+
+    private void scheduleAutoClose() {
+        if (adData == null || !interactShown) {
+            return;
+        }
+
+        int pmode = adData.getPlayerMode();
+        switch (pmode) {
+            case 2:
+                verifyReward(2);
+                break;
+            case 3:
+            case 4:
+            case 5:
+                BaseConfig opts = adData.getPlayerOptions();
+                if (opts instanceof TemplateConfig) {
+                    long closeDurationSec = ((TemplateConfig) opts).getDisplayType();
+                    BroadcastEventManager.getInstance().addListener(adData.getAppName(), this);
+                    if (closeDurationSec > 0) {
+                        ThreadUtils.runOnMainDelayed(autoCloseTask, closeDurationSec * 1000);
+                    }
+                }
+                break;
+        }
+    }
+
+    public static int accessElapsedSeconds(RewardVideoView4 view) {
+        return view.elapsedSeconds;
+    }
+
+    public static int getUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static int accessStepCount(RewardVideoView4 view) {
+        return view.stepCount;
+    }
+
+    public static int getUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    private boolean isPlayingState() {
+        int state = playState;
+        return state == 2 || state == 3 || state == 4 || state == 5 || state == 103 || state == 104 || state == 105;
+    }
+
+    public static long accessElapsedMillis(RewardVideoView4 view) {
+        return view.elapsedMillis;
+    }
+
+    public static int getDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int accessLimitPercent(RewardVideoView4 view) {
+        return view.limitPercent;
+    }
+
+    public static boolean accessAutoPlay(RewardVideoView4 view) {
+        return view.autoPlay;
+    }
+
+    public static int accessCloseDelay(RewardVideoView4 view) {
+        return view.closeDelay;
+    }
+
+    public static int getDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    private boolean shouldShowEndCard() {
+        AdConfig adParams = adData.getAdParams();
+        if (adParams == null) {
+            return false;
+        }
+        return (isLandscape() && adParams.getShowMode() == 101)
+                || (!isLandscape() && adParams.getCloseType() == 1);
+    }
+
+    public static boolean accessSkipped(RewardVideoView4 view) {
+        return view.isSkipped;
+    }
+
+    private boolean isEndCardRequired() {
+        if (adData == null) {
+            return false;
+        }
+        AdConfig adParams = adData.getAdParams();
+        if (adParams == null) {
+            return false;
+        }
+        if (isLandscape()) {
+            return adParams.getShowMode() == 102;
+        } else {
+            return adParams.getCloseType() == 2;
+        }
+    }
+
+    public static boolean accessClicked(RewardVideoView4 view) {
+        return view.isClicked;
+    }
+
+    public static boolean accessBackground(RewardVideoView4 view) {
+        return view.isBackground;
+    }
+
+    private boolean isLandscape() {
+        return getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean accessEndShown(RewardVideoView4 view) {
+        return view.isEndShown;
+    }
+
+    public static void callRemoveOverlay(RewardVideoView4 view) {
+        view.removeOverlay();
+    }
+
+    public static void callResumeVideo(RewardVideoView4 view) {
+        view.resumeVideo();
+    }
+
+    public static int accessJsVideoDuration(RewardVideoView4 view) {
+        return view.jsVideoDuration;
+    }
+
+    public static int accessCountdownSeconds(RewardVideoView4 view) {
+        return view.countdownSeconds;
+    }
+
+    private void onActivityBackground() {
+        if (cornerView != null) {
+            cornerView.setActivityForeground(false);
+        }
+        updateWindowFocus(adData, false);
+    }
+
+    public static int upYForButton(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    private void onActivityForeground() {
+        if (cornerView != null) {
+            cornerView.setActivityForeground(true);
+        }
+        updateWindowFocus(adData, true);
+
+        if (adShowHandler != null && isFirstResume) {
+            if (adData != null) {
+                if (adData.getPlayerMode() == 5 || adData.getPlayerMode() == 4) {
+                    adShowHandler.refresh(false, true);
+                }
+            }
+        }
+    }
+
+    public static int upXForButton(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    private void releaseVideoResources() {
+        if (videoPlayer != null) {
+            videoPlayer.stopPlayback();
+        }
+        if (interactionHelper != null) {
+            interactionHelper.release();
+        }
+    }
+
+    public static int downYForButton(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    private void ensureDetailLoaded() {
+        if (TextUtils.isEmpty(adData.getIconUrl())) {
+            initFloatLayer(adData);
+        }
+    }
+
+    public static int downXForButton(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    private void initJsWebView() {
+        if (!WebAdUtils.hasJsVideo(adData)) {
+            return;
+        }
+        // the web video is dropped when the screen orientation differs from the ad's
+        if (CommonUtils.getOrientation(getContext()) != adData.getVideoInfo().getOrientation()) {
+            AdEventReporter.reportJsVideoFail(adData, adId, 3, 2);
+            return;
+        }
+        boolean transparent = adData.getAdParams() != null && adData.getAdParams().isWebTransparent();
+        (cornerView = new JsBridgeWebView(getContext(), transparent)).setVisibility(View.INVISIBLE);
+        addView(cornerView, -1, -1);
+        cornerView.loadAd(adData, this, adId);
+        cornerView.setJSVideoBridge(new JsBridgeWebView.JsVideoBridge() {
+            @Override
+            public void onVideoStart() {
+                RewardVideoView4.setJsVideoPlaying(RewardVideoView4.this, true);
+                RewardVideoView4.callPauseVideo(RewardVideoView4.this);
+            }
+
+            @Override
+            public void onVideoProgress(int duration) {
+                if (RewardVideoView4.accessJsVideoDuration(RewardVideoView4.this) == 0) {
+                    RewardVideoView4.setJsVideoDuration(RewardVideoView4.this, duration);
+                    RewardVideoView4 view = RewardVideoView4.this;
+                    RewardVideoView4.setRemainingSeconds(view, Math.max(0,
+                            RewardVideoView4.accessCountdownSeconds(view)
+                                    - RewardVideoView4.accessJsVideoDuration(RewardVideoView4.this)));
+                    VideoPlayerView player = RewardVideoView4.this.videoPlayer;
+                    if (player != null) {
+                        int currentPosition = player.getCurrentPosition();
+                        if (currentPosition / 1000 >= RewardVideoView4.accessCountdownSeconds(RewardVideoView4.this)) {
+                            RewardVideoView4.this.verifyReward(1);
+                        }
+                        if (!RewardVideoView4.this.isRewardVerified) {
+                            RewardVideoView4.this.updateCountdown(currentPosition);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onVideoEnd() {
+                RewardVideoView4.setJsVideoPlaying(RewardVideoView4.this, false);
+                RewardVideoView4.callResumeVideo(RewardVideoView4.this);
+            }
+
+            @Override
+            public void release() {
+                RewardVideoView4.this.reset();
+            }
+        });
+        cornerView.setOnAdsConvertListener(new JsBridgeWebView.OnAdsConvertListener() {
+            @Override
+            public void onAdsConvert(final boolean fromButton) {
+                ThreadUtils.runOnMain(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        RewardVideoView4 view = RewardVideoView4.this;
+                        if (view.clickHandler != null) {
+                            view.adData.setClickPosition(-1);
+                            RewardVideoView4.this.adData.setClickScene(2);
+                            boolean isButton = fromButton;
+                            int defaultType = 0;
+                            if (isButton) {
+                                ButtonClickView clickView = new ButtonClickView(RewardVideoView4.this.getContext());
+                                AdClickInfo clickInfo = new AdClickInfo().setClickView(clickView)
+                                        .setDownX(RewardVideoView4.downXForButton(RewardVideoView4.this))
+                                        .setDownY(RewardVideoView4.downYForButton(RewardVideoView4.this))
+                                        .setUpX(RewardVideoView4.upXForButton(RewardVideoView4.this))
+                                        .setUpY(RewardVideoView4.upYForButton(RewardVideoView4.this))
+                                        .setScene(2003).setClickType(2)
+                                        .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
+                                RewardVideoView4 target = RewardVideoView4.this;
+                                target.clickHandler.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
+                            } else {
+                                AreaClickView clickView = new AreaClickView(RewardVideoView4.this.getContext());
+                                AdClickInfo clickInfo = new AdClickInfo().setClickView(clickView)
+                                        .setDownX(RewardVideoView4.downXForArea(RewardVideoView4.this))
+                                        .setDownY(RewardVideoView4.downYForArea(RewardVideoView4.this))
+                                        .setUpX(RewardVideoView4.upXForArea(RewardVideoView4.this))
+                                        .setUpY(RewardVideoView4.upYForArea(RewardVideoView4.this))
+                                        .setScene(2003).setClickType(1)
+                                        .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
+                                RewardVideoView4 target = RewardVideoView4.this;
+                                target.clickHandler.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
+                            }
+                        }
+                    }
+                });
+            }
+        });
+        cornerView.setInteractionListener(new AdActionListener() {
+            @Override
+            public void onAdClick(AdClickInfo clickInfo) {
+                if (RewardVideoView4.this.clickHandler != null && clickInfo != null) {
+                    clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(ClickTrigger.WEB_INTERACTION);
+                    RewardVideoView4.this.adData.setClickPosition(-1);
+                    RewardVideoView4.this.adData.setClickScene(2);
+                    RewardVideoView4.this.clickHandler.onClick(clickInfo);
+                }
+            }
+
+            @Override
+            public void onViewClick(View view, AdClickInfo clickInfo) {}
+        });
+    }
+
+    public static int upYForArea(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static int upXForArea(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    private void releaseTimer() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+    }
+
+    public static int downYForArea(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int downXForArea(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    private void unregisterMedia() {
+        if (isRegistered) {
+            PlaybackManager.getInstance().release();
+            isRegistered = false;
+        }
+        releaseTimer();
+    }
+
+    public static AdShowHandler accessAdShowHandler(RewardVideoView4 view) {
+        return view.adShowHandler;
+    }
+
+    private void removeOverlay() {
+        if (contentView != null) {
+            ViewParent parent = contentView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(contentView);
+            }
+        }
+        if (floatLayer != null) {
+            floatLayer.dismiss();
+        }
+        hasFloatLayer = false;
+    }
+
+    private void closeActionView() {
+        if (actionView != null) {
+            View view = actionView.getView();
+            if (view instanceof ShakeLottieView) {
+                ShakeLottieView shakeView = (ShakeLottieView) view;
+                if (shakeView.getSceneType() == 5) {
+                    actionView.setDismissed(true);
+                    shakeView.cancelAnimation();
+                    shakeView.setVisibility(GONE);
+                    ViewParent vp = shakeView.getParent();
+                    if (vp instanceof ViewGroup) {
+                        ((ViewGroup) vp).removeView(shakeView);
+                    }
+                }
+            }
+        }
+    }
+
+    public static boolean accessCanSkip(RewardVideoView4 view) {
+        return view.canSkip;
+    }
+
+    public static boolean accessResumed(RewardVideoView4 view) {
+        return view.isResumed;
+    }
+
+    public static int readUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    private void reportAdInfo() {
+        AdDetail detail = adDetail;
+        BannerAdView manager = actionView;
+        String bannerViewWidth = "";
+        String actionViewType = "";
+        String actionInfoType = "";
+        String sourceType = "";
+        String requestType = "";
+        String screenDensity = "";
+        String eventId = "";
+        String playerModeStr = "";
+
+        if (manager != null && detail != null) {
+            bannerViewWidth = String.valueOf(manager.getViewWidth());
+            actionViewType = String.valueOf(actionView.getActionViewType());
+            actionInfoType = String.valueOf(actionView.getActionInfoType());
+            sourceType = String.valueOf(actionView.getSourceType(detail));
+            requestType = String.valueOf(actionView.getRequestType());
+            double distance = actionView.getDistance();
+            screenDensity = String.valueOf(wipeView != null && detail.isWipeEnabled() ? wipeView.getDistance() : distance);
+            eventId = detail.getTemplateId();
+            playerModeStr = StringDecoderA.decode(new byte[]{}, 207);
+        }
+
+        CardContainer cardContainer = adContainer;
+        BannerAdView cardBanner = cardContainer == null ? null : cardContainer.getVivoActionViewManager();
+        WipeView cardWipeView = adContainer == null ? null : adContainer.getWipeView();
+
+        if (cardBanner != null && adData.getSubDetail() != null) {
+            bannerViewWidth = CommonUtils.joinValues(bannerViewWidth, String.valueOf(cardBanner.getViewWidth()));
+            actionViewType = CommonUtils.joinValues(actionViewType, String.valueOf(cardBanner.getActionViewType()));
+            actionInfoType = CommonUtils.joinValues(actionInfoType, String.valueOf(cardBanner.getActionInfoType()));
+            sourceType = CommonUtils.joinValues(sourceType, String.valueOf(cardBanner.getSourceType(adData.getSubDetail())));
+            requestType = CommonUtils.joinValues(requestType, String.valueOf(cardBanner.getRequestType()));
+
+            double distance = cardBanner.getDistance();
+            screenDensity = CommonUtils.joinValues(screenDensity,
+                    String.valueOf(cardWipeView != null && adData.getSubDetail().isWipeEnabled() ? cardWipeView.getDistance() : distance));
+            eventId = CommonUtils.joinValues(eventId, adData.getSubDetail().getTemplateId());
+            playerModeStr = CommonUtils.joinValues(playerModeStr, StringDecoderA.decode(new byte[]{}, 166));
+        }
+
+        AdEventReporter.reportActionInfo(
+                adData,
+                adId,
+                bannerViewWidth,
+                actionViewType,
+                actionInfoType,
+                sourceType,
+                requestType,
+                screenDensity,
+                eventId,
+                playerModeStr
+        );
+    }
+
+    public static ImageView accessCoverImage(RewardVideoView4 view) {
+        return view.coverImage;
+    }
+
+    // Reports the show; when the config sets a delay, the second report waits for it.
+    private void reportShow() {
+        ShowRecorder.record(adData);
+        AdConfig adParams = adData.getAdParams();
+        AdInfo targetInfo = adData;
+        AdDetail detail = adDetail;
+        int source = adSource;
+        String id = adId;
+        String reqId = requestId;
+        String scene = String.valueOf(AdScene.current);
+        int state = playState;
+        CountLimit reportParams = adReportParams;
+        int templateId = getEndStyleID();
+        int visibility = getVisibility();
+        AdEventReporter.reportShow(targetInfo, detail, source, id, reqId, scene, 1, state, reportParams, -1,
+                StringDecoderA.decode(new byte[]{}, 235), templateId, visibility);
+        if (adParams != null && adParams.getExposureDelay() != 0) {
+            long exposureDelay = adParams.getExposureDelay();
+            long delay;
+            if (exposureDelay == 0L || (delay = exposureDelay - 100L) <= 0L) {
+                delay = 0L;
+            }
+            setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
+            adData.setRenderTime(showTime);
+            adData.setShowTime(showTime);
+            playerLayout.setDSPLongKey(showTime);
+            ExposureScheduler.getInstance().schedule(showTime, new SafeRunnable() {
+                @Override
+                public void safelyRun() {
+                    RewardVideoView4 view = RewardVideoView4.this;
+                    AdInfo info = view.adData;
+                    AdDetail adDetail = view.adDetail;
+                    int source = RewardVideoView4.accessAdSource(view);
+                    String id = view.adId;
+                    String reqId = RewardVideoView4.accessRequestId(view);
+                    String scene = String.valueOf(AdScene.current);
+                    int state = view.playState;
+                    CountLimit reportParams = RewardVideoView4.accessReportParams(view);
+                    int templateId = RewardVideoView4.accessEndStyleId(RewardVideoView4.this);
+                    int visibility = RewardVideoView4.this.getVisibility();
+                    Map styleParams = RewardVideoView4.accessStyleParams(RewardVideoView4.this);
+                    AdEventReporter.reportShow(info, adDetail, source, id, reqId, scene, 1, state, reportParams, -1,
+                            StringDecoderA.decode(new byte[]{}, 230), templateId, visibility, styleParams);
+                    int[] coords = IdGenerator.getViewBounds(RewardVideoView4.this);
+                    ReportUtil.reportPosition(view.adData, ReportType.SHOW, coords[0], coords[1], coords[2], coords[3],
+                            view.adId, null);
+                }
+            }, delay, adData);
+        } else {
+            Map<String, String> extras = getStyleParams();
+            AdEventReporter.reportShow(adData, adDetail, adSource, adId, requestId, String.valueOf(AdScene.current), 1,
+                    playState, adReportParams, -1, StringDecoderB.decode(new byte[]{}, 162),
+                    getEndStyleID(), getVisibility(), extras);
+            int[] coords = IdGenerator.getViewBounds(this);
+            ReportUtil.reportPosition(adData, ReportType.SHOW, coords[0], coords[1], coords[2], coords[3], adId, null);
+        }
+        NativeReportHelper.flush();
+        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.getViewState(this), AdScene.current.intValue());
+    }
+
+    public static Context accessAppContext(RewardVideoView4 view) {
+        return view.appContext;
+    }
+
+    private AdDetail resolveAdInfo(AdInfo adData) {
+        if (adDetail == null && adData != null) {
+            AdDetail adDetail = adData.getDynamicDetail();
+            if (adDetail != null &&
+                    adDetail.isDynamic() &&
+                    ConfigManager.getInstance().isTemplateAvailable(adDetail.getTemplateId()) &&
+                    DynamicClickManager.getInstance().isAvailable(adData)) {
+                this.adDetail = adDetail;
+            } else {
+                this.adDetail = adData.getDetail();
+            }
+        }
+        return adDetail;
+    }
+
+    private ClickHandleType dismiss(AdClickInfo clickInfo, AdInfo adData) {
+        if (clickInfo == null || adData == null) {
+            return null;
+        }
+
+        if (DynamicClickManager.getInstance().isDynamicScene(clickInfo.getScene())) {
+            DynamicClickManager.getInstance().record(adData);
+            if (!DynamicClickManager.getInstance().isAvailable(adData)) {
+                closeActionView();
+            }
+            return ClickHandleType.DYNAMIC;
+        }
+
+        if (clickInfo.isSecondClick()) {
+            SecondClickManager.getInstance().record(adData);
+            return ClickHandleType.SECOND_CLICK;
+        }
+
+        if (clickInfo.isFloatClick()) {
+            FloatClickManager.getInstance().record(adData);
+            return ClickHandleType.FLOAT_CLICK;
+        }
+
+        return null;
+    }
+
+    public static AdShowHandler setAdShowHandler(RewardVideoView4 view, AdShowHandler handler) {
+        view.adShowHandler = handler;
+        return handler;
+    }
+
+    public static AdCardView setAdCardView(RewardVideoView4 view, AdCardView cardView) {
+        view.adCardView = cardView;
+        return cardView;
+    }
+
+    private Map<String, String> buildReportParams(AdClickInfo clickInfo, int onClickActionViewFlag) {
+        Map<String, String> params = new HashMap<>();
+        if (onClickActionViewFlag == 505) {
+            String baseFloatSkip = String.valueOf(0);
+            params.put(StringDecoderA.decode(new byte[]{}, 186), baseFloatSkip);
+        } else if (onClickActionViewFlag == 503) {
+            String baseFloatSkip = String.valueOf(1);
+            params.put(StringDecoderA.decode(new byte[]{}, 190), baseFloatSkip);
+        }
+
+        if (floatLayer != null) {
+            floatLayer.markClicked();
+        }
+
+        int closeBtnType = getEndStyleID();
+        if (closeBtnType != -1) {
+            String baseBtn = String.valueOf(closeBtnType);
+            params.put(StringDecoderA.decode(new byte[]{}, 106), baseBtn);
+        }
+
+        if (clickInfo.extraPending) {
+            Map<String, String> floatLayerParams = FloatParamsUtils.buildParams(String.valueOf(coverHeight), coverType);
+            params.putAll(floatLayerParams);
+            clickInfo.extraPending = false;
+        }
+
+        return params;
+    }
+
+    private void handleAdError(int errorCode) {
+        if (adData == null || adData.getAdParams() == null) {
+            return;
+        }
+
+        if (!interactShown) {
+            return;
+        }
+
+        boolean disableCloseCard = errorCode == 503 || errorCode == 505;
+        if (disableCloseCard) {
+            if (verifyReward(2)) {
+                return;
+            }
+        }
+
+        scheduleAutoClose();
+    }
+
+    private void logAdExposure(int step, boolean success) {
+        int displayType = isVertical ? (isAdDestroyed ? 4 : 2) : (isAdDestroyed ? 3 : 1);
+        AdExposureUtils.reportExposure(positionId, adData, displayType, step, success);
+    }
+
+    private void blurCover(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            if (adData.getCoverImage() == null) {
+                return;
+            }
+            BlurUtils.blur(bitmap, 0.4F, 20, new BlurUtils.Callback() {
+                @Override
+                public void onFailed() {
+                    VADLog.e(StringDecoderB.decode(new byte[]{}, 14),
+                            StringDecoderB.decode(new byte[]{}, 182));
+                }
+
+                @Override
+                public void onSuccess(Bitmap blurred) {
+                    RewardVideoView4 view = RewardVideoView4.this;
+                    if (!RewardVideoView4.isContextInvalid(view, view.getContext()) && blurred != null
+                            && !blurred.isRecycled()) {
+                        RewardVideoView4.setCoverBitmap(RewardVideoView4.this, blurred);
+                    }
+                }
+            });
+        }
+    }
+    protected AdDetail currentAdDetail;
+    private boolean floatLayerEnabled;
+    private int contentType;
+    protected boolean exchangeStyle;
+    private boolean endCardShown;
+    protected VideoPlayerView videoView;
+    private boolean resumeBlocked;
+    private AppCardView adInfoHelper;
+    private RewardCardView rewardCard;
+    protected BannerAdView scanAdView;
+    private boolean isAutoReplay;
+    protected int displayMode;
+    protected boolean isBackgrounded = false;
+    protected boolean isPlayCompleted = false;
+    private boolean skipReported = false;
+    private boolean isDownloadStarted = false;
+    private long adDurationMs = 0L;
+
+    /**
+     * 跳转陆地页
+     *
+     */
+    private void jumpToLanding(View view, AdClickInfo adClickInfo, JumpUtil.JumpListener jumpListener, int from) {
+        adClickInfo.setRatioY(0.0);
+        adClickInfo.setRatioX(0.0);
+        openLandingPage(view, adClickInfo, false, from, jumpListener);
+    }
+
+    private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
+        Activity activity = ActivityFinder.findActivity(getContext());
+        if (activity != null && !activity.isFinishing()) {
+            AdClickUtil.bindCallback(adData, activityListener);
+            adClickInfo
+                    .setDownloadMode(adClickInfo.jumpMode == 2)
+                    .setPositionId(this.positionId)
+                    .setRequestId(requestId)
+                    .setBackUrlInfo(backUrlInfo)
+                    .setScene(1)
+                    .setActionType(this.actionType);
+            adData.updateClickTime();
+
+            String source = StringDecryptor.decryptString(new byte[]{}, 47);
+            if (adClickInfo.areaId == 14 && adClickInfo.jumpMode == 3 && this.isAdShown && adData.getClickDetail() != null) {
+                source = StringDecoderB.decryptString(new byte[]{}, 143);
+                adClickInfo.setSubScene(8);
+            }
+            performAdClick(view, adClickInfo, isVideo, source, from);
+            // The jump always goes through the view's own listener.
+            JumpUtil.jump(adClickInfo, activity, adData, defaultJumpListener);
+        }
+    }
+
+    private void preloadMaterial(NativeAd materialInfo, int from) {
+        if (materialInfo != null) {
+            if (!isAttachedToWindow()) {
+                return;
+            }
+            String iconUrl = materialInfo.getIconUrl();
+            String btnText = materialInfo.getButtonText();
+            DialogManager.getInstance().show(getContext(), btnText, iconUrl, from, new DialogManager.DialogCallback() {
+                @Override
+                public void onConfirm() {
+                    PlainView view = new PlainView(getContext());
+                    AdClickInfo clickInfo = new AdClickInfo().setView(view).setDownX(-999).setDownY(-999)
+                            .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickConfig.TYPE_NORMAL);
+                    adData.setTriggerScene(7);
+                    adData.setTriggerIndex(-1);
+                    actionHandler.handleClick(view, clickInfo);
+                }
+
+                @Override
+                public void onCancel() {
+                    setClickHandled(RewardVideoView4.this, true);
+                    long hotTime = (System.currentTimeMillis() - showStartTime) / 1000L;
+                    AdEventReporter.reportDialogClose(adData, (AdDetail) null, 7, (int) hotTime, from);
+                    adData.setTriggerScene(7);
+                    adData.setTriggerIndex(-1);
+                }
+            });
+        }
+
+    }
+
+    public static void dispatchStateChanged(RewardVideoView4 view, int state) {
+        view.onStateChanged(state);
+    }
+
+    public static void dispatchProgress(RewardVideoView4 view, int position, boolean withEndFrame) {
+        view.updateProgress(position, withEndFrame);
+    }
+
+    public static void dispatchCheckInteraction(RewardVideoView4 view, long position) {
+        view.checkInteraction(position);
+    }
+
+    public static void dispatchCoverBitmap(RewardVideoView4 view, Bitmap bitmap) {
+        view.applyCoverBitmap(bitmap);
+    }
+
+    public static void dispatchRewardJump(RewardVideoView4 view, View target, AdClickInfo adClickInfo) {
+        view.jumpFromReward(target, adClickInfo);
+    }
+
+    public static void dispatchJumpToLanding(RewardVideoView4 view, View target, AdClickInfo adClickInfo,
+                                             JumpUtil.JumpListener jumpListener, int from) {
+        view.jumpToLanding(target, adClickInfo, jumpListener, from);
+    }
+
+    public static void dispatchOpenLandingPage(RewardVideoView4 view, View target, AdClickInfo adClickInfo,
+                                               boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
+        view.openLandingPage(target, adClickInfo, isVideo, from, jumpListener);
+    }
+
+    public static void dispatchUpdateAdDetail(RewardVideoView4 view, AdInfo adInfo) {
+        view.updateAdDetail(adInfo);
+    }
+
+    public static void dispatchPreloadMaterial(RewardVideoView4 view, NativeAd materialInfo, int from) {
+        view.preloadMaterial(materialInfo, from);
+    }
+
+    public static void dispatchReportPlayTime(RewardVideoView4 view, String pkg) {
+        view.reportPlayTimeExceeded(pkg);
+    }
+
+    public static void dispatchReportAngle(RewardVideoView4 view, String toUrl, String eventType, String extraData) {
+        view.reportAngle(toUrl, eventType, extraData);
+    }
+
+    public static void dispatchVideoClick(RewardVideoView4 view, boolean clicked, int from) {
+        view.handleVideoClick(clicked, from);
+    }
+
+    /**
+     * Reports once when the played time has passed the app info's limit.
+     */
+    private void reportPlayTimeExceeded(String pkg) {
+        int time = (int) (this.elapsedMillis / 1000L);
+        boolean isFakeShow = false;
+        AdAppInfo appInfo = adData.getAppInfo();
+        if (appInfo != null) {
+            int tk = adData.getAppInfo().getPriority();
+            time++;
+            if (time > tk && tk != 0) {
+                isFakeShow = true;
+            }
+        }
+        if (!hasLoaded && isFakeShow && !this.hasReported) {
+            this.hasReported = true;
+            int time2 = time;
+            ReportUtil.reportPlayTime(adData,
+                    AdModelType.REPORT_MODEL,
+                    positionId,
+                    2,
+                    String.valueOf(time2),
+                    String.valueOf(this.displayStartTime),
+                    String.valueOf(System.currentTimeMillis()),
+                    pkg,
+                    null,
+                    null);
+        }
+
+    }
+
+    private void handleVideoClick(boolean clicked, int from) {
+        String defaultSource = StringDecryptor.decryptString(new byte[]{}, 146);
+        boolean finished = !clicked && (isSkipped || isPlayCompleted);
+        String source = isPlayCompleted && !isSkipped ? StringDecryptor.decryptString(new byte[]{}, 132) : defaultSource;
+        VideoPlayerView videoView = this.videoView;
+        int position = videoView == null ? 0 : videoView.getCurrentPosition();
+        CommonHelper.reportClick(appContext, adData, false, false, backUrlInfo, positionId, -1, 1, actionType,
+                finished, source, position, clicked, from);
+    }
+
+    private boolean isWithinSkipWindow(long time) {
+        if (this.adData != null && this.adData.getBaseConfig() != null) {
+            BaseConfig baseConfig = this.adData.getBaseConfig();
+            if (this.adData.getTemplateType() == 6) {
+                AdvertiseSkipConfig advertiseSkipConfig = (AdvertiseSkipConfig) baseConfig;
+                int duration = this.videoView == null ? 0 : this.videoView.getDuration();
+                return Math.abs(Math.min(duration / 1000, this.countdownSeconds) - (int) time) <= advertiseSkipConfig.getTolerance();
+            }
+        }
+        return false;
+    }
+
+    private boolean isContextValid(Context context) {
+        return ActivityFinder.isValid(context);
+    }
+
+    public static boolean dispatchIsContextValid(RewardVideoView4 view, Context context) {
+        return view.isContextValid(context);
+    }
+
+    public static boolean dispatchInterceptClick(RewardVideoView4 view, AdInfo adInfo, AdClickInfo adClickInfo) {
+        return view.interceptClick(adInfo, adClickInfo);
+    }
+
+    public static boolean setDownloadStarted(RewardVideoView4 view, boolean downloadStarted) {
+        view.isDownloadStarted = downloadStarted;
+        return downloadStarted;
+    }
+
+    private void notifyAdShown() {
+        showStartTime = System.currentTimeMillis();
+        AdStatsUtil.recordShow(this.adData);
+        if (this.rewardListener != null) {
+            this.rewardListener.onAdShow();
+        }
+
+        this.reportShow();
+    }
+
+    public static void notifyForeground(RewardVideoView4 view) {
+        view.restoreForeground();
+    }
+
+    public static int setCoverHeight(RewardVideoView4 view, int height) {
+        view.coverHeight = height;
+        return height;
+    }
+
+    public static Bitmap setCoverBitmap(RewardVideoView4 view, Bitmap bitmap) {
+        view.coverBitmap = bitmap;
+        return bitmap;
+    }
+
+    private AdCreativeInfo buildCreativeInfo(AdClickInfo adClickInfo) {
+        AdCreativeInfo secondAdInfo = null;
+        if (adClickInfo.clickType == ClickConfig.TYPE_NORMAL) {
+            if (adClickInfo.fromFloatLayer && floatLayer != null) {
+                AdExtension emExt = floatLayer.getFloatLayerConfigInfo();
+                secondAdInfo = new AdCreativeInfo(emExt);
+            } else {
+                if (useAltCreative()) {
+                    secondAdInfo = new AdCreativeInfo(adData.getAltDetail());
+                } else {
+                    secondAdInfo = new AdCreativeInfo(isAdShown ? adData.getClickDetail() : currentAdDetail);
+                }
+            }
+            secondAdInfo.setOffsetX(adClickInfo.offsetX);
+            secondAdInfo.setOffsetY(adClickInfo.offsetY);
+        }
+        return secondAdInfo;
+    }
+
+    private AdCardView createAdCardView(final AdInfo adInfo) {
+        adCardView = AdCardView.create(appContext);
+        int scene;
+        if (this.isCompleteButtonShown && adInfo.getCardStyle() == 104 || !exchangeStyle) {
+            scene = 1;
+        } else {
+            scene = 3;
+        }
+        adCardView.setScene(scene);
+        adCardView.bindAd(adInfo);
+        adCardView.animate().y(DensityUtils.dip2px(getContext(), 51.3f)).setDuration(1200L).start();
+        adCardView.setBtnClick(new AdWidgetClickListener() {
+            @Override
+            public void onClick(View targetView, AdClickInfo clickInfo) {
+                if (clickInfo.isSecondary) {
+                    actionHandler.handleConfirmClick(targetView, clickInfo, 3);
+                } else {
+                    actionHandler.handleClick(targetView, clickInfo);
+                }
+            }
+        });
+        return adCardView;
+    }
+
+    private void showCountdownCard(AdInfo adInfo, final boolean overrideStyle) {
+        final CountdownManager countdownManager = CountdownManager.getInstance();
+        if (overrideStyle && isCardHeightLimited()) {
+            countdownManager.setCardHeight(390.0F);
+        }
+        countdownManager.showCard(adInfo, cardSource, (ViewGroup) this.adContainer.getView(),
+                bottomBannerInfo,
+                exchangeStyle ? 4 : 2,
+                new AdWidgetClickListener() {
+                    @Override
+                    public void onClick(View view, AdClickInfo clickInfo) {
+                        if (clickInfo.isSecondary) {
+                            actionHandler.handleConfirmClick(view, clickInfo, 3);
+                        } else {
+                            actionHandler.handleClick(view, clickInfo);
+                        }
+                    }
+                }, new CountdownManager.TickListener() {
+                    @Override
+                    public void onShown() {
+                        if (cornerView != null) {
+                            cornerView.bringToFront();
+                        }
+                        if (floatLayer != null && floatLayer.getCurrentFloatLayer() != null) {
+                            floatLayer.getCurrentFloatLayer().bringToFront();
+                        }
+                        if (adContainer != null) {
+                            adContainer.bringContentToFront();
+                        }
+
+                    }
+
+                    @Override
+                    public void onHidden() {
+
+                    }
+                });
+    }
+
+    public static void dispatchPlayStart(RewardVideoView4 view) {
+        view.onPlayStart();
+    }
+
+    public static void dispatchCheckEndPage(RewardVideoView4 view, long position) {
+        view.checkShowEndPage(position);
+    }
+
+    public static void dispatchWidgetJump(RewardVideoView4 view, View target, AdClickInfo adClickInfo) {
+        view.jumpFromWidget(target, adClickInfo);
+    }
+
+    public static void dispatchInitAdViews(RewardVideoView4 view, AdInfo adInfo) {
+        view.initAdViews(adInfo);
+    }
+
+    public static void dispatchShowInteraction(RewardVideoView4 view, boolean landingClicked, int from) {
+        view.showInteractionOverlay(landingClicked, from);
+    }
+
+    private void reportAngle(String toUrl, String eventType, String extraData) {
+        if (!floatLayerEnabled) {
+            return;
+        }
+        double currentUtc = 0;
+        double speed = 0;
+        double angle = 0;
+        double location = 0;
+        double leftmax = 0;
+        double rightmax = 0;
+        if (floatLayer != null) {
+            currentUtc = floatLayer.getAngel();
+            speed = floatLayer.getSpeed();
+            angle = floatLayer.getDistance();
+            rightmax = floatLayer.getRightMaxAngle();
+            leftmax = floatLayer.getLeftMaxAngle();
+            location = floatLayer.computeAngle(isAdShown ? adData.getClickDetail() : currentAdDetail);
+        }
+        Map<String, String> eventMap = AngleReporter.buildParams(
+                String.valueOf(coverHeight),
+                contentType
+        );
+        eventMap.put(StringDecoderB.decryptString(new byte[]{}, 124), toUrl);
+        eventMap.put(StringDecoderB.decryptString(new byte[]{}, 211), extraData);
+        AngleReporter.appendAngleParams(currentUtc, leftmax, rightmax, location, speed, angle, eventType, eventMap);
+        AdEventReporter.reportEvent(adData, positionId, eventMap);
+    }
+
+    private void showInteractionOverlay(boolean landingClicked, int from) {
+        try {
+            if (!landingClicked) {
+                if (videoView != null) {
+                    videoView.pause();
+                }
+            }
+            pauseTimers();
+            if (scanAdView != null) {
+                scanAdView.onPause();
+            }
+            if (interactionHelper != null) {
+                interactionHelper.setTag(adData.getAdId(), adData.getMaterialId(), adData.getAdSource());
+                interactionHelper.setFrom(from);
+                interactionHelper.setActionListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            if (!landingClicked) {
+                                if (scanAdView != null) {
+                                    scanAdView.onResume();
+                                }
+                                notifyForeground(RewardVideoView4.this);
+                                if (videoView != null && !isClickHandled(RewardVideoView4.this) && !isEnded() && !resumeBlocked) {
+                                    videoView.setNeedToResume(true);
+                                    videoView.resume();
+                                }
+                                interactionHelper.dismiss(RewardVideoView4.this);
+                                return;
+                            }
+                            if (scanAdView != null) {
+                                scanAdView.onClose();
+                            }
+                            finishPlay(true);
+                        } catch (Exception e) {
+                            String log = StringDecoderB.decryptString(new byte[]{}, 121) + e.getMessage();
+                            VADLog.w(StringDecoderB.decryptString(new byte[]{}, 170), log);
+                        }
+                    }
+                });
+                if (adDurationMs > 0L) {
+                    interactionHelper.show(this, !isDownloadStarted &&
+                            canSkip);
+                    mainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            interactionHelper.show(RewardVideoView4.this, true);
+                        }
+                    }, adDurationMs * 1000L);
+                } else {
+                    interactionHelper.show(this, true);
+                }
+            }
+
+        } catch (Exception e) {
+            String log = StringDecryptor.decryptString(new byte[]{}, 187) + e.getMessage();
+            VADLog.w(StringDecryptor.decryptString(new byte[]{}, 126), log);
+        }
+    }
+
+    public static boolean setCompleted(RewardVideoView4 view, boolean completed) {
+        view.isCompleted = completed;
+        return completed;
+    }
+
+    private void restartOrFinish() {
+        if (canReplay()) {
+            replay();
+        } else {
+            if (hotAreaWidget != null) {
+                hotAreaWidget.updateRewardState(isRewardVerified);
+            }
+        }
+    }
+
+    public static boolean isResumeBlocked(RewardVideoView4 view) {
+        return view.resumeBlocked;
+    }
+
+    public static int setContentType(RewardVideoView4 view, int type) {
+        view.contentType = type;
+        return type;
+    }
+
+    public static long setDisplayStartTime(RewardVideoView4 view, long time) {
+        view.displayStartTime = time;
+        return time;
+    }
+
+    public static AdCardView getAdCardView(RewardVideoView4 view) {
+        return view.adCardView;
+    }
+
+    private void checkShowEndPage(long pos) {
+        if (cornerView != null) {
+            AdInfo adInfo = adData;
+            if (adInfo != null) {
+                if (adInfo.getEndPageConfig() == null) {
+                    return;
+                }
+                if (pos < adData.getEndPageConfig().getShowTime()) {
+                    return;
+                }
+                if (cornerView.isClosed()) {
+                    return;
+                }
+
+                if (!cornerView.isPageLoaded()) {
+                    AdEventReporter.reportEndPageFailed(adData, positionId, 5, 2);
+                    onEndPageFailed();
+                    return;
+                }
+
+                if (!endCardShown) {
+                    endCardShown = true;
+                    cornerView.setVisibility(VISIBLE);
+                    onEndPageShown();
+                    if (scanAdView != null) {
+                        scanAdView.setEndPageShown(true);
+                    }
+                    adData.setTriggerIndex(-1);
+                    adData.setTriggerScene(2);
+                    bringChildToFront(cornerView);
+                    bringChildToFront(rewardBar);
+                    if (floatLayerEnabled) {
+                        startFloatLayer();
+                    }
+                }
+            }
+        }
+    }
+
+    private void jumpFromReward(View view, AdClickInfo adClickInfo) {
+        Activity activity = ActivityFinder.findActivity(getContext());
+        if (activity != null && !activity.isFinishing()) {
+            AdClickUtil.bindCallback(adData, activityListener);
+            boolean isDownload = adClickInfo.jumpMode == 2;
+            adData.updateClickTime();
+            adClickInfo
+                    .setDownloadMode(isDownload)
+                    .setPositionId(positionId)
+                    .setRequestId(requestId)
+                    .setBackUrlInfo(backUrlInfo)
+                    .setScene(1)
+                    .setActionType(actionType);
+            adClickInfo.setRatioX(0.0).setRatioY(0.0);
+            String landingParam = StringDecryptor.decryptString(new byte[]{}, 210);
+            performAdClick(view, adClickInfo, false, landingParam, -2);
+            JumpUtil.jump(adClickInfo, activity, adData, defaultJumpListener);
+        }
+
+    }
+    private boolean isStopped;
+    protected AppBannerView bannerView2;
+    private boolean isCardShown;
+    private PopupAdView adDetail2;
+    private long startTime = 0L;
+    protected boolean isDialogShowing = false;
+    protected boolean isFloatingPageShown = false;
+    private boolean interactButtonShown = false;
+    private boolean hasStarted = false;
+    private boolean hasCompleted = false;
+    private boolean hasEnded = false;
+    private int bannerStyle = 0;
+    public int clickMode = 0;
+    private boolean isClickRewarded = false;
+    protected DialogListener dialogListener = new DialogListener() {
+        @Override
+        public void dismiss() {
+            RewardVideoView4 view = RewardVideoView4.this;
+            view.isDialogShowing = false;
+            RewardVideoView4.onPlayStateChange(view);
+        }
+
+        @Override
+        public void onShow() {
+            RewardVideoView4 view = RewardVideoView4.this;
+            view.isDialogShowing = true;
+            RewardVideoView4.onDialogShown(view);
+        }
+    };
+
+    private void initFloatLayer(final AdInfo adInfo) {
+        AbstractMap groupAds = adInfo.getGroupedAds();
+        if (groupAds != null && groupAds.size() > 0) {
+            floatLayer = new FloatLayer(activityContext, isVertical);
+            floatLayer.bind(adInfo, new AdActionListener() {
+                @Override
+                public void onAction(AdClickInfo widgetClickEvent) {
+                    widgetClickEvent.fromFloatLayer = true;
+                    widgetClickEvent.setTriggerType(1);
+                    adInfo.setPollCount(3);
+                    adInfo.setHitCount(4);
+                    if (adViewCallback != null) {
+                        widgetClickEvent.setClickArea(ClickArea.FLOAT_LAYER_WIDGET);
+                        adViewCallback.onFloatLayerWidgetClick(widgetClickEvent);
+                    }
+                }
+
+                @Override
+                public void onViewClick(View view, AdClickInfo clickEvent) {
+                    clickEvent.fromFloatLayer = true;
+                    clickEvent.setClickArea(ClickArea.FLOAT_LAYER_CONTENT);
+                    if (clickMode == 1) {
+                        onNormalClick();
+                    }
+                    if (rewardListener != null) {
+                        rewardListener.onAdClick();
+                    }
+                    if (adInfo != null) {
+                        int playerMode = adInfo.getPlayerMode();
+                        if (playerMode >= 2 && playerMode <= 5) {
+                            updateProgress(RewardVideoView4.this, 1);
+                        }
+                        if (clickEvent.getActionType() == 1) {
+                            adInfo.setPollCount(1);
+                        } else if (clickEvent.getActionType() == 2) {
+                            adInfo.setPollCount(2);
+                        }
+                        adInfo.setHitCount(4);
+                    }
+                    clickEvent.setSource(1).setTriggerType(1);
+                    jumpWithAd(RewardVideoView4.this, view, clickEvent, getBackUrl(RewardVideoView4.this), 1);
+                }
+            }, new AdWidgetClickListener() {
+                @Override
+                public void onWidgetClick(View view, AdClickInfo widgetClickEvent) {
+                    widgetClickEvent.fromFloatLayer = true;
+                    widgetClickEvent.setTriggerType(1);
+                    adInfo.setPollCount(-1);
+                    adInfo.setHitCount(4);
+                    adViewCallback.onFloatLayerClick(view, widgetClickEvent);
+                }
+            }, new FloatLayer.Callback() {
+                @Override
+                public void onPageHidden(int sequenceIndex) {
+                    isAutoPlay = false;
+                }
+
+                @Override
+                public void onPageShown(int sequenceIndex, int contentType, String item) {
+                    isAutoPlay = true;
+                    setSequenceIndex(RewardVideoView4.this, sequenceIndex);
+                    setContentType(RewardVideoView4.this, contentType);
+                    if (isVideoReady(RewardVideoView4.this)) {
+                        if (videoPlayer != null) {
+                            pauseVideo(RewardVideoView4.this);
+                            setBannerShown(RewardVideoView4.this, contentView.getVisibility() == View.VISIBLE);
+                        }
+                    }
+                    Map<String, String> dataMap = ReportParamsBuilder.build(adInfo,
+                            4, AdColorUtils.getAdStyle(adInfo),
+                            playState, String.valueOf(sequenceIndex), contentType, item, isVertical);
+                    adInfo.setPollCount(-1);
+                    adInfo.setHitCount(4);
+                    AdEventReporter.reportEvent(adInfo, positionId, dataMap);
+                }
+
+                @Override
+                public void onPageChanged(int cardCount, boolean flag) {
+                    if (flag) {
+                        if (isEndCardMode(RewardVideoView4.this)) {
+                            getAdContainer(RewardVideoView4.this).display();
+                        } else {
+                            if (actionView != null) {
+                                actionView.setVisibility(View.VISIBLE);
+                            }
+                            if (getCardView(RewardVideoView4.this) != null) {
+                                getCardView(RewardVideoView4.this).setVisibility(View.VISIBLE);
+                            }
+                        }
+                        if (isInteractEnabled(RewardVideoView4.this) || hasEndCard) {
+                            if (actionView2 != null) {
+                                actionView2.setBlocked(true);
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onClosed(String url, String slot) {
+                    String dialogStyle = isEndCardMode(RewardVideoView4.this) ? oO0Oo0_2.O0O0ooOO(new byte[]{}, 221) : oO0Oo0_2.O0O0ooOO(new byte[]{}, 154);
+                    reportAngleStats(RewardVideoView4.this, url, slot, dialogStyle);
+                    isAutoPlay = false;
+                    setBannerShown(RewardVideoView4.this, false);
+                }
+            });
+            floatLayer.setOnFloatLayerSpeedupListener(new InteractionListener() {
+                @Override
+                public void onCancel() {
+                    if (videoPlayer != null) {
+                        videoPlayer.start();
+                    }
+                }
+
+                @Override
+                public void onSpeedup(View v) {
+                    VADLog.d(oO0Oo0_2.O0O0ooOO(new byte[]{}, 154), oo0ooo0_2.O0O0ooOO(new byte[]{}, 68));
+                    if (videoPlayer != null) {
+                        videoPlayer.start();
+                        videoPlayer.speedUp();
+                    }
+                }
+
+                @Override
+                public void onPause(View v) {
+                    VADLog.d(oO0Oo0_2.O0O0ooOO(new byte[]{}, 206), oo0ooo0_2.O0O0ooOO(new byte[]{}, 217));
+                    if (videoPlayer != null) {
+                        videoPlayer.pause();
+                    }
+                }
+            });
+        }
+    }
+
+    public static void applyAdData(RewardVideoView4 rewardVideoView2, AdInfo adInfo) {
+        rewardVideoView2.bindAdData(adInfo);
+    }
+
+    private void updatePlayState(boolean paused) {
+        if (isPaused) {
+            MediaStateManager.getInstance().setPaused(paused);
+        } else {
+            if (countdownTimer == null) return;
+            if (MediaStateManager.getInstance().isCompleted()) {
+                releaseTimer();
+            } else {
+                if (paused) {
+                    countdownTimer.pause();
+                } else {
+                    countdownTimer.resume();
+                }
+            }
+        }
+    }
+
+    private boolean checkAdAvailable(AdInfo adInfo, AdClickInfo adEvent) {
+        if (ClickGuard.isClickExempt(adInfo)) {
+            return true;
+        }
+        boolean available = AdClickManager.getInstance().isAdAvailable(adInfo);
+        if (adEvent != null) {
+            adEvent.setJumpAllowed(available);
+        }
+        return available;
+    }
+
+    public static boolean setCanSkip(RewardVideoView4 rewardVideoView2, boolean canSkip) {
+        rewardVideoView2.canSkip = canSkip;
+        return canSkip;
+    }
+
+    public static SmartH5Overlay getInteractionHelper(RewardVideoView4 rewardVideoView2) {
+        return rewardVideoView2.interactionHelper;
+    }
+
+    private void checkAndResume() {
+        if (ActivityTracker.getInstance().isInBackground()) return;
+        if (adData != null) {
+            BaseConfig config = adData.getPlayerOptions();
+            if (config != null && !isDialogShowing && isBackground) {
+                if (config.getVideoAction() == 0) {
+                    resumeMediaPlayer();
+                }
+            }
+        }
+        if (!isEndShown && !isDialogShowing && !isFloatingPageShown && !isAdLoaded && !isCardShown
+                && !isBannerShown && !isBackground) {
+            resumeMediaPlayer();
+        }
+    }
+
+    public static int getViewWidth(RewardVideoView4 rewardVideoView2) {
+        return rewardVideoView2.viewWidth;
+    }
+
+    public static int setRetryCount(RewardVideoView4 rewardVideoView2, int retryCount) {
+        rewardVideoView2.retryCount = retryCount;
+        return retryCount;
+    }
+
+    public static long setElapsedMillis(RewardVideoView4 rewardVideoView2, long elapsedMillis) {
+        rewardVideoView2.elapsedMillis = elapsedMillis;
+        return elapsedMillis;
+    }
+
+    private void updateRewardText(int dropDownAdPollingMode) {
+        if (dropDownAdPollingMode != 1 || adContainer == null) {
+            return;
+        }
+        if (isRewardVerified) {
+            adContainer.showReward();
+            adContainer.setRewardText(AdColorUtils.getRewardedText(adData));
+        } else if (isDownloadStarted) {
+            adContainer.showReward();
+            adContainer.setRewardText(AdColorUtils.getClickRewardText(adData));
+        } else if (isClickRewarded) {
+            adContainer.showReward();
+            adContainer.setRewardText(AdColorUtils.getClickRewardText(adData));
+
+            rewardBar.setConfigVerify(isRewardVerified);
+            rewardBar.setClickRewardWatch(isClickRewardWatch);
+            rewardBar.setRewardCountSecond(0);
+        } else {
+            adContainer.hideReward();
+            adContainer.setRewardText("");
+        }
+    }
+
+    // Shows the pause popup once the configured play time is reached
+    private void checkInteractiveShow(long elapsedSeconds) {
+        if (isNearEnd(elapsedSeconds)) {
+            releaseAd();
+            return;
+        }
+        if (isBackground) {
+            return;
+        }
+        if (isReleased) {
+            return;
+        }
+        if (isRewardVerified) {
+            return;
+        }
+        AdInfo adInfo = adData;
+        if (adInfo == null) {
+            return;
+        }
+        BaseConfig options = adInfo.getPlayerOptions();
+        if (options != null && options.isEnabled()) {
+            long seconds = options.getShowTime();
+            if (elapsedSeconds >= seconds) {
+                if (isAutoPlay && floatLayer != null) {
+                    removeOverlay();
+                }
+                isBackground = true;
+                adDetail2 = options.getStyle() == 1 ?
+                        new EndCardView(getContext(), isLandscape()) : new BigCardView2(getContext(), isLandscape());
+                adDetail2.bindAd(adData, positionId);
+                adDetail2.setOnCloseClick(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        releaseAd();
+                    }
+                });
+                adDetail2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
+                    @Override
+                    public void onWidgetClick(View view, AdClickInfo clickEvent) {
+                        if (clickEvent == null) {
+                            return;
+                        }
+                        if (!clickEvent.isButtonClick) {
+                            if (!ClickGuard.isAreaClickable(adData)) {
+                                return;
+                            }
+                        }
+                        setPopupClicked(RewardVideoView4.this, true);
+                        if (adViewCallback == null) {
+                            return;
+                        }
+                        if (clickEvent.isButtonClick) {
+                            adViewCallback.onButtonClick(view, clickEvent);
+                        } else {
+                            adViewCallback.onAreaClick(view, clickEvent);
+                        }
+                    }
+                });
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+                addView(adDetail2, lp);
+                if (options.getVideoAction() == 1) {
+                    releaseVideoResources();
+                }
+                if (actionView2 != null) {
+                    actionView2.setBlocked(true);
+                }
+                if (adDisplayer != null) {
+                    adDisplayer.setEnabled(false);
+                }
+                Map<String, String> params = ReportParamsBuilder.build(adData, 6, AdColorUtils.getAdStyle(adData),
+                        playState, "", 0, "", isVertical);
+                AdEventReporter.reportEvent(adData, positionId, params);
+                adData.setHitCount(6);
+                adData.setPollCount(-1);
+            }
+        }
+    }
+
+    private void notifyViewClick(View view, AdClickInfo adEvent) {
+        if (isDialogShowing) {
+            return;
+        }
+        adEvent.setRawX(0.0).setRawY(0.0);
+        adViewCallback.onBannerClick(view, adEvent);
+    }
+
+    private void bindMedia(AdInfo adInfo) {
+        if (videoPlayer != null) {
+            videoPlayer.setNeedLooper(true);
+            videoPlayer.setMediaCallback(adViewCallback);
+            videoPlayer.bindAd(adInfo);
+        }
+        if (interactPosition == 0) {
+            interactButtonShown = true;
+            rewardBar.showInteraction();
+        }
+
+        if (adInfo.getPlatform() != 9 || TextUtils.isEmpty(adId)) {
+            clickCount = 0;
+        }
+    }
+
+    public static boolean setHasEnded(RewardVideoView4 rewardVideoView2, boolean hasEnded) {
+        rewardVideoView2.hasEnded = hasEnded;
+        return hasEnded;
+    }
+
+    public static boolean isAdPlaying(RewardVideoView4 rewardVideoView2) {
+        return rewardVideoView2.isVideoPlaying();
+    }
+
+    public static int getCurrentIndex(RewardVideoView4 rewardVideoView2) {
+        return rewardVideoView2.currentIndex;
+    }
+
+    public static int setCountdownSeconds(RewardVideoView4 rewardVideoView2, int countdownTime) {
+        rewardVideoView2.countdownSeconds = countdownTime;
+        return countdownTime;
+    }
+
+    public static long setStartTime(RewardVideoView4 rewardVideoView2, long startTime) {
+        rewardVideoView2.startTime = startTime;
+        return startTime;
+    }
+
+    private void handlePlayState(int playTime) {
+        if (isRewardVerified) return;
+        updateCountdown(playTime);
+    }
+
+    private void checkInteractiveDisplay(long countdownTime) {
+        if (adData == null) return;
+        if (isVertical) return;
+        if (isRewardVerified) return;
+        int playerMode = adData.getPlayerMode();
+        if (playerMode != 2 && playerMode != 3 && playerMode != 4 && playerMode != 5) return;
+        BaseConfig options = adData.getPlayerOptions();
+        if (options instanceof TemplateConfig) {
+            TemplateConfig config = (TemplateConfig) options;
+            int interactionTime = config.getInteractTime();
+            if (interactionTime >= countdownSeconds) return;
+            if (countdownTime >= interactionTime) {
+                if (isPlayingState()) {
+                    bindWidgetAdInfo();
+                } else {
+                    if (isCompleteButtonShown) {
+                        showPermissionView();
+                    } else {
+                        showPermissionDialog();
+                    }
+                    if (hasEndCard) {
+                        View interactiveComponents = rewardBar.getLightInteractiveComponents();
+                        if (interactiveComponents != null) {
+                            interactiveComponents.bringToFront();
+                            adData.setPollCount(-1);
+                            adData.setHitCount(1);
+                        }
+                    }
+                }
+
+                if (!interactShown && endCardShown) {
+                    if (cornerView != null) {
+                        bringChildToFront(cornerView);
+                        bringChildToFront(rewardBar);
+                    }
+                }
+                interactShown = true;
+            }
+        }
+    }
+
+    private void bindMediaSource(AdInfo adInfo) {
+        AdAppInfo appInfo = adInfo.getBidInfo();
+        adId = "";
+        if (appInfo != null) {
+            adId = appInfo.getIconUrl();
+            if (!TextUtils.isEmpty(adId)) {
+                if (videoPlayer != null) {
+                    videoPlayer.setNeedLooper(true);
+                    // 全局开关打开且已经初始化sdk才生效
+                    boolean isSupport = AdConfigManager.getInstance().isGlobalSwitchOn() && SdkManager.getInstance() != null;
+                    videoPlayer.setVideoSource(adId, adInfo.getAdId(), adInfo.getExtraText(), isSupport);
+                    videoPlayer.setMediaCallback(adViewCallback);
+                    if (videoPlayer instanceof VideoPageView) {
+                        ((VideoPageView) videoPlayer).setLoadTimeout(loadTimeoutSeconds);
+                    }
+                    videoPlayer.bindAd(adInfo);
+                }
+            }
+        }
+
+        if (interactPosition == 0) {
+            interactButtonShown = true;
+            rewardBar.showInteraction();
+        }
+
+        if (adInfo.getPlatform() != 9 || TextUtils.isEmpty(adId)) {
+            clickCount = 0;
+        }
+    }
+
+    public static boolean setIsPaused(RewardVideoView4 rewardVideoView2, boolean isPaused) {
+        rewardVideoView2.isPaused = isPaused;
+        return isPaused;
+    }
+
+    public static JsBridgeWebView getCornerView(RewardVideoView4 rewardVideoView2) {
+        return rewardVideoView2.cornerView;
+    }
+
+    private void resumeMediaPlayer() {
+
+        if (isPageShown && videoPlayer != null) {
+            isPageShown = false;
+            videoPlayer.reload();
+            videoPlayer.seekTo(elapsedMillis);
+        }
+
+        // The overlay may take over resuming playback itself
+        if (interactionHelper == null || !interactionHelper.interceptResume(this)) {
+            if (videoPlayer != null) {
+                videoPlayer.start();
+            }
+        }
+        if (interactionHelper != null) {
+            interactionHelper.onResume();
+        }
+    }
+
+    public static int getLayoutMode(RewardVideoView4 rewardVideoView2) {
+        return rewardVideoView2.layoutMode;
+    }
+
+    private void loadCoverImage(AdInfo adInfo) {
+        int materialType = adInfo.getMaterialType();
+        String coverUrl = AdColorUtils.getCoverUrl(adInfo);
+        if (materialType == 2 || materialType == 8 || materialType == 12) {
+            if (adInfo.isImageDownloadNeeded()) {
+                ImageLoader.getInstance().load(coverUrl, new ImageLoadCallback() {
+                    @Override
+                    public void onLoaded(String url, Bitmap bitmap) {
+                        setCoverBitmap(RewardVideoView4.this, bitmap);
+                    }
+                });
+            } else {
+                applyCoverBitmap(ImageCache.getInstance().get(coverUrl));
+            }
+        }
+    }
+
+    public static void onPlayProgress(RewardVideoView4 rewardVideoView2, int playTime) {
+        rewardVideoView2.handlePlayState(playTime);
+    }
+
+    public static boolean setAutoPlay(RewardVideoView4 rewardVideoView2, boolean isAutoPlay) {
+        rewardVideoView2.isAutoPlay = isAutoPlay;
+        return isAutoPlay;
+    }
+
+    public static int currentIndexOf(RewardVideoView4 rewardVideoView2) {
+        return rewardVideoView2.currentIndex;
+    }
+
+    public static int getViewHeight(RewardVideoView4 rewardVideoView2) {
+        return rewardVideoView2.viewHeight;
+    }
+
+    public static int addElapsedSeconds(RewardVideoView4 rewardVideoView2, int seconds) {
+        return rewardVideoView2.elapsedSeconds += seconds;
+    }
+
+    private void initBannerCard(final AdInfo adInfo) {
+        getBtnText();
+        bannerView2 = new BannerAdCard(getContext(), isCompleteButtonShown);
+        bannerView2.setScene(isVertical ? 3 : 1);
+        bannerView2.initView();
+        bannerView2.setId(VIEW_ID);
+        int height = AdTypeUtils.isAppAd(adInfo) && !isCompleteButtonShown ? 90 : 75;
+        float heightDp = height;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), heightDp));
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bannerView2.setLayoutParams(params);
+        addView(bannerView2);
+        bannerView2.bind(adInfo, isCompleteButtonShown, bannerStyle);
+        bannerView2.setDialogInfo(adInfo, dialogListener, positionId);
+        bannerView2.setBtnClick(new AdWidgetClickListener() {
+            @Override
+            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+                if (adViewCallback != null && adInfo != null && clickEvent != null) {
+                    clickEvent.setRawX(0.0).setRawY(0.0);
+                    adViewCallback.onButtonClick(view, clickEvent);
+                }
+            }
+        });
+        final boolean areaClickable = ClickGuard.isAreaClickable(adInfo);
+        bannerView2.setBgClick(new AdWidgetClickListener() {
+            @Override
+            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+                if (adViewCallback != null && areaClickable && adInfo != null && clickEvent != null) {
+                    adViewCallback.onAreaClick(view, clickEvent);
+                }
+            }
+        });
+        rewardBar.setBottomOffset(getContext(), DensityUtils.dp2px(getContext(), heightDp));
+        rewardBar.setMuteUi(isMuted);
+        bannerView2.setFiveElementClickListener(new AdWidgetClickListener() {
+            @Override
+            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+                if (adViewCallback != null && areaClickable) {
+                    if (adInfo != null && clickEvent != null) {
+                        if (AdTypeUtils.isAppAd(adInfo)) {
+                            adViewCallback.onAppInfoClick(view, clickEvent);
+                        } else {
+                            adViewCallback.onAreaClick(view, clickEvent);
+                        }
+                    }
+                }
+            }
+        });
+        postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (isDestroyed(RewardVideoView4.this)) {
+                    return;
+                }
+                prepareActionView();
+                actionView = getActionView();
+                if (actionView != null) {
+                    actionView.setId(IdGenerator.generateId());
+                    if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actionView.getLayoutParams();
+                        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        layoutParams.addRule(RelativeLayout.ABOVE, bannerView2.getId());
+                    }
+                    addView(actionView);
+                }
+                if (shouldReportDetail()) {
+                    AdEventReporter.reportDetail(adInfo, adDetail, 3);
+                    adInfo.setHitCount(3);
+                    adInfo.setPollCount(DetailStateUtils.getState(adDetail));
+                }
+            }
+        }, 100L);
+    }
+
+    public static boolean setBannerShown(RewardVideoView4 rewardVideoView2, boolean isBannerShown) {
+        rewardVideoView2.isBannerShown = isBannerShown;
+        return isBannerShown;
+    }
+
+    public static void stopAdPlayback(RewardVideoView4 rewardVideoView2) {
+        rewardVideoView2.stopPlayback();
+    }
+
+    private View getBannerView() {
+        if (bannerView2 != null) {
+            return bannerView2;
+        }
+        if (bannerView != null) {
+            return bannerView;
+        }
+        if (adDataView != null) {
+            return adDataView;
+        }
+        if (interactionView != null) {
+            return interactionView;
+        }
+        if (btnView != null) {
+            return btnView;
+        }
+        if (adInfoHelper != null) {
+            return adInfoHelper;
+        }
+        if (appInfoView != null) {
+            return appInfoView;
+        }
+        return null;
+    }
+    protected boolean playCompleted;
+
+    protected boolean permissionShowing = false;
+
+    private long lastPlayTime;
+
+    private boolean endCardBound;
+
+    public int clickCount2 = 0;
+
+    private boolean isAutoAclose = true;
+
+
+    private String getBtnText() {
+        String btnText;
+
+        if (adData.isWebsiteAd() || adData.isMiniProgramAd()) {
+            btnText = StringDecryptor.decryptString(new byte[]{}, 222);
+            adSource = 3;
+            return btnText;
+        }
+        com.vivo.ad.model.NativeAd nativeAd = adData.getNativeAd();
+        if (nativeAd == null) {
+            return "";
+        }
+
+        boolean isPackageInstalled = false;
+
+        if (adData.isQuickApp()) {
+            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getQuickAppPackage())) {
+                isPackageInstalled = true;
+
+            }
+        } else {
+            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getAppPackage())) {
+                isPackageInstalled = true;
+
+            }
+        }
+
+        String btnTextFromAdcOrState;
+        if (isPackageInstalled) {
+            if (adData.isQuickApp()) {
+                btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 71);
+                adSource = 2;
+            } else {
+                LabelInfo labelInfo = adData.getLabelInfo();
+                if (labelInfo != null && 1 == labelInfo.getType()) {
+                    btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 60);
+                    adSource = 3;
+                } else {
+                    btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 223);
+                    adSource = 2;
+                }
+            }
+        } else {
+            if (adData.isQuickApp()) {
+                btnTextFromAdcOrState = StringDecryptor.decryptString(new byte[]{}, 20);
+                adSource = 4;
+            } else {
+                btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 204);
+                com.vivo.ad.model.AdConfig adc = adData.getAdConfig();
+                if (AdInfoUtils.isButtonTextEnabled(adc) && adc != null) {
+                    String text = adc.getButtonText();
+                    if (!TextUtils.isEmpty(text)) {
+                        btnTextFromAdcOrState = text;
+                    }
+                }
+                adSource = 1;
+            }
+        }
+        return btnTextFromAdcOrState;
+    }
+
+
+    private Map<String, String> getStyleParams() {
+        Map<String, String> reportParams = new HashMap<>();
+        final com.vivo.ad.model.AdInfo adInfo = adData;
+        if (adInfo != null) {
+            com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
+            if (config != null) {
+                String endType = String.valueOf(playCompleted ? config.getCompletedStyleId() : config.getPlayingStyleId());
+                reportParams.put(StringDecryptor.decryptString(new byte[]{}, 42), endType);
+            }
+
+            JSONObject posSt = new JSONObject();
+
+            com.vivo.ad.model.AdDetail posAd = getPositionDetail(adInfo);
+            if (posAd != null) {
+                int posAdType = posAd.getStyleId();
+                JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 191), posAdType);
+            }
+
+            com.vivo.ad.model.AdDetail splashAd = adData.getEndingDetail();
+            if (splashAd != null) {
+                int splashAdType = splashAd.getStyleId();
+                JsonUtils.put(posSt, StringDecryptor.decryptString(new byte[]{}, 57), splashAdType);
+            }
+
+
+            LinkedHashMap<Integer, LinkedList<AdExtension>> bindFeedbackInfo = adInfo.getFeedbackStrategies();
+            if (bindFeedbackInfo != null && !bindFeedbackInfo.isEmpty()) {
+
+                LinkedList<AdExtension> radioFeedback = bindFeedbackInfo.get(isVertical ? 3 : 1);
+                if (radioFeedback != null && !radioFeedback.isEmpty()) {
+                    JSONArray radioStrategyArray = new JSONArray();
+                    for (AdExtension ext : radioFeedback) {
+                        if (ext != null) {
+                            radioStrategyArray.put(ext.getStyleId());
+                        }
+                    }
+                    String radios = radioStrategyArray.toString();
+                    JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 157), radios);
+                }
+                LinkedList<AdExtension> switchFeedback = bindFeedbackInfo.get(isVertical ? 4 : 2);
+                if (switchFeedback != null && !switchFeedback.isEmpty()) {
+                    JSONArray chkboxStrategyArray = new JSONArray();
+                    for (AdExtension ext : switchFeedback) {
+                        if (ext != null) {
+                            chkboxStrategyArray.put(ext.getStyleId());
+                        }
+                    }
+                    String chkboxs = chkboxStrategyArray.toString();
+                    JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 126), chkboxs);
+                }
+            }
+            com.vivo.ad.model.AdInfo2 videoSt = adInfo.getVideoStrategy();
+            if (videoSt != null && !TextUtils.isEmpty(videoSt.getStrategy())) {
+                String videoStParam = videoSt.getStrategy();
+                JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 252), videoStParam);
+            }
+
+            AppInfo appInfo = adInfo.getAppInfo();
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.getStrategy())) {
+                String permissionUrl = appInfo.getStrategy();
+                JsonUtils.put(posSt, StringDecryptor.decryptString(new byte[]{}, 19), permissionUrl);
+            }
+
+            String posStParam = posSt.toString();
+            reportParams.put(StringDecoderB.decode(new byte[]{}, 52), posStParam);
+        }
+        return reportParams;
+    }
+
+
+
+    private int getEndStyleID() {
+        com.vivo.ad.model.AdConfig config = adData.getAdConfig();
+        if (config != null) {
+            return isLandscape() ? config.getLandscapeEndStyleId() : config.getPortraitEndStyleId();
+        }
+        return -1;
+    }
+
+    public static int getPlayPosition(RewardVideoView4 view) {
+        return view.playPosition;
+    }
+
+    public static boolean setAdShown(RewardVideoView4 view, boolean adShown) {
+        view.isAdShown = adShown;
+        return adShown;
+    }
+
+    public static String getRequestId(RewardVideoView4 view) {
+        return view.requestId;
+    }
+
+    public static int getRewardTime(RewardVideoView4 view) {
+        return view.rewardTime;
+    }
+
+    public static boolean setFirstResume(RewardVideoView4 view, boolean firstResume) {
+        view.isFirstResume = firstResume;
+        return firstResume;
+    }
+
+    public static int accessPlayPosition(RewardVideoView4 view) {
+        return view.playPosition;
+    }
+
+    public static int getPlayState(RewardVideoView4 view) {
+        return view.playState;
+    }
+
+
+    private void handleClick(com.vivo.ad.model.AdInfo adInfo) {
+        if (adInfo != null) {
+            adInfo.setShowState(-1);
+            adInfo.setClickState(-1);
+        }
+        if (actionView instanceof ShakeLottieView) {
+            ((ShakeLottieView) actionView).stopAnimation();
+        }
+        isAdDestroyed = true;
+        boolean applet = TextUtils.isEmpty(adInfo.getDeeplinkUrl());
+
+        destroyVideoView();
+        if (applet) {
+            com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
+            if (canSkip && (config == null || config.getEndAction() == 1)) {
+                resetPlayerState(true, 2);
+            } else if (adInfo.isCloseAfterPlay() && (config == null || config.getEndAction() == 1)) {
+                isAutoPlay = false;
+                showCloseDialog(true, 2);
+                closeAd(true);
+            } else {
+                bindAdInfo(adInfo);
+                String position = positionId;
+                AdEventReporter.reportEvent(adInfo, StringDecryptor.decryptString(new byte[]{}, 219), position, "");
+            }
+        } else {
+            isAutoPlay = false;
+            CommonHelper.openDeeplink(getContext(), adInfo, false, true, backUrlInfo, positionId, -1, 1, actionType, false, "", -1, false);
+
+            resetPlayback();
+        }
+    }
+
+    private void bindAdInfo(final com.vivo.ad.model.AdInfo adInfo) {
+        endCardBound = true;
+        int taskMode = adInfo.getAdStyle();
+        String title = AdInfoUtils.getTitle(adInfo);
+        if (AppAdUtils.isAppAd(adInfo)) {
+            com.vivo.ad.model.NativeAd nativeAd = adInfo.getNativeAd();
+            if (nativeAd != null) {
+                title = nativeAd.getAppName();
+            }
+        }
+        final String desc = AdInfoUtils.getDesc(adInfo);
+        final String iconUrl = AdInfoUtils.getImageUrl(adInfo);
+        float userRating = -1;
+        String scoreSpecialText = "";
+        int imageRatio2 = -1;
+        long appSize = 0;
+        com.vivo.ad.model.NativeAd nativeAd = adInfo.getNativeAd();
+        adInfo.getSource();
+        String sourceText = AdInfoUtils.getIconUrl(adInfo);
+        Bitmap icon = ImageCache.getInstance().getBitmap(iconUrl);
+        if (icon == null) {
+            icon = AdImageUtils.loadAssetBitmap(appContext, StringDecryptor.decryptString(new byte[]{}, 119));
+        }
+        getBtnText();
+        if (nativeAd != null) {
+            userRating = nativeAd.getScore();
+            imageRatio2 = nativeAd.getImageOrientation();
+            if (imageRatio2 == -1) {
+                if (icon != null) {
+                    if (icon.getWidth() < icon.getHeight()) {
+                        imageRatio2 = 1;
+                    } else {
+                        imageRatio2 = 0;
+                    }
+                }
+            }
+            scoreSpecialText = nativeAd.getDownloadCount();
+            appSize = nativeAd.getAppSize();
+        }
+        final boolean finished = shouldShowEndCard() || isEndCardRequired();
+        boolean hasEndNative = true;
+        if (finished) {
+            hideAllViews();
+            if (bannerView2 != null) {
+                bannerView2.setVisibility(isLandscape() ? View.INVISIBLE : View.GONE);
+            }
+            if (bannerView != null)
+                bannerView.setVisibility(isLandscape() ? View.INVISIBLE : View.GONE);
+            if (adDataView != null)
+                adDataView.setVisibility(isLandscape() ? View.INVISIBLE : View.GONE);
+            if (adInfoHelper != null)
+                adInfoHelper.setVisibility(View.GONE);
+            if (appInfoView != null)
+                appInfoView.setVisibility(View.GONE);
+            if (interactionView != null)
+                interactionView.setVisibility(isLandscape() ? View.INVISIBLE : View.GONE);
+            if (hotAreaWidget != null)
+                hotAreaWidget.setVisibility(isLandscape() ? View.INVISIBLE : View.GONE);
+            if (btnView != null) {
+                btnView.setVisibility(isLandscape() ? View.INVISIBLE : View.GONE);
+            }
+            if (rewardBar.muteView != null)
+                rewardBar.muteView.setVisibility(View.GONE);
+            rewardBar.reset();
+            if (actionView != null)
+                actionView.setVisibility(View.GONE);
+
+            if (floatLayer != null) {
+                floatLayer.hide();
+            }
+            if (isEndCardRequired()) {
+                adContainer = new InteractiveEndCard(getContext(), adInfo, clickCount2);
+            } else {
+                adContainer = new DefaultEndingCard(getContext(), adInfo, clickCount2);
+            }
+            final boolean finalFinished1 = finished;
+            adContainer.setBgClick(new ViewClickListener() {
+                @Override
+                public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
+                    if (playCallback != null && adInfo != null && clickInfo != null) {
+                        clickInfo.setFinished(finalFinished1);
+                        clickInfo.setClickArea(1);
+                        if (isAdPlaying(RewardVideoView4.this)) {
+
+                            clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 84));
+                        }
+                        playCallback.onAdClick(v, clickInfo);
+                    }
+                }
+            });
+            hasEndNative = false;
+        } else {
+            if (taskMode == 2 || taskMode == 8 || taskMode == 12) {
+                boolean landscape = isLandscape();
+                if (imageRatio2 == 1) {
+                    if (landscape) {
+                        if (coverBitmap != null && !coverBitmap.isRecycled()) {
+                            // keep only the top third of the cover as background
+                            float coverHeight = coverBitmap.getHeight() / 3.0f / 1.0f;
+                            if (coverHeight >= 1) {
+                                icon = Bitmap.createBitmap(coverBitmap, 0, 0, coverBitmap.getWidth(), (int) coverHeight);
+                            }
+                        }
+                        adContainer = new LandscapeVerticalImageCard(getContext(), clickCount2);
+
+                    } else {
+                        adContainer = new PortraitVerticalImageCard(getContext(), clickCount2);
+
+                    }
+                    hasEndNative = false;
+                } else {
+                    if (!landscape) {
+                        adContainer = new PortraitImageCard(getContext(), clickCount2);
+
+                    } else {
+                        adContainer = new LandscapeImageCard(getContext(), clickCount2);
+                        hasEndNative = false;
+                    }
+                }
+            } else {
+                adContainer = new SimpleEndingCard(getContext(), clickCount2);
+
+            }
+
+
+            final boolean finalFinished = finished;
+            adContainer.setBgClick(new ViewClickListener() {
+                @Override
+                public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
+                    if (playCallback != null && adInfo != null && clickInfo != null
+                            && ClickUtils.canClickBackground(adInfo)) {
+                        clickInfo.setFinished(finalFinished);
+                        playCallback.onAdClick(v, clickInfo);
+                    }
+                }
+            });
+        }
+
+        adContainer.setScene(isVertical ? 4 : 2);
+        if (coverBitmap != null && !coverBitmap.isRecycled() && imageRatio2 == 1) {
+            adContainer.setBg(coverBitmap);
+        } else {
+            adContainer.setBg(icon);
+        }
+        adContainer.setAdMark(adInfo.getAdLogo(), adInfo.getAdText(), adInfo.getTag());
+
+        Bitmap bitmap1;
+        if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
+            FileLoader.getInstance().load(sourceText, new SimpleLoadCallback() {
+                @Override
+                public void onSuccess(String url, byte[] filePath, File file) {
+                    super.onSuccess(url, filePath, file);
+                    post(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            getAdContainer(RewardVideoView4.this).setGifIcon(filePath, file);
+                        }
+                    });
+                }
+            });
+            bitmap1 = null;
+        } else {
+
+            bitmap1 = ImageCache.getInstance().getBitmap(sourceText);
+        }
+        adContainer.setIcon(bitmap1);
+        adContainer.setTitle(title);
+        adContainer.setDesc(desc);
+        if (!isRewardVerified) {
+            adContainer.showNoRewardTip();
+        }
+        if (userRating == -1) {
+            adContainer.setScoreState(false);
+        } else {
+            adContainer.setScoreState(true);
+            adContainer.setScore(userRating);
+            adContainer.setDownloadCount(scoreSpecialText);
+            if (AppAdUtils.isAppAd(adInfo)) {
+                adContainer.setAppSize(appSize);
+            }
+        }
+        adContainer.setBtnText(adInfo);
+
+        final boolean finalFinished2 = finished;
+        adContainer.setBtnClick(new ViewClickListener() {
+            @Override
+            public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
+                if (playCallback != null && adInfo != null && clickInfo != null) {
+                    clickInfo.setFinished(finalFinished2);
+
+                    clickInfo.setClickArea(2);
+                    if (isAdPlaying(RewardVideoView4.this)) {
+
+                        clickInfo.setExtraInfo(StringDecoderB.decode(new byte[]{}, 197));
+                    }
+                    playCallback.onButtonClick(v, clickInfo);
+                }
+            }
+        });
+        final boolean finalHasEndNative = hasEndNative;
+        adContainer.setBannerClick(new ViewClickListener() {
+            @Override
+            public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
+                if (playCallback != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
+                    clickInfo.setFinished(finalFinished2);
+                    clickInfo.setClickArea(1);
+                    if (isAdPlaying(RewardVideoView4.this)) {
+                        clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 69));
+                    }
+                    playCallback.onAdClick(v, clickInfo);
+                }
+            }
+        });
+        adContainer.bindAd(adInfo, finalHasEndNative, positionId);
+        adContainer.setCloseClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (playCallback != null) {
+                    playCallback.onCloseClick();
+                }
+            }
+        });
+        
+        updateRewardText(clickCount2);
+
+        RelativeLayout.LayoutParams containerLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(adContainer.getView(), containerLayout);
+        adContainer.setAdTitle(adInfo, title);
+
+        if (adInfo.getEndingDetail() != null) {
+            adContainer.setCallbacks(playCallback, this);
+            adContainer.showActionArea();
+            adContainer.setShowComplete(endCardShown || hasEndCard);
+            adInfo.setShowState(5);
+        }
+        showPopupAd(adInfo, finished);
+
+        if (floatLayer != null) {
+            View secondView = null;
+                floatLayer.attach(adContainer, endCardShown || hasEndCard, adInfo.getEndingDetail() != null ? adContainer.getRewardEndingCardActionButton() : secondView);
+                adInfo.setShowState(4);
+        }
+        if (isCornerViewEnabled() && adContainer != null) {
+            View containerView = adContainer.getView();
+            if (containerView instanceof RelativeLayout) {
+                if (cornerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) cornerView.getParent()).removeView(cornerView);
+                }
+                if (floatLayer != null) {
+                    floatLayer.setCornerMode(true);
+                }
+                ((RelativeLayout) containerView).addView(cornerView, -1, -1);
+                adContainer.onCornerViewAdded();
+            }
+        }
+    }
+
+
+    private void showPermissionView() {
+        if (hotAreaWidget == null) {
+            hotAreaWidget = new NativeAdCardView(appContext);
+
+            hotAreaWidget.setScene(isVertical ? 3 : 1);
+            hotAreaWidget.setPermissionDialogListener(new DialogShowListener() {
+                @Override
+                public void dismiss() {
+                    permissionShowing = false;
+                }
+
+                @Override
+                public void onShow() {
+                    permissionShowing = true;
+                }
+            });
+        }
+        if (indexOfChild(hotAreaWidget) != -1) {
+            return;
+        }
+        hideAllViews();
+
+        hotAreaWidget.bindData(adData, adDetail);
+        hotAreaWidget.setRewarded(isRewardVerified);
+        hotAreaWidget.setLayoutOrientation(1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 263), ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(11);
+        layoutParams.addRule(12);
+        addView(hotAreaWidget, layoutParams);
+        if (actionView != null && actionView.getVisibility() == View.VISIBLE) {
+            if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(12);
+            }
+        }
+
+        rewardBar.setMute(0);
+
+        hotAreaWidget.setBtnClick(new ButtonClickListener() {
+            @Override
+            public void onClick(View v, com.vivo.ad.model.AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo adClickInfo, int resultCode) {
+                if (playCallback != null && isInteractive && adInfo != null && adClickInfo != null) {
+                    playCallback.onWidgetClick(v, adClickInfo, resultCode);
+                }
+            }
+
+            @Override
+            public void onDetailClick(View v, com.vivo.ad.model.AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo adClickInfo, int resultCode) {
+                if (playCallback != null && adInfo != null && adClickInfo != null) {
+
+                    adClickInfo.setX((double) 0).setY((double) 0);
+                    playCallback.onWidgetDetailClick(v, adClickInfo, resultCode);
+                }
+            }
+        });
+        AdEventReporter.reportWidgetShow(0, -1, adData, positionId, requestId, String.valueOf(AdProductType.REWARD_VIDEO), 1);
+    }
+
+
+    private void startCountdown(final com.vivo.ad.model.AdInfo adInfo) {
+        if (adInfo == null) return;
+        final com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
+        if (config == null) {
+            return;
+        }
+        final com.vivo.ad.model.GridConfig gridConfig = config.getGridConfig();
+
+        if (gridConfig == null) {
+            return;
+        }
+        if (TimerManager.getInstance().isPaused()) {
+            return;
+        }
+        if (!ConfigManager.getInstance().isRefreshEnabled(adInfo)) {
+            return;
+        }
+
+        int mCdTime = gridConfig.getIntervalSeconds();
+        countdownTimer = TimerManager.getInstance().schedule(mCdTime * 1000L, mCdTime * 1000L, new CountdownTimer.Listener() {
+            @Override
+            public void onTimer() {
+                onTimerFired(RewardVideoView4.this);
+                startPreload(RewardVideoView4.this, adInfo.getNativeAd(), gridConfig.getRefreshType());
+            }
+        });
+    }
+
+    private boolean clickTypeMatched;
+    private int firstFrameMode;
+    protected boolean guideShowing;
+    private String observerKey;
+    private boolean interactionClicked;
+    private List<Long> stuckList;
+    protected int layoutWidth;
+    protected int layoutHeight;
+    protected boolean guideStarted;
+    private boolean hasClicked;
+    protected boolean useEnhancedPlayer;
+    private boolean isCloseAdjusted;
+    private volatile ScheduledExecutorService firstFrameExecutor;
+    protected boolean isSecondaryScene;
+    private boolean endPageLoaded;
+    private boolean endCardReady;
+    private InteractionController interactionController;
+    private boolean interactionPrepared;
+    private boolean interactionShowing;
+    private ClickReportExtra clickExtra;
+    private boolean clickReported;
+    private boolean endStyleApplied;
+    protected int reportScene;
+    private boolean rewardGranted;
+    private boolean endPageShown;
+    private CardGuideView cardGuideView;
+    private boolean videoError;
+    private RewardEndView endView;
+    protected CardContainerView cardContainer;
+    protected boolean isInteractionEnabled;
+    private boolean actionStarted;
+    protected InteractiveWidget interactiveWidget;
+    private boolean actionFinished;
+    private boolean muteChanged;
+    protected int rewardSeconds;
+    private int lastDownX = -999;
+    private int lastDownY = -999;
+    private int lastUpX = -999;
+    private int lastUpY = -999;
+    private boolean endCardAdded = false;
+    protected boolean completeReported = false;
+    private boolean userPaused = false;
+    private boolean endShown = false;
+    private int themeColor = 0;
+    public int appStatus = 0;
+    protected long videoStartTime = 0L;
+    private boolean skipShown = false;
+
+    private void initAppCard() {
+        (adDataView = new RewardBottomCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
+        adDataView.setId(VIEW_ID);
+        adDataView.bindData(adData, positionId);
+        adDataView.setBtnClick(new AdWidgetClickListener() {
+            @Override
+            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+                if (interactionListener != null && adData != null && adClickInfo != null) {
+                    adClickInfo.setOffsetX(0d)
+                            .setOffsetY(0d);
+                    interactionListener.onButtonClick(view, adClickInfo);
+                }
+            }
+        });
+        adDataView.setBgClick(new AdWidgetClickListener() {
+            @Override
+            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+                AdClickHandler handler = interactionListener;
+                if (handler != null && isInteractionEnabled && adData != null && adClickInfo != null) {
+                    handler.onAreaClick(view, adClickInfo);
+                }
+            }
+        });
+        adDataView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (interactionListener != null && isInteractionEnabled) {
+                    AdClickInfo info = new AdClickInfo()
+                            .setDownX(accessDownX(RewardVideoView4.this))
+                            .setDownY(accessDownY(RewardVideoView4.this))
+                            .setUpX(accessUpX(RewardVideoView4.this))
+                            .setUpY(accessUpY(RewardVideoView4.this))
+                            .setClickSource(ClickConfig.DEFAULT)
+                            .setView(view);
+                    interactionListener.onAreaClick(view, info);
+                }
+            }
+        });
+        adDataView.setFiveElementDialogListener(dialogListener);
+        rewardBar.adjustBottomMargin(getContext(), DensityUtils.dp2px(getContext(), 30f));
+        rewardBar.setMuteUi(isMuted);
+        LayoutParams cardParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(adDataView, cardParams);
+        postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (isActionViewBlocked(RewardVideoView4.this)) {
+                    return;
+                }
+                addSlideWidget();
+                actionView = getActionView();
+                if (actionView != null) {
+                    if (actionView.getLayoutParams() instanceof LayoutParams) {
+                        ((LayoutParams) actionView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
+                    }
+                    addView(actionView);
+                }
+                if (hasActionView()) {
+                    AdEventReporter.reportActionViewShow(adData, adDetail, 3);
+                    adData.setActionViewType(3);
+                    adData.setActionViewCount(CounterUtils.countOf(adDetail));
+                }
+            }
+        }, 100);
+    }
+
+    private void initCover() {
+        themeColor = ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 199));
+        loadCoverData(adData);
+        bannerView2.showDefaultStyle();
+        bannerView2.setBackgroundColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 144)));
+    }
+
+    private void initBannerView() {
+        int videoWidth = DensityUtils.dip2px(context, 320);
+        int videoHeight = DensityUtils.dip2px(context, 165);
+        useEnhancedPlayer = adData.isEnhancedPlayerEnabled();
+        videoPlayer = useEnhancedPlayer ? new VideoPlayerView2(context) : new VideoPageView(context);
+        videoPlayer.setId(IdGenerator.generateViewId());
+        videoPlayer.setEnableStuckSwitch(true);
+        videoPlayer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AdClickInfo info = new AdClickInfo()
+                        .setDownX(downX)
+                        .setDownY(downY)
+                        .setUpX(fetchUpX(RewardVideoView4.this))
+                        .setUpY(fetchUpY(RewardVideoView4.this))
+                        .setView(view)
+                        .setClickSource(ClickConfig.DEFAULT);
+                dispatchVideoClick(RewardVideoView4.this, view, info);
+            }
+        });
+        LayoutParams bannerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(videoPlayer, bannerParams);
+        initRewardBar(context);
+    }
+
+    private void initBannerView2(){
+        (bannerView = new RewardBannerView(appContext, -1)).setScene(isSecondaryScene ? 3 : 1);
+        bannerView.bindData(adData, adDetail, themeColor);
+        bannerView.setId(VIEW_ID);
+        bannerView.setBannerClickListener(new AdInteractionListener() {
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onButtonClick(View view, AdInfo adInfo, AdClickInfo adClickInfo) {
+                if (interactionListener != null && adInfo != null && adClickInfo != null) {
+                    adClickInfo.setOffsetX(0d)
+                            .setOffsetY(0d);
+                    interactionListener.onButtonClick(view, adClickInfo);
+                }
+            }
+
+            @Override
+            public void onAreaClick(View view, AdInfo adInfo, AdClickInfo adClickInfo) {
+                AdClickHandler handler = interactionListener;
+                if (handler != null && isInteractionEnabled && adInfo != null && adClickInfo != null) {
+                    handler.onAreaClick(view, adClickInfo);
+                }
+            }
+        });
+        bannerView.setFiveElementDialogListener(dialogListener);
+        rewardBar.adjustBottomMargin(getContext(), DensityUtils.dp2px(getContext(),146.3f));
+        rewardBar.setMuteUi(isMuted);
+        LayoutParams bannerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(bannerView, bannerParams);
+        postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                addSlideWidget();
+                actionView = getActionView();
+                if (actionView !=null){
+                    actionView.setId(IdGenerator.generateViewId());
+                    if (actionView.getLayoutParams() instanceof LayoutParams) {
+                        LayoutParams lp = (LayoutParams) actionView.getLayoutParams();
+                        lp.removeRule(ALIGN_PARENT_BOTTOM);
+                        lp.addRule(RelativeLayout.ABOVE, bannerView.getId());
+                    }
+                    addView(actionView);
+                }
+
+                if (hasActionView()) {
+                    AdEventReporter.reportActionViewShow(adData, adDetail, 3);
+                    adData.setActionViewType(3);
+                }
+            }
+        }, 100);
+    }
+
+    // 倒计时秒数不超过视频时长
+    private void clampCountdown() {
+        VideoPlayerView player = videoPlayer;
+        if (player != null) {
+            countdownSeconds = Math.min(player.getDuration() / 1000, countdownSeconds);
+        }
+    }
+
+    // 轮询播放进度，首次播放位置大于0时执行一次后关闭
+    private synchronized void startFirstFrameMonitor() {
+        if (firstFrameExecutor != null) {
+            return;
+        }
+        firstFrameExecutor = Executors.newScheduledThreadPool(1);
+        firstFrameExecutor.scheduleAtFixedRate(new SafeRunnable() {
+            boolean waiting = true;
+
+            @Override
+            public void safelyRun() {
+                VideoPlayerView player = videoPlayer;
+                if ((player == null ? 0 : player.getCurrentPosition()) > 0 && waiting) {
+                    waiting = false;
+                    if (firstFrameMode == 0) {
+                        onFirstFrameDefault();
+                    }
+                    if (firstFrameMode == 1) {
+                        onFirstFrameAlternate();
+                    }
+                    AdEventReporter.reportVideoStart(adData, reportScene);
+                    firstFrameExecutor.shutdown();
+                }
+            }
+        }, 0L, 100L, TimeUnit.MILLISECONDS);
+    }
+
+    private void showHotArea() {
+        if (hotAreaWidget == null) {
+            (hotAreaWidget = new RewardHotAreaView(appContext)).setScene(isSecondaryScene ? 3 : 1);
+            hotAreaWidget.setPermissionDialogListener(new DialogStateListener() {
+                @Override
+                public void dismiss() {
+                    isDialogShowing = false;
+                }
+
+                @Override
+                public void onShow() {
+                    isDialogShowing = true;
+                }
+            });
+        }
+        if (indexOfChild(hotAreaWidget) == -1) {
+            prepareHotArea();
+            hotAreaWidget.bindData(adData, adDetail);
+            hotAreaWidget.setRewarded(isRewardVerified);
+            hotAreaWidget.setLayoutOrientation(0);
+            LayoutParams hotAreaParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            hotAreaParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            hotAreaParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            addView(hotAreaWidget, hotAreaParams);
+            hotAreaWidget.setId(VIEW_ID);
+            hotAreaWidget.measure(hotAreaParams.width, hotAreaParams.height);
+            int measuredHeight = hotAreaWidget.getMeasuredHeight();
+            // 动作组件抬高到热区上方
+            if (actionView != null && actionView.getVisibility() == View.VISIBLE
+                    && actionView.getLayoutParams() instanceof LayoutParams) {
+                LayoutParams lp = (LayoutParams) actionView.getLayoutParams();
+                lp.addRule(ALIGN_PARENT_BOTTOM);
+                lp.bottomMargin = measuredHeight;
+                actionView.requestLayout();
+            }
+            rewardBar.setMute(measuredHeight);
+            hotAreaWidget.setBtnClick(new HotAreaClickListener() {
+                @Override
+                public void onAreaClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
+                    AdClickHandler handler = interactionListener;
+                    if (handler != null && adInfo != null && adClickInfo != null) {
+                        handler.onAreaClickWithType(view, adClickInfo, type);
+                    }
+                }
+
+                @Override
+                public void onButtonClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
+                    if (interactionListener != null && adInfo != null && adClickInfo != null) {
+                        adClickInfo.setOffsetX(0d)
+                                .setOffsetY(0d);
+                        interactionListener.onButtonClickWithType(view, adClickInfo, type);
+                    }
+                }
+            });
+            AdEventReporter.reportHotAreaShow(0, -1, adData, positionId, requestId,
+                    String.valueOf(AdTypeCodes.REWARD_VIDEO), 1);
+        }
+    }
+
+    private void clearState() {
+        updateState(false);
+    }
+
+    private void resetWidgets() {
+        if (rewardBar != null) {
+            if (actionView instanceof ActionWidget) {
+                ((ActionWidget) actionView).setState(0, true);
+            }
+            rewardBar.resetGuide();
+            if (interactiveWidget != null) {
+                interactiveWidget.setActive(false);
+            }
+            if (cardGuideView != null) {
+                cardGuideView.setGuideActive(false);
+            }
+            guideStarted = false;
+            guideShowing = false;
+        }
+    }
+
+    public void enableClicks() {
+        if (rewardBar != null) {
+            rewardBar.setUiClickable(true);
+        }
+        View cardView = bannerView2;
+        if (cardView != null) {
+            cardView.setClickable(true);
+        }
+        View containerView = cardContainer;
+        if (containerView != null) {
+            containerView.setClickable(true);
+        }
+    }
+
+    public void onVideoCompleted() {
+        int duration = videoPlayer == null ? 0 : videoPlayer.getDuration();
+        List<Long> list = videoPlayer != null ? videoPlayer.getStuckList() : null;
+        AdEventReporter.reportVideoProgress(adData, duration, duration, 1, positionId, requestId, list);
+        if (!completeReported) {
+            completeReported = true;
+            ReportUtil.reportEvent(adData, ReportEventType.VIDEO_COMPLETE, positionId, null);
+            notifyStatus(StringDecoder.decodeString(new byte[]{}, 83));
+        }
+        stopPlayback();
+        showEndPage(adData);
+    }
+
+    public void handleExtraAction() {
+    }
+
+    public boolean isInteractionShowing() {
+        return interactionShowing;
+    }
+
+    public boolean hasActionView() {
+        return actionView != null && actionView instanceof ActionWidget;
+    }
+
+    public boolean isActionFinished() {
+        return actionFinished;
+    }
+
+    public boolean isActionStarted() {
+        return actionStarted;
+    }
+
+    public void stopPlayback() {
+        if (rewardBar != null) {
+            rewardBar.setMuteClickable(false);
+            rewardBar.showFinished();
+            if (guideShowing) {
+                resetWidgets();
+            }
+        }
+        TaskRegistry.getInstance().remove(observerKey);
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
+        try {
+            if (firstFrameExecutor != null) {
+                firstFrameExecutor.shutdown();
+            }
+        } catch (Exception e) {
+            // 关闭线程池失败时忽略
+        }
+    }
+
+    public void exitInteraction() {
+        if (floatLayer != null) {
+            floatLayer.setShowing(false);
+        }
+        if (interactionController != null) {
+            interactionController.release();
+            interactionController = null;
+        }
+        interactionShowing = false;
+        interactionPrepared = false;
+        clearInteractionViews();
+        if (interactiveWidget != null) {
+            interactiveWidget.setActive(false);
+        }
+        if (cardGuideView != null) {
+            cardGuideView.setGuideActive(false);
+        }
+    }
+
+    public void removeVideoPlayer() {
+        if (videoPlayer != null) {
+            stuckList = videoPlayer.getStuckList();
+            videoPlayer.release();
+            removeView(videoPlayer);
+            videoPlayer = null;
+        }
+        onPlayerRemoved();
+    }
+
+    public void updateButtonsForStatus() {
+        if (appStatus == 1) {
+            if (bannerView != null) {
+                bannerView.refreshButton();
+                if (rewardBar != null) {
+                    rewardBar.setMute(DensityUtils.dip2px(context, 188f));
+                }
+            }
+            if (adDataView != null) {
+                adDataView.refreshButton();
+            }
+            if (adInfoHelper != null) {
+                adInfoHelper.setButtonText(StringDecoder.decodeString(new byte[]{}, 2));
+            }
+            if (appInfoView != null) {
+                appInfoView.setButtonText(StringDecryptor.decryptString(new byte[]{}, 119));
+            }
+        }
+    }
+
+    public void handleClick(View view, AdClickInfo adClickInfo, boolean autoClick, String triggerSource, int clickScene) {
+        ClickRecorder.record(adData);
+        adClickInfo.clickDuration = System.currentTimeMillis() - showTimestamp;
+        ViewPropertyUtil.fillProperties(adData, adClickInfo, view, this);
+        this.actionType = adClickInfo.clickType;
+        ClickTimeManager.getInstance().updateClickTime(videoStartTime);
+        // 首次点击或此前已匹配时，点击类型为1001/1002才记为匹配
+        boolean matched;
+        if (!hasClicked || clickTypeMatched) {
+            matched = actionType == 1002 || actionType == 1001;
+        } else {
+            matched = false;
+        }
+        clickTypeMatched = matched;
+        hasClicked = true;
+        onAdClicked();
+        ClickReportData reportData = buildClickReportData(adClickInfo, adData);
+        ClickArea clickArea = buildClickArea(adClickInfo);
+        ReportUtil.reportClickEvent(adData, ReportEventType.CLICK, adClickInfo.rawDownX, adClickInfo.rawDownY,
+                adClickInfo.rawUpX, adClickInfo.rawUpY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
+                positionId, adClickInfo.areaType, null, reportData);
+        adClickInfo.setPositionId(positionId).setRequestId(requestId).setSourceType(1);
+        Map<String, String> clickParams = buildClickParams(adClickInfo, clickScene);
+        AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdTypeCodes.REWARD_VIDEO),
+                autoClick, triggerSource, reportScene, clickParams, clickExtra);
+        AdEventReporter.reportClickMonitor(adData, adClickInfo, AdTypeCodes.REWARD_VIDEO.intValue(), triggerSource);
+        onClickHandled();
+    }
+    private boolean isReady;
+    private boolean isAutoPlay2;
+    private RewardCardView cardView;
+    protected boolean isCompleted2;
+    private boolean hasResumed;
+    private boolean isAutoPlay3;
+    private int touchCount = 0;
+    private long lastTouchTime = 0L;
+    private boolean canTouchIntercept = true;
+    private Context context;
+
+    @Override
+    public void bindAd(AdInfo adData, BackUrlInfo backUrlInfo, String technicalParams, int reward, int totalTime, boolean mute) {
+        this.adData = adData;
+        this.backUrlInfo = backUrlInfo;
+        this.positionId = technicalParams;
+        this.adTotalDuration = totalTime;
+        this.requestId = adData.getSceneName();
+        this.actionType = reward;
+
+        hasFloatLayer = AdColorUtils.isSmartH5(adData);
+
+        isVertical = adData.getPlatform() == 4;
+        int configuredOrientation = adData.getAdMode() == 45 && adData.getRewardConfig() != null ? adData.getRewardConfig().getOrientation() : -1;
+
+        initFloatLayer(adData);
+
+        // without a configured orientation, fall back to the screen orientation
+        isCompleteButtonShown = (configuredOrientation != -1 ? 2 == configuredOrientation : isLandscape());
+
+        initVideoView();
+
+        AdConfig adConfig = adData.getAdParams();
+        if (adConfig != null) {
+
+            int playStrategy = adData.getAdParams().getPlayStrategy();
+            isAutoPlay2 = NetworkUtils.getNetworkType(GalbeTecHelper.from().getContext()) != 100 && playStrategy == 2;
+            adReportParams = adConfig.getPart(isVertical ? 3 : 1);
+            bottomBannerInfo = adConfig.getPart(isVertical ? 4 : 2);
+            int reportType = adConfig.getAdCount();
+            isCompleted = CommonHelper.getBit(reportType, 2) == 1 && !isVertical;
+            isReported = CommonHelper.getBit(reportType, 1) == 1 && !isVertical;
+
+            if (adData.getMaterialConfig() != null && CommonHelper.isAppInstalled(getContext(), adData.getMaterialConfig().getPackageName())) {
+                int playerMode = adData.getPlayerMode();
+                if (playerMode == 3 || playerMode == 4 || playerMode == 5) {
+
+                    adData.setPlayerMode(2);
+                }
+            }
+
+            canTouchIntercept = adConfig.isDownloadEnabled();
+            isEndCardShown = CommonHelper.getBit(adConfig.getCacheCount(), 3) == 1;
+            interactPosition = adConfig.getBatchSize();
+            countdownSeconds2 = adConfig.getFrequency();
+            adConfig.getRetryCount();
+            clickCount2 = adData.getPlayerMode() == 1 ? 1 : 0;
+            if (clickCount2 == 0) {
+
+                countdownSeconds = adConfig.getRetryWait();
+                if (isInteractionEnabled) {
+
+                    countdownSeconds = adConfig.getMinInterval();
+                }
+            }
+
+            if (clickCount2 == 1) {
+
+                BaseConfig playerOptions = adData.getPlayerOptions();
+                if (playerOptions instanceof DownloadConfig2) {
+                    countdownSeconds = ((DownloadConfig2) playerOptions).getMaxCount();
+                }
+
+                if (countdownSeconds <= 0) {
+
+                    hasReported = true;
+                }
+            }
+
+            adDurationMs = adConfig.getCacheTotal();
+            clickCount = adConfig.getIntervalSeconds();
+            if (!mute) {
+                mute = adConfig.isBackgroundAllowed();
+            }
+            isMuted = mute;
+            loadTimeoutSeconds = adConfig.getCacheTimeout();
+            isLandscapeSupported = adConfig.isCacheEnabled();
+        }
+
+        AdInfo2 dspConfig = adData.getDspConfig();
+        if (dspConfig != null) {
+
+            deferredLightInteractive = dspConfig.markType() == 1 && !TextUtils.isEmpty(dspConfig.getTypeName());
+            coverType = dspConfig.getTimeout();
+            rewardBar.setLightComponentsListener(endCardCallback);
+        }
+
+        if (!canTouchIntercept) {
+            videoPlayer.setOnTouchListenerIntercept(false);
+        }
+
+        rewardBar.bind(adData, technicalParams, playCallback, isInteractionEnabled, isVertical);
+
+        disableClickable();
+        if (isInteractionEnabled) {
+            bindMedia(adData);
+        } else {
+            if (isVertical && isAutoPlay2) {
+
+                showCoverImage();
+            } else {
+
+                bindMediaSource(adData);
+            }
+        }
+
+        if (null != videoPlayer) {
+            videoPlayer.setMute(mute);
+        }
+
+        playState = -999;
+        isInteractive = ClickGuard.isEnabled(adData);
+
+        if (isCompleteButtonShown) {
+
+            if (adData.getSkipDelay() == 101) {
+                elapsedSeconds = ColorUtils2.toInt(StringDecryptor.decryptString(new byte[]{}, 23));
+                initEndCard();
+                playState = 101;
+            } else if (adData.getSkipDelay() == 102) {
+                initCover();
+                playState = 102;
+            } else if (adData.getSkipDelay() == 103) {
+                playState = 103;
+                onPrepare();
+
+            } else if (adData.getSkipDelay() == 104) {
+                playState = 104;
+                onPreDestroy();
+
+            } else if (adData.getSkipDelay() == 105) {
+                playState = 105;
+                addEndCardWidget();
+
+            } else {
+                elapsedSeconds = -1;
+                initBannerView(adData);
+            }
+        } else {
+
+            if (adData.getMaxRetryCount() == 1) {
+                elapsedSeconds = ColorUtils2.toInt(StringDecoderB.decode(new byte[]{}, 52));
+                initCountdownSkip();
+                playState = 1;
+
+            } else if (adData.getMaxRetryCount() == 2) {
+                playState = 2;
+                onVideoPrepared();
+
+            } else if (adData.getMaxRetryCount() == 3) {
+                playState = 3;
+                onVideoResumed();
+
+            } else if (adData.getMaxRetryCount() == 4) {
+                playState = 4;
+                onVideoPaused();
+
+            } else if (adData.getMaxRetryCount() == 5) {
+                playState = 5;
+                addBottomWidget();
+
+            } else {
+                elapsedSeconds = -1;
+                initBannerView(adData);
+            }
+        }
+
+        rewardBar.setPositionId(technicalParams);
+        setupVideoView();
+        ensureDetailLoaded();
+        if (hasFloatLayer) {
+            if (interactionHelper == null) {
+                interactionHelper = new SmartH5Overlay(getContext());
+                interactionHelper.setCallback(new WebCallback() {
+                    private boolean reported = false;
+
+                    @Override
+                    public void onCanSkip() {
+                        RewardVideoView4.setCanSkip(RewardVideoView4.this, true);
+                    }
+
+                    @Override
+                    public void onClick(int code, boolean pageLoaded, ClickConfig clickConfig) {
+                    }
+
+                    @Override
+                    public void onLoaded(String url) {
+                        RewardVideoView4.setEndCardReady(RewardVideoView4.this, true);
+                        // reported only once per overlay
+                        if (!reported) {
+                            AdEventReporter.reportEvent(adData, StringDecoderB.decode(new byte[]{}, 47), positionId, "");
+                            reported = true;
+                        }
+                    }
+
+                    @Override
+                    public void onClosed() {
+                    }
+                });
+            }
+            interactionHelper.bind(adData, technicalParams, backUrlInfo, totalTime, reward);
+        }
+
+        rewardBar.setRetainReportShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                if (adData != null && adData.getAdParams() != null) {
+                    int slotType = adData.getAdParams().getSlotType();
+                    AdEventReporter.reportRetainDialog(1, slotType, adData, technicalParams,
+                            adData.getSceneName(), String.valueOf(AdProductType.REWARD), 1);
+                }
+            }
+        });
+
+        if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
+            rewardBar.clickHandler = AdClickBinder.bind(contentLayout, false, rewardBar, adData, rewardBar.clickHandler, playCallback);
+        }
+
+        AdClickUtil.register(adData, activityCallback);
+        rewardBar.setMuteUi(mute);
+
+        AdExposureUtils.collect(context, adData);
+    }
+
+    public void updateWindowFocus(AdInfo adData, boolean hasFocus) {
+        if (adData == null || adData.getAdParams() == null) {
+            return;
+        }
+
+        if (adDetail2 == null || !isFirstResume) {
+            return;
+        }
+
+        if (hasFocus != isAutoClose) {
+            isAutoClose = hasFocus;
+            BaseConfig playerOptions = adData.getPlayerOptions();
+            if (playerOptions instanceof InteractConfig) {
+                InteractConfig interactPlayerOptions = (InteractConfig) playerOptions;
+                if (isAutoClose) {
+                    // count only the time spent away from the ad
+                    accumulatedSeconds += (int) ((System.currentTimeMillis() - lastPlayTime) / 1000);
+                    if (accumulatedSeconds >= interactPlayerOptions.getRequiredSeconds()) {
+                        verifyReward(6);
+                        releaseAd();
+                    } else {
+                        adDetail2.setRemainingSeconds(interactPlayerOptions.getRequiredSeconds() - accumulatedSeconds, true);
+                    }
+                } else {
+                    lastPlayTime = System.currentTimeMillis();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onRewardClick(AdClickInfo clickInfo) {
+
+        if (playCallback != null && clickInfo != null) {
+            int unset = -999;
+            clickInfo.setClickX(unset).setClickY(unset).setClickScene(ClickConfig.REWARD_CLICK);
+            playCallback.onRewardClick(clickInfo);
+        }
+    }
+
+    public void onAdCompleted(AdClickInfo clickInfo, boolean userAction, String from) {
+
+        videoDuration = clickInfo.sceneCode;
+        TaskManager.getInstance().pauseTask(videoStartTime);
+
+        boolean closedByClick;
+        if (!hasLoaded || isAdClosed) {
+            int closeReason = videoDuration;
+            closedByClick = closeReason == 1002 || closeReason == 1001;
+        } else {
+            closedByClick = false;
+        }
+
+        isAdClosed = closedByClick;
+        hasLoaded = true;
+
+        AdCreativeInfo adCreativeInfo = new AdCreativeInfo(isAdShown ? adData.getSplashSlot() : adDetail);
+        adCreativeInfo.setWidth(clickInfo.viewWidth);
+        adCreativeInfo.setHeight(clickInfo.viewHeight);
+
+        int param = -999;
+        ReportUtil.reportClick(adData,
+                AdModelType.VIDEO,
+                clickInfo.downX, clickInfo.downY, clickInfo.upX,
+                clickInfo.upY, param, param, param, param,
+                adCreativeInfo,
+                positionId, clickInfo.triggerSource, null);
+
+        clickInfo.setVideoHeight(videoHeight).setPositionId(positionId).setRequestId(requestId).setReportFlag(1);
+        AdEventReporter.reportClick(adData, adSource, clickInfo, String.valueOf(AdProductType.REWARD), userAction, from, playState);
+        onAdClicked();
+    }
+
+    @Override
+    public void onEventReceived(EventMessage eventMessage) {
+        if (!interactShown || adData == null || eventMessage == null) return;
+        if (eventMessage.getPayload() == null) return;
+        if (!eventMessage.getPayload().equals(adData.getAppName())) return;
+
+        int playerMode = adData.getPlayerMode();
+        // each event code rewards only the player mode it belongs to
+        switch (eventMessage.getCode()) {
+            case 1: {
+                if (playerMode == 3) {
+                    verifyReward(3);
+                }
+                break;
+            }
+            case 2: {
+                if (playerMode != 4) {
+                    return;
+                }
+                verifyReward(4);
+                break;
+            }
+            case 3: {
+                if (playerMode != 5) {
+                    return;
+                }
+                verifyReward(5);
+                break;
+            }
+        }
+    }
+
+    public void updateProgress(long progress) {
+        if (!bannerAdded && adReportParams != null && adReportParams.maxCount <= progress) {
+            bannerAdded = true;
+
+            AdCardView floatingButton = createFloatingButton(adData);
+            if (autoPlay && floatLayer != null) {
+                int layerIndex = videoPlayer.indexOfChild(floatLayer.getCurrentFloatLayer());
+                if (layerIndex > 0) {
+                    try {
+                        videoPlayer.addView(floatingButton, layerIndex - 1);
+                    } catch (Exception e) {
+                        VADLog.print(e);
+                    }
+                } else {
+                    videoPlayer.addView(floatingButton);
+                }
+            } else {
+                videoPlayer.addView(floatingButton);
+            }
+
+            if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
+                rewardBar.clickHandler = AdClickBinder.bind(contentLayout, true, rewardBar, adData, rewardBar.clickHandler, playCallback);
+            }
+        } else if (bannerAdded && adReportParams != null) {
+            int param = adReportParams.perDay;
+            if (param > 0 && param < progress) {
+                hideTopBar();
+            }
+        }
+
+        checkInteractiveShow(progress);
+
+        if (floatLayer != null && !isBackground) {
+            boolean hideLayer = endCardShown || hasEndCard;
+            View view = floatLayer.createLayer(progress, isVertical ? 3 : 1, actionView, adDisplayer, hideLayer);
+            if (view != null && view.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                contentView = view;
+                RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                View bannerView = getBannerView();
+                if ((bannerView instanceof SimpleInteractionView) || (bannerView instanceof AppInfoCardView2)) {
+                    contentParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    videoPlayer.addView(contentView);
+                } else {
+                    if (hotAreaWidget != null ? !isLandscape() : playState != 101) {
+                        contentParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        contentParams.addRule(RelativeLayout.ABOVE, VIEW_ID);
+                    }
+                    addView(contentView);
+                }
+                rewardBar.onFloatLayerAdded();
+                autoPlay = true;
+                if (hideLayer) {
+                    contentView.setVisibility(View.GONE);
+                    floatLayer.setHidden(true);
+                } else {
+                    floatLayer.setHidden(false);
+                    contentView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    public void initRewardBar(Context context) {
+        rewardBar = new RewardControlView(context);
+        rewardBar.setLandscape(isCompleteButtonShown && adData.getSkipDelay() == 104);
+        rewardBar.setRewardClickExpandListener(playCallback);
+        rewardBar.bind(adData, positionId, playCallback, isInteractionEnabled, isVertical);
+        rewardBar.initViews(getContext());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        addView(rewardBar, params);
+    }
+
+
+    @Override
+    public void onAdViewClick(View view, AdClickInfo clickInfo) {
+        if (this.isAdShown || actionView == null || actionView.isShown()) {
+            clickInfo.setClickScene(ClickConfig.VIEW_CLICK);
+            notifyViewClick(view, clickInfo);
+        }
+    }
+
+
+    public void closeAd(boolean forced) {
+
+        if (rewardListener != null) {
+            rewardListener.onAdClose();
+        }
+
+        if (null != videoPlayer) {
+            videoPlayer.release();
+        }
+
+        int totalDuration = videoPlayer == null ?
+                0 : videoPlayer.getDuration();
+
+        List stuckList = videoPlayer != null ?
+                videoPlayer.getStuckList() : null;
+
+        AdEventReporter.reportPlayEnd(adData, totalDuration, totalDuration, 0, positionId, requestId, stuckList);
+
+        int currentPosition = videoPlayer == null ? 0 : videoPlayer.getCurrentPosition();
+        String state = isDone && !isBackgrounded ? StringDecoderB.decode(new byte[]{}, 205) : StringDecoderB.decode(new byte[]{}, 208);
+        int localId = playState;
+        List<Long> playPositions = this.playPositions;
+        int netStatus = !forced ? 1 : -1;
+        int voiceStatus = !forced ? 7 : 16;
+
+        AdEventReporter.reportClose(adData, positionId, requestId, netStatus, currentPosition, voiceStatus, state, localId, playPositions);
+
+        TaskManager.getInstance().stopTask(videoStartTime);
+        reportPlayProgress(StringDecoderB.decode(new byte[]{}, 248));
+        cleanUp();
+        ActivityFinder.clear(getContext());
+    }
+
+
+    public boolean verifyReward(int reason) {
+
+        boolean rewarded = false;
+        if (clickCount2 == 0
+            && !isVertical
+            // 已验证过
+            && !isRewardVerified
+        ) {
+
+            isRewardVerified = true;
+
+            if (rewardListener != null) {
+                rewardListener.onRewardVerify();
+                rewarded = true;
+            }
+
+            releaseAd();
+            restartOrFinish();
+
+            AdEventReporter.reportReward(adData,
+                    positionId, reason,
+                    isBackground || isAutoPlay3);
+
+            rewardBar.setConfigVerify(isRewardVerified);
+            rewardBar.showRewarded();
+            AdEventReporter.reportRewardMode(adData, clickCount2);
+        }
+        return rewarded;
+    }
+
+    public void updateCountdown(int progress) {
+
+        int duration = videoPlayer == null ? 0 : videoPlayer.getDuration();
+        int totalDuration = Math.min(duration / 1000, countdownSeconds);  // s
+        int currentPosition = (isBannerShown ? duration : progress) / 1000; // s
+
+        if (currentPosition < totalDuration && !isRewardVerified) {
+
+            String text;
+            if (clickCount2 == 1) {
+
+                if (!hasReported) {
+
+                    text = AdColorUtils.getWatchText(adData);
+
+                    rewardBar.updateCountdownText(totalDuration, currentPosition, text);
+                } else if (!isRewardVerified) {
+
+                    text = AdColorUtils.getClickText(adData);
+
+                    rewardBar.updateCountdownText(totalDuration, currentPosition, text);
+                    resetViews();
+                } else {
+
+                    text = AdColorUtils.getRewardedText(adData);
+
+                    rewardBar.updateCountdownText(totalDuration, currentPosition, text);
+                }
+                rewardBar.showClickHint();
+            } else {
+                rewardBar.updateCountdown(totalDuration, currentPosition);
+            }
+
+        } else if (clickCount2 != 1) {
+            if (isRewardVerified) {
+                rewardBar.showRewarded();
+            } else {
+                rewardBar.showCloseButton();
+            }
+
+        } else {
+            hasReported = true;
+
+            if (isRewardVerified) {
+
+                String text = AdColorUtils.getRewardedText(adData);
+                rewardBar.updateCountdownText(0, 0, text);
+            } else {
+
+                String text = AdColorUtils.getClickText(adData);
+                rewardBar.updateCountdownText(0, 0, text);
+                resetViews();
+            }
+            rewardBar.showClickHint();
+        }
+
+        rewardBar.setConfigVerify(isRewardVerified);
+        rewardBar.setClickRewardWatch(hasReported);
+        rewardBar.setRewardCountSecond(totalDuration - currentPosition);
+        rewardBar.setVisibility(View.VISIBLE);
+    }
+
+    public void toggleMute() {
+        boolean muted = isMuted = !isMuted;
+        if (null != videoPlayer) {
+            videoPlayer.setMute(muted);
+        }
+    }
+
+    public void hideAllViews() {
+
+        if (null != bannerView) {
+            if (bannerView.getVisibility() == View.VISIBLE) {
+
+                bannerView.setVisibility(View.GONE);
+            }
+        }
+        if (null != bannerView2) {
+            if (bannerView2.getVisibility() == View.VISIBLE) {
+
+                bannerView2.setVisibility(View.GONE);
+            }
+        }
+        if (null != adDataView) {
+            if (adDataView.getVisibility() == View.VISIBLE) {
+
+                adDataView.setVisibility(View.GONE);
+            }
+        }
+        if (null != appInfoView) {
+            if (appInfoView.getVisibility() == View.VISIBLE) {
+
+                appInfoView.setVisibility(View.GONE);
+            }
+        }
+        if (null != clickWidget) {
+            if (clickWidget.getVisibility() == View.VISIBLE) {
+
+                clickWidget.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void updateStatusText() {
+        if (!isAdDestroyed && getContext() != null) {
+            if (null != rewardBar) {
+                rewardBar.setStatusText(rewardBar.isSkippable() ?
+                        StringDecryptor.decryptString(new byte[]{}, 136) : StringDecoderB.decode(new byte[]{}, 89));
+            }
+        }
+    }
+
+    public View getActionView() {
+
+        AdDetail wrappedAdData = resolveAdInfo(adData);
+        actionView2 = new BannerAdView(getContext(),
+                wrappedAdData,
+                adData.getPlatform(),
+                new AdWidgetClickListener() {
+                    @Override
+                    public void onWidgetClick(View view, AdClickInfo clickInfo) {
+
+                        if (RewardVideoView4.this.adData != null) {
+                            RewardVideoView4.this.adData.setClickData(CounterUtils.toClickData(adDetail));
+                            RewardVideoView4.this.adData.setHitCount(3);
+                        }
+                        getVideoControl(RewardVideoView4.this).onWidgetClick(view, clickInfo);
+                    }
+                },
+                new RewardClickListener() {
+                    @Override
+                    public void onRewardClick(AdClickInfo clickInfo) {
+                        if (adData != null) {
+                            adData.setClickData(CounterUtils.toClickData(adDetail));
+                            adData.setHitCount(3);
+                        }
+                        RewardVideoView4.this.onRewardClick(clickInfo);
+                    }
+
+                    @Override
+                    public void onAdViewClick(View view, AdClickInfo clickInfo) {
+
+                        if (adData != null) {
+                            adData.setClickData(CounterUtils.toClickData(adDetail));
+                            adData.setHitCount(3);
+                        }
+                        RewardVideoView4.this.onAdViewClick(view, clickInfo);
+                    }
+                });
+
+        ClickAreaHelper.bind(this, -1, adDetail, getContext(), videoPlayer, actionView2);
+        return actionView2.getView();
+    }
+
+    @Override
+    public JSONObject getAdCompntInfo() {
+        return ViewPropertyUtil.getComponentInfo(this);
+    }
+    private int clickCount3 = -999;
+    private int pendingCount = 0;
+    private int lastState = -1;
+    private boolean isClicked2 = false;
+
+    @Override
+    public JSONArray getBtnCompntInfos() {
+        JSONArray jSONArray = new JSONArray();
+        if (bannerView2 != null) {
+            jSONArray.put(bannerView2.getBtnCompntInfo());
+        }
+        if (interactionView != null) {
+            jSONArray.put(interactionView.getBtnCompntInfo());
+        }
+        if (btnView != null) {
+            jSONArray.put(btnView.getBtnCompntInfo());
+        }
+        if (bannerView != null) {
+            jSONArray.put(bannerView.getBtnCompntInfo());
+        }
+        if (adDataView != null) {
+            jSONArray.put(adDataView.getBtnCompntInfo());
+        }
+        if (adInfoHelper != null) {
+            jSONArray.put(adInfoHelper.getBtnCompntInfo());
+        }
+        if (appInfoView != null) {
+            jSONArray.put(appInfoView.getBtnCompntInfo());
+        }
+        if (hotAreaWidget != null) {
+            jSONArray.put(hotAreaWidget.getBtnCompntInfo());
+        }
+        if (adShowHandler != null) {
+            jSONArray.put(adShowHandler.getBtnCompntInfo());
+        }
+        if (adDetail2 != null) {
+            jSONArray.put(adDetail2.getBtnCompntInfo());
+        }
+        if (clickWidget != null) {
+            jSONArray.put(ViewPropertyUtil.buildViewInfoJson(clickWidget));
+        }
+        if (adContainer != null) {
+            jSONArray.put(adContainer.getBtnCompntInfo());
+        }
+        if (floatLayer != null) {
+            jSONArray.put(floatLayer.getBtnCompntInfo());
+        }
+        return jSONArray.length() == 0 ? null : jSONArray;
+    }
+
+    @Override
+    public JSONObject getCloseCompntInfo() {
+        return null;
+    }
+
+    @Override
+    public JSONArray getCloseCompntInfos() {
+        JSONArray closeCompntInfos = new JSONArray();
+        if (rewardBar != null && rewardBar.getCloseCompntInfo() != null) {
+            closeCompntInfos.put(rewardBar.getCloseCompntInfo());
+        }
+        if (adContainer != null && adContainer.getCloseCompntInfos() != null) {
+            try {
+                JSONArray jSONArray = adContainer.getCloseCompntInfos();
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    if (jSONObject != null) {
+                        closeCompntInfos.put(jSONObject);
+                    }
+                }
+            } catch (Throwable unused) {
+            }
+        }
+        return closeCompntInfos;
+    }
+
+    public void bindWidgetAdInfo() {
+        if (adInfoHelper != null) {
+            adInfoHelper.setRewardButtonText(adData);
+        }
+        if (appInfoView != null) {
+            appInfoView.updateRewardText(adData);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        TaskManager.getInstance().cancel(videoStartTime);
+        isDestroyed = true;
+        CountdownManager.getInstance().clearListeners();
+        CountdownManager.getInstance().stop();
+        if (hasEndCard && rewardBar != null) {
+            stopPlayback();
+        }
+        if (floatLayer != null) {
+            floatLayer.destroy();
+            floatLayer = null;
+        }
+        unregisterMedia();
+        reportAdInfo();
+        releaseResources();
+        if (interactionHelper != null) {
+            interactionHelper.destroy();
+        }
+        BroadcastEventManager.getInstance().removeListener(this);
+        if (isAutoPlay && !isAdClosed) {
+            AdClickUtil.reportExit(adData);
+        }
+        AdExecutor.cancel(autoCloseTask);
+        if (rewardBar != null) {
+            rewardBar.release();
+        }
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    public void submitRewardResult() {
+        if (clickCount2 == 1) {
+            rewardBar.setConfigVerify(this.isRewardVerified);
+            rewardBar.setClickRewardWatch(this.isClickRewardWatch);
+        }
+        rewardBar.refreshRewardState();
+    }
+
+    @Override
+    public void onStart() {
+        updateStatusText();
+        if (hasEndCard) {
+            stopPlayback();
+            isEndShown = false;
+            checkAndResume();
+        }
+        if (isEndCardReady()) {
+            reset();
+        }
+        releaseAd();
+    }
+
+    @Override
+    public void onPause() {
+        isClicked = true;
+        onActivityBackground();
+        releaseVideoResources();
+    }
+
+    public void onPrepare() {
+    }
+
+    @Override
+    public void onResume() {
+        isClicked = false;
+        onActivityForeground();
+        checkAndResume();
+    }
+
+    public void onPreDestroy() {
+    }
+
+    public void hideTopBar() {
+        if (adShowHandler != null && !isAdValid) {
+            isAdValid = true;
+            adShowHandler.animate().y(-adShowHandler.getHeight()).setDuration(1200L).setListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationRepeat(@NonNull Animator animator) {
+                }
+
+                @Override
+                public void onAnimationStart(@NonNull Animator animator) {
+                }
+
+                @Override
+                public void onAnimationCancel(@NonNull Animator animator) {
+                }
+
+                @Override
+                public void onAnimationEnd(@NonNull Animator animator) {
+                    if (!isAnimationBlocked(RewardVideoView4.this)) {
+                        if (getFloatingButton(RewardVideoView4.this).getVisibility() == VISIBLE) {
+                            if ((!isCompleteButtonShown || adData.getSkipDelay() != 104)) {
+                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.adClickHandler);
+                            }
+                        }
+                        getFloatingButton(RewardVideoView4.this).setVisibility(GONE);
+                        setAdReady(RewardVideoView4.this, false);
+                        setWipeEntry(RewardVideoView4.this, null);
+                    }
+                }
+            }).start();
+        }
+    }
+
+    public void addEndCardWidget() {
+        AppInfoCardView2 appInfoCardView = new AppInfoCardView2(getContext());
+        appInfoCardView.setId(VIEW_ID);
+        appInfoCardView.setBtnClick(new AdWidgetClickListener() {
+            @Override
+            public void onAdClick(View view, AdClickInfo clickInfo) {
+                if (RewardVideoView4.this.adClickHandler != null) {
+                    if (RewardVideoView4.this.adData != null) {
+                        if (clickInfo != null) {
+                            clickInfo.setClickArea(StringDecoderB.decode(new byte[]{}, 130));
+                            clickInfo.setClickType(1004);
+                            clickInfo.setClickScene(2);
+                            RewardVideoView4.this.adClickHandler.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
+                        }
+                    }
+                }
+            }
+        });
+        appInfoCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
+            @Override
+            public void onAdClick(View view, AdClickInfo clickInfo) {
+                if (RewardVideoView4.this.adClickHandler != null) {
+                    if (RewardVideoView4.this.isInteractive) {
+                        if (clickInfo != null) {
+                            clickInfo.setClickArea(StringDecryptor.decode(new byte[]{}, 4));
+                            clickInfo.setClickScene(1);
+                            RewardVideoView4.this.adClickHandler.handleWidgetClick(view, clickInfo, 4);
+                        }
+                    }
+                }
+            }
+        });
+        appInfoCardView.bindAd(adData, this.positionId);
+        appInfoCardView.setDialogListener(this.dialogListener);
+        View actionView = getActionView();
+        this.actionView = actionView;
+        if (actionView != null) {
+            actionView.setId(IdGenerator.generateViewId());
+            if (this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionView.getLayoutParams();
+                layoutParams.removeRule(12);
+                layoutParams.addRule(2, VIEW_ID);
+            }
+            addSlideWidget();
+            this.videoPlayer.addView(this.actionView);
+            if (hasActionView()) {
+                AdEventReporter.reportActionShow(this.adData, this.adDetail, 3);
+                this.adData.setHitCount(3);
+                this.adData.setSourceTag(CounterUtils.getSourceTag(this.adDetail));
+            }
+        }
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 293.0f), -1);
+        layoutParams2.addRule(11);
+        addView(appInfoCardView, layoutParams2);
+        this.appInfoView = appInfoCardView;
+        this.videoPlayer.setBackground(null);
+        setBackgroundColor(-16777216);
+        ViewGroup.LayoutParams layoutParams3 = this.videoPlayer.getLayoutParams();
+        if (layoutParams3 instanceof RelativeLayout.LayoutParams) {
+            ((RelativeLayout.LayoutParams) layoutParams3).addRule(0, VIEW_ID);
+            this.videoPlayer.setLayoutParams(layoutParams3);
+        }
+        this.rewardBar.setCloseTextColor(StringDecoderB.decode(new byte[]{}, 80));
+        this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        this.rewardBar.setMuteUi(isMuted);
+        this.rewardBar.bringToFront();
+        this.rewardBar.setRewardCloseBg(null);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnPreDrawListener(this.preDrawListener);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        isLoaded = z;
+        if (floatLayer != null) {
+            floatLayer.onWindowFocusChanged(z);
+        }
+        if (z && isPageShown && this.videoPlayer != null) {
+            this.videoPlayer.resume();
+            isPageShown = false;
+        }
+        updatePlayState(z);
+    }
+
+    public void addSlideWidget() {
+        final AdDetail resolveAdInfo = resolveAdInfo(adData);
+        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().contains(resolveAdInfo.getTitle())) {
+            if (adDisplayer == null) {
+                adDisplayer = new SlideAdView(getContext(), resolveAdInfo);
+                adDisplayer.setTag(Integer.valueOf(9));
+                adDisplayer.setOnADWidgetClickListener(new AdWidgetClickListener() {
+                    @Override
+                    public void onAdClick(View view, AdClickInfo clickInfo) {
+                        getVideoPlayerController(RewardVideoView4.this).setVisibility(GONE);
+                        if (adData != null) {
+                            if (clickInfo != null) {
+                                adData.setSourceTag(resolveAdInfo.getType());
+                                adData.setHitCount(3);
+                                handleDetailClick(RewardVideoView4.this, view, clickInfo);
+                            }
+                        }
+                    }
+                });
+                AdDisplayConfig adDisplayConfig = resolveAdInfo.getExtInfo();
+                if (adDisplayConfig != null) {
+                    adDisplayer.setDistanceThreshold(adDisplayConfig.getUnscaledHeight());
+                } else {
+                    adDisplayer.setDistanceThreshold(10.0f);
+                }
+                adDisplayer.setSlideArea(resolveAdInfo.getEndCardInfo());
+                videoPlayer.addView(adDisplayer, -1, -1);
+            }
+            adDisplayer.setImageDrawable(new ColorDrawable(1714631475));
+        }
+    }
+
+    public void onVideoPrepared() {
+    }
+
+    public void onVideoResumed() {
+    }
+
+    public void onPlayComplete() {
+        verifyReward(1);
+        MediaListener listener = mediaListener;
+        if (listener != null) {
+            listener.onVideoCompletion();
+        }
+        onVideoComplete();
+    }
+
+    public void onVideoPaused() {
+    }
+
+    @Override
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    @Override
+    public void setMute(boolean z) {
+        this.isMuted = z;
+        if (rewardBar != null) {
+            this.rewardBar.setMuteUi(z);
+        }
+    }
+
+    @Override
+    public void setRewardVideoAdListener(UnifiedVivoRewardVideoAdListener listener) {
+        this.rewardListener = listener;
+    }
+
+    public void addBottomWidget() {
+        AppCardView appCardView = new AppCardView(getContext());
+        appCardView.setId(VIEW_ID);
+        appCardView.bindAd(adData, positionId);
+        appCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
+            @Override
+            public void onAdClick(View view, AdClickInfo clickInfo) {
+                if (RewardVideoView4.this.adClickHandler != null) {
+                    if (RewardVideoView4.this.isInteractive) {
+                        if (clickInfo != null) {
+                            clickInfo.setClickArea(StringDecoderB.decode(new byte[]{}, 168));
+                            clickInfo.setClickScene(1);
+                            RewardVideoView4.this.adClickHandler.handleWidgetClick(view, clickInfo, 4);
+                        }
+                    }
+                }
+            }
+        });
+        appCardView.setBtnClick(new AdWidgetClickListener() {
+            @Override
+            public void onAdClick(View view, AdClickInfo clickInfo) {
+                if (RewardVideoView4.this.adClickHandler != null) {
+                    if (RewardVideoView4.this.adData != null) {
+                        if (clickInfo != null) {
+                            clickInfo.setClickArea(StringDecryptor.decode(new byte[]{}, 73));
+                            clickInfo.setClickType(1004);
+                            clickInfo.setClickScene(2);
+                            RewardVideoView4.this.adClickHandler.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
+                        }
+                    }
+                }
+            }
+        });
+        appCardView.setDialogListener(this.dialogListener);
+        this.actionView = getActionView();
+        if (this.actionView != null) {
+            this.actionView.setId(IdGenerator.generateViewId());
+            if (this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionView.getLayoutParams();
+                layoutParams.removeRule(12);
+                layoutParams.addRule(2, VIEW_ID);
+            }
+            addSlideWidget();
+            this.videoPlayer.addView(this.actionView);
+            if (hasActionView()) {
+                AdEventReporter.reportActionShow(this.adData, this.adDetail, 3);
+                this.adData.setHitCount(3);
+                this.adData.setSourceTag(CounterUtils.getSourceTag(this.adDetail));
+            }
+        }
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 228.0f));
+        int dip2px = DensityUtils.dip2px(getContext(), 15.0f);
+        layoutParams2.setMargins(dip2px, 0, dip2px, dip2px);
+        layoutParams2.addRule(12);
+        this.videoPlayer.addView(appCardView, layoutParams2);
+        this.adInfoHelper = appCardView;
+        this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
+        this.rewardBar.setMuteUi(isMuted);
+    }
+
+    public void verifyClickReward() {
+        if (clickCount2 != 1) {
+            return;
+        }
+        if (isClickRewardWatch && !isRewardVerified) {
+            isRewardVerified = true;
+            UnifiedVivoRewardVideoAdListener listener = rewardListener;
+            if (listener != null) {
+                listener.onRewardVerify();
+            }
+            releaseAd();
+            restartOrFinish();
+            AdEventReporter.reportReward(adData, positionId, 2, isDownloadStarted || isBackgrounded);
+            rewardBar.setConfigVerify(isRewardVerified);
+            rewardBar.updateRewardText(AdColorUtils.getRewardText(adData));
+            if (adContainer != null) {
+                adContainer.setRewardText(AdColorUtils.getRewardText(adData));
+                adContainer.setDesc(AdColorUtils.getRewardDesc(adData));
+            }
+            AdEventReporter.reportRewardType(adData, clickCount2);
+        }
+    }
+
+    public void showCoverImage() {
+        coverImage = new ImageView(getContext());
+        coverImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        coverImage.setImageBitmap(ResourceUtils.loadBitmap(getContext(), StringDecryptor.decode(new byte[]{}, 220)));
+        Bitmap bitmap = ImageCache.getInstance().getBitmap(adData.getBidInfo().getImageUrl());
+        closeButton = new ImageView(getContext());
+        closeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        closeButton.setImageBitmap(bitmap);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                removeView(getCoverImage(RewardVideoView4.this));
+                handleAdInfo(RewardVideoView4.this, RewardVideoView4.this.adData);
+            }
+        });
+        this.videoPlayer.addView(this.closeButton, 1, new RelativeLayout.LayoutParams(-1, -1));
+        int dip2px = DensityUtils.dip2px(getContext(), 64.0f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dip2px, dip2px);
+        layoutParams.addRule(13);
+        addView(coverImage, layoutParams);
+        rewardBar.showCoverMode();
+    }
+
+    public void handleBackPress() {
+        if (isVertical) {
+            if (!isCompleted2 && !isBackPressed && !isDone) {
+                if (videoPlayer != null) {
+                    videoPlayer.stop();
+                }
+                handleClick(adData);
+            } else {
+                if (rewardListener != null) {
+                    rewardListener.onAdClose();
+                }
+                if (videoPlayer != null) {
+                    videoPlayer.stop();
+                }
+                releaseResources();
+                ActivityFinder.finish(getContext());
+            }
+            reportPlayProgress(StringDecoderB.decode(new byte[]{}, 127));
+            return;
+        }
+        if (isCompleted2) {
+            if (isRewardVerified) {
+                resetPlayback();
+            } else {
+                if (videoPlayer != null) {
+                    videoPlayer.pause();
+                }
+                submitRewardResult();
+            }
+            return;
+        }
+        if (isRewardVerified) {
+            releaseResources();
+            handleClick(adData);
+            return;
+        }
+        if (!canSkip && !isBackPressed) {
+            if (clickCount2 != 1) {
+                if (clickCount2 == 0) {
+                    releaseResources();
+                    handleClick(adData);
+                }
+                return;
+            }
+        }
+        if (videoPlayer != null) {
+            videoPlayer.pause();
+        }
+        submitRewardResult();
+    }
+
+    public void releaseAd() {
+        AdExecutor.post(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (getInteractionAd(RewardVideoView4.this) != null) {
+                    setReleasing(RewardVideoView4.this, true);
+                    ViewParent parent = getInteractionAd(RewardVideoView4.this).getParent();
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).removeView(getInteractionAd(RewardVideoView4.this));
+                    }
+                    getInteractionAd(RewardVideoView4.this).release();
+                    setInteractionAd(RewardVideoView4.this, null);
+                    setReleaseFlag(RewardVideoView4.this, false);
+                    if (actionView2 != null) {
+                        actionView2.setPaused(false);
+                    }
+                    if (getVideoPlayerController(RewardVideoView4.this) != null) {
+                        getVideoPlayerController(RewardVideoView4.this).setEnabled(true);
+                    }
+                    onPlayStateChange(RewardVideoView4.this);
+                }
+            }
+        });
+    }
+
+    public void disableClickable() {
+        if (this.bannerView2 != null) {
+            this.bannerView2.setClickable(false);
+        }
+        if (this.clickWidget != null) {
+            this.clickWidget.setClickable(false);
+        }
+    }
+
+    public void closeRewardView() {
+        resetPlayback();
+    }
+    protected boolean lightInteractiveShown;
+    protected boolean lightInteractiveEnabled;
+    private boolean pauseWhenHidden;
+    private boolean progressHidden;
+    private boolean firstFrameReported;
+    private boolean startReported;
+    private RewardDetailView detailView;
+    protected boolean allowAnyClick;
+    private boolean pendingReload = false;
+    protected RewardViewListener videoListener = new RewardViewListener() {
+        @Override
+        public void onVideoPrepared() {
+            if (!isFirstFrameReported(RewardVideoView4.this)) {
+                setFirstFrameReported(RewardVideoView4.this, true);
+                AdEventReporter.reportFirstFrame(adData, positionId, getRequestId(RewardVideoView4.this),
+                        String.valueOf(PlayerSettings.playerType), videoPlayer.getStartPlayDuration(),
+                        getReportSource(RewardVideoView4.this));
+            }
+        }
+
+        @Override
+        public void onVisibilityChanged(int visibility) {
+            if (videoPlayer != null && !isPlayFinished(RewardVideoView4.this) && visibility != 0) {
+                if (isPauseWhenHidden(RewardVideoView4.this)) {
+                    videoPlayer.pause();
+                } else {
+                    setPendingResume(RewardVideoView4.this, true);
+                }
+            }
+        }
+
+        @Override
+        public void onVideoError(final int what, int extra, String message) {
+            setRewardProgressReached(RewardVideoView4.this, true);
+            isBackgrounded = true;
+            updateErrorView();
+            if (rewardMode == 0) {
+                rewardBar.showError();
+            }
+            MediaListener listener = mediaListener;
+            if (listener != null) {
+                listener.onVideoError(new VivoAdError(ErrorCodeMapper.mapVideoError(what), message));
+            }
+            VideoPlayer player = videoPlayer;
+            if (player != null) {
+                setLastPosition(RewardVideoView4.this, (long) player.getLastCurrentPosition());
+            }
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                setPendingResume(RewardVideoView4.this, true);
+            }
+            VideoPlayer currentPlayer = videoPlayer;
+            List list = currentPlayer != null ? currentPlayer.getStuckList() : null;
+            if (getExternalListener(RewardVideoView4.this) != null) {
+                getExternalListener(RewardVideoView4.this).onVideoError(what, extra, message);
+            }
+            AdEventReporter.reportVideoError(adData, 1, positionId, getRequestId(RewardVideoView4.this), list);
+            recordEvent(RewardVideoView4.this, StringDecryptor.decode(new byte[]{}, 76));
+            handlePlayError();
+            getMainHandler(RewardVideoView4.this).post(new SafeRunnable() {
+                @Override
+                public void safelyRun() {
+                    boolean renderException = BaseException.isRenderException(what);
+                    if (renderException) {
+                        if (!RewardVideoView4.this.isRewardVerified) {
+                            RewardVideoView4.this.isRewardVerified = true;
+                            UnifiedVivoRewardVideoAdListener rewardAdListener = RewardVideoView4.this.rewardListener;
+                            if (rewardAdListener != null) {
+                                rewardAdListener.onRewardVerify();
+                            }
+                            AdEventReporter.reportReward(RewardVideoView4.this.adData, RewardVideoView4.this.positionId, -1,
+                                    hasClicked(RewardVideoView4.this) || hasInteracted(RewardVideoView4.this));
+                        }
+                    } else {
+                        if (canRewardOnError(RewardVideoView4.this) && !RewardVideoView4.this.isRewardVerified) {
+                            RewardVideoView4.this.isRewardVerified = true;
+                            UnifiedVivoRewardVideoAdListener rewardAdListener = RewardVideoView4.this.rewardListener;
+                            if (rewardAdListener != null) {
+                                rewardAdListener.onRewardVerify();
+                            }
+                            AdEventReporter.reportReward(RewardVideoView4.this.adData, RewardVideoView4.this.positionId, -1,
+                                    hasClicked(RewardVideoView4.this) || hasInteracted(RewardVideoView4.this));
+                        }
+                        Toast.makeText(RewardVideoView4.this.activityContext,
+                                StringDecryptor.decode(new byte[]{}, 139), 0).show();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onProgress(long position, long duration) {
+            if (duration - position <= 500L) {
+                onVideoNearEnd();
+            }
+            addTick(RewardVideoView4.this, 1);
+            setLastPosition(RewardVideoView4.this, position);
+            // every few ticks, treat playback as stuck when the position barely moved
+            if (getTickCount(RewardVideoView4.this) % getStuckCheckInterval(RewardVideoView4.this) == 0) {
+                if (Math.abs(getLastCheckedPosition(RewardVideoView4.this) - position) < 1000L) {
+                    videoPlayer.markStuck(getStuckCheckInterval(RewardVideoView4.this));
+                    handleVideoStuck();
+                    MediaListener listener = mediaListener;
+                    if (listener != null) {
+                        listener.onVideoError(new VivoAdError(40221,
+                                StringDecoderB.decode(new byte[]{}, 62)));
+                    }
+                    videoPlayer.stop();
+                    setVideoStuck(RewardVideoView4.this, true);
+                    setPlaybackStopped(RewardVideoView4.this, true);
+                    reportVideoStuck(RewardVideoView4.this, adData);
+                    return;
+                }
+                setLastCheckedPosition(RewardVideoView4.this, position);
+            }
+            long seconds = position / 1000L;
+            if (seconds >= getCloseDelaySeconds(RewardVideoView4.this)) {
+                showCloseButton(1);
+            }
+            setCurrentPosition(RewardVideoView4.this, (int) position);
+            if (!isRewardProgressReached(RewardVideoView4.this)
+                    && (float) (1000L + position) / duration > getRewardPercent(RewardVideoView4.this) / 100.0F) {
+                setRewardProgressReached(RewardVideoView4.this, true);
+                if (isRewardVerified) {
+                    if (rewardMode == 0) {
+                        rewardBar.showRewardedTip();
+                    }
+                } else {
+                    rewardBar.showRewardTip();
+                }
+            }
+            if (lightInteractiveEnabled && seconds >= getInteractiveDelaySeconds(RewardVideoView4.this)) {
+                if (rewardBar != null && !lightInteractiveShown) {
+                    if (canShowInteractive(RewardVideoView4.this)) {
+                        lightInteractiveShown = true;
+                        if (isPauseOnInteractive(RewardVideoView4.this)) {
+                            if (videoPlayer != null) {
+                                pauseVideo(RewardVideoView4.this);
+                                setPausedByInteractive(RewardVideoView4.this, true);
+                            }
+                        }
+                        addView(rewardBar.getLightInteractiveComponents(), new RelativeLayout.LayoutParams(-1, -1));
+                        ActionView action = actionView2;
+                        if (action != null) {
+                            action.setInteractiveMode(true);
+                        }
+                        if (isAutoTriggerEnabled(RewardVideoView4.this)) {
+                            startInteractiveTimer(RewardVideoView4.this);
+                        }
+                    } else {
+                        AdEventReporter.reportComponentState(adData, positionId, 2, 1);
+                        finishInteractive(RewardVideoView4.this);
+                    }
+                }
+            }
+            updatePlayedSeconds(RewardVideoView4.this, seconds);
+            if (!isProgressHidden(RewardVideoView4.this)) {
+                updateProgress(RewardVideoView4.this, position);
+            }
+            if (getExternalListener(RewardVideoView4.this) != null) {
+                getExternalListener(RewardVideoView4.this).onProgress(position, duration);
+            }
+            updateCountdown(seconds);
+        }
+
+        @Override
+        public void onVideoClick(View view, AdClickInfo clickInfo) {
+            if (rewardMode == 1) {
+                verifyReward();
+            }
+            clickInfo.setClickSource(1).setClickArea(1).setClickX(0.0).setClickY(0.0);
+            openAdLanding(RewardVideoView4.this, view, clickInfo, true, 2, getJumpParams(RewardVideoView4.this));
+        }
+
+        @Override
+        public void onAdAreaClick(View view, AdClickInfo clickInfo, int area) {
+            if (!clickInfo.isClicked() && !clickInfo.isTriggered() && !allowAnyClick) {
+                return;
+            }
+            if (!clickInfo.clickRecorded) {
+                recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
+            }
+            if (rewardMode == 1) {
+                verifyReward();
+            }
+            UnifiedVivoRewardVideoAdListener listener = rewardListener;
+            if (listener != null) {
+                listener.onAdClick();
+            }
+            AdInfo info = adData;
+            if (info != null) {
+                int style = info.getAdStyle();
+                if (style >= 2 && style <= 5) {
+                    recordClickArea(RewardVideoView4.this, area);
+                }
+            }
+            AdStateUtil.onAdClicked(adData);
+            clickInfo.setClickSource(1).setClickMode(1);
+            openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
+        }
+
+        @Override
+        public void onInfoClick(AdClickInfo clickInfo) {
+            UnifiedVivoRewardVideoAdListener listener = rewardListener;
+            if (listener != null) {
+                listener.onAdClick();
+            }
+            if (rewardMode == 1) {
+                verifyReward();
+            }
+            markAdClicked(RewardVideoView4.this);
+            clickInfo.setClickSource(1).setClickArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
+            openAdLanding(RewardVideoView4.this, null, clickInfo, false, 1, getJumpParams(RewardVideoView4.this));
+        }
+
+        @Override
+        public void onVideoRestart() {
+            VideoPlayer player = videoPlayer;
+            if (player != null) {
+                player.setMute(isMuted);
+            }
+            isBackgrounded = false;
+            updateErrorView();
+            resetPlayState(RewardVideoView4.this);
+            setCurrentPosition(RewardVideoView4.this, 0);
+            if (getExternalListener(RewardVideoView4.this) != null) {
+                getExternalListener(RewardVideoView4.this).onVideoRestart();
+            }
+        }
+
+        @Override
+        public void onDetailClick(View view, AdClickInfo clickInfo) {
+            UnifiedVivoRewardVideoAdListener listener = rewardListener;
+            if (listener != null) {
+                listener.onAdClick();
+            }
+            if (rewardMode == 1) {
+                verifyReward();
+            }
+            markAdClicked(RewardVideoView4.this);
+            adData.onClicked();
+            clickInfo.setClickSource(1);
+            handleClick(view, clickInfo, false, StringDecoderB.decode(new byte[]{}, 137), -2);
+            Context context = getContext();
+            JumpUtil.jumpToDetail(clickInfo, context, adData, getJumpParams(RewardVideoView4.this));
+        }
+
+        @Override
+        public void onButtonClick(View view, AdClickInfo clickInfo, int area) {
+            if (!clickInfo.clickRecorded) {
+                recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
+            }
+            recordClickArea(RewardVideoView4.this, area);
+            verifyReward();
+            if (area == 503) {
+                clickInfo.setClickSource(4).setClickArea(2);
+                openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
+            } else if (area == 538181924) {
+                clickInfo.setClickSource(1).setClickArea(2);
+                openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
+                if (!isInnerLanding(RewardVideoView4.this)) {
+                    if (videoPlayer != null && shouldPauseOnLeave(RewardVideoView4.this)) {
+                        videoPlayer.setNeedToResume(false);
+                    }
+                }
+            } else {
+                clickInfo.setClickSource(1).setClickArea(2);
+                openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
+            }
+            UnifiedVivoRewardVideoAdListener listener = rewardListener;
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onClose() {
+            closeRewardView();
+        }
+
+        @Override
+        public void onInteractiveClick(View view, AdClickInfo clickInfo) {
+            TriggerType trigger;
+            int clickable;
+            if (!lightInteractiveShown && (trigger = clickInfo.trigger) != TriggerType.BUTTON
+                    && trigger != TriggerType.AREA && !ClickArea.isValid(clickInfo.clickArea)
+                    && !isClickAllowed(RewardVideoView4.this, adData, clickInfo)) {
+                clickable = 0;
+            } else {
+                clickable = 1;
+            }
+            if (rewardListener != null && clickable != 0) {
+                if (!clickInfo.clickRecorded) {
+                    recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
+                }
+                if (rewardMode == 1) {
+                    verifyReward();
+                }
+                markAdClicked(RewardVideoView4.this);
+                AdClickUtil.register(adData, eventCallback);
+                clickInfo.setPositionId(positionId).setRequestId(getRequestId(RewardVideoView4.this))
+                        .setBackUrlInfo(backUrlInfo).setReportType(1).setActionType(actionType).setAutoClick(false);
+                adData.onClicked();
+                rewardListener.onAdClick();
+                clickInfo.setDownX(getClickDownX(RewardVideoView4.this)).setDownY(getClickDownY(RewardVideoView4.this))
+                        .setUpX(getClickUpX(RewardVideoView4.this)).setUpY(getClickUpY(RewardVideoView4.this))
+                        .setClickSource(1).setClickMode(3);
+                handleClick(view, clickInfo, false,
+                        isLightInteractiveShown(RewardVideoView4.this) ? StringDecoderB.decode(new byte[]{}, 49)
+                        : StringDecryptor.decode(new byte[]{}, 169), -2);
+                Context context = getContext();
+                JumpUtil.jumpToDetail(clickInfo, context, adData, getJumpParams(RewardVideoView4.this));
+            }
+        }
+
+        @Override
+        public void onCardButtonClick(View view, AdClickInfo clickInfo, int area) {
+            if (rewardMode == 1) {
+                verifyReward();
+            }
+            recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
+            if (area == 503) {
+                clickInfo.setClickSource(4).setClickArea(1);
+                openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
+                if (rewardMode == 0) {
+                    showCloseButton(2);
+                }
+            } else {
+                clickInfo.setClickSource(4).setClickArea(2);
+                handleCardClick(RewardVideoView4.this, view, clickInfo);
+            }
+            UnifiedVivoRewardVideoAdListener listener = rewardListener;
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onBackClick() {
+            if (rewardMode == 0) {
+                handleBackPress(RewardVideoView4.this);
+            }
+            if (rewardMode == 1) {
+                if (!isRewardVerified) {
+                    showExitConfirm();
+                } else {
+                    handleBackPress(RewardVideoView4.this);
+                }
+            }
+        }
+
+        @Override
+        public void onCardAreaClick(View view, AdClickInfo clickInfo, int area) {
+            recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
+            AdStateUtil.onEndCardClicked(adData);
+            clickInfo.setClickSource(4).setClickArea(1);
+            if (area == 505) {
+                openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
+                showCloseButton(2);
+            } else {
+                handleCardClick(RewardVideoView4.this, view, clickInfo);
+            }
+            UnifiedVivoRewardVideoAdListener listener = rewardListener;
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onRequestResume() {
+            resumeVideo(RewardVideoView4.this);
+        }
+
+        @Override
+        public void onExtraClick() {
+            handleExtraClick();
+        }
+
+        @Override
+        public void onDialogDismiss() {
+            isDialogShowing = false;
+            resumeVideo(RewardVideoView4.this);
+        }
+
+        @Override
+        public void onDialogShow() {
+            isDialogShowing = true;
+            pauseVideo(RewardVideoView4.this);
+        }
+
+        @Override
+        public void onInfoRequest() {
+            handleInfoRequest();
+        }
+
+        @Override
+        public void onVideoCompletion() {
+            setCompleted(RewardVideoView4.this, true);
+            finishPlay(0);
+            showEndPage();
+            if (getExternalListener(RewardVideoView4.this) != null) {
+                getExternalListener(RewardVideoView4.this).onVideoCompletion();
+            }
+        }
+
+        @Override
+        public void onVideoPause() {
+            MediaListener listener = mediaListener;
+            if (listener != null) {
+                listener.onVideoPause();
+            }
+            if (getExternalListener(RewardVideoView4.this) != null) {
+                getExternalListener(RewardVideoView4.this).onVideoPause();
+            }
+        }
+
+        @Override
+        public void onVideoResume() {
+            MediaListener listener = mediaListener;
+            if (listener != null) {
+                listener.onVideoPlay();
+            }
+            if (getExternalListener(RewardVideoView4.this) != null) {
+                getExternalListener(RewardVideoView4.this).onVideoResume();
+            }
+        }
+
+        @Override
+        public void onVideoStart() {
+            setPlayStartTime(RewardVideoView4.this, System.currentTimeMillis());
+            MediaListener listener = mediaListener;
+            if (listener != null) {
+                listener.onVideoStart();
+                mediaListener.onVideoPlay();
+            }
+            if (getExposureTiming(RewardVideoView4.this) == 0) {
+                showTime = System.currentTimeMillis();
+                UnifiedVivoRewardVideoAdListener rewardAdListener = rewardListener;
+                if (rewardAdListener != null) {
+                    rewardAdListener.onAdShow();
+                }
+            }
+            if (getCloseDelaySeconds(RewardVideoView4.this) == 0) {
+                showCloseButton(1);
+            }
+            reportVideoPlay(RewardVideoView4.this, adData);
+            AdEventReporter.reportVideoStart(adData, positionId, getRequestId(RewardVideoView4.this),
+                    String.valueOf(PlayerSettings.playerType), getReportSource(RewardVideoView4.this));
+            if (!isStartReported(RewardVideoView4.this)) {
+                setStartReported(RewardVideoView4.this, true);
+                ReportUtil.report(adData, ReportStage.PLAY_START, positionId, null);
+            }
+            if (getExposureTiming(RewardVideoView4.this) == 2) {
+                reportExposure(RewardVideoView4.this);
+            }
+            if (!isRewardVerified) {
+                if (!isVertical && rewardMode == 0) {
+                    rewardBar.showCountdown();
+                }
+            }
+            if (getExternalListener(RewardVideoView4.this) != null) {
+                getExternalListener(RewardVideoView4.this).onVideoStart();
+            }
+            AdEventReporter.reportPlayStage(adData, playState);
+            onPlayStarted(RewardVideoView4.this);
+        }
+    };
+    private final InteractionCallback interactionCallback = new InteractionCallback() {
+        @Override
+        public void onDismiss() {
+            if (isPauseOnInteractive(RewardVideoView4.this)) {
+                setPausedByInteractive(RewardVideoView4.this, false);
+                resumeVideo(RewardVideoView4.this);
+            }
+            post(new SafeRunnable() {
+                @Override
+                public void safelyRun() {
+                    finishInteractive(RewardVideoView4.this);
+                }
+            });
+        }
+
+        @Override
+        public void onTrigger(final int type, final AdClickInfo clickInfo) {
+            post(new SafeRunnable() {
+                @Override
+                public void safelyRun() {
+                    AdInfo info = RewardVideoView4.this.adData;
+                    if (info != null) {
+                        info.setClickStatus(-1);
+                        RewardVideoView4.this.adData.setTriggerStatus(1);
+                    }
+                    int triggerType = type;
+                    View view = null;
+                    if (triggerType == 1) {
+                        PrimaryInteractView interactView = new PrimaryInteractView(RewardVideoView4.this.activityContext);
+                        clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
+                                .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
+                                .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
+                        handleInteractiveClick(RewardVideoView4.this,
+                                RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
+                    } else if (RewardVideoView4.this.videoListener != null) {
+                        SecondaryInteractView interactView = new SecondaryInteractView(RewardVideoView4.this.activityContext);
+                        clickInfo.setDownX(getSecondaryDownX(RewardVideoView4.this)).setDownY(getSecondaryDownY(RewardVideoView4.this))
+                                .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
+                                .setClickX(0.0).setClickY(0.0)
+                                .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
+                        RewardVideoView4.this.videoListener.onComponentClick(
+                                RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onReady() {
+            setInteractiveTriggered(RewardVideoView4.this, true);
+        }
+
+        @Override
+        public void onProgressChanged(int progress) {}
+    };
+    private final SafeRunnable closeButtonTask = new SafeRunnable() {
+        @Override
+        public void safelyRun() {
+            showCloseButton(-1);
+        }
+    };
+    protected final ActivityCallback eventCallback = new ActivityCallback() {
+        @Override
+        public void onEvent(EventMessage event) {
+            if (isReleased(RewardVideoView4.this)) {
+                return;
+            }
+            Activity activity = ActivityUtils.getActivity(getAppContext(RewardVideoView4.this));
+            if (activity != null) {
+                AdClickUtil.handleEvent(event, adData, activity);
+            }
+        }
+    };
+    private ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
+        @Override
+        public boolean onPreDraw() {
+            getViewTreeObserver().removeOnPreDrawListener(getPreDrawListener(RewardVideoView4.this));
+            if (getExposureTiming(RewardVideoView4.this) == 3) {
+                reportExposure(RewardVideoView4.this);
+            }
+            AdEventReporter.reportDrawStage(adData, playState);
+            return true;
+        }
+    };
+
+    public RewardVideoView4(Context context) {
+        this(context, null);
+    }
+
+    public RewardVideoView4(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RewardVideoView4(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        appContext = context;
+    }
+
+    public static AdDisplayer getAdDisplayer(RewardVideoView4 view) {
+        return view.adDisplayer;
+    }
+
+    public static boolean isPauseWhenHidden(RewardVideoView4 view) {
+        return view.pauseWhenHidden;
+    }
+
+    public static boolean isProgressHidden(RewardVideoView4 view) {
+        return view.progressHidden;
+    }
+
+    public static boolean isFirstFrameReported(RewardVideoView4 view) {
+        return view.firstFrameReported;
+    }
 }
