@@ -36,6 +36,21 @@ public class PluginDetail extends BaseInfo {
         return TextUtils.isEmpty(this.sharedPackage) ? this.packageName : this.sharedPackage;
     }
 
+    /** The account's open id (kept as the package name). */
+    public String getOpenId() {
+        return this.packageName;
+    }
+
+    /** The account's session token (kept as the name). */
+    public String getAuthToken() {
+        return this.name;
+    }
+
+    /** The account's user name (kept as the label). */
+    public String getUserName() {
+        return this.label;
+    }
+
     public boolean isShared() {
         return !TextUtils.isEmpty(this.sharedPackage);
     }

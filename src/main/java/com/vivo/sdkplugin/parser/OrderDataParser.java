@@ -1,6 +1,6 @@
 package com.vivo.sdkplugin.parser;
 
-import com.vivo.sdkplugin.entity.AccountInfo;
+import com.vivo.sdkplugin.model.AccountInfo;
 import com.vivo.unionsdk.network.DataParser;
 import com.vivo.unionsdk.network.LoadResult;
 import com.vivo.unionsdk.utils.JsonParser;
@@ -23,13 +23,13 @@ public class OrderDataParser extends DataParser {
 
             accountInfo.setStatus(JsonParser.getInt(jsonParam, StringDecoderA.decode(new byte[]{}, 97)));
 
-            accountInfo.setOpenId(JsonParser.getString(jsonParam, StringDecoderA.decode(new byte[]{}, 213)));
+            accountInfo.setRefreshKey(JsonParser.getString(jsonParam, StringDecoderA.decode(new byte[]{}, 213)));
 
-            accountInfo.setAuthToken(JsonParser.getString(jsonParam, StringDecoderB.decode(new byte[]{}, 24)));
+            accountInfo.setLaunchParam(JsonParser.getString(jsonParam, StringDecoderB.decode(new byte[]{}, 24)));
 
-            accountInfo.setAccountType(JsonParser.getInt(jsonParam, StringDecoderB.decode(new byte[]{}, 184)));
+            accountInfo.setRemainingMinutes(JsonParser.getInt(jsonParam, StringDecoderB.decode(new byte[]{}, 184)));
 
-            accountInfo.setLoginType(JsonParser.getInt(jsonParam, StringDecoderA.decode(new byte[]{}, 133)));
+            accountInfo.setIntervalMinutes(JsonParser.getInt(jsonParam, StringDecoderA.decode(new byte[]{}, 133)));
         }
 
         return accountInfo;

@@ -172,7 +172,7 @@ class SecretaryController {
         }
         switch (pendingAction) {
             case 0:
-                UnionSdkManager.getInstance().loginWithActivity(activity);
+                UnionSdkManager.getInstance().login(activity);
                 break;
             case 1:
                 UnionSdkManager.getInstance().payOrder(activity, payInfo, payCallback);

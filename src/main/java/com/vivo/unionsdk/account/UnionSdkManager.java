@@ -15,7 +15,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.missorder.MissOrderHandler;
+import com.vivo.sdkplugin.missorder.MissOrderManager;
 import com.vivo.sdkplugin.core.DataMasker;
 import com.vivo.sdkplugin.core.PluginDetail;
 import com.vivo.sdkplugin.core.PluginManager;
@@ -74,7 +74,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.pay.PayManager;
-import com.vivo.unionsdk.report.EventReporter;
+import com.vivo.unionsdk.report.ReportHelper2;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
@@ -136,7 +136,7 @@ public class UnionSdkManager {
     private VivoExitCallback exitCallback;
     private VivoCommunityCallback communityCallback;
     private VivoRealNameInfoCallback realNameInfoCallback;
-    private MissOrderHandler loginManager;
+    private MissOrderManager loginManager;
     private MissOrderEventHandler missOrderHandler;
     private SecretaryHandler secretaryHandler;
     private int reconnectCount;
@@ -176,7 +176,7 @@ public class UnionSdkManager {
         public void run() {
             UnionSdkManager.this.unionController.startLogin();
             if (UnionSdkManager.this.secretaryController != null) {
-                UnionSdkManager.this.secretaryController.reset();
+                UnionSdkManager.this.secretaryController.clearPending();
             }
         }
     };
@@ -195,7 +195,7 @@ public class UnionSdkManager {
     private void initMissOrderHandler() {
         MissOrderHandlerCommand cmd = new MissOrderHandlerCommand();
         CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), cmd);
-        this.loginManager = new MissOrderHandler(this.context, this.missOrderHandler);
+        this.loginManager = new MissOrderManager(this.context, this.missOrderHandler);
         this.missOrderEnabled = true;
     }
 
@@ -398,8 +398,8 @@ public class UnionSdkManager {
             LOG.d(StringDecoder.decryptString(new byte[] {}, 164), restoreMsg);
             RestoreLoginStateCommand restoreCmd = new RestoreLoginStateCommand();
             restoreCmd.setCommandPrams(detail);
-            if (detail.hasParent()) {
-                PluginDetail parent = PluginManager.getInstance().findParentPlugin(detail.getParentKey());
+            if (detail.isShared()) {
+                PluginDetail parent = PluginManager.getInstance().findPlugin(detail.getSharedPackage());
                 if (parent != null) {
                     String parentMsg = StringDecoder.decryptString(new byte[] {}, 218)
                             + parent.getPackageName();
@@ -409,8 +409,8 @@ public class UnionSdkManager {
             }
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), restoreCmd);
         }
-        this.secretaryController.prepare();
-        EventReporter.init(this.context);
+        this.secretaryController.onActivityResumed();
+        ReportHelper2.init(this.context);
         if (this.appType == 0 || this.appType == 1) {
             this.sdkConfigManager.start();
         }
@@ -493,14 +493,14 @@ public class UnionSdkManager {
                 UnionSdkManager.this.loginManager.queryOrders();
             }
         });
-        EventReporter.reportEvent(this.context,
+        ReportHelper2.reportEvent(this.context,
                 StringDecryptor.decryptString(new byte[] {}, 167), new String[0]);
     }
 
     public void requestLogout(int paramInt) {
         if (this.appType == 0 || this.appType == 2) {
             if (this.secretaryController != null) {
-                this.secretaryController.reset();
+                this.secretaryController.clearPending();
             }
             return;
         }
@@ -552,7 +552,7 @@ public class UnionSdkManager {
         postToMainHandler(new Runnable() {
             public void run() {
                 if (UnionSdkManager.this.checkConnection(false)) {
-                    if (!UnionSdkManager.this.secretaryController.isShowable()) {
+                    if (!UnionSdkManager.this.secretaryController.hasLoginAbility()) {
                         return;
                     }
                     ShowSecretaryCommand cmd = new ShowSecretaryCommand();
@@ -590,7 +590,7 @@ public class UnionSdkManager {
                 if (!UnionSdkManager.this.ensureReady()) {
                     return;
                 }
-                if (!UnionSdkManager.this.secretaryController.isCoolLightSupported()) {
+                if (!UnionSdkManager.this.secretaryController.hasRechargeAbility()) {
                     LOG.w(StringDecoder.decryptString(new byte[] {}, 54),
                             StringDecoder.decryptString(new byte[] {}, 240));
                     return;
@@ -612,7 +612,7 @@ public class UnionSdkManager {
                 if (UnionSdkManager.this.ensureReady()) {
                     LaunchRecorder.getInstance().markLogin();
                     UnionSdkManager.this.pendingAction = -1;
-                    if (UnionSdkManager.this.secretaryController.checkLogin(activity,
+                    if (UnionSdkManager.this.secretaryController.requestLogin(activity,
                             UnionSdkManager.this.appType)) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put(StringDecryptor.decryptString(new byte[] {}, 171), String.valueOf(false));
@@ -624,7 +624,7 @@ public class UnionSdkManager {
                             params.put(StringDecryptor.decryptString(new byte[] {}, 201), String.valueOf(true));
                         }
                         String[] reportParams = new String[] { StringDecoder.decryptString(new byte[] {}, 129) };
-                        EventReporter.reportEvent(UnionSdkManager.this.context,
+                        ReportHelper2.reportEvent(UnionSdkManager.this.context,
                                 StringDecryptor.decryptString(new byte[] {}, 43), reportParams);
                         JumpCommand cmd = new JumpCommand(activity, 2, params);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), cmd);
@@ -662,7 +662,7 @@ public class UnionSdkManager {
             this.exitCallback = null;
         }
         if (this.secretaryController != null) {
-            this.secretaryController.reset();
+            this.secretaryController.clearPending();
         }
     }
 
@@ -682,7 +682,7 @@ public class UnionSdkManager {
 
     public void onCommandResponse(int retCode) {
         if (this.pendingCommandListener != null) {
-            this.pendingCommandListener.onVerify(retCode);
+            this.pendingCommandListener.onResult(retCode);
         }
     }
 
@@ -721,7 +721,7 @@ public class UnionSdkManager {
         if ((state == 0) || (state == 1)) {
             notifyAccountCallbacks(2, null, state);
         } else if (this.secretaryController != null) {
-            this.secretaryController.reset();
+            this.secretaryController.clearPending();
         }
         hideAssitViewCommand(this.context.getPackageName(), 0,
                 StringDecoder.decryptString(new byte[] {}, 47));
@@ -770,7 +770,7 @@ public class UnionSdkManager {
 
     public void notifyMissOrder(String orderId) {
         if (this.loginManager != null) {
-            this.loginManager.handleOrder(orderId);
+            this.loginManager.handleOrderResults(orderId);
         }
     }
 
@@ -880,7 +880,7 @@ public class UnionSdkManager {
         if (!silent) {
             notifyAccountCallbacks(0, pluginDetail, -1);
             String[] reportParams = new String[] { StringDecoder.decryptString(new byte[] {}, 177), source };
-            EventReporter.reportEvent(this.context, StringDecoder.decryptString(new byte[] {}, 5),
+            ReportHelper2.reportEvent(this.context, StringDecoder.decryptString(new byte[] {}, 5),
                     reportParams);
         }
     }
@@ -936,11 +936,11 @@ public class UnionSdkManager {
     }
 
     public void setSecretaryFlag(int flagType, boolean flagValue) {
-        this.secretaryController.updateFlag(flagType, flagValue);
+        this.secretaryController.handleResultCode(flagType, flagValue);
     }
 
     public void setSecretaryState(boolean p1, boolean p2, int param3) {
-        this.secretaryController.updateState(p1, p2, param3);
+        this.secretaryController.onSignStateChanged(p1, p2, param3);
     }
 
     public void onRealNameStatusChanged(String realNameStatus, String realNameInfo) {
@@ -970,7 +970,7 @@ public class UnionSdkManager {
         arrayOfString[0] = null;
         arrayOfString[1] = String.valueOf(paramInt);
         arrayOfString[2] = payInfo.getTransNo();
-        EventReporter.reportEvent(localContext, StringDecoder.decryptString(new byte[] {}, 12),
+        ReportHelper2.reportEvent(localContext, StringDecoder.decryptString(new byte[] {}, 12),
                 arrayOfString);
     }
 
@@ -1180,7 +1180,7 @@ public class UnionSdkManager {
         }
         this.secretaryHandler = secretaryHandler;
         if (checkConnection(false)) {
-            if (!this.secretaryController.isShowable()) {
+            if (!this.secretaryController.hasLoginAbility()) {
                 secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }
@@ -1199,7 +1199,7 @@ public class UnionSdkManager {
                     UnionSdkManager.this.onVibrateStatus(1);
                     return;
                 }
-                if (!UnionSdkManager.this.secretaryController.isVibrateSupported()) {
+                if (!UnionSdkManager.this.secretaryController.hasPayAbility()) {
                     UnionSdkManager.this.onVibrateStatus(2);
                     return;
                 }
@@ -1231,7 +1231,7 @@ public class UnionSdkManager {
     private void sendUnionNotice() {
         Context context = this.context;
         String[] params = new String[0];
-        EventReporter.reportEvent(context, StringDecryptor.decryptString(new byte[] {}, 38), params);
+        ReportHelper2.reportEvent(context, StringDecryptor.decryptString(new byte[] {}, 38), params);
     }
 
     public void onBlankEvent(String param1) {
@@ -1276,7 +1276,7 @@ public class UnionSdkManager {
                 if (!UnionSdkManager.this.ensureReady()) {
                     return;
                 }
-                if (!UnionSdkManager.this.secretaryController.isVibrateSupported()) {
+                if (!UnionSdkManager.this.secretaryController.hasPayAbility()) {
                     LOG.w(StringDecoder.decryptString(new byte[] {}, 246),
                             StringDecryptor.decryptString(new byte[] {}, 14));
                     return;
@@ -1295,7 +1295,7 @@ public class UnionSdkManager {
                 if (!UnionSdkManager.this.ensureReady()) {
                     return;
                 }
-                if (!UnionSdkManager.this.secretaryController.isVibrateSupported()) {
+                if (!UnionSdkManager.this.secretaryController.hasPayAbility()) {
                     LOG.w(StringDecoder.decryptString(new byte[] {}, 161),
                             StringDecoder.decryptString(new byte[] {}, 82));
                     return;
@@ -1308,8 +1308,8 @@ public class UnionSdkManager {
     }
 
     public void setMissOrderHandler(Context context, MissOrderEventHandler missOrderEventHandler) {
-        if (!this.secretaryController.checkEnvironment(context)) {
-            EventReporter.reportEvent(this.context,
+        if (!this.secretaryController.isVersionAtLeast5320(context)) {
+            ReportHelper2.reportEvent(this.context,
                     StringDecoder.decryptString(new byte[] {}, 93), new String[0]);
             this.missOrderEnabled = false;
             LOG.e(StringDecoder.decryptString(new byte[] {}, 46),
@@ -1369,7 +1369,7 @@ public class UnionSdkManager {
         }
         boolean assureOrder = this.loginManager.hasAnyPendingOrder(orderIds);
         if (!TextUtils.isEmpty(builder.toString())) {
-            EventReporter.reportEvent(this.context,
+            ReportHelper2.reportEvent(this.context,
                     StringDecryptor.decryptString(new byte[] {}, 48),
                     assureOrder ? StringDecryptor.decryptString(new byte[] {}, 241) :
                             StringDecryptor.decryptString(new byte[] {}, 169),
@@ -1384,7 +1384,7 @@ public class UnionSdkManager {
         notifyAccountCallbacks(1, null, -1);
         Context context = this.context;
         String[] params = new String[0];
-        EventReporter.reportEvent(context, StringDecoder.decryptString(new byte[] {}, 56), params);
+        ReportHelper2.reportEvent(context, StringDecoder.decryptString(new byte[] {}, 56), params);
     }
 
     public void clearPayInfoListener() {
@@ -1421,7 +1421,7 @@ public class UnionSdkManager {
         Context context = this.context;
         String[] values = new String[1];
         values[0] = String.valueOf(resultCode);
-        EventReporter.reportEvent(context, StringDecoder.decryptString(new byte[] {}, 97), values);
+        ReportHelper2.reportEvent(context, StringDecoder.decryptString(new byte[] {}, 97), values);
         this.realNameCallback.onRealNameStatus(resultCode);
         this.realNameCallback = null;
     }
@@ -1515,10 +1515,10 @@ public class UnionSdkManager {
                 }
                 UnionSdkManager.this.pendingAction = -1;
                 if ((payInfo.hasSecondNum())
-                        && (!UnionSdkManager.this.secretaryController.checkActivity(activity))) {
+                        && (!UnionSdkManager.this.secretaryController.checkLoginVersion(activity))) {
                     return;
                 }
-                if (!UnionSdkManager.this.secretaryController.checkPay(activity, payInfo, callback,
+                if (!UnionSdkManager.this.secretaryController.requestPay(activity, payInfo, callback,
                         UnionSdkManager.this.appType)) {
                     return;
                 }
@@ -1561,7 +1561,7 @@ public class UnionSdkManager {
 
                 UnionSdkManager.this.logPayInfo(payInfo);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                EventReporter.submitPayOrder(activity, payInfo);
+                ReportHelper2.submitPayOrder(activity, payInfo);
             }
         });
     }
@@ -1587,10 +1587,10 @@ public class UnionSdkManager {
                     UnionSdkManager.this.pendingAction = -1;
                     boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
                     if ((payInfo.hasSecondNum())
-                            && (!UnionSdkManager.this.secretaryController.checkActivity(activity))) {
+                            && (!UnionSdkManager.this.secretaryController.checkLoginVersion(activity))) {
                         return;
                     }
-                    if (!UnionSdkManager.this.secretaryController.checkPayWithType(activity,
+                    if (!UnionSdkManager.this.secretaryController.payViaClient(activity,
                             payInfo, callback, payType, UnionSdkManager.this.appType, hasExtUid)) {
                         return;
                     }
@@ -1632,7 +1632,7 @@ public class UnionSdkManager {
 
                     UnionSdkManager.this.logPayInfo(payInfo);
                     CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                    EventReporter.submitPayOrder(activity, payInfo);
+                    ReportHelper2.submitPayOrder(activity, payInfo);
                 }
             }
         });
@@ -1668,7 +1668,7 @@ public class UnionSdkManager {
                         return;
                     }
 
-                    if (!UnionSdkManager.this.secretaryController.checkSignPay(activity)) {
+                    if (!UnionSdkManager.this.secretaryController.checkPaySupport(activity)) {
                         callback.onSignPayResult(-1, null);
                         return;
                     }

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientRegistry;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.report.EventReporter;
+import com.vivo.unionsdk.report.ReportHelper2;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivounion.ic.channelreader.NetChannelReader;
 
@@ -139,7 +139,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                             break;
                         default:
                             status = 0;
-                            EventReporter.reportEvent(context, StringDecoder.decryptString(new byte[]{}, 160), new String[]{String.valueOf(errorCode)});
+                            ReportHelper2.reportEvent(context, StringDecoder.decryptString(new byte[]{}, 160), new String[]{String.valueOf(errorCode)});
                             break;
                     }
                     dispatchResult(result);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class DataRequester {
 
-  public static void requestData(String packageName, String id, ChannelManager.ChannelResultCallback callback) {
+  public static void requestData(String packageName, String id, ChannelInfoManager.ChannelResultCallback callback) {
 
     HashMap<String, String> params = new HashMap<>();
     params.put(StringDecoderB.decode(new byte[]{}, 209), id);

@@ -83,7 +83,7 @@ public abstract class BaseSdkClient implements ISdkClient {
   
   @Override
   public void doCall(SdkCall paramSdkCall) {
-    CallHandlerFactory.create(paramSdkCall).handle(this, paramSdkCall);
+    CallHandlerFactory.create(paramSdkCall).handleCall(this, paramSdkCall);
   }
   
   @Override
@@ -182,7 +182,7 @@ public abstract class BaseSdkClient implements ISdkClient {
       : StringDecoderB.decryptString(new byte[]{}, 189);
     ConfigManager.getInstance().fetch(context.getPackageName(), new ConfigManager.Listener() {
           @Override
-          public void onLoaded() {
+          public void onChanged() {
             boolean bool2;
             String str1 = ConfigManager.getInstance().getConfig(vivoKey, "");
             boolean bool1 = false;

@@ -78,7 +78,7 @@ public class VivoSdkClient extends BaseSdkClient {
   
   @Override
   public void login(Activity paramActivity) {
-    UnionSdkManager.getInstance().loginWithActivity(paramActivity);
+    UnionSdkManager.getInstance().login(paramActivity);
   }
   
   @Override
@@ -88,7 +88,7 @@ public class VivoSdkClient extends BaseSdkClient {
   
   @Override
   public void payNowV2(Activity paramActivity, VivoPayInfo paramVivoPayInfo, VivoPayCallback paramVivoPayCallback, int paramInt) {
-    UnionSdkManager.getInstance().payWithType(paramActivity, paramVivoPayInfo, paramVivoPayCallback, paramInt);
+    UnionSdkManager.getInstance().payWithOrderAndType(paramActivity, paramVivoPayInfo, paramVivoPayCallback, paramInt);
   }
   
   @Override
@@ -103,7 +103,7 @@ public class VivoSdkClient extends BaseSdkClient {
   
   @Override
   public void payWithhold(Activity paramActivity, VivoPayInfo paramVivoPayInfo, VivoPayCallback paramVivoPayCallback) {
-    UnionSdkManager.getInstance().payWithAgreement(paramActivity, paramVivoPayInfo, paramVivoPayCallback);
+    UnionSdkManager.getInstance().withHoldPay(paramActivity, paramVivoPayInfo, paramVivoPayCallback);
   }
   
   @Override

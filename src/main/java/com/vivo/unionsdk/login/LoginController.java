@@ -60,7 +60,7 @@ public class LoginController implements BaseClient.ConnectListener{
 
     private void updateStatus(int curStatus){
         status = curStatus;
-        UnionSdkManager.getInstance().onServiceStateChanged(status);
+        UnionSdkManager.getInstance().onInitResult(status);
         if ((status == 3 || status == 4) && !Helpers.isVivoMobile()){
             Toast.makeText(appContext, StringResolver.resolve(StringDecoderB.decryptString(new byte[]{}, 177)), Toast.LENGTH_SHORT).show();
         }

@@ -63,7 +63,7 @@ public class PluginServiceClient extends BaseClient {
             LOG.i(StringDecoder.decode(new byte[]{}, 80), msg);
 
             if (!PluginServiceClient.this.connected) {
-                PluginServiceClient.this.listener.onResult(0);
+                PluginServiceClient.this.listener.onLoginResult(0);
             } else {
                 CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), new ClientReconnectRemoteCommand());
                 PluginDetail mode = PluginManager.getInstance().findPluginByPackage(PluginServiceClient.this.context.getPackageName());
@@ -255,7 +255,7 @@ public class PluginServiceClient extends BaseClient {
             this.bindAttempts = 0;
             ConnectListener listener = this.listener;
             if (listener != null) {
-                listener.onResult(3);
+                listener.onLoginResult(3);
             }
         }
     }

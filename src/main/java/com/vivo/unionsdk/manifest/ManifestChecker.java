@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.ApkInfo;
+import com.vivo.unionsdk.ManifestInfo;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.JsonParser;
 import com.vivo.unionsdk.utils.LOG;
@@ -201,7 +201,7 @@ class ManifestChecker extends SafetyTask {
         }
     }
 
-    private void checkActivities(ComponentSet manifest, ApkInfo apk) {
+    private void checkActivities(ComponentSet manifest, ManifestInfo apk) {
         ArrayList<ActivityEntry> list = manifest.getActivities();
         ArrayList<ActivityEntry> aliases = manifest.getAliases();
         Map<String, ActivityEntry> activityMap = apk.getActivityMap();
@@ -228,7 +228,7 @@ class ManifestChecker extends SafetyTask {
         }
     }
 
-    private void checkServices(ComponentSet manifest, ApkInfo apk) {
+    private void checkServices(ComponentSet manifest, ManifestInfo apk) {
         ArrayList<ComponentInfo> services = manifest.getServices();
         Map<String, ComponentInfo> serviceMap = apk.getServiceMap();
         Iterator<ComponentInfo> it = services.iterator();
@@ -241,7 +241,7 @@ class ManifestChecker extends SafetyTask {
         }
     }
 
-    private void checkProviders(ComponentSet manifest, ApkInfo apk) {
+    private void checkProviders(ComponentSet manifest, ManifestInfo apk) {
         ArrayList<ComponentInfo> providers = manifest.getProviders();
         Map<String, ComponentInfo> providerMap = apk.getProviderMap();
         Iterator<ComponentInfo> it = providers.iterator();
@@ -254,7 +254,7 @@ class ManifestChecker extends SafetyTask {
         }
     }
 
-    private void checkReceivers(ComponentSet manifest, ApkInfo apk) {
+    private void checkReceivers(ComponentSet manifest, ManifestInfo apk) {
         ArrayList<ActivityEntry> providers = manifest.getProviderEntries();
         Map<String, ActivityEntry> receiverMap = apk.getReceiverMap();
         Iterator<ActivityEntry> it = providers.iterator();
@@ -267,7 +267,7 @@ class ManifestChecker extends SafetyTask {
         }
     }
 
-    private void checkMetaData(ComponentSet manifest, ApkInfo apk) {
+    private void checkMetaData(ComponentSet manifest, ManifestInfo apk) {
         ArrayList<ManifestMetaItem> list = manifest.getMetaItems();
         BaseBundle metaData = apk.getMetaData();
         if (list.isEmpty()) {
@@ -414,7 +414,7 @@ class ManifestChecker extends SafetyTask {
                 this.errors.add(StringDecoderB.decryptString(new byte[]{}, 15));
                 return;
             }
-            ApkInfo apk = ApkParser.parseApk(this.context);
+            ManifestInfo apk = ApkManifestReader.parseApk(this.context);
             if (apk == null) {
                 this.errors.add(StringDecryptor.decryptString(new byte[]{}, 247));
                 return;

@@ -71,7 +71,7 @@ public class ManifestParser {
                                 } else {
                                     identifier = 0;
                                 }
-                                activityEntry.setResourceId(identifier);
+                                activityEntry.setTheme(identifier);
                             }
                         } else if (StringDecoder.decrypt(new byte[]{}, 33).equals(tag)) {
                             String name = xmlParser.getAttributeValue(null, StringDecoder.decrypt(new byte[]{}, 191));

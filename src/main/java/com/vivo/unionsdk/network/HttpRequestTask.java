@@ -99,6 +99,7 @@ public class HttpRequestTask extends SafetyTask {
                     params.put(key, value);
                 }
 
+                con.setDoOutput(true);
                 final PrintWriter printWriter = new PrintWriter(con.getOutputStream());
                 if (jsonBody) {
                     printWriter.write(new JSONObject(params).toString());

@@ -60,6 +60,13 @@ public class ReportHelper2 {
         com.vivo.unionsdk.report.ReportHelper.getInstance(context);
     }
 
+    /**
+     * Readies the reporting thread.
+     */
+    public static void init(Context context) {
+        com.vivo.unionsdk.report.ReportHelper.getInstance(context);
+    }
+
     public static void reportEvent(Context context, String eventHashCode,
             String... paramValue) {
         if (TextUtils.isEmpty(eventHashCode) || context == null) {

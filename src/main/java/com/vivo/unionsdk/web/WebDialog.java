@@ -31,12 +31,13 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.ReminderManager;
 import com.vivo.sdkplugin.core.PluginDetail;
 import com.vivo.sdkplugin.core.PluginManager;
+import com.vivo.unionsdk.StringResolver;
 import com.vivo.unionsdk.account.AccountCookieManager;
 import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.pay.PayManager;
-import com.vivo.unionsdk.ui.BaseDialog;
+import com.vivo.unionsdk.ui.BasePresenter;
 import com.vivo.unionsdk.utils.DensityUtil;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -50,7 +51,7 @@ import java.util.Map;
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
-public class WebDialog extends BaseDialog {
+public class WebDialog extends BasePresenter {
 
     private WebView webView;
 
@@ -262,6 +263,7 @@ public class WebDialog extends BaseDialog {
 
         // 白名单
         String[] HOSTS_WHITE_LIST = {
+                Uri.parse(StringResolver.SERVER).getHost()
         };
 
         // 如果URL存在明文密码

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
-import com.vivo.unionsdk.m.model.PluginInfo;
+import com.vivo.unionsdk.module.model.PluginInfo;
 import com.vivo.unionsdk.m.model.PluginRegistry;
 import com.vivo.unionsdk.m.model.fetch.ModuleUpdater;
 import com.vivo.unionsdk.config.ConfigManager;

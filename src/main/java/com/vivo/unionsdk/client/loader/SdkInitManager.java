@@ -257,7 +257,7 @@ public class SdkInitManager {
 
         final SdkClientLoader loader = new SdkClientLoader();
 
-        loader.createPluginClientSafely(
+        loader.load(
                 context,
                 new ClientReadyCallback(SdkInitManager.this, loader, stabilityRecord, clientInitStartTime, context, appId, config), config.getAppType());
 
@@ -279,6 +279,15 @@ public class SdkInitManager {
 
     void setConnectedClient(ISdkClient connectedClient) {
         this.connectedClient = connectedClient;
+    }
+
+    /**
+     * Starts the loaded client with the game's settings; the calls queued so far then reach it.
+     * Runs on the main thread.
+     */
+    void startClient(Context context, String appId, VivoConfigInfo config, SdkInitCallback callback) {
+        config.appendToMap(this.configMap);
+        initHelper.init(sdkClient, context, appId, configMap, callback, config.getInitCallback());
     }
 
     public void addConfig(String key, String value) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.client.loader.PluginClassLoader;
 import com.vivo.unionsdk.client.loader.SdkInitManager;
-import com.vivo.unionsdk.m.model.PluginInfo;
+import com.vivo.unionsdk.module.model.PluginInfo;
 import com.vivo.unionsdk.m.model.PluginRegistry;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.utils.FileUtils;
@@ -103,9 +103,9 @@ public class PluginLoader {
         }
         // Check the file digest
         String pluginChecksum = FileUtils.digest(pluginFile, StringDecryptor.decode(new byte[]{}, 121));
-        if (!TextUtils.equals(pluginChecksum, plugin.checksum)) {
+        if (!TextUtils.equals(pluginChecksum, plugin.md5)) {
             LOG.e(StringDecryptor.decode(new byte[]{}, 4),
-                    StringDecoderB.decode(new byte[]{}, 86) + plugin.checksum
+                    StringDecoderB.decode(new byte[]{}, 86) + plugin.md5
                     + StringDecryptor.decode(new byte[]{}, 52) + pluginChecksum);
             return false;
         }

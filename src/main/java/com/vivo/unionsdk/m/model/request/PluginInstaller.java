@@ -9,8 +9,8 @@ import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.ErrorResult;
 import com.vivo.unionsdk.network.LoadCallback;
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
-import com.vivo.unionsdk.plugin.model.PluginInfo;
-import com.vivo.unionsdk.plugin.model.remote.info.RemotePluginInfo;
+import com.vivo.unionsdk.module.model.PluginInfo;
+import com.vivo.unionsdk.module.model.fetch.data.UpdateInfo;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -22,7 +22,7 @@ import crypto.StringDecoderA;
 import crypto.StringDecoderB;
 
 public class PluginInstaller {
-    public static int installFile(Context context, String str, RemotePluginInfo pluginInfo) {
+    public static int installFile(Context context, String str, UpdateInfo pluginInfo) {
         return verifyAndInstall(context, str, pluginInfo);
     }
 
@@ -30,7 +30,7 @@ public class PluginInstaller {
      * Returns 0 on success, -1 for missing arguments, 3 if the archive cannot be read,
      * 2 if the meta-data value is missing or zero, 4 on digest mismatch and 5 if installing fails.
      */
-    private static int verifyAndInstall(Context context, String str, RemotePluginInfo pluginInfo) {
+    private static int verifyAndInstall(Context context, String str, UpdateInfo pluginInfo) {
         int i;
         if (context == null || pluginInfo == null) {
             LOG.d(StringDecoderB.decode(new byte[]{}, 78), StringDecoderA.decode(new byte[]{}, 80));
@@ -73,7 +73,7 @@ public class PluginInstaller {
         return 5;
     }
 
-    public static void downloadAndInstall(final Context context, final RemotePluginInfo pluginInfo) {
+    public static void downloadAndInstall(final Context context, final UpdateInfo pluginInfo) {
         if (pluginInfo == null) {
             LOG.d(StringDecoderB.decode(new byte[]{}, 172), StringDecoderB.decode(new byte[]{}, 126));
             return;
@@ -81,7 +81,7 @@ public class PluginInstaller {
         LOG.d(StringDecoderB.decode(new byte[]{}, 145), StringDecoderB.decode(new byte[]{}, 225) + pluginInfo.name);
         DataLoader.load(pluginInfo.url, 1, null, new LoadCallback() {
             @Override 
-            public void onDataLoaded(InputStream inputStream) {
+            public void onStreamReceived(InputStream inputStream) {
                 PluginInfo localInfo = new PluginInfo();
                 localInfo.versionCode = pluginInfo.versionCode;
                 localInfo.name = pluginInfo.name;
