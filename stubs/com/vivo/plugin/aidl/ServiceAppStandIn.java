@@ -56,6 +56,9 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
             }
         } else if (payCallBack != null) {
             String transNo = command.getParam("transNo");
+            if (transNo == null) {
+                transNo = command.getParam("cpOrderNumber");
+            }
             if ("13".equals(jumpType)) {
                 payCallBack.rechargeResult(transNo, false, NOT_PAID, null, null);
             } else {

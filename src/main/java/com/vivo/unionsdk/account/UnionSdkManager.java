@@ -782,7 +782,7 @@ public class UnionSdkManager {
         }
         this.context = appContext.getApplicationContext();
         this.initialized = true;
-        ConfigHolder.getInstance().init(appContext, appId, configInfo);
+        SdkConfig.getInstance().init(appContext, appId, configInfo);
         this.selfCheckEnabled = configInfo.isSelfCheck();
         this.appType = configInfo.getAppType();
         this.appPackage = this.context.getPackageName();

@@ -9,6 +9,7 @@ public class ErrorResult {
     private String message;
 
     public ErrorResult(int code) {
+        this.code = code;
         switch (code) {
             case 0: {
                 message = StringDecoderB.decryptString(new byte[]{}, 174);

@@ -1,0 +1,149 @@
+package com.vivo.unionsdk.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.vivo.plugin.aidl.ServiceAppStandIn;
+import com.vivo.unionsdk.ContextHolder;
+import com.vivo.unionsdk.cmd.RoleInfoReportCommand;
+import com.vivo.unionsdk.config.ConfigManager;
+import com.vivo.unionsdk.login.BaseClient;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRoleInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The service-app path of {@link UnionSdkManager}: a vivo device with an old service app (version
+ * 500, the package that the hidden name gives) bound to the service-app stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnionSdkManagerTest {
+    private final ServiceAppStandIn service = new ServiceAppStandIn();
+    private final List<String> events = new ArrayList<>();
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setManufacturer("vivo");
+        PackageInfo serviceApp = new PackageInfo();
+        serviceApp.packageName = "";
+        serviceApp.versionCode = 500;
+        serviceApp.applicationInfo = new ApplicationInfo();
+        serviceApp.applicationInfo.packageName = "";
+        shadowOf(app.getPackageManager()).installPackage(serviceApp);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), service);
+        ContextHolder.init(app);
+        ConfigManager.getInstance().init(app);
+        CookieSyncScheduler.getInstance().updateState(true, 0);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(0);
+        UnionSdkManager.getInstance().init(app, "appId", false, config);
+        idle(300);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        UnionSdkManager.getInstance().release();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void loginIsCancelledByTheServiceApp() {
+        UnionSdkManager.getInstance().addAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String openId, String userName, String authToken) {
+                events.add("login");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        });
+        UnionSdkManager.getInstance().login(activity);
+        idle(100);
+        assertEquals(List.of("cancel"), events);
+    }
+
+    @Test
+    public void paymentComesBackUnpaid() {
+        VivoPayInfo payInfo = new VivoPayInfo.Builder().setAppId("appId").setCpOrderNo("cp-1")
+                .setOrderAmount("600").setProductName("gems").build();
+        final List<OrderResultInfo> results = new ArrayList<>();
+        UnionSdkManager.getInstance().payOrder(activity, payInfo, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo info) {
+                events.add(String.valueOf(code));
+                results.add(info);
+            }
+        });
+        idle(100);
+        assertEquals(List.of("-1"), events);
+        assertEquals("cp-1", results.get(0).getTransNo());
+    }
+
+    @Test
+    public void roleInfoGoesToTheServiceApp() {
+        UnionSdkManager.getInstance().reportRoleInfo(new VivoRoleInfo("r1", "10", "hero", "s1", "area"));
+        idle(100);
+        boolean sent = false;
+        for (String command : service.getCommands()) {
+            sent |= command.startsWith(RoleInfoReportCommand.KEY + ":") && command.contains("hero");
+        }
+        assertTrue(service.getCommands().toString(), sent);
+    }
+
+    @Test
+    public void packageReceiverReconnectsTheSession() {
+        BaseClient before = UnionSdkManager.getInstance().getUnionState();
+        BroadcastReceiver receiver = null;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver.getClass().getName().startsWith(UnionSdkManager.class.getName())) {
+                receiver = wrapper.broadcastReceiver;
+            }
+        }
+        receiver.onReceive(app, new Intent("").setData(Uri.parse("package:")));
+        idle(800);
+        assertNotSame(before, UnionSdkManager.getInstance().getUnionState());
+    }
+}
