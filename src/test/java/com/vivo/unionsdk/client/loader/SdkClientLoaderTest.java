@@ -9,8 +9,7 @@ import static org.junit.Assert.assertThrows;
 import android.app.Application;
 
 import com.vivo.unionsdk.ContextHolder;
-import com.vivo.unionsdk.LocalServer;
-import com.vivo.unionsdk.account.CookieSyncScheduler;
+import com.vivo.unionsdk.MainLooper;
 import com.vivo.unionsdk.client.VivoSdkClient;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.dynamic.stability.data.StabilityRecord;
@@ -20,6 +19,7 @@ import com.vivo.unionsdk.m.model.request.PluginInstaller;
 import com.vivo.unionsdk.module.model.PluginInfo;
 import com.vivo.unionsdk.module.model.fetch.data.UpdateInfo;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class SdkClientLoaderTest {
             loaded.add(client);
             loaded.add(type);
         }, 1);
-        LocalServer.await(() -> !loaded.isEmpty());
+        MainLooper.await(() -> !loaded.isEmpty());
     }
 
     @Test
@@ -69,23 +69,21 @@ public class SdkClientLoaderTest {
         SdkClientLoader loader = new SdkClientLoader();
         loader.load(app, new ClientReadyCallback(manager, loader, new StabilityRecord(),
                 System.currentTimeMillis(), app, "appId", new VivoConfigInfo()), 1);
-        LocalServer.await(() -> events.size() == 2);
+        MainLooper.await(() -> events.size() == 2);
         assertEquals(List.of("init finished", "channel"), events);
     }
 
     @Test
-    public void downloadedPluginThatIsNoApkIsRefusedAndTheBuiltInClientLoads() throws Exception {
-        CookieSyncScheduler.getInstance().updateState(true, 1);
-        try (LocalServer server = new LocalServer("not an apk")) {
-            UpdateInfo offer = new UpdateInfo();
-            offer.name = "client.apk";
-            offer.versionCode = 5000;
-            offer.url = server.url("/plugin.apk");
-            offer.md5 = "d3b07384d113edec49eaa6238ad5ff00";
-            PluginInstaller.downloadAndInstall(app, offer);
-            LocalServer.await(() -> !server.requests.isEmpty());
-            Thread.sleep(200);
+    public void updateThatIsNoApkIsRefusedAndTheBuiltInClientLoads() throws Exception {
+        File download = new File(app.getFilesDir(), "client.apk");
+        try (FileOutputStream out = new FileOutputStream(download)) {
+            out.write("not an apk".getBytes());
         }
+        UpdateInfo offer = new UpdateInfo();
+        offer.name = "client.apk";
+        offer.versionCode = 5000;
+        offer.md5 = FileUtils.digest(download, "MD5");
+        assertEquals(3, PluginInstaller.installFile(app, download.getAbsolutePath(), offer));
         assertNull(PluginRegistry.getInstance(app).getPlugin());
         load();
         assertTrue(loaded.get(0) instanceof VivoSdkClient);
