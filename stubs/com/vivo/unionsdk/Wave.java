@@ -10,11 +10,8 @@ import java.util.zip.CRC32;
 
 /** Request-signing stand-in. */
 public class Wave {
-    private static boolean ready;
-
-    /** Readies the signer. */
+    /** Readies the signer; the stand-in has nothing to ready. */
     public static void init() {
-        ready = true;
     }
 
     /** The signature of the text. */

@@ -10,12 +10,10 @@ import com.vivo.unionsdk.config.ConfigManager;
  */
 public class SdkConfigManager {
     private final Context context;
-    private final int appType;
     private boolean ready;
 
     public SdkConfigManager(Context context, int appType) {
         this.context = context.getApplicationContext();
-        this.appType = appType;
     }
 
     public boolean isReady() {

@@ -8,7 +8,6 @@ import android.content.Context;
 public class CookieSyncScheduler {
     private static final CookieSyncScheduler INSTANCE = new CookieSyncScheduler();
     private volatile boolean enabled;
-    private int appType;
 
     public static CookieSyncScheduler getInstance() {
         return INSTANCE;
@@ -17,7 +16,6 @@ public class CookieSyncScheduler {
     /** Sets whether the privacy terms were agreed, as the game's settings say. */
     public void updateState(boolean passPrivacy, int appType) {
         this.enabled = passPrivacy;
-        this.appType = appType;
     }
 
     public boolean isEnabled() {

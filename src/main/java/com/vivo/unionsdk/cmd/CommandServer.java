@@ -2,15 +2,11 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * The service side of the command bus inside this process: the app types of the packages it serves.
+ * The service side of the command bus inside this process.
  */
 public class CommandServer {
     private static CommandServer instance;
-    private final Map<String, Integer> appTypes = new HashMap<>();
 
     private CommandServer(Context context) {
     }
@@ -22,9 +18,8 @@ public class CommandServer {
         return instance;
     }
 
-    /** The app type of a served package, -1 when unknown. */
+    /** The app type of another package: -1, unknown, since this process serves only its own app. */
     public int getAppType(String packageName) {
-        Integer type = appTypes.get(packageName);
-        return type == null ? -1 : type;
+        return -1;
     }
 }

@@ -21,8 +21,4 @@ public class LaunchRecorder {
     public void markLogin() {
         loginRequested = true;
     }
-
-    public boolean isLoginRequested() {
-        return loginRequested;
-    }
 }
