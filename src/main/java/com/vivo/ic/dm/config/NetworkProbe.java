@@ -332,7 +332,7 @@ public class NetworkProbe {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post2(task, StringDecryptor.decryptString(new byte[]{}, 126));
+            ThreadManager.getInstance().post(task, StringDecryptor.decryptString(new byte[]{}, 126));
         } else {
             task.run();
         }
