@@ -40,7 +40,7 @@ public final class DownloadManager {
     private volatile DownloadConfig config;
     private SQLiteOpenHelper helper;
     private ThreadPoolExecutor executor;
-    /** Downloads asked to stop, with the status to stop at (a pause), or -1 (a cancel). */
+    /** Downloads asked to stop: by a pause (its status) or a cancel (-1). */
     private final Map<Long, Integer> stopRequests = new ConcurrentHashMap<>();
 
     private DownloadManager() {
@@ -70,6 +70,7 @@ public final class DownloadManager {
             }
         };
         executor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
         config = cfg;
         for (DownloadInfo info : queryDownloads(null, null, null)) {
             if (Impl.isDownloading(info.status)) {
@@ -151,15 +152,16 @@ public final class DownloadManager {
         }
     }
 
-    /** Stops the download {@code id} and removes it with its file. */
+    /**
+     * Stops the download {@code id} and removes its row. The file stays: callers delete it
+     * themselves, or install it after a finished download is cancelled.
+     */
     public void cancel(long id) {
-        DownloadInfo info = find(id);
-        if (info == null) {
+        if (find(id) == null) {
             return;
         }
         stopRequests.put(id, -1);
         helper.getWritableDatabase().delete(TABLE, Impl._ID + "=?", new String[]{String.valueOf(id)});
-        new File(info.fileName).delete();
     }
 
     private DownloadInfo find(long id) {
@@ -240,11 +242,7 @@ public final class DownloadManager {
                 conn.disconnect();
             }
         }
-        Integer stop = stopRequests.remove(id);
-        if (stop != null) {
-            if (stop < 0) {
-                file.delete();
-            }
+        if (stopRequests.remove(id) != null) {
             return;
         }
         setStatus(id, status);
