@@ -121,7 +121,7 @@ public class SlotValues {
         }
 
         public SlotValuesBuilder setPriceValues(PriceValues priceValues) {
-            builder.putObject(262102, priceValues);
+            builder.putObject(262102, priceValues.values);
             return this;
         }
 
