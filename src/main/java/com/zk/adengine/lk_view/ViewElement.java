@@ -247,7 +247,7 @@ public class ViewElement implements Expression.ExpressionListener, Animatable2, 
 		if (child.parseXml(attrs, "Frame"))
 		{
 			child.setTag(tag);
-			child.setParentGroup(this);
+			child.setParent(this);
 			if (child.getName() != null)
 			{
 				scene.namedElements.put(child.getName(), child);
@@ -258,10 +258,10 @@ public class ViewElement implements Expression.ExpressionListener, Animatable2, 
 	public final void parseText(XmlPullParser attrs)
 	{
 		Text child = new Text(scene);
-		if (child.parseElement(attrs, "Text"))
+		if (child.parseXml(attrs, "Text"))
 		{
 			child.setTag(tag);
-			child.setParentGroup(this);
+			child.setParent(this);
 			if (child.getName() != null)
 			{
 				scene.namedElements.put(child.getName(), child);
@@ -301,7 +301,7 @@ public class ViewElement implements Expression.ExpressionListener, Animatable2, 
 	public final void parseImage(XmlPullParser attrs)
 	{
 		Image child = new Image(scene);
-		if (child.parseImageXml(attrs, "Image"))
+		if (child.parseXml(attrs, "Image"))
 		{
 			// In a layered group, images without a source are collected instead of registered
 			if ((layeredExpr.getValue() != 1.0F) || (!TextUtils.isEmpty(child.getSource())))
@@ -318,10 +318,10 @@ public class ViewElement implements Expression.ExpressionListener, Animatable2, 
 	public final void parseImageNumber(XmlPullParser attrs)
 	{
 		ImageNumber child = new ImageNumber(scene);
-		if (child.parseElement(attrs, "ImageNumber"))
+		if (child.parseXml(attrs, "ImageNumber"))
 		{
 			child.setTag(tag);
-			child.setParentGroup(this);
+			child.setParent(this);
 			if (child.getName() != null)
 			{
 				scene.namedElements.put(child.getName(), child);
@@ -497,7 +497,7 @@ public class ViewElement implements Expression.ExpressionListener, Animatable2, 
 	public final void registerImage(Image image)
 	{
 		image.setTag(tag);
-		image.setParentGroup(this);
+		image.setParent(this);
 		if (image.getName() != null)
 		{
 			scene.namedElements.put(image.getName(), image);
