@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -106,6 +107,7 @@ public class ZkSceneTest {
                 + "<ImageNumber name=\"num\" src=\"d.png\" number=\"#score\" w=\"6\" h=\"5\"/>"
                 + "<Frame name=\"frame\" bg=\"#00ff00\" w=\"50\" h=\"50\"/>"
                 + "</Group>"
+                + "<Image name=\"masked\" src=\"pic.png\"><Mask src=\"d_4.png\" xfermode=\"dst_in\"/></Image>"
                 + "<Image name=\"mover\" src=\"pic.png\" x=\"#shift\">"
                 + "<PositionAnimation loop=\"0\"><Position time=\"0\" x=\"0\" y=\"0\"/><Position time=\"100\" x=\"100\" y=\"0\"/></PositionAnimation>"
                 + "</Image>"
@@ -115,14 +117,17 @@ public class ZkSceneTest {
                 + "</Scene>");
         assertNotNull(root);
         AdContext scene = root.context;
-        assertEquals(5, root.getChildCount());
+        assertEquals(6, root.getChildCount());
         assertTrue(calls.get(0).startsWith("onLoadSuccess"));
 
         final Image pic = (Image) scene.findView("pic");
         assertEquals(15, pic.getTranslationX(), 0);
         assertEquals(25, pic.getTranslationY(), 0);
         assertEquals(8, pic.getLayoutParams().width);
-        waitFor(() -> pic.getSourceBitmap() != null);
+        final String digit = new File(folder.getRoot(), "d_4.png").getPath();
+        waitFor(() -> pic.getSourceBitmap() != null && scene.bitmapManager.getBitmap(digit, 1.0F, 3) != null);
+        // Robolectric's default graphics draw no pixels; the masked image composes without error.
+        scene.findView("masked").draw(new Canvas(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888)));
         assertTrue(((Text) scene.findView("label")).getLayoutParams().width > 0);
 
         scene.setVariable("score", "42");
