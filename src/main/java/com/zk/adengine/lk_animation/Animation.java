@@ -80,10 +80,6 @@ public abstract class Animation {
         apply(valuesAt(0));
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     /** Moves the animation to {@code now} (uptime millis); a finished one-shot stops at its end. */
     public void update(long now) {
         if (!playing) {

@@ -96,10 +96,6 @@ public class Slider implements AdContext.Touchable {
         }
     }
 
-    public boolean isUnlocked() {
-        return unlocked.isPlaying();
-    }
-
     @Override
     public boolean onTouch(MotionEvent event) {
         if (!visible || unlocked.isPlaying()) {

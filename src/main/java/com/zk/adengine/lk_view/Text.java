@@ -22,10 +22,6 @@ public class Text extends BaseView {
         super(context);
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public boolean parseXml(XmlPullParser parser, String tag) {
         try {
