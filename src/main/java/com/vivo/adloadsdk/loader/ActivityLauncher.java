@@ -15,7 +15,7 @@ import com.vivo.adloadsdk.activity.base.ContainerProxyActivity;
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
-class ActivityLauncher extends PluginLoader<Intent, Integer> {
+public class ActivityLauncher extends PluginLoader<Intent, Integer> {
     public ActivityLauncher() {}
 
     private Class getContainerClass(int type) {

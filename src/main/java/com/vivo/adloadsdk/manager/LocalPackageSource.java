@@ -78,7 +78,7 @@ public class LocalPackageSource implements DownloadCallback {
     }
 
     @Override
-    public void onCheck(int versionCode, DownloadCheckCallback downloadCheckCallback) {
+    public void requestUpdate(int versionCode, DownloadCheckCallback downloadCheckCallback) {
         // do nothing
     }
 
@@ -115,7 +115,7 @@ public class LocalPackageSource implements DownloadCallback {
     }
 
     @Override
-    public File fetch(Context context, AdInfo requestAdInfo, DownloadListener2 listener) {
+    public File download(Context context, AdInfo requestAdInfo, DownloadListener2 listener) {
         if (requestAdInfo == null || requestAdInfo.url == null) {
             AdLog.error(StringDecryptor.decryptString(new byte[]{}, 78),
                     StringDecoderB.decode(new byte[]{}, 158));
@@ -148,7 +148,7 @@ public class LocalPackageSource implements DownloadCallback {
     }
 
     @Override
-    public void onDownloaded(AdInfo adInfo) {
+    public void onAdInfo(AdInfo adInfo) {
         // do nothing
     }
 }

@@ -137,7 +137,7 @@ public class PluginManager {
             return false;
         }
 
-        ReportHelper.reportInstallResult(entry, 0, null);
+        ReportHelper.reportWithCode(entry, 0, null);
 
         entry.setUrl(saveFile);
         // 填充包信息
@@ -153,7 +153,7 @@ public class PluginManager {
             AdLog.warn(StringDecoder.decode(new byte[]{}, 198), StringDecryptor.decode(new byte[]{}, 139));
         }
 
-        if (entry.isAutoInstallEnabled()) {
+        if (entry.isAutoInstall()) {
             String extractName = StringDecoder.decode(new byte[]{}, 69);
             try {
                 //解压apk文件
@@ -162,17 +162,17 @@ public class PluginManager {
             } catch (IOException e) {
                 AdLog.warn(StringDecryptor.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 73), e);
                 //安装失败
-                ReportHelper.reportInstallResult(entry, -1, e);
+                ReportHelper.reportWithCode(entry, -1, e);
                 return false;
             }
         }
 
-        String msgInstall = StringDecryptor.decode(new byte[]{}, 240) + file + StringDecoder.decode(new byte[]{}, 168) + entry.isAutoInstallEnabled() + StringDecryptor.decode(new byte[]{}, 75);
+        String msgInstall = StringDecryptor.decode(new byte[]{}, 240) + file + StringDecoder.decode(new byte[]{}, 168) + entry.isAutoInstall() + StringDecryptor.decode(new byte[]{}, 75);
         AdLog.info(StringDecoder.decode(new byte[]{}, 74), msgInstall);
         String pluginCode = StringDecoder.decode(new byte[]{}, 209) + entry.code + StringDecryptor.decode(new byte[]{}, 210) + entry.code;
         AdLog.debug(StringDecryptor.decode(new byte[]{}, 123), pluginCode);
         //安装成功
-        ReportHelper.reportInstallResult(entry, 1, null);
+        ReportHelper.reportWithCode(entry, 1, null);
 
         if (checker != null && !checker.check(entry)) {
             AdLog.error(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 11));
@@ -271,7 +271,7 @@ public class PluginManager {
             });
             if (reportEnabled) {
                 long elapsedTime = System.currentTimeMillis() - startTime;
-                ReportHelper.reportInstallResult(currentEntry, 1, elapsedTime, null);
+                ReportHelper.reportWithDuration(currentEntry, 1, elapsedTime, null);
             }
             initialized = true;
             AdLog.debug(StringDecryptor.decode(new byte[]{}, 235), StringDecryptor.decode(new byte[]{}, 106) + (System.currentTimeMillis() - startTime));
@@ -280,7 +280,7 @@ public class PluginManager {
             AdLog.error(StringDecryptor.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 125), e);
             if (currentPlugin != null) {
                 long elapsedTime = System.currentTimeMillis() - startTime;
-                ReportHelper.reportInstallResult(currentPlugin, 0, elapsedTime, e);
+                ReportHelper.reportWithDuration(currentPlugin, 0, elapsedTime, e);
             }
         }
     }
@@ -419,7 +419,7 @@ public class PluginManager {
                 removeEntry(target);
             }
             //上报校验安装结果
-            ReportHelper.reportInstallResult(target, verified, error);
+            ReportHelper.reportResult(target, verified, error);
         }
     }
 

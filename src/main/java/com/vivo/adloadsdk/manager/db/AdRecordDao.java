@@ -43,8 +43,8 @@ public class AdRecordDao {
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 176));
                 do {
                     AdRecordEntity adRecordEntity = new AdRecordEntity();
-                    adRecordEntity.id = cursor.getInt(columnIndexOrThrow);
-                    adRecordEntity.status = cursor.getInt(columnIndexOrThrow2);
+                    adRecordEntity.code = cursor.getInt(columnIndexOrThrow);
+                    adRecordEntity.previousCode = cursor.getInt(columnIndexOrThrow2);
                     list.add(adRecordEntity);
                 } while (cursor.moveToNext());
             }
@@ -124,8 +124,8 @@ public class AdRecordDao {
 
     public long insertRecord(AdRecordEntity adRecordEntity) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(StringDecoder.decode(new byte[]{}, 68), adRecordEntity.id);
-        contentValues.put(StringDecryptor.decode(new byte[]{}, 153), adRecordEntity.status);
+        contentValues.put(StringDecoder.decode(new byte[]{}, 68), adRecordEntity.code);
+        contentValues.put(StringDecryptor.decode(new byte[]{}, 153), adRecordEntity.previousCode);
         return this.database.insertWithOnConflict(StringDecoder.decode(new byte[]{}, 29), null, contentValues, 5);
     }
 
@@ -159,6 +159,6 @@ public class AdRecordDao {
     }
 
     public void deleteRecord(AdRecordEntity adRecordEntity) {
-        this.database.delete(StringDecryptor.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 160), new String[]{String.valueOf(adRecordEntity.getId())});
+        this.database.delete(StringDecryptor.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 160), new String[]{String.valueOf(adRecordEntity.code)});
     }
 }

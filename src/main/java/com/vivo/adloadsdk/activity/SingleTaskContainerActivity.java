@@ -1,0 +1,7 @@
+package com.vivo.adloadsdk.activity;
+
+import com.vivo.adloadsdk.activity.base.ContainerProxyActivity;
+
+/** Container for plugin activities of the SingleTask launch mode (declared so in the manifest). */
+public class SingleTaskContainerActivity extends ContainerProxyActivity {
+}
