@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import loader.BaseLoader;
+import app.base.BaseLoader;
 
 public class EventManager extends BaseLoader {
     private static final List<String> eventTypes;

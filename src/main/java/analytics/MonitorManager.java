@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.bridge3.PairCallback;
 import app.bridge3.StringCallback;
 
-import loader.BaseLoader;
+import app.base.BaseLoader;
 
 public class MonitorManager extends BaseLoader {
     /**

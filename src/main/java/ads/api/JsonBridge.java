@@ -2,10 +2,10 @@ package ads.api;
 
 import org.json.JSONObject;
 
-import ads.callbacks.JsonCallback;
+import app.session.SessionHandle;
 
 /**
- * getJsonConfig returns an org.json JSONObject; sendRequest takes its JsonCallback first, before
+ * getJsonConfig returns an org.json JSONObject; sendRequest takes its SessionHandle first, before
  * the int and strings.
  */
 public interface JsonBridge {
@@ -15,7 +15,7 @@ public interface JsonBridge {
     int compareValues(String adId, String moduleScope);
     boolean isValid(String appId);
     boolean isReady();
-    void sendRequest(JsonCallback adId, int appId, String eventCode, String requestId);
+    void sendRequest(SessionHandle adId, int appId, String eventCode, String requestId);
 
     void setStatus(int configId, String requestId);
     void flushQueue();

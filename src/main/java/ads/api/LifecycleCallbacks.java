@@ -5,17 +5,40 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Base contract for the lifecycle listeners; implementers must supply all eight methods, with no
- * defaults.
+ * Base contract for the lifecycle listeners. The names are the ones the implementations
+ * (analytics.ServiceLifecycle, app.sdk.core.SdkServiceImpl) override and the packer binds their
+ * native bodies under; each does nothing unless overridden, as SdkServiceImpl overrides only two.
  */
 public interface LifecycleCallbacks {
-    void onInit(Application application, Context field);
-    void onDestroy();
+    /** onInit: the Application and its base context. */
+    default void ooo0oO0(Application application, Context field) {
+    }
 
-    void onActivityCreated(Activity activity);
-    void onActivityResumed(Activity activity);
-    void onActivityStopped(Activity activity);
-    void onActivityPaused(Activity activity);
-    void onAttachContext(Context name);
-    void onAppCreate(Application context);
+    /** onDestroy. */
+    default void o0OOo0O() {
+    }
+
+    /**
+     * The four Activity events (created, resumed, stopped, paused); which name is which isn't
+     * known from the Java.
+     */
+    default void O0O0oO(Activity activity) {
+    }
+
+    default void OO0oO(Activity activity) {
+    }
+
+    default void o0o0OOo(Activity activity) {
+    }
+
+    default void ooo0(Activity activity) {
+    }
+
+    /** onAttachContext: the base context. */
+    default void O0O0ooOO(Context name) {
+    }
+
+    /** onAppCreate. */
+    default void ooo0ooo0(Application context) {
+    }
 }

@@ -1,11 +1,12 @@
 package ads.api;
 
-import ads.callbacks.ActivityCallback;
+import app.callback.AppCallbacks;
 
 /**
- * LifecycleCallbacks plus a method to register an ActivityCallback.
+ * LifecycleCallbacks plus a method to register the application's callbacks (registerCallback, under
+ * the name its implementation overrides).
  */
 public interface LifecycleRegistrar extends LifecycleCallbacks {
 
-    void registerCallback(ActivityCallback callback);
+    void oOOoo(AppCallbacks callback);
 }

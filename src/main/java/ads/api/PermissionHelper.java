@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Callbacks are passed as strings, and requestCode is a String rather than an int.
+ * Callbacks are passed as strings, and requestCode is a String rather than an int. The names are the
+ * ones app.bridge.service.ActivityServiceImpl overrides.
  */
 public interface PermissionHelper {
-    void requestPermission(Activity activity, String requestCode, String callback);
-    void openUrl(Context context, String url, String callback, String methodName);
-    void showDialog(Activity activity, String callback);
-    void checkPermission(Activity activity, String callback);
+    /** requestPermission(activity, requestCode, callback). */
+    void O0O0ooOO(Activity activity, String requestCode, String callback);
+
+    /** openUrl(context, url, callback, methodName). */
+    void o0O0(Context context, String url, String callback, String methodName);
+
+    /** showDialog and checkPermission (activity, callback); which is which isn't known from the Java. */
+    void oOOoo(Activity activity, String callback);
+
+    void ooOOo(Activity activity, String callback);
 }
