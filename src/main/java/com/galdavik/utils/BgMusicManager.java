@@ -104,7 +104,7 @@ public class BgMusicManager {
     }
 
     public static boolean openBgMusic() {
-        String config = AdManager.getInstance().getString(StringDecoderB.decryptString(new byte[]{}, 31));
+        String config = AdManager.getInstance().getStringExtra(StringDecoderB.decryptString(new byte[]{}, 31));
         if(TextUtils.isEmpty(config))return false;
         return config.equalsIgnoreCase(StringDecryptor.decryptString(new byte[]{}, 201));
     }

@@ -397,7 +397,7 @@ public class FloatIconView extends RelativeLayout {
                 if (Math.abs(moveX) > mTouchSlop || Math.abs(moveY) > mTouchSlop) {
                     isDrag = true;
                     isMove = true;
-                    FloatMenuManager.dismissPopWindow();
+                    PopWindowHelper.dismissPopWindow();
                 }
 
                 NativeLogger.log(StringDecoderB.decryptString(
@@ -469,7 +469,7 @@ public class FloatIconView extends RelativeLayout {
         int minHeight;
         if (isLandscape()) {
             topLimit = mStatusBarHeight;
-            maxHeight = mScreenHeight - mHeight - (FloatMenuManager.getPopMenuHeight()/3);
+            maxHeight = mScreenHeight - mHeight - (PopWindowHelper.getPopMenuHeight()/3);
             minHeight = mStatusBarHeight;
             NativeLogger.log(StringDecoderB.decryptString(
                     new byte[]{},
@@ -484,8 +484,8 @@ public class FloatIconView extends RelativeLayout {
                             new byte[]{},
                             233) + maxHeight);
         } else {
-            topLimit = mStatusBarHeight + (FloatMenuManager.getPopMenuHeight()/4);
-            maxHeight = mScreenHeight - mHeight - (FloatMenuManager.getPopMenuHeight()/3);
+            topLimit = mStatusBarHeight + (PopWindowHelper.getPopMenuHeight()/4);
+            maxHeight = mScreenHeight - mHeight - (PopWindowHelper.getPopMenuHeight()/3);
             minHeight = topLimit;
             NativeLogger.log(StringDecoderB.decryptString(
                     new byte[]{},
@@ -536,7 +536,7 @@ public class FloatIconView extends RelativeLayout {
                             new byte[]{},
                             79)
                             + (mWidth / 2));
-            FloatMenuManager.dismissPopWindow();
+            PopWindowHelper.dismissPopWindow();
             mFloatIcon.setAlpha(0.8f);
             mHidden = true;
             if (isRightFloat()) {
@@ -672,7 +672,7 @@ public class FloatIconView extends RelativeLayout {
     }
 
     public void loadFloatInitPosition() {
-        String position = AdManager.getLocale().getString(StringDecryptor.decryptString(
+        String position = AdManager.getInstance().getStringExtra(StringDecryptor.decryptString(
                 new byte[]{},
                 150));
         if (TextUtils.isEmpty(position)) {

@@ -697,7 +697,7 @@ public class PopWindowHelper {
     }
 
     public static boolean isShowNotice() {
-        String value = AdManager.getInstance().getConfig(StringDecoderB.decryptString(new byte[]{}, 84));
+        String value = AdManager.getInstance().getStringOption(StringDecoderB.decryptString(new byte[]{}, 84), null);
         if (TextUtils.isEmpty(value)) {
             return false;
         } else if (value.equalsIgnoreCase(StringDecoderB.decryptString(new byte[]{}, 148))) {

@@ -31,8 +31,8 @@ public class PrivicyHelper {
     private static boolean isCheckPrivacy = false;
     private static long currentVersionCode = 0;
     private static long versionCode;
-    private static String SP_PRIVACY;
-    private static String SP_VERSION_CODE;
+    private static String SP_PRIVACY = "SP_PRIVACY";
+    private static String SP_VERSION_CODE = "SP_VERSION_CODE";
 
     public PrivicyHelper(Context act) {
         this.act = act;

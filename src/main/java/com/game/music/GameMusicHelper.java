@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.galdavik.utils.BgMusicManager;
-import com.galdavik.utils.FloatMenuManager;
+import com.galdavik.utils.PopWindowHelper;
 import com.core.CoreManager;
 
 import ads.AdManager;
@@ -93,7 +93,7 @@ public class GameMusicHelper {
             return;
         }
         isInit = true;
-        FloatMenuManager.showFloat();
+        PopWindowHelper.showFloat();
 
         BgMusicManager.initMusic();
         registerLife();
