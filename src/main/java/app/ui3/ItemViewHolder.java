@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.res.ViewIds;
+import app.resources2.IdResources;
 
 import android.view.View;
 import android.widget.TextView;
@@ -29,10 +29,10 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View itemView) {
         super(itemView);
         // 初始化视图组件
-        firstTextView = itemView.findViewById(ViewIds.firstText);
-        secondTextView = itemView.findViewById(ViewIds.secondText);
-        thirdTextView = itemView.findViewById(ViewIds.thirdText);
-        fourthTextView = itemView.findViewById(ViewIds.fourthText);
-        fifthTextView = itemView.findViewById(ViewIds.fifthText);
+        firstTextView = itemView.findViewById(IdResources.idOne);
+        secondTextView = itemView.findViewById(IdResources.idTwo);
+        thirdTextView = itemView.findViewById(IdResources.idThree);
+        fourthTextView = itemView.findViewById(IdResources.idFour);
+        fifthTextView = itemView.findViewById(IdResources.idFive);
     }
 }
