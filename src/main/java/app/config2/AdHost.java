@@ -35,11 +35,19 @@ public class AdHost implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
-    /** Keeps the Application and starts following its activities; later calls do nothing. */
+    /**
+     * Keeps the Application and starts following its activities. Called again with the same one it
+     * does nothing; with another, it follows that one instead.
+     */
     public synchronized void init(Application app) {
-        if (application != null) {
+        if (application == app) {
             return;
         }
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(this);
+        }
+        activities.clear();
+        current = null;
         application = app;
         app.registerActivityLifecycleCallbacks(this);
     }
