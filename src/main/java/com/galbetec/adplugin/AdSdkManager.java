@@ -162,7 +162,7 @@ public class AdSdkManager {
             // 触发初始化回调
             PluginApplication app = LightApp.getInstance().getApplication(readyPlugin.a);
             if (app != null) {
-                PluginLoader.invokePluginInit(application, app);
+                PluginLoader.invokePluginMethod(application, app);
             }
         }
     }
