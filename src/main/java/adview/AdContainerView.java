@@ -2,8 +2,8 @@ package adview;
 
 import ad.data.AdData;
 
-import report.AdReporter;
-import report.AdRequest;
+import app.report.StatReporter;
+import app.report.AdRequest;
 
 import template.Observer;
 
@@ -50,7 +50,7 @@ public class AdContainerView extends RelativeLayout {
         } else {
             // If the chosen view yields no child, the container stays empty and this report is
             // sent instead.
-            AdReporter.report(9411102, AdRequest.of(data), 3);
+            StatReporter.report(9411102, AdRequest.of(data), 3);
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class NotificationBuilder {
         try {
             return new NativeNotificationBuilder(context);
         } catch (Throwable e) {
-            LogUtil.logInfo("Fail to init NotificationBuilder");
+            LogUtil.logMessage("Fail to init NotificationBuilder");
         }
         return null;
     }

@@ -10,20 +10,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.constant.Charsets;
+import java.nio.charset.StandardCharsets;
 
 import app.download2.AdMode;
 import app.download2.AdType;
 
 import app.image.AdInfoParser;
-import app.image.AppDetailParser;
+import app.image.ResponseParser;
 import app.image.IdGenerator;
 import app.image.JsonUtils;
 import app.image.LogUtil;
 import app.image.ProxyCaller;
 import app.image.Reporter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import core.AdRegistry;
 import core.Observer;
@@ -147,7 +147,7 @@ public class AdData {
     public boolean subscribed;
     public AdInfo adActionInfo;
     public ButtonInfo buttonInfo;
-    public AppDetail appDetail;
+    public AdTrace appDetail;
     public WechatAdTrace wechatTrace;
     public List<ClickInfo> clickInfoList;
     public List<AdTag> tagList;
@@ -182,7 +182,7 @@ public class AdData {
         this.adId = adId;
         this.loadId = loadId;
         this.adLoadParams = adType;
-        this.traceId = String.valueOf(IdGenerator.tick());
+        this.traceId = String.valueOf(IdGenerator.nextId());
 
         // Without JSON nothing is bound or registered.
         if (rawAdJson == null) {
@@ -219,7 +219,7 @@ public class AdData {
             this.buttonInfo = new ButtonInfo();
         }
 
-        this.appDetail = AppDetailParser.parse(rawAdJson);
+        this.appDetail = ResponseParser.parse(rawAdJson);
         this.wechatTrace = buildWechatTrace(rawAdJson);
 
         this.clickInfoList = ClickInfo.parse(rawAdJson);
@@ -274,7 +274,7 @@ public class AdData {
                     byte[] raw = ProxyCaller.resolveBytes(Base64.decode(originValue, Base64.DEFAULT));
                     if (raw != null) {
                         decryptValue = Integer.parseInt(
-                            new String(raw, Charsets.UTF8));
+                            new String(raw, StandardCharsets.UTF_8));
                     }
                 } catch (NumberFormatException error) {
                     decryptValue = -1;
@@ -387,7 +387,7 @@ public class AdData {
     }
 
     public final String getAdId() { return this.buttonText; }
-    public final AppDetail getAdTrace() { return this.appDetail; }
+    public final AdTrace getAdTrace() { return this.appDetail; }
     public final String getTitleKey() { return this.titleKey; }
     public String getAdDesc() { return this.adDesc; }
 
@@ -586,6 +586,14 @@ public class AdData {
 
     public final ButtonInfo getAdPageInfo() { return this.buttonInfo; }
     public final WechatAdTrace getPageType() { return this.wechatTrace; }
+
+    /** The app the ad promotes, parsed when the ad has an action button. */
+    public final AdInfo getAppInfo() { return this.adActionInfo; }
+    public final boolean hasAppInfo() { return this.adActionInfo != null; }
+    /** The name of the ad's cached file: the hash of its action text. */
+    public final String getFileName() { return app.image.HashUtils.hashString(this.actionText); }
+    public final long getSplashTimestamp() { return this.startTime; }
+    public final boolean isRewardVideo() { return this.adLoadParams == AdType.REWARDVIDEOAD; }
 
     // Rethrows any throwable without declaring it
     @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 package ad.render;
 
-import ad.render.io.RenderSource;
+import app.source.DataSource;
 import ad.render.io.ResourceUtil;
 
 import android.graphics.Bitmap;
@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public abstract class BaseRenderer<R extends RenderSource, W extends ResourceUtil> {
+public abstract class BaseRenderer<R extends DataSource, W extends ResourceUtil> {
 
     public final R source;
 

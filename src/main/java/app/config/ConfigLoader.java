@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.download2.AdType;
 
-import app.settings.AppConfig;
+import app.config.AppConfig;
 
 import app.tip.TipFormatter;
 

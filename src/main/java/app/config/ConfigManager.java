@@ -28,7 +28,27 @@ public class ConfigManager {
         }
         return instance;
     }
+    /**
+     * The config's values as one object: its key, server name and placement, then every entry of
+     * its params. Null for no config or one that was rejected (null key).
+     */
     public JSONObject serialize(RemoteConfig config) {
-        return null;
+        if (config == null || RemoteConfig.getKey(config) == null) {
+            return null;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", RemoteConfig.getKey(config));
+            json.putOpt("sn", RemoteConfig.getServerName(config));
+            json.putOpt("ph", RemoteConfig.getPlacement(config));
+            JSONObject params = RemoteConfig.getParams(config);
+            for (java.util.Iterator<String> it = params == null ? null : params.keys(); it != null && it.hasNext(); ) {
+                String name = it.next();
+                json.put(name, params.get(name));
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return json;
     }
 }

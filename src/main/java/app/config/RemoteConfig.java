@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.image.JsonParams;
 import app.image.LogUtil;
-import app.image.Md5Utils;
+import app.image.HashUtils;
 
 import app.download2.AdType;
 
@@ -114,7 +114,7 @@ public class RemoteConfig {
             if (getParams(config) != null) {
                 // Different "p" objects under the same "sn" get different placements. A missing
                 // "sn" becomes "".
-                setPlacement(config, Md5Utils.stringMd5(getServerName(config) + " " + getParams(config)));
+                setPlacement(config, HashUtils.hashString(getServerName(config) + " " + getParams(config)));
             } else {
                 setPlacement(config, getServerName(config));
             }

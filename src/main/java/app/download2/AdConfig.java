@@ -136,7 +136,7 @@ public class AdConfig {
         try {
             this.extras = (Map<String, String>) extras;
         } catch (Exception e) {
-            LogUtil.logErrorWithCause("", "cast exception", e);
+            LogUtil.logError("", "cast exception", e);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.events;
 
 import java.util.List;
+import java.util.Collection;
 
 import app.image.WeakMultiMap;
 
@@ -18,13 +19,13 @@ public class EventDispatcher {
      */
     public void notifyStateChanged(String key, int status, int progress, long updateTime) {
         // 通知该key的特定监听者
-        List<EventListener> keyListeners = listeners.get(key);
+        Collection<EventListener> keyListeners = listeners.get(key);
         for (EventListener listener : keyListeners) {
             listener.onStateChanged(key, status, progress, updateTime);
         }
 
         // 通知全局监听者（KEY为"*"）
-        List<EventListener> globalListeners = listeners.get("*");
+        Collection<EventListener> globalListeners = listeners.get("*");
         for (EventListener listener : globalListeners) {
             listener.onStateChanged(key, status, progress, updateTime);
         }

@@ -3,7 +3,7 @@ package app.image;
 import ad.data.AdExtra;
 import ad.data.AdInfo;
 
-import app.download.ipc.HashUtil;
+import app.image.HashUtils;
 
 import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;
@@ -49,7 +49,7 @@ public class AdInfoParser
             info.setDownloadUrl(data.optString(StringDecryptor.decryptString(new byte[0], 25)));
             info.setIcon(data.optString(StringDecoderB.decodeString(new byte[0], 29)));
             info.setSize(data.optLong(StringDecryptor.decryptString(new byte[0], 47)));
-            info.setSignature(HashUtil.getInstance().hash(info.getSignatureInput()));
+            info.setSignature(HashUtils.hashString(info.getSignatureInput()));
             return info;
         }
         if(AdInfoParser.isLandingType(json) && data != null)
@@ -64,7 +64,7 @@ public class AdInfoParser
                 info.setPackageName(data.optString(StringDecoderB.decodeString(new byte[0], 97)));
                 info.setIcon(data.optString(StringDecryptor.decryptString(new byte[0], 183)));
                 info.setSize(data.optLong(StringDecoderB.decodeString(new byte[0], 175)));
-                info.setSignature(HashUtil.getInstance().hash(info.getSignatureInput()));
+                info.setSignature(HashUtils.hashString(info.getSignatureInput()));
                 JSONObject mediaWrapper = content.optJSONObject(StringDecoderB.decodeString(new byte[0], 131));
                 String s = null;
                 if(mediaWrapper == null)
@@ -118,6 +118,12 @@ public class AdInfoParser
             }
         }
         return null;
+    }
+
+    /** The package of the app the ad promotes, or null when it names none. */
+    public static String getPackageName(JSONObject json)
+    {
+        return AdInfoParser.parseAdInfo(json).getPackageName();
     }
 
     public static boolean isAppDownloadType(JSONObject json)

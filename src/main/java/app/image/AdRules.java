@@ -23,7 +23,7 @@ import app.events.PluginManager;
 import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;
 
-import plugin.PluginInstaller;
+import app.plugin.PluginInstaller;
 
 import org.json.JSONObject;
 
@@ -76,7 +76,7 @@ public class AdRules {
 
     public static int getActionResult(Context context, JSONObject json) {
         int i = 0;
-        boolean isLandingPageType = AdInfoParser.isAppType(json);
+        boolean isLandingPageType = AdInfoParser.isAppDownloadType(json);
         boolean isDeepLinkType = isDeepLinkType(json);
         boolean isTypeThousand = isTypeThousand(json);
         JSONObject optJSONObject = json.optJSONObject(StringDecryptor.decryptString(new byte[]{}, 189));

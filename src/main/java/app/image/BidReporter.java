@@ -2,8 +2,8 @@ package app.image;
 
 import ad.data.AdData;
 
-import ad.request.AdReporter;
-import ad.request.AdRequest;
+import app.report.StatReporter;
+import app.report.AdRequest;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -37,7 +37,7 @@ public class BidReporter {
     }
 
     public static void processBidResult(int expectedPrice, int lossPrice, AdData adData, String sdkName, AdRequest request, IBidding sdkBidding) {
-        AdReporter.report(1408004, request);
+        StatReporter.report(1408004, request);
         if (isBlocked() && isReported(sdkName, sdkBidding)) {
             LogUtil.logWarn(logTag, StringDecoderB.decryptString(new byte[]{}, 190));
             return;
@@ -50,7 +50,7 @@ public class BidReporter {
     }
 
     public static void handleBidResult(int expectedPrice, int lossPrice, String encodedPrice, String sdkName, AdData adData, AdRequest request, IBidding sdkBidding) {
-        AdReporter.reportWithValue(1408005, request, lossPrice);
+        StatReporter.reportWithValue(1408005, request, lossPrice);
         if (isBlocked() && isReported(sdkName, sdkBidding)) {
             LogUtil.logWarn(logTag, StringDecoderB.decryptString(new byte[]{}, 42));
             return;

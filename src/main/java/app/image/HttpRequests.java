@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.decode.ByteDecoder;
+import util.ByteDecoder;
 
 import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;
@@ -76,7 +76,7 @@ public class HttpRequests {
         RequestDispatcher.getInstance().submit(statKey, highPriority ? RequestPriority.Level.High : RequestPriority.Level.Low, callback == null ? new RequestCallback() {
             @Override
             public void onFailure(LogSource request, Exception exc) {
-                LogUtil.logInfo(StringDecryptor.decode(new byte[]{}, 253) + url + StringDecoderB.decode(new byte[]{}, 198) + exc.getMessage());
+                LogUtil.logMessage(StringDecryptor.decode(new byte[]{}, 253) + url + StringDecoderB.decode(new byte[]{}, 198) + exc.getMessage());
             }
 
             @Override

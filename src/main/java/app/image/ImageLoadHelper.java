@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class ImageLoadHelper {
 

@@ -1,6 +1,6 @@
 package app.image;
 
-import stats.AdReporter;
+import app.report.StatReporter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,9 +26,9 @@ import strings.StringDecoderB;
 
 import files.FileChecker;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import media.ImageSource;
+import ad.data.ImageSource;
 
 public class ImageLoader2 {
     public static Bitmap decodeBytes(byte[] bytes) {
@@ -137,7 +137,7 @@ public class ImageLoader2 {
                             usage = 1000L;
                         }
 
-                        AdReporter.report(9130066, null, 3, (int) (usage / 10L), null);
+                        StatReporter.report(9130066, null, 3, (int) (usage / 10L), null);
                     }
 
                     LogUtil.logWarn(StringDecoderB.decryptString(new byte[] {}, 166), StringDecoderB.decryptString(new byte[] {}, 55));
@@ -164,13 +164,13 @@ public class ImageLoader2 {
 
     public static boolean isGif(File file) {
         if (file == null) {
-            LogUtil.logInfo(StringDecryptor.decryptString(new byte[] {}, 84));
+            LogUtil.logMessage(StringDecryptor.decryptString(new byte[] {}, 84));
             return false;
         } else if (!file.exists()) {
-            LogUtil.logInfo(file.getAbsolutePath() + StringDecryptor.decryptString(new byte[] {}, 41));
+            LogUtil.logMessage(file.getAbsolutePath() + StringDecryptor.decryptString(new byte[] {}, 41));
             return false;
         } else if (file.length() < 6L) {
-            LogUtil.logInfo(file.getAbsolutePath() + StringDecryptor.decryptString(new byte[] {}, 220) + file.length());
+            LogUtil.logMessage(file.getAbsolutePath() + StringDecryptor.decryptString(new byte[] {}, 220) + file.length());
             return false;
         } else {
             FileInputStream fis = null;
@@ -181,7 +181,7 @@ public class ImageLoader2 {
                 bts = new byte[6];
                 int len = fis.read(bts);
                 if (len < 6) {
-                    LogUtil.logInfo(file.getAbsolutePath() + StringDecoderB.decryptString(new byte[] {}, 238) + len + StringDecryptor.decryptString(new byte[] {}, 44));
+                    LogUtil.logMessage(file.getAbsolutePath() + StringDecoderB.decryptString(new byte[] {}, 238) + len + StringDecryptor.decryptString(new byte[] {}, 44));
                     return false;
                 }
             } catch (Exception e) {
@@ -264,7 +264,7 @@ public class ImageLoader2 {
                 String info = String.format(StringDecoderB.decryptString(new byte[] {}, 208), sizeKb, width, height, mv.duration(), endTime - startTime, file.getAbsoluteFile());
                 LogUtil.logFormatted(info);
                 if (width == 0 || height == 0) {
-                    LogUtil.logInfo(StringDecryptor.decryptString(new byte[] {}, 240) + width + StringDecoderB.decryptString(new byte[] {}, 124) + height);
+                    LogUtil.logMessage(StringDecryptor.decryptString(new byte[] {}, 240) + width + StringDecoderB.decryptString(new byte[] {}, 124) + height);
                     return null;
                 }
             }
@@ -293,7 +293,7 @@ public class ImageLoader2 {
                 usage = 1000L;
             }
 
-            AdReporter.report(9130066, null, 2, (int) (usage / 10L), null);
+            StatReporter.report(9130066, null, 2, (int) (usage / 10L), null);
         }
 
         return bitmap;
@@ -301,13 +301,13 @@ public class ImageLoader2 {
 
     public static boolean isAvif(File file) {
         if (file == null) {
-            LogUtil.logInfo(StringDecoderB.decryptString(new byte[] {}, 39));
+            LogUtil.logMessage(StringDecoderB.decryptString(new byte[] {}, 39));
             return false;
         } else if (!file.exists()) {
-            LogUtil.logInfo(file.getAbsolutePath() + StringDecryptor.decryptString(new byte[] {}, 11));
+            LogUtil.logMessage(file.getAbsolutePath() + StringDecryptor.decryptString(new byte[] {}, 11));
             return false;
         } else if (file.length() < 12L) {
-            LogUtil.logInfo(file.getAbsolutePath() + StringDecryptor.decryptString(new byte[] {}, 228) + file.length());
+            LogUtil.logMessage(file.getAbsolutePath() + StringDecryptor.decryptString(new byte[] {}, 228) + file.length());
             return false;
         } else {
             FileInputStream fis = null;
@@ -318,7 +318,7 @@ public class ImageLoader2 {
                 bts = new byte[12];
                 int len = fis.read(bts);
                 if (len < 12) {
-                    LogUtil.logInfo(file.getAbsolutePath() + StringDecoderB.decryptString(new byte[] {}, 53) + len + StringDecryptor.decryptString(new byte[] {}, 2));
+                    LogUtil.logMessage(file.getAbsolutePath() + StringDecoderB.decryptString(new byte[] {}, 53) + len + StringDecryptor.decryptString(new byte[] {}, 2));
                     return false;
                 }
             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.image;
 
-import logging.LogSource;
+import app.net.LogSource;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 

@@ -2,7 +2,7 @@ package app.image;
 
 import app.crypto.StringDecryptor;
 
-import core.AppConfig;
+import app.config.AppConfig;
 
 import yaq.gdtadv;
 

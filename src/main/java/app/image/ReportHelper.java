@@ -1,6 +1,6 @@
 package app.image;
 
-import reporting.AdReporter;
+import app.report.StatReporter;
 
 public class ReportHelper {
     public static void reportCode(int errorCode) {
@@ -8,6 +8,6 @@ public class ReportHelper {
     }
 
     public static void reportCodeWithLevel(int errorCode, int level) {
-        AdReporter.report(errorCode, null, null, level, null);
+        StatReporter.report(errorCode, null, null, level, null);
     }
 }

@@ -1,7 +1,7 @@
 package app.image;
 
 import app.report.PopWindowHelper;
-import app.report.AdReporter;
+import app.report.StatReporter;
 import app.report.AdRequest;
 
 public class ReportHelper2 {
@@ -24,7 +24,7 @@ public class ReportHelper2 {
         reporter.setRequest(adRequest);
         reporter.setDuration((int) optDuration);
         reporter.setTime(imgLoadTime);
-        AdReporter.send(reporter);
+        StatReporter.send(reporter);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ReportHelper2 {
         PopWindowHelper reporter = new PopWindowHelper(eventId);
         reporter.setRequest(adRequest);
         reporter.setTime(imgLoadTime);
-        AdReporter.send(reporter);
+        StatReporter.send(reporter);
     }
 
 }

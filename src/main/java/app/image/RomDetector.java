@@ -1,6 +1,6 @@
 package app.image;
 
-import app.report.AdReporter;
+import app.report.StatReporter;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -74,10 +74,10 @@ public class RomDetector {
 
         if (Build.VERSION.SDK_INT >= 23 && android.os.Process.is64Bit()) {
             if (!TextUtils.equals(getSystemAbi(), ABI_64)) {
-                AdReporter.report(9130032, null, 5, null, null);
+                StatReporter.report(9130032, null, 5, null, null);
             }
             if (!TextUtils.equals(getElfAbi(), ABI_64)) {
-                AdReporter.report(9130032, null, elfAbiCode, null, null);
+                StatReporter.report(9130032, null, elfAbiCode, null, null);
             }
             cachedIs64Bit = true;
             return true;
@@ -86,7 +86,7 @@ public class RomDetector {
         // Below API 23 the ELF header decides
         if (Build.VERSION.SDK_INT < 23) {
             if (!TextUtils.equals(getSystemAbi(), getElfAbi())) {
-                AdReporter.report(9130033, null, elfAbiCode, null, null);
+                StatReporter.report(9130033, null, elfAbiCode, null, null);
             }
             cachedIs64Bit = TextUtils.equals(getElfAbi(), ABI_64);
             return cachedIs64Bit;

@@ -3,7 +3,7 @@ package app.image;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.constant.Charsets;
+import java.nio.charset.StandardCharsets;
 
 public class StringUtil {
 
@@ -31,7 +31,7 @@ public class StringUtil {
         if(TextUtils.isEmpty(text)) {
             return "";
         }
-        return new String(Base64.decode(text.getBytes(Charsets.UTF8), Base64.URL_SAFE | Base64.NO_WRAP), Charsets.UTF8);
+        return new String(Base64.decode(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
     public static String joinWith(String separator, String[] elements) {

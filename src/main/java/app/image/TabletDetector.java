@@ -23,7 +23,7 @@ public class TabletDetector {
         try {
             detectTablet();
         } catch (Throwable e) {
-            LogUtil.logErrorWithCause(TabletDetector.TAG, StringDecryptor.decryptString(new byte[]{}, 236), e);
+            LogUtil.logError(TabletDetector.TAG, StringDecryptor.decryptString(new byte[]{}, 236), e);
         }
         TAG = StringDecoderB.decode(new byte[]{}, 188);
     }
@@ -87,7 +87,7 @@ public class TabletDetector {
             LogUtil.logDebug(TAG, StringDecoderB.decode(new byte[]{}, 95), key);
             return StringDecoderB.decode(new byte[]{}, 217).equals(key);
         } catch (Exception e) {
-            LogUtil.logErrorWithCause(TAG, StringDecryptor.decryptString(new byte[]{}, 184), e);
+            LogUtil.logError(TAG, StringDecryptor.decryptString(new byte[]{}, 184), e);
         }
         return false;
     }

@@ -27,7 +27,7 @@ public class TextFormatter {
                 ? adData.getTemplateType() > adData.getOpenType() ? StringDecryptor.decryptString(new byte[]{}, 22)
                 : StringDecryptor.decryptString(new byte[]{}, 199)
                 : StringDecryptor.decryptString(new byte[]{}, 213);
-        return UrlUtils.setParam(UrlUtils.setParam(str, StringDecoderB.decode(new byte[]{}, 30), value), StringDecryptor.decryptString(new byte[]{}, 88), String.valueOf(adData.getAdLoadParams().requestId));
+        return UrlUtils.setParam(UrlUtils.setParam(str, StringDecoderB.decode(new byte[]{}, 30), value), StringDecryptor.decryptString(new byte[]{}, 88), String.valueOf(adData.getRequestId()));
     }
 
     public static String appendParam(String str, String str2) {

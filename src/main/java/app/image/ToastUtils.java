@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.AppConfig;
+import app.config.AppConfig;
 
 public class ToastUtils {
     public static void showToast(String str) {

@@ -6,7 +6,7 @@ import android.os.Vibrator;
 
 import app.crypto.StringDecryptor;
 
-import core.AppConfig;
+import app.config.AppConfig;
 
 public class VibrateHelper {
     public static void vibrate() {

@@ -1,5 +1,6 @@
 package app.image;
 
+import app.task.TaskExecutors;
 import android.graphics.Bitmap;
 import android.app.Activity;
 import android.view.View;

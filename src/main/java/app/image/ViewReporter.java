@@ -1,7 +1,8 @@
 package app.image;
 
-import net.ApiResponse;
-import net.LogSource;
+import app.task.TaskExecutors;
+import app.net.ApiResponse;
+import app.net.LogSource;
 
 import ad.data.AdData;
 
@@ -11,11 +12,11 @@ import app.crypto.StringDecryptor;
 import app.download2.AdType;
 import app.download2.ComplianceRequest;
 
-import stats.StatReporter;
+import app.report.StatReporter;
 
 import util.SuffixHelper;
 
-import callback.ResultCallback;
+import app.loader.AdLoadCallback;
 
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -30,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -339,7 +340,7 @@ public class ViewReporter {
 
     public static void sendReport(JSONObject jsonObject, AdData adData) {
         ComplianceRequest params = new ComplianceRequest(adData.getPosId(), adData.getAdLoadParams(), null);
-        AdLoader.request(1011, jsonObject, params, new ResultCallback() {
+        AdLoader.request(1011, jsonObject, params, new AdLoadCallback() {
             @Override
             public void onSuccess(LogSource logSource, ApiResponse body) {
             }

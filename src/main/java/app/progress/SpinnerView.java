@@ -135,7 +135,7 @@ public class SpinnerView extends View implements Spinner2 {
     private AnimatorSet animatorSet;
 
     @Override
-    public void setAnglesAndProgress(int i, int i2, int i3, int i4, float f) {
+    public void setProgress(int i, int i2, int i3, int i4, float f) {
         // The first progress reading above the threshold stops the intro loop
         if (this.introRunning && this.animatorSet != null && f > 0.1f) {
             this.introRunning = false;
@@ -183,7 +183,7 @@ public class SpinnerView extends View implements Spinner2 {
     }
 
     @Override
-    public void showAngles(int i, int i2, int i3, int i4, long j) {
+    public void finish(int i, int i2, int i3, int i4, long j) {
         // Full progress draws the complete ring and a full-height bar.
         this.progress = 1.0f;
         float f = i4;
@@ -194,7 +194,7 @@ public class SpinnerView extends View implements Spinner2 {
     }
 
     @Override
-    public void dismiss() {
+    public void stop() {
     }
 
     public void resetAngles() {

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.libExtention.DisplayUtil;
+import app.image.ViewUtils;
 
 public class SizedDialog extends Dialog {
 
@@ -16,13 +16,13 @@ public class SizedDialog extends Dialog {
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams menuParams = dialogWindow.getAttributes();
-        menuParams.width = DisplayUtil.dpToPx(context, widthDp);
+        menuParams.width = ViewUtils.dpToPx(context, widthDp);
 
         // negative heights are layout constants and are used as they are
         if (heightDp < 0) {
             menuParams.height = (int)heightDp;
         } else {
-            menuParams.height = DisplayUtil.dpToPx(context, heightDp);
+            menuParams.height = ViewUtils.dpToPx(context, heightDp);
         }
         menuParams.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(menuParams);

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import app.image.LogUtil;
 import app.image.NetworkHelper;
-import http.ApiResponse;
-import http.LogSource;
+import app.net.ApiResponse;
+import app.net.LogSource;
 import ias.IasHostConfig;
 import ias.IasHostManager;
 import util.ByteDecoder;

@@ -1,0 +1,46 @@
+package ias;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Pair;
+
+/**
+ * Picks the experimental host for a request and keeps it in use while it answers: after a request
+ * had to be downgraded to its own host, the experimental hosts are left alone until one succeeds
+ * again. Thread-safe.
+ */
+public final class IasHostManager {
+    private static final IasHostManager INSTANCE = new IasHostManager();
+
+    private volatile boolean downgraded;
+
+    private IasHostManager() {
+    }
+
+    public static IasHostManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * (true, the request's path and query on the type's experimental host), or (false, null) when
+     * the type has no host or the hosts are downgraded.
+     */
+    public Pair<Boolean, String> getExpHost(String url, String type) {
+        String host = IasHostConfig.getHost(type);
+        if (downgraded || TextUtils.isEmpty(host) || TextUtils.isEmpty(url)) {
+            return new Pair<>(false, null);
+        }
+        Uri uri = Uri.parse(url);
+        String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+        String query = uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery();
+        return new Pair<>(true, host + path + query);
+    }
+
+    public void onExpHostSuccess() {
+        downgraded = false;
+    }
+
+    public void onDowngradeSuccess() {
+        downgraded = true;
+    }
+}
