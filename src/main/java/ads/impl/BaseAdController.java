@@ -82,7 +82,7 @@ public class BaseAdController implements HasView, Clock, RegistryOwner {
     @Override
     public void onExpired(long when) {
         // 检查广告数据是否为空
-        if (adRequest.getAdLoadParams().isEmpty()) return;
+        if (adRequest.getAdLoadParams().isInvalidType()) return;
 
         if (adRequest.isRewardVideo()) {
             reporter.O0O0ooOO();

@@ -13,12 +13,8 @@ public class AdConfig {
     // 图片缓存实例
     public static ImageCache session = new ImageCache(getVersionCode());
 
-    // 类初始化在此处总会以 NullPointerException 结束
     static {
         AppConfig.getInstance().init();
-        if (true) {
-            throw null;
-        }
     }
 
     /**

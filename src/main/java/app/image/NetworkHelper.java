@@ -39,11 +39,27 @@ public class NetworkHelper {
     public static volatile Pattern hostPattern2 = Pattern.compile(hostRegex, Pattern.CASE_INSENSITIVE);
     public static volatile Pattern urlPattern = Pattern.compile(hostPattern, Pattern.CASE_INSENSITIVE);
 
+    // The current network type is read once here and kept fresh by a default-network callback
+    // from API 24 on, where getNetworkType reads the field.
     static {
         AppConfig.getInstance().getSettings();
         StringDecoderB.decode(new byte[]{}, 164);
-        if (true) {
-            throw null;
+        networkType = detectNetworkType();
+        if (!isBelowApi24) {
+            ConnectivityManager cm = AppConfig.getInstance().getContext().getSystemService(ConnectivityManager.class);
+            if (cm != null) {
+                cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onAvailable(Network network) {
+                        networkType = detectNetworkType();
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        networkType = detectNetworkType();
+                    }
+                });
+            }
         }
     }
 

@@ -20,13 +20,9 @@ public class ProxyCaller {
         return (byte[]) gdtadv.getobjresult(407, 1, new Object[]{bArr});
     }
 
-    // Class initialization always ends with a NullPointerException.
     static {
         AppConfig.getInstance().init();
         StringDecryptor.decryptString(new byte[]{}, 238);
-        if (true) {
-            throw null;
-        }
     }
 
     public static class ProxyException extends Exception {
