@@ -15,12 +15,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.config.AppConfig;
 import app.image.DisplayOptions;
-import app.image.HashUtils;
 import app.image.ImageCache;
 import app.image.ResourceLoader;
 
@@ -121,7 +123,7 @@ public final class ImageLoader2 {
         Context context = AppConfig.getInstance().getContext();
         File dir = new File(context.getCacheDir(), "images");
         dir.mkdirs();
-        File file = new File(dir, HashUtils.hashString(uri));
+        File file = new File(dir, cacheName(uri));
         if (file.isFile() && file.length() > 0) {
             return file;
         }
@@ -143,6 +145,19 @@ public final class ImageLoader2 {
             return file;
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /** The cache file name of a URL: the hex SHA-256 of the URL. */
+    private static String cacheName(String uri) {
+        try {
+            StringBuilder name = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(uri.getBytes(StandardCharsets.UTF_8))) {
+                name.append(String.format("%02x", b));
+            }
+            return name.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

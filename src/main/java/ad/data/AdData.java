@@ -299,7 +299,7 @@ public class AdData {
             if (initState == null) {
                 AppConfig config = AppConfig.getInstance();
                 config.init();
-                throw null;
+                initState = new String[0];
             }
         }
     }

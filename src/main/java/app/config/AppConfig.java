@@ -10,10 +10,13 @@ import android.util.Log;
 
 import java.io.File;
 
+import app.image.ActivityStackTracker;
+import app.image.ActivityTracker;
+
 /**
  * The app-wide singleton that every helper asks for the application, its settings and its
- * storage. It binds itself to the running application the first time it is asked; all members are
- * safe to call from any thread.
+ * storage. It binds itself to the running application when first asked; all members are safe to
+ * call from any thread.
  */
 public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
@@ -28,12 +31,20 @@ public final class AppConfig {
         return INSTANCE;
     }
 
-    /** Binds to the running application once; later calls keep the first binding. */
+    /**
+     * Binds to the running application, once per application, and registers the activity
+     * trackers with it.
+     */
     public void init() {
-        if (application == null) {
+        Application current = ActivityThread.currentApplication();
+        if (current != null && current != application) {
             synchronized (this) {
-                if (application == null) {
-                    application = ActivityThread.currentApplication();
+                if (current != application) {
+                    ActivityTracker tracker = ActivityTracker.getInstance();
+                    tracker.context = current;
+                    current.registerActivityLifecycleCallbacks(tracker.lifecycleCallbacks);
+                    current.registerActivityLifecycleCallbacks(ActivityStackTracker.getInstance());
+                    application = current;
                 }
             }
         }
@@ -41,7 +52,11 @@ public final class AppConfig {
 
     /** Drops the binding and binds again to the running application. */
     public synchronized void reload() {
-        application = null;
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(ActivityTracker.getInstance().lifecycleCallbacks);
+            application.unregisterActivityLifecycleCallbacks(ActivityStackTracker.getInstance());
+            application = null;
+        }
         init();
     }
 

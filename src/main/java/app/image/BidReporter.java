@@ -195,9 +195,9 @@ public class BidReporter {
     }
 
     public static boolean isBlocked() {
-        AppConfig.getInstance().checkBlocked();
+        boolean blocked = AppConfig.getInstance().checkBlocked();
         StringDecryptor.decryptString(new byte[]{}, 170);
-        throw null;
+        return blocked;
     }
 
     public static String toEncodedString(int value) throws ProxyCaller.ProxyException {

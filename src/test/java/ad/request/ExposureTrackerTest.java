@@ -1,0 +1,46 @@
+package ad.request;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import ad.data.AdData;
+import ad.report.ReportConstants;
+import app.download2.AdMode;
+import app.download2.AdType;
+import app.report.StatReporter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExposureTrackerTest {
+
+    /** A tap on a tracked view is recorded in dp and reported, with the tracker's data, on release. */
+    @Test
+    public void tapOnTrackedViewIsReported() throws Exception {
+        View view = new View(RuntimeEnvironment.getApplication());
+        AdData ad = new AdData("pos", "ad-1", "rpos", "load", AdType.NATIVEUNIFIEDAD, null, AdMode.DEFAULT);
+        ExposureTracker tracker = new ExposureTracker(1, view, ad);
+        tracker.setIndex(2);
+        StatReporter.drain();
+
+        long now = SystemClock.uptimeMillis();
+        tracker.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0), false);
+        tracker.onTouch(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 30, 40, 0), false);
+
+        List<JSONObject> events = StatReporter.drain();
+        assertEquals(1, events.size());
+        assertEquals(ReportConstants.TOUCH_EVENT, events.get(0).getInt("code"));
+        JSONObject data = new JSONObject(events.get(0).getJSONObject("extras").getString("data"));
+        assertEquals("10", data.getString("downX"));
+        assertEquals("40", data.getString("touchY"));
+    }
+}
