@@ -15,7 +15,10 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.net.ApiResponse;
+import app.config.AppConfig;
 import app.net.LogSource;
+import app.net.StatKey;
+import app.request.RequestDispatcher;
 import app.request.RequestCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,33 @@ public class HttpRequestsTest {
             assertEquals(200, response.getCode());
             assertEquals("pong", response.getBodyText());
             assertEquals("yes|true", seenHeader.get(1, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A POST that names a net strategy is sent by the strategy interceptor itself, with the current network noted. */
+    @Test
+    public void strategyInterceptorSendsPostWithItsTimeouts() throws Exception {
+        AppConfig.getInstance().getSettings().edit().putString("net_strategy_fast", "1000,3000").commit();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/post", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(201, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            StatKey request = new StatKey("http://127.0.0.1:" + server.getAddress().getPort() + "/post",
+                    LogSource.Method.POST, "hello".getBytes(StandardCharsets.UTF_8));
+            request.getExtras().put("NET_STRATEGY", "fast");
+
+            ApiResponse response = RequestDispatcher.getInstance().execute(request);
+
+            assertEquals(201, response.getCode());
+            assertEquals("hello", response.getBodyText());
+            assertEquals("UNKNOWN", request.getExtras().get("CURRENT_NET"));
         } finally {
             server.stop(0);
         }

@@ -1,12 +1,12 @@
 package app.task.state;
 
-import app.callback.CallbackMarker;
+import app.callback3.MarkerInterface;
 import app.callback.TypedKey;
 
 /**
  * 任务状态控制接口
  */
-public interface TaskController extends CallbackMarker {
+public interface TaskController extends MarkerInterface {
 
     TypedKey<Void> onStart();
     TypedKey<Integer> getPercent();
