@@ -7,10 +7,10 @@ import app.report.AdRequest;
 
 import template.Observer;
 
-import resource.ResourceUtil;
+import ads.config.FlowConfig;
 
 import app.connect.Connector;
-import ui.BaseView;
+import app.ui.HasView;
 import app.ui.ViewBinder;
 
 import ads.impl.BaseAdController;
@@ -25,14 +25,14 @@ import android.widget.RelativeLayout;
 import com.qq.e.comm.plugin.download.oo0ooOO_2;
 
 public class AdContainerView extends RelativeLayout {
-    private BaseView currentView;
+    private HasView currentView;
 
-    public AdContainerView(Context context, AdData data, ResourceUtil resourceUtil) {
+    public AdContainerView(Context context, AdData data, FlowConfig resourceUtil) {
         super(context);
         buildView(data, resourceUtil);
     }
 
-    private void buildView(AdData data, ResourceUtil resourceUtil) {
+    private void buildView(AdData data, FlowConfig resourceUtil) {
         // Clears any earlier child so the container only ever holds the view built in this call.
         removeAllViews();
         // A reward ad wins over a titled one. An ad whose native adapter reports a reward ad gets

@@ -1,11 +1,11 @@
 package app.ui;
 
-import player.Binding;
+import player.PopWindowHelper;
 
 import app.connect.Connector;
 
 public interface ViewBinder extends HasView {
     void bind(Connector connector);
 
-    Binding getBinding();
+    PopWindowHelper getBinding();
 }
