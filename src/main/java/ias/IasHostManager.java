@@ -1,18 +1,21 @@
 package ias;
 
 import android.net.Uri;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
 /**
  * Picks the experimental host for a request and keeps it in use while it answers: after a request
- * had to be downgraded to its own host, the experimental hosts are left alone until one succeeds
- * again. Thread-safe.
+ * had to be downgraded to its own host, the experimental hosts are left alone for
+ * {@link #DOWNGRADE_MILLIS}. Thread-safe.
  */
 public final class IasHostManager {
     private static final IasHostManager INSTANCE = new IasHostManager();
 
-    private volatile boolean downgraded;
+    public static final long DOWNGRADE_MILLIS = 5 * 60 * 1000L;
+
+    private volatile long downgradedUntil;
 
     private IasHostManager() {
     }
@@ -27,7 +30,7 @@ public final class IasHostManager {
      */
     public Pair<Boolean, String> getExpHost(String url, String type) {
         String host = IasHostConfig.getHost(type);
-        if (downgraded || TextUtils.isEmpty(host) || TextUtils.isEmpty(url)) {
+        if (SystemClock.elapsedRealtime() < downgradedUntil || TextUtils.isEmpty(host) || TextUtils.isEmpty(url)) {
             return new Pair<>(false, null);
         }
         Uri uri = Uri.parse(url);
@@ -37,10 +40,10 @@ public final class IasHostManager {
     }
 
     public void onExpHostSuccess() {
-        downgraded = false;
+        downgradedUntil = 0;
     }
 
     public void onDowngradeSuccess() {
-        downgraded = true;
+        downgradedUntil = SystemClock.elapsedRealtime() + DOWNGRADE_MILLIS;
     }
 }

@@ -88,4 +88,40 @@ public class HttpRequestsTest {
             server.stop(0);
         }
     }
+
+    /** An IAS request goes to the experimental host; a failing one downgrades to the own host, which then stays in use. */
+    @Test
+    public void iasRequestTriesExperimentalHostThenDowngrades() throws Exception {
+        java.util.List<String> hits = new java.util.concurrent.CopyOnWriteArrayList<>();
+        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer exp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] expCode = {200};
+        own.createContext("/v", exchange -> {
+            hits.add("own");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        exp.createContext("/v", exchange -> {
+            hits.add("exp");
+            exchange.sendResponseHeaders(expCode[0], -1);
+            exchange.close();
+        });
+        own.start();
+        exp.start();
+        try {
+            AppConfig.getInstance().getSettings().edit()
+                    .putString("ias_host_v", "http://127.0.0.1:" + exp.getAddress().getPort()).commit();
+            String url = "http://127.0.0.1:" + own.getAddress().getPort() + "/v";
+            for (int code : new int[]{200, 500, 200}) {
+                expCode[0] = code;
+                StatKey request = new StatKey(url, LogSource.Method.POST, new byte[]{1});
+                request.getExtras().put("IAS_REQ_TYPE", "v");
+                assertEquals(200, RequestDispatcher.getInstance().execute(request).getCode());
+            }
+            assertEquals(java.util.Arrays.asList("exp", "exp", "own", "own"), hits);
+        } finally {
+            own.stop(0);
+            exp.stop(0);
+        }
+    }
 }
