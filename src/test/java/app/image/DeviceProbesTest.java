@@ -1,6 +1,7 @@
 package app.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ public class DeviceProbesTest {
     @Test
     @Config(qualifiers = "sw720dp-xlarge")
     public void probesTabletBitnessAndMobileNetwork() {
+        // detectTablet sets the flag, then ends in a lost body (throw null).
+        assertThrows(NullPointerException.class, TabletDetector::detectTablet);
         assertTrue(TabletDetector.isTablet());
         assertEquals(android.os.Process.is64Bit(), RomDetector.is64Bit());
 
