@@ -37,9 +37,9 @@ public class ConfigLoader {
 
     public static String fetchRawConfig(AdType adType, String endpoint, String enc, String serverSide, PopWindowHelper popHelper) {
           if (adType != null) {
-            SuffixHelper.withSuffix(endpoint, adType);
+            String typedEndpoint = SuffixHelper.withSuffix(endpoint, adType);
             AppConfig.getInstance().reload();
-            throw null;
+            return requestRaw(typedEndpoint, enc, serverSide, popHelper);
         }
         return requestRaw(endpoint, enc, serverSide, popHelper);
     }
