@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.download.oO0Oo0_2;
 
-import ad.report.AdRequest;
+import app.report.AdRequest;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

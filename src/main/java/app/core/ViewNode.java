@@ -2,7 +2,7 @@ package app.core;
 
 import ad.loader.Element;
 
-import app.env.EnvironmentHolder;
+import playback.PlayerHost;
 import playback.ViewListener;
 import app.gesture.ActionData;
 import app.gesture.TouchHandler;
@@ -26,7 +26,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import com.qq.e.dl.l.view.O0O0ooOO_2;
+import com.qq.e.dl.l.view.EventCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Holds the bound view and applies attribute values, data bindings,
  * transitions and actions to it.
  */
-public abstract class ViewNode implements O0O0ooOO_2 {
+public abstract class ViewNode implements EventCallback {
 
   /**
    * Attribute codes are compared as strings in dispatchAction. A name outside this set falls
@@ -74,7 +74,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
   public boolean cameraDistanceApplied;
 
   public VisibilityHelper visibilityHelper;
-  public EnvironmentHolder environment;
+  public PlayerHost environment;
   public List<ActionData> triggers;
 
   public int elevation = 0;
@@ -85,7 +85,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
   public Map<Element, ValueBinding> valueBindings;
   public StateTracker transitionHelper;
 
-  public StatKey cssRules;
+  public SizeSpec cssRules;
   public ContainerLayout layoutListener;
 
   public Map<String, ObjectValue> pendingAttributes;
@@ -93,9 +93,9 @@ public abstract class ViewNode implements O0O0ooOO_2 {
 
   public Map<String, ExpressionNode> namedNodes;
 
-  public com.qq.e.dl.l.view.OO0oO_2 templateContext;
-  public LayoutBase<Object> renderer;
-  public StyleProvider styleProvider;
+  public com.qq.e.dl.l.view.ComponentHost templateContext;
+  public LayoutBase<?> renderer;
+  public PaddingInfo styleProvider;
   public EventFilter eventFilter;
 
   public List<OnStateChangeListener> changeListeners;
@@ -108,7 +108,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
   }
 
   @Override
-  public void a(String eventName, JSONObject data) {
+  public void dispatchEvent(String eventName, JSONObject data) {
   }
 
   private final void applyElevation(int value) {
@@ -152,7 +152,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
     }
   }
 
-  public StyleProvider getStyleProvider() {
+  public PaddingInfo getStyleProvider() {
     return styleProvider;
   }
 
@@ -226,7 +226,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
     if (isRenderable() && transitionListener != null && transitionHelper == null) {
       if (transitions != null && transitions.size() > 0) {
         transitionHelper = new StateTracker(this, transitionListener);
-        if (layoutListener.isEnabled()) {
+        if (renderer.isLayoutEnabled()) {
           transitionHelper.dispatch(transitions);
         }
       }
@@ -307,7 +307,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
     return finalState;
   }
 
-  public final EnvironmentHolder getEnvironment() {
+  public final PlayerHost getEnvironment() {
     return environment;
   }
 
@@ -409,11 +409,11 @@ public abstract class ViewNode implements O0O0ooOO_2 {
     }
   }
 
-  public StatKey getCssRules() {
+  public SizeSpec getCssRules() {
     return cssRules;
   }
 
-  public com.qq.e.dl.l.view.OO0oO_2 getTemplateContext() {
+  public com.qq.e.dl.l.view.ComponentHost getTemplateContext() {
     return templateContext;
   }
 
@@ -429,7 +429,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
   public final boolean dispatchAction(String actionType, Value value, int keyX, int keyY) {
     switch (actionType) {
       case propertyChangeCode: {
-        onPropertyChanged(value.getEvaluator().evaluate(keyX, keyY));
+        onPropertyChanged(value.getIntValue().resolve(keyX, keyY));
         break;
       }
       case scrollActionPropertyCode: {
@@ -457,11 +457,11 @@ public abstract class ViewNode implements O0O0ooOO_2 {
         break;
       }
       case pivotXPropertyCode: {
-        applyPivotX(value.getEvaluator().evaluate(keyX, keyY));
+        applyPivotX(value.getIntValue().resolve(keyX, keyY));
         break;
       }
       case pivotYPropertyCode: {
-        applyPivotY(value.getEvaluator().evaluate(keyX, keyY));
+        applyPivotY(value.getIntValue().resolve(keyX, keyY));
         break;
       }
       case viewEventPropertyCode: {
@@ -608,7 +608,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
     this.invalidateView();
   }
 
-  public LayoutBase<Object> getRenderer() {
+  public LayoutBase<?> getRenderer() {
     return renderer;
   }
 
@@ -765,7 +765,7 @@ public abstract class ViewNode implements O0O0ooOO_2 {
 
     // When visibilityHelper consumes the data, actions, transitions, bindings and attributes all
     // keep their previous state.
-    if (visibilityHelper.consumeData(jsonObject)) {
+    if (visibilityHelper.applyVisibility(jsonObject)) {
       return;
     }
 

@@ -94,7 +94,7 @@ public class AngleGestureHandler extends BaseGestureHandler {
             int idx = i * 3;
             // A missing distance becomes -1, meaning no distance limit.
             angleRanges[idx] = distanceCount > 0 && distances.opt(i) != null
-                    ? ValueParser.toConstantValue(distances.opt(i)).toInt()
+                    ? ValueParser.toConstantValue(distances.opt(i)).getInt()
                     : -1;
             angleRanges[idx + 1] = angleCount > 0 ? angles.optInt(i * 2, 0) : 0;
             angleRanges[idx + 2] = angleCount > 0 ? angles.optInt(i * 2 + 1, 360) : 360;
@@ -109,9 +109,9 @@ public class AngleGestureHandler extends BaseGestureHandler {
     }
 
     @Override
-    public boolean hasActions() {
+    public boolean isContinuous() {
         // forceActive counts as having actions even without direct mode, slide or listener.
-        return forceActive || super.hasActions();
+        return forceActive || super.isContinuous();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AngleGestureHandler extends BaseGestureHandler {
     }
 
     @Override
-    public Boolean onCancel(View view, MotionEvent event, PointF pressPoint, PointF currentPoint) {
+    public Boolean onMinDurationReached(View view, MotionEvent event, PointF pressPoint, PointF currentPoint) {
         // This runs only on the first cancel event past slop after each press. If the gesture
         // fails at that point, the view is marked inactive.
         if (forceActive && !slopExceeded) {
@@ -190,7 +190,7 @@ public class AngleGestureHandler extends BaseGestureHandler {
                 slopExceeded = true;
             }
         }
-        return super.onCancel(view, event, pressPoint, currentPoint);
+        return super.onMinDurationReached(view, event, pressPoint, currentPoint);
     }
 
     public static boolean isSystemBlocked(AdType adType) {

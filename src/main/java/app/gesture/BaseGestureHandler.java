@@ -1,7 +1,7 @@
 package app.gesture;
 
-import app.interaction.GestureCallback;
-import app.interaction.GestureListener;
+import app.render.GestureCallback;
+
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -29,7 +29,7 @@ public abstract class BaseGestureHandler implements GestureHandler {
             this.isDirect = params.optInt("dm") == 1;
             this.delay = params.optInt("imnd", 0);
             // hasDelay reads delay, so delay must already be assigned here.
-            this.enabled = !hasDelay();
+            this.enabled = !hasMinDuration();
             this.slide = SlideAnimator.fromJson(params);
             // The listener is built only when no slide animator is configured.
             this.callback = slide == null ? GestureListener.fromJson(params) : null;
@@ -38,7 +38,7 @@ public abstract class BaseGestureHandler implements GestureHandler {
             this.slide = null;
             this.callback = null;
             this.delay = 0;
-            this.enabled = !hasDelay();
+            this.enabled = !hasMinDuration();
         }
     }
 
@@ -54,13 +54,13 @@ public abstract class BaseGestureHandler implements GestureHandler {
     }
 
     @Override
-    public boolean hasActions() {
+    public boolean isContinuous() {
         return isDirect || slide != null || callback != null;
     }
 
     @Override
-    public void resetState() {
-        enabled = !hasDelay();
+    public void reset() {
+        enabled = !hasMinDuration();
     }
 
     @Override
@@ -69,17 +69,17 @@ public abstract class BaseGestureHandler implements GestureHandler {
     }
 
     @Override
-    public boolean hasDelay() {
+    public boolean hasMinDuration() {
         return delay > 0;
     }
 
     @Override
-    public ActionData getConfig() {
+    public ActionData getActionData() {
         return config;
     }
 
     @Override
-    public int getDelay() {
+    public int getMinDuration() {
         return delay > 0 ? delay : 0;
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseGestureHandler implements GestureHandler {
     }
 
     @Override
-    public Boolean onCancel(View view, MotionEvent event, PointF pressPoint, PointF currentPoint) {
+    public Boolean onMinDurationReached(View view, MotionEvent event, PointF pressPoint, PointF currentPoint) {
         // Cancel matches only in direct mode while enabled. Otherwise the slide follows the finger
         // and the callback only updates.
         boolean ok = isDirect && enabled && checkGesture(view, event, pressPoint, currentPoint);

@@ -31,18 +31,18 @@ public class DragBounds {
                 for (int i = 0; i < length; i++) {
                     Object rawValue = array.opt(i);
                     if (!JSONObject.NULL.equals(rawValue)) {
-                        bounds[i] = ValueParser.toConstantValue(rawValue).floatValue();
+                        bounds[i] = ValueParser.toConstantValue(rawValue).getFloat();
                     }
                 }
             }
         }
     }
 
-    public float getRight() {
+    public float maxX() {
         return bounds[3];
     }
 
-    public float getTop() {
+    public float minY() {
         return bounds[0];
     }
 
@@ -53,7 +53,7 @@ public class DragBounds {
      * Example: parent height 500 and view from 100 to 200 give heightDiff 300. Top 50 becomes -50
      * and bottom 80 becomes 300 - 80 = 220. The parent must be a View.
      */
-    public void clampToParent(View dragView) {
+    public void measure(View dragView) {
         View parentView = (View) dragView.getParent();
         int widthDiff = parentView.getWidth() - dragView.getRight();
         int heightDiff = parentView.getHeight() - dragView.getBottom();
@@ -108,11 +108,11 @@ public class DragBounds {
         }
     }
 
-    public float getLeft() {
+    public float minX() {
         return bounds[2];
     }
 
-    public float getBottom() {
+    public float maxY() {
         return bounds[1];
     }
 }

@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.interaction.GestureCallback;
+import app.render.GestureCallback;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -12,18 +12,18 @@ import android.view.View;
  */
 public interface GestureHandler {
 
-    int getDelay();
+    int getMinDuration();
 
-    boolean hasDelay();
+    boolean hasMinDuration();
 
-    boolean hasActions();
+    boolean isContinuous();
 
-    ActionData getConfig();
+    ActionData getActionData();
 
     GestureCallback getCallback();
 
     /** Resets the enabled state from the configured delay. */
-    void resetState();
+    void reset();
 
     /**
      * The base implementation only starts the slide or listener feedback and returns null.
@@ -37,5 +37,5 @@ public interface GestureHandler {
     Boolean onRelease(View view, MotionEvent event, PointF pressPoint, PointF currentPoint);
 
     /** Returns {@code TRUE} when the gesture is satisfied, otherwise {@code null}. */
-    Boolean onCancel(View view, MotionEvent event, PointF pressPoint, PointF currentPoint);
+    Boolean onMinDurationReached(View view, MotionEvent event, PointF pressPoint, PointF currentPoint);
 }

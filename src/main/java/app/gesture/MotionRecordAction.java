@@ -1,6 +1,6 @@
 package app.gesture;
 
-import event.GestureCallback;
+import app.render.GestureCallback;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;

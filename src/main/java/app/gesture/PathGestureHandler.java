@@ -78,11 +78,11 @@ public class PathGestureHandler extends BaseGestureHandler {
     }
 
     @Override
-    public Boolean onCancel(View view, MotionEvent event, PointF pressPoint, PointF currentPoint) {
+    public Boolean onMinDurationReached(View view, MotionEvent event, PointF pressPoint, PointF currentPoint) {
         if (trail != null) {
             // Appended before super.onCancel for the same reason as in onMove.
             trail.add(currentPoint);
         }
-        return super.onCancel(view, event, pressPoint, currentPoint);
+        return super.onMinDurationReached(view, event, pressPoint, currentPoint);
     }
 }

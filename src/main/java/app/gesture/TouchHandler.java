@@ -13,7 +13,7 @@ import app.image.LogUtil;
 
 import app.layout.ContainerLayout;
 
-import handler.HandlerProvider;
+import app.image.MainThread;
 
 import playback.Player;
 
@@ -137,7 +137,7 @@ public class TouchHandler implements View.OnTouchListener, View.OnClickListener,
             MinDurationCheck durationCheck = new MinDurationCheck(action);
             pendingChecks.add(durationCheck);
             LogUtil.logFormatted("postDelayed MinDurationCheck, getMinDuration = %d", action.getMinDuration());
-            HandlerProvider.getHandler().postDelayed(durationCheck, action.getMinDuration());
+            MainThread.getHandler().postDelayed(durationCheck, action.getMinDuration());
         }
     }
 
@@ -180,7 +180,7 @@ public class TouchHandler implements View.OnTouchListener, View.OnClickListener,
             return;
         }
         for (Runnable runnable : pendingChecks) {
-            HandlerProvider.getHandler().removeCallbacks(runnable);
+            MainThread.getHandler().removeCallbacks(runnable);
         }
     }
 
@@ -355,7 +355,7 @@ public class TouchHandler implements View.OnTouchListener, View.OnClickListener,
                     action = new AngleGestureHandler(actionData, isTwoFingerMode(), rootTarget.getEnvironment().getGestureSettings());
                     break;
                 case 5:
-                    Player leftPlayer = rootTarget.getEnvironment().getLeftPlayer();
+                    Player leftPlayer = rootTarget.getEnvironment().getPlayer();
                     if (leftPlayer != null) {
                         actionData.setStatus(rootTarget.getElevation());
                         leftPlayer.attach(rootTarget, actionData, this);
@@ -369,7 +369,7 @@ public class TouchHandler implements View.OnTouchListener, View.OnClickListener,
                     action = new ScrollAction(actionData);
                     break;
                 case 8:
-                    Player rightPlayer = rootTarget.getEnvironment().getRightPlayer();
+                    Player rightPlayer = rootTarget.getEnvironment().getController();
                     if (rightPlayer != null) {
                         actionData.setStatus(rootTarget.getElevation());
                         rightPlayer.attach(rootTarget, actionData, this);

@@ -67,7 +67,7 @@ public abstract class LayoutBase<V extends View> implements LayoutTarget {
             view.setPadding(paddingInfo.getLeft(), paddingInfo.getTop(),
                     paddingInfo.getRight(), paddingInfo.getBottom());
         }
-        widget.applyAllAttributes();
+        widget.applyPendingAttributes();
     }
 
     public Pair<Integer, Integer> computeRatioMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -1,34 +1,44 @@
 package app.layout;
 
 /**
- * Stub whose methods all throw a NullPointerException.
+ * A state and phase listener that ignores every call; subclasses override the calls they need.
  */
 public class NoOpStateHolder {
-    
-    /**
-     * No method here does any work. Every call throws right away, so callers must not reach it.
-     */
+
     public void setVisibleState(boolean visible) {
-        throw null;
     }
-    
+
     public void reset() {
-        throw null;
     }
-    
+
     public void release() {
-        throw null;
     }
-    
+
     public void setActive(boolean active) {
-        throw null;
     }
-    
+
     public void pause() {
-        throw null;
     }
-    
+
     public void clear() {
-        throw null;
+    }
+
+    /** Before a draw pass; whole is true for draw and false for dispatchDraw. */
+    public void onDrawStart(boolean whole) {
+    }
+
+    public void onDrawEnd(boolean whole) {
+    }
+
+    public void onLayoutStart() {
+    }
+
+    public void onLayoutEnd() {
+    }
+
+    public void onMeasureStart() {
+    }
+
+    public void onMeasureEnd() {
     }
 }

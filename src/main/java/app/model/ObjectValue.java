@@ -71,6 +71,21 @@ public class ObjectValue extends BaseValue {
         return value;
     }
 
+    /**
+     * The wrapped constant.
+     */
+    public Object getValue() {
+        return value;
+    }
+
+    /**
+     * How the constant measures as a size; anything that is not a size counts as absolute.
+     */
+    public IntValue.Type getType() {
+        IntValue intValue = getIntValue();
+        return intValue == null ? IntValue.Type.ABSOLUTE : intValue.getType();
+    }
+
     @Override
     public boolean equals(Object o) {
 

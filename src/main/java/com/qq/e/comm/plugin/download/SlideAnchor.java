@@ -3,5 +3,5 @@ package com.qq.e.comm.plugin.download;
 /**
  * No members; the type exists only as a ViewNodeMarker.
  */
-public class SlideAnchor implements ViewNodes.Anchors.ViewNodeMarker {
+public class SlideAnchor implements app.core.ViewNode.ViewNodeMarker {
 }

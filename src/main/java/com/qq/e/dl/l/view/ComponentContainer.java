@@ -86,7 +86,7 @@ public class ComponentContainer extends ViewGroup implements ComponentHost, View
         actionRegistry.reset();
         View componentView = component.getView();
         if (componentView != null) {
-            NodeLayoutParams params = new NodeLayoutParams(component.getLayoutSpec());
+            NodeLayoutParams params = new NodeLayoutParams(component.getCssRules());
             String url = config != null ? config.getUrl() : "";
             if (!TextUtils.isEmpty(url)) {
                 FrameLayout wrapper = new FrameLayout(componentView.getContext());

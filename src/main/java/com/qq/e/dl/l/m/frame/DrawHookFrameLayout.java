@@ -2,7 +2,7 @@ package com.qq.e.dl.l.m.frame;
 
 import app.core.ViewNode;
 
-import render.GestureCallback;
+import app.render.GestureCallback;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -49,7 +49,7 @@ public class DrawHookFrameLayout extends FrameLayout {
         if (null != drawListener) {
             drawListener.onDrawStart(true);
         }
-        GestureCallback drawHook = contentDelegate == null ? null : contentDelegate.getDrawHook();
+        GestureCallback drawHook = contentDelegate == null ? null : contentDelegate.getEventFilter();
         int scrollX = 0, scrollY = 0;
         if (drawHook != null) {
             // The hook receives the view's width and height, read once so beforeDraw and afterDraw
@@ -87,11 +87,11 @@ public class DrawHookFrameLayout extends FrameLayout {
         if (null != drawListener) {
             drawListener.onMeasureStart();
         }
-        LayoutBase<Object> layoutBase = contentDelegate.getLayoutBase();
-        Pair<Integer, Integer> spec = layoutBase.getMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+        LayoutBase<?> layoutBase = contentDelegate.getRenderer();
+        Pair<Integer, Integer> spec = layoutBase.applyRatioMeasure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(spec.first, spec.second);
         // A non-null remeasure spec runs a second pass, and its result replaces the first.
-        Pair<Integer, Integer> otherSpec = layoutBase.getRemeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+        Pair<Integer, Integer> otherSpec = layoutBase.computeRatioMeasure(widthMeasureSpec, heightMeasureSpec);
         if (otherSpec != null) {
             super.onMeasure(otherSpec.first, otherSpec.second);
         }
@@ -103,13 +103,13 @@ public class DrawHookFrameLayout extends FrameLayout {
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
         if (null != contentDelegate) {
-            contentDelegate.onVisibilityChanged(changedView, visibility);
+            contentDelegate.notifyStateChanged(changedView, visibility);
         }
     }
 
     @Override
     public void setBackgroundColor(int color) {
         // The color goes to the delegate, not to this view's own background.
-        contentDelegate.setBackgroundColor(color);
+        contentDelegate.onOverScrolled(color);
     }
 }

@@ -1,6 +1,6 @@
 package com.qq.e.dl.l.m.linear;
 
-import core.NodeLayoutParams;
+import app.core.NodeLayoutParams;
 import app.core.SizeSpec;
 
 import android.widget.LinearLayout;

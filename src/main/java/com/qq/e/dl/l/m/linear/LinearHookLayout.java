@@ -2,7 +2,7 @@ package com.qq.e.dl.l.m.linear;
 
 import app.core.ViewNode;
 
-import render.GestureCallback;
+import app.render.GestureCallback;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -53,7 +53,7 @@ class LinearHookLayout extends LinearLayout {
             // normally calls in between.
             drawListener.onDrawStart(true);
         }
-        GestureCallback drawHook = contentDelegate == null ? null : contentDelegate.getDrawHook();
+        GestureCallback drawHook = contentDelegate == null ? null : contentDelegate.getEventFilter();
         int scrollX = 0, scrollY = 0;
         if (drawHook != null) {
             scrollX = getWidth();
@@ -73,7 +73,7 @@ class LinearHookLayout extends LinearLayout {
     public View getChildAt(int index) {
         if (inLayout) {
             // Assumes the layout base is a LinearContainer. Any other type fails this cast.
-            LinearContainer container = (LinearContainer) (Object) contentDelegate.getLayoutBase();
+            LinearContainer container = (LinearContainer) (Object) contentDelegate.getRenderer();
             // 如果是expanded的情况下，此时应该是逆序排列
             if (container.getExpanded()) {
                 // For example, with 3 children index 0 maps to 2 and 2 maps to 0, so the last
@@ -109,12 +109,12 @@ class LinearHookLayout extends LinearLayout {
         if (null != drawListener) {
             drawListener.onMeasureStart();
         }
-        LayoutBase<Object> layoutBase = contentDelegate.getLayoutBase();
-        Pair<Integer, Integer> spec = layoutBase.getMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+        LayoutBase<?> layoutBase = contentDelegate.getRenderer();
+        Pair<Integer, Integer> spec = layoutBase.applyRatioMeasure(widthMeasureSpec, heightMeasureSpec);
 
         super.onMeasure(spec.first, spec.second);
         // A non-null remeasure spec runs a second pass, and its result replaces the first.
-        Pair<Integer, Integer> otherSpec = layoutBase.getRemeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+        Pair<Integer, Integer> otherSpec = layoutBase.computeRatioMeasure(widthMeasureSpec, heightMeasureSpec);
         if (otherSpec != null) {
             super.onMeasure(otherSpec.first, otherSpec.second);
         }
@@ -127,12 +127,12 @@ class LinearHookLayout extends LinearLayout {
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
         if (null != contentDelegate) {
-            contentDelegate.onVisibilityChanged(changedView, visibility);
+            contentDelegate.notifyStateChanged(changedView, visibility);
         }
     }
 
     @Override
     public void setBackgroundColor(int color) {
-        contentDelegate.setBackgroundColor(color);
+        contentDelegate.onOverScrolled(color);
     }
 }

@@ -2,7 +2,7 @@ package com.qq.e.dl.l.o.movie;
 
 import app.core.ViewNode;
 
-import app.gesture.ui.GestureCallback;
+import app.render.GestureCallback;
 
 import app.layout.LayoutBase;
 
@@ -131,11 +131,11 @@ public class GifImageView extends ImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // propertyComponent must be bound before the first measure.
-        LayoutBase<Object> renderer = propertyComponent.getRenderer();
-        Pair<Integer, Integer> specInUse = renderer.resolveMeasureSpec(widthMeasureSpec, heightMeasureSpec);
+        LayoutBase<?> renderer = propertyComponent.getRenderer();
+        Pair<Integer, Integer> specInUse = renderer.applyRatioMeasure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(specInUse.first, specInUse.second);
         // A fixed size from the renderer, when present, overrides the measured result.
-        specInUse = renderer.resolveFixedSize(widthMeasureSpec, heightMeasureSpec);
+        specInUse = renderer.computeRatioMeasure(widthMeasureSpec, heightMeasureSpec);
         if (null != specInUse) {
             int widthSize = MeasureSpec.getSize(specInUse.first);
             int heightSize = MeasureSpec.getSize(specInUse.second);
