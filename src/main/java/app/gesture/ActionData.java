@@ -3,7 +3,10 @@ package app.gesture;
 import app.model.ExpressionNode;
 import app.model.Value;
 
+import ad.loader.AdConfig;
 import app.image.LogUtil;
+
+import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -41,6 +44,33 @@ public class ActionData {
         recurring = false;
         category = null;
         subtype = null;
+    }
+
+    /**
+     * An action of a template node ("21"): its type and label, the action name and the data it
+     * applies when accepted, and its gesture settings (the constant keys of "25") with the
+     * expressions that fill them from data.
+     */
+    public ActionData(AdConfig config) {
+        this.actionType = config.adType;
+        this.label = config.appId;
+        this.category = config.targetUrl;
+        this.eventType = config.adSource;
+        this.extras = config.metaData;
+        this.sourceData = config.extras;
+        this.recurring = config.clickable;
+        this.tag = config.token;
+        this.subtype = config.sign;
+        this.extractors = config.params;
+        JSONObject settings = new JSONObject();
+        if (!TextUtils.isEmpty(config.pkgName)) {
+            try {
+                settings = new JSONObject(config.pkgName);
+            } catch (JSONException e) {
+                LogUtil.logException(e.getMessage(), e);
+            }
+        }
+        this.params = settings;
     }
 
     public int getStatus() {

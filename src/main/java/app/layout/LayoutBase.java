@@ -84,7 +84,7 @@ public abstract class LayoutBase<V extends View> implements LayoutTarget {
                 return null;
             }
             int measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-            int contentHeight = widget.getContentWidth();
+            int contentHeight = widget.getContentHeight();
             if (measuredHeight == contentHeight) {
                 return null;
             }
@@ -96,7 +96,7 @@ public abstract class LayoutBase<V extends View> implements LayoutTarget {
                 return null;
             }
             int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-            int contentWidth = widget.getContentHeight();
+            int contentWidth = widget.getContentWidth();
             if (measuredWidth == contentWidth) {
                 return null;
             }

@@ -228,7 +228,7 @@ public class ComponentContainer extends ViewGroup implements ComponentHost, View
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (component != null) {
             component.measure(widthMeasureSpec, heightMeasureSpec);
-            setMeasuredDimension(component.getContentHeight(), component.getContentWidth());
+            setMeasuredDimension(component.getContentWidth(), component.getContentHeight());
         }
     }
 
