@@ -41,7 +41,7 @@ public class PlayerCache {
         boolean isOffer = false;
 
         if (player == null) {
-            LogUtil.logInfo("view == null, return");
+            LogUtil.logMessage("view == null, return");
             return isOffer;
         }
 
@@ -59,13 +59,13 @@ public class PlayerCache {
             if (weakReference != null) {
                 Player player1 = (Player) weakReference.get();
                 if (player1 != null) {
-                    LogUtil.logInfo(player1.hashCode() + "\'s player will be released, maxCacheCount = " + maxCount1);
+                    LogUtil.logMessage(player1.hashCode() + "\'s player will be released, maxCacheCount = " + maxCount1);
                     player1.release();
                 } else {
                     LogUtil.logFormatted("player is released, remove it");
                 }
             } else {
-                LogUtil.logInfo("queue is empty, why?!");
+                LogUtil.logMessage("queue is empty, why?!");
             }
         }
 

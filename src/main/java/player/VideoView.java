@@ -318,7 +318,7 @@ public class VideoView extends FrameLayout
             mediaPlayer.setDataSource(dataSourcePath);
             scheduleProgressTimer();
         } else {
-            LogUtil.logInfo(VideoView.this.hashCode() + " reInit failed, path is null");
+            LogUtil.logMessage(VideoView.this.hashCode() + " reInit failed, path is null");
         }
     }
 
@@ -426,7 +426,7 @@ public class VideoView extends FrameLayout
 
     private void attachMediaController() {
         if (mediaController != null) {
-            mediaController.attach(this);
+            mediaController.setVideoPlayer(this);
         }
     }
 
@@ -1042,7 +1042,7 @@ public class VideoView extends FrameLayout
                 @Override
                 public void run() {
                     if (renderer != null) {
-                        renderer.onError(errorCode, e);
+                        renderer.onVideoError(errorCode, e);
                     }
                 }
             });

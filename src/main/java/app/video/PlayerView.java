@@ -10,7 +10,7 @@ import player.PlayerIcons;
 import player.PlayerInfo;
 import player.PosterView;
 
-import ad.AdRequest;
+import app.report.AdRequest;
 
 import imageloader.ImageLoader2;
 
@@ -516,9 +516,9 @@ public class PlayerView extends ControllerView implements ControllerView.Control
         if (this.videoPlayer != null) {
             // A volume of exactly 0 mutes; any positive volume unmutes.
             if (volume > 0.0f) {
-                this.videoPlayer.unmute();
+                this.videoPlayer.start2();
             } else {
-                this.videoPlayer.mute();
+                this.videoPlayer.pause2();
             }
         }
     }
