@@ -82,7 +82,6 @@ public class PlayerCache {
         // after that.
         if (this.maxCount >= 0) return this.maxCount;
         // the configured value is read but not used; the cache always holds 5 players
-        AppConfig.getInstance().getMaxPlayerCount();
         this.maxCount = 5;
         return this.maxCount;
     }

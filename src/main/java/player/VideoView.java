@@ -8,7 +8,7 @@ import app.stats.AdStatsDecoder;
 import app.stats.StatsReporter;
 import app.stats.StatsTracker;
 import app.video.PlayerView;
-import config.AppConfig;
+import app.config.AppConfig;
 import settings.TipFormatter;
 
 import android.content.Context;
@@ -57,7 +57,7 @@ public class VideoView extends FrameLayout
 
     static {
         maxPlaybackRate = 0;
-        AppConfig.getInstance().load();
+        AppConfig.getInstance().init();
     }
 
     private String logTag = "ViR-";

@@ -30,7 +30,7 @@ public class AdCache {
 
         // 事件 2230101，携带 placementId
         AdRequest request = new AdRequest();
-        request.setPlacementId(placementId);
+        request.posId = placementId;
         // The event is sent before the null check, so it fires even when parsing fails and nothing
         // is cached.
         oO0Oo0_2.OO0oO(2230101, session, request);

@@ -197,11 +197,12 @@ public class AngleGestureHandler extends BaseGestureHandler {
         if (adType == null) {
             return false;
         }
-        // Every path ends in the catch block, so this reports false.
+        // The switch is the app setting "tdsc_<ad type id>", 1 meaning set; without an
+        // application to read it from, it counts as unset.
         try {
-            new StringBuilder().append("tdsc_").append(adType.getId());
-            AppConfig.getInstance().load();
-            throw null;
+            String key = new StringBuilder().append("tdsc_").append(adType.getId()).toString();
+            AppConfig.getInstance().init();
+            return AppConfig.getInstance().getSettings().getInt(key, 0) == 1;
         } catch (Exception e) {
             return false;
         }

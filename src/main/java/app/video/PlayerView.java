@@ -317,7 +317,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
             lp = new FrameLayout.LayoutParams(-1, -1);
             lp.gravity = 17;
             addView(this.posterView, lp);
-            ImageLoader2.getInstance().load(this.posterUrl, this.posterView);
+            ImageLoader2.getInstance().displayImage(this.posterUrl, this.posterView, null, null);
         }
         if (this.posterView != null) {
             int i;

@@ -39,7 +39,7 @@ public class AdCacheTest {
         assertEquals("swiped", child.animations[0].adSource);
         assertEquals("{\"dm\":1,\"ds\":[100]}", child.animations[0].pkgName);
         assertEquals(2230101, oO0Oo0_2.events.get(0).code);
-        assertEquals("p1", oO0Oo0_2.events.get(0).request.getPlacementId());
+        assertEquals("p1", oO0Oo0_2.events.get(0).request.posId);
 
         assertNull(cache.loadAd("p2", "{\"1\":\"\",\"2\":[]}"));
         assertEquals(103, cache.requester.errorCode);
