@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.splash.layout;
 
 import app.image.ViewUtils;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Pixel sizes are converted from dp once, when the class loads. AppConfig must already hold a
