@@ -36,4 +36,14 @@ public class ViewUtils {
             ((ViewGroup) parent).removeView(view);
         }
     }
+
+    /** dp/px conversion where no context is at hand, from the system's display metrics. */
+    public static final class Density {
+        private Density() {
+        }
+
+        public static int dp2px(double dp) {
+            return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5);
+        }
+    }
 }

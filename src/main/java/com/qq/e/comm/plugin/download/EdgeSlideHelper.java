@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.download;
 
+import app.image.ViewUtils;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;

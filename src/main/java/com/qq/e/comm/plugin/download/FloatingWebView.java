@@ -14,12 +14,12 @@ class FloatingWebView extends com.qq.e.dl.l.m.frame.DrawHookFrameLayout {
     /**
      * Each call replaces the field and adds another child view.
      */
-    private void createContainer(AdModels.AdData data) {
+    private void createContainer(ad.data.AdData data) {
         webContainer = new com.qq.e.comm.plugin.web.WebContainerBuilder(getContext(), data, true).build();
         addView(webContainer.getView());
     }
 
-    public void initWithAd(AdModels.AdData data) {
+    public void initWithAd(ad.data.AdData data) {
         // The container is created once. A later call, or one with null data, does nothing.
         if (data != null && webContainer == null) {
             createContainer(data);
