@@ -36,4 +36,8 @@ public class ViewHelper {
         return gdtadv.getFresult(412, 1, new Object[]{view});
     }
 
+    /** Sets the view's system UI flags (0: status and navigation bars shown as usual). */
+    public static void applyFlag(View view, int flag) {
+        view.setSystemUiVisibility(flag);
+    }
 }

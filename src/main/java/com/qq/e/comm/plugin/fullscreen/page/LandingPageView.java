@@ -5,9 +5,9 @@ import ad.LandingAdData;
 
 import action.ActionEvent;
 
-import report.AdReport;
-import report.AdReporter;
-import report.AdRequest;
+import app.report.AdReport;
+import app.report.AdRequest;
+import app.report.StatReporter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import app.image.EventLogger;
 import app.image.LogUtil;
 import app.image.MainThread;
 import app.image.TextFormatter;
-import util.ViewHelper;
+import app.image.ViewHelper;
 import app.image.ViewUtils;
 
 import com.qq.e.comm.plugin.web.WebCallback;
@@ -39,7 +39,7 @@ import tracking.ResourceUtil;
 
 import widget.TitleBar;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import player.Observer;
 
@@ -74,9 +74,12 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
     setBackgroundColor(Color.BLACK);
     this.adData = adData;
     this.reporter = new AdReport();
+    // Whether the page may use the web cache is the app setting "lpc_<placement>", 1 meaning
+    // yes. The page stays hidden until it is shown.
     AppConfig.getInstance().init();
-    adData.getPosId();
-    throw null;
+    cacheEnabled = AppConfig.getInstance().getSettings().getInt("lpc_" + adData.getPosId(), 0) == 1;
+    setupViews(adData);
+    setVisibility(GONE);
   }
 
   private void setupViews(AdData pageAdData) {
@@ -120,9 +123,9 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
 
       @Override
       public void onReceivedError(int errorCode, String description, String failingUrl) {
-        reporter.record("wu", failingUrl);
-        AdReporter.reportWithCode(1020052, AdRequest.getAdInfo(adData), errorCode, reporter);
-        EventLogger.logExposure(AdRequest.getAdInfo(adData), 3, errorCode, reporter);
+        reporter.putString("wu", failingUrl);
+        StatReporter.report(1020052, AdRequest.of(adData), errorCode, null, reporter);
+        EventLogger.logExposure(AdRequest.of(adData), 3, errorCode, reporter);
         // Only the first outcome counts. If the page is already shown it is reported here;
         // otherwise showView reports it.
         if (loadResult == null) {
@@ -150,11 +153,11 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
 
       @Override
       public void onPageFinished(String url) {
-        reporter.record("wu", url);
-        AdReporter.report(1020051, AdRequest.getAdInfo(adData));
+        reporter.putString("wu", url);
+        StatReporter.report(1020051, AdRequest.of(adData));
         // First outcome only, as in onReceivedError.
         if (loadResult == null) {
-          EventLogger.logLoad(AdRequest.getAdInfo(adData), 3);
+          EventLogger.logLoad(AdRequest.of(adData), 3);
           loadResult = true;
           if (shown) {
             reportExposure();
@@ -177,19 +180,19 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
     ViewHelper.applyFlag(this, 0);
     ResourceUtil.getInstance().register(this, adData);
     // Starts polling for back history; onDetach cancels it.
-    MainThread.postDelayed(goBackChecker, 500);
+    MainThread.postDelayed3(goBackChecker, 500);
   }
 
   private void reportLoadFailure() {
     if (!loadRequested) {
-      EventLogger.logError(AdRequest.getAdInfo(adData), 3, 9001, reporter);
+      EventLogger.logError(AdRequest.of(adData), 3, 9001, reporter);
       loadRequested = true;
     }
   }
 
   private void reportExposure() {
     if (!loadRequested) {
-      EventLogger.logShow(AdRequest.getAdInfo(adData), 3);
+      EventLogger.logShow(AdRequest.of(adData), 3);
       loadRequested = true;
     }
   }
@@ -200,7 +203,7 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
       return;
     }
 
-    if (TextFormatter.needsSuffix(adData.getPosId(), adData.getOrderLevel())) {
+    if (TextFormatter.formatError(adData.getPosId(), adData.getOrderLevel())) {
       url = TextFormatter.appendParam(url, "2");
     }
 
@@ -209,14 +212,14 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
     if (webContainer != null && !pageLoadStarted) {
       webContainer.loadUrl(url);
       pageLoadStarted = true;
-      EventLogger.logClick(AdRequest.getAdInfo(adData), 3);
+      EventLogger.logClick(AdRequest.of(adData), 3);
     }
   }
 
   @Override
   public void onAction(ActionEvent ev) {
-    AdReporter.report(1020050, AdRequest.getAdInfo(adData));
-    AdReporter.report(1403017, AdRequest.getAdInfo(adData));
+    StatReporter.report(1020050, AdRequest.of(adData));
+    StatReporter.report(1403017, AdRequest.of(adData));
     if (listener != null) {
       // Actions from the landing page carry no duration and are flagged fullscreen.
       ev.hasDuration = false;
@@ -261,10 +264,10 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
     // A page that neither finished nor failed is logged as closed; a loaded page that was never
     // shown is logged as skipped.
     if (loadResult == null) {
-      EventLogger.logClose(AdRequest.getAdInfo(adData), 3);
+      EventLogger.logClose(AdRequest.of(adData), 3);
     }
     if (urlLoaded && !shown) {
-      EventLogger.logSkip(AdRequest.getAdInfo(adData), 3);
+      EventLogger.logSkip(AdRequest.of(adData), 3);
     }
     MainThread.removeCallback(goBackChecker);
   }
@@ -288,7 +291,7 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
     if (listener != null) {
       listener.onHide();
     }
-    EventLogger.logDisplay(AdRequest.getAdInfo(adData), 3);
+    EventLogger.logShow(AdRequest.of(adData), 3);
     if (Boolean.TRUE.equals(loadResult)) {
       reportExposure();
     } else if (Boolean.FALSE.equals(loadResult)) {
@@ -331,7 +334,7 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
       if (webContainer.canGoBack()) {
         titleBar.showBackButton();
       } else {
-        MainThread.postDelayed(this, 500);
+        MainThread.postDelayed3(this, 500);
       }
     }
   };

@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 
 import app.image.LogUtil;
 
-import config.AppConfig;
+import app.config.AppConfig;
+import app.image.ViewUtils;
+
+import com.qq.e.comm.plugin.s0.O0O0ooOO_2;
 
 class LoadingView extends RelativeLayout {
 
@@ -32,8 +35,14 @@ class LoadingView extends RelativeLayout {
     layoutParams.addRule(CENTER_IN_PARENT);
     setLayoutParams(layoutParams);
 
+    // A turning spinner in the middle.
     AppConfig.getInstance().init();
-    throw null;
+    O0O0ooOO_2 spinner = new O0O0ooOO_2(getContext());
+    int size = ViewUtils.dpToPx(getContext(), 40);
+    LayoutParams spinnerParams = new LayoutParams(size, size);
+    spinnerParams.addRule(CENTER_IN_PARENT);
+    addView(spinner, spinnerParams);
+    spinner.ooOOo();
   }
 
   /**
