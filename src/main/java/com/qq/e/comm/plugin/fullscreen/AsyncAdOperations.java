@@ -1,13 +1,13 @@
 package com.qq.e.comm.plugin.fullscreen;
 
 import action.ActionEvent;
-import app.callback.CallbackMarker;
+import app.callback3.MarkerInterface;
 import app.callback.TypedKey;
 
 /**
  * Each method returns a typed key for one asynchronous ad operation's callback result.
  */
-public interface AsyncAdOperations extends CallbackMarker {
+public interface AsyncAdOperations extends MarkerInterface {
 
   TypedKey<Long> getDuration();
 

@@ -1,0 +1,74 @@
+package com.qq.e.comm.plugin.fullscreen.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import action.ActionEvent;
+import ad.data.AdData;
+import app.download2.AdMode;
+import app.download2.AdType;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import widget.TitleBar;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandingPageViewTest {
+
+    /** The page starts hidden, shows on demand, turns a tap into an action and closes from its bar. */
+    @Test
+    public void landingPageShowsTapsAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        AdData ad = new AdData("pos", "ad-1", "rpos", "load", AdType.REWARDVIDEOAD, null, AdMode.DEFAULT);
+        LandingPageView page = new LandingPageView(activity, ad);
+        page.setListener(new LandingPageListener() {
+            public void onAction(ActionEvent action, boolean fullscreen) {
+                calls.add("action " + fullscreen + " " + action.hasDuration);
+            }
+
+            public void onClose() {
+                calls.add("close");
+            }
+
+            public void onShow() {
+                calls.add("show");
+            }
+
+            public void onHide() {
+                calls.add("hide");
+            }
+        });
+        FrameLayout content = new FrameLayout(activity);
+        activity.setContentView(content);
+        page.attachTo(content);
+        assertEquals(View.GONE, page.getVisibility());
+
+        page.dismissPage();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        WebView web = (WebView) page.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 11, 10, 0));
+        ((TitleBar) page.getChildAt(0)).close.performClick();
+        assertEquals("[show, hide, action true false, close]", calls.toString());
+
+        LoadingView loading = new LoadingView(activity);
+        assertEquals(1, loading.getChildCount());
+        loading.dismiss();
+        assertTrue(loading.getVisibility() == View.GONE);
+    }
+}
