@@ -409,6 +409,8 @@ public class AdData {
 
     public final String getDeepLinkUrl() { return this.negativeFeedbackUrl; }
     public final String getIconUrl() { return this.iconUrl; }
+    /** The first image's URL, shown as the video's cover; null without images. */
+    public String getCoverUrl() { return imageList == null || imageList.isEmpty() ? null : imageList.get(0).url; }
     /**
      * -1 means no reporter is attached.
      */

@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import ad.data.AdData;
-import adtype.AdType;
-import config.AppConfig;
-import image.ImageLoader;
+import app.download2.AdType;
+import app.config.AppConfig;
+import imageloader.ImageLoader2;
 import app.layout.LayoutBase;
 import app.model.Value;
 import app.model.ValueHelper;
@@ -25,18 +25,18 @@ import node.BaseNode;
 import app.core.ViewNode;
 import org.json.JSONObject;
 import playback.PlayerHost;
-import player.ScaleType;
 import player.VideoListener;
 import player.VideoPlayer;
-import player.VideoState;
-import render.DrawCallback;
-import util.ViewUtils;
+import player.Observer;
+import player.PlayerCallback;
+import app.render.GestureCallback;
+import app.image.ViewUtils;
 
 /**
  * Node that configures a DLVideoView from string-keyed params. Params that arrive before the
  * player exists can be held in pendingParams and replayed once it is created.
  */
-public class VideoPluginController extends ViewNode {
+public class VideoPluginController extends BaseNode {
 
   public static final boolean sUseSdkPlayer;
   public static final List<String> sForwardedKeys;
@@ -146,7 +146,7 @@ public class VideoPluginController extends ViewNode {
     super.onPrepareView();
     // Clears willNotDraw so the framework calls draw() on this group, not just dispatchDraw(). The
     // draw callbacks depend on this.
-    if (viewHolder != null && viewHolder.isEnabled()) {
+    if (eventFilter != null && eventFilter.shouldDraw()) {
       ((DLVideoView) getView()).setWillNotDraw(false);
     }
     DLVideoView.refreshLayout((DLVideoView) targetView);
@@ -211,7 +211,7 @@ public class VideoPluginController extends ViewNode {
       synchronized (this) {
         if (isPlayerMissing()) {
           coverImage = new ImageView(getContext());
-          player = new VideoPlayer(getContext(), videoData.getLoader());
+          player = new VideoPlayer(getContext(), videoData.getCache());
           playerCreated = true;
           attachPlayerListeners();
           VideoPluginController.flushPendingParamsOf(controller);
@@ -316,13 +316,13 @@ public class VideoPluginController extends ViewNode {
         return;
       }
       scaleModeSet = true;
-      ScaleType mode = ScaleType.DEFAULT;
+      PlayerCallback mode = PlayerCallback.DEFAULT;
       switch (scaleMode) {
         case 2:
-          mode = ScaleType.CENTER_CROP;
+          mode = PlayerCallback.CENTER_CROP;
           break;
         case 3:
-          mode = ScaleType.CROP;
+          mode = PlayerCallback.CROP;
           setGravity(Gravity.CENTER_HORIZONTAL);
           break;
       }
@@ -425,9 +425,9 @@ public class VideoPluginController extends ViewNode {
      */
     public void bindAdModel(AdData adModel) {
       player.bindData(adModel);
-      AdType type = adModel.getAdType();
+      AdType type = adModel.getAdLoadParams();
       if (type == AdType.REWARDVIDEOAD || type == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-        ImageLoader.getInstance().load(adModel.getCoverUrl(), coverImage);
+        ImageLoader2.getInstance().displayImage(adModel.getCoverUrl(), coverImage, null, null);
       }
     }
 
@@ -448,17 +448,17 @@ public class VideoPluginController extends ViewNode {
     public void draw(Canvas canvas) {
       // Size is read only when a callback exists. Both callbacks receive the same width and
       // height.
-      DrawCallback callback = controller.getDrawCallback();
+      GestureCallback callback = controller.getDrawCallback();
       int r = 0;
       int b = 0;
       if (callback != null) {
         r = getWidth();
         b = getHeight();
-        callback.onDrawBefore(canvas, r, b);
+        callback.beforeDraw(canvas, r, b);
       }
       super.draw(canvas);
       if (callback != null) {
-        callback.onDrawAfter(canvas, r, b);
+        callback.afterDraw(canvas, r, b);
       }
     }
 
@@ -472,7 +472,7 @@ public class VideoPluginController extends ViewNode {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       // The first measure pass uses the ratio-adjusted specs. A second pass runs only when
       // computeRatioMeasure returns non-null, and its result wins.
-      LayoutBase<Object> layout = controller.getLayout();
+      LayoutBase<?> layout = controller.getLayout();
       Pair spec = layout.applyRatioMeasure(widthMeasureSpec, heightMeasureSpec);
       super.onMeasure((Integer) spec.first, (Integer) spec.second);
       spec = layout.computeRatioMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -568,7 +568,7 @@ public class VideoPluginController extends ViewNode {
         public void onVideoReady() {
           if (getStateListenerOf(DLVideoView.this) != null) {
             // Ready always reports PREPARED rather than asking the player for its state.
-            getStateListenerOf(DLVideoView.this).onPlayStateChanged(VideoState.PREPARED,
+            getStateListenerOf(DLVideoView.this).onPlayStateChanged(Observer.PREPARED,
                 getPlayer().getCurrentPosition());
           }
           if (videoListener != null) {
@@ -633,7 +633,7 @@ public class VideoPluginController extends ViewNode {
    */
   public interface VideoStateListener {
 
-    void onPlayStateChanged(VideoState state, int now);
+    void onPlayStateChanged(Observer state, int now);
 
     void onProgress(int now);
   }

@@ -17,6 +17,7 @@ import app.state2.JsonCollector;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.plugin.download.VideoPluginController;
 import com.qq.e.dl.l.m.frame.DrawHookFrameLayout;
 import com.qq.e.dl.l.m.frame.FrameContainer;
 import com.qq.e.dl.l.m.frame.FrameViewImpl;
@@ -27,10 +28,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import node.BaseNode;
 import playback.PlayerHost;
 
 /**
- * Turns a parsed template tree into nodes with their views: "frame" and "linear" containers.
+ * Turns a parsed template tree into nodes with their views: "frame" and "linear" containers and
+ * "video" nodes.
  * Each node gets its size, padding, drawing and visibility state, its actions ("21") and
  * transitions ("61"), its constant attributes applied once, and its data-bound ones ready for
  * {@link ViewNode#updateFromJson}. A template of another name gives null and is left out.
@@ -46,10 +49,11 @@ public final class NodeFactory {
     }
 
     static ViewNode build(PlayerHost host, Template template, ContainerLayout parent) {
-        ContainerLayout node;
+        ViewNode node;
+        ContainerLayout container = null;
         ViewWrapper<?> renderer;
         if ("frame".equals(template.name)) {
-            node = new FrameViewImpl();
+            node = container = new FrameViewImpl();
             DrawHookFrameLayout view = new DrawHookFrameLayout(host.getContext());
             view.setContentDelegate(node);
             FrameContainer frame = new FrameContainer();
@@ -58,13 +62,19 @@ public final class NodeFactory {
         } else if ("linear".equals(template.name)) {
             LinearViewImpl linear = new LinearViewImpl();
             renderer = linear.createRenderer(host.getContext());
-            node = linear;
+            node = container = linear;
+        } else if ("video".equals(template.name)) {
+            VideoPluginController video = new VideoPluginController();
+            ViewWrapper<VideoPluginController.DLVideoView> wrapper = new ViewWrapper<>();
+            wrapper.view = new VideoPluginController.DLVideoView(video, host.getContext(), host);
+            renderer = wrapper;
+            node = video;
         } else {
             return null;
         }
         renderer.widget = node;
         renderer.layoutEnabled = true;
-        renderer.propagatesSize = true;
+        renderer.propagatesSize = container != null;
         node.renderer = renderer;
         node.targetView = renderer.view;
         node.environment = host;
@@ -97,18 +107,24 @@ public final class NodeFactory {
         }
         node.applyPendingAttributes();
         List<ViewNode> children = new ArrayList<>();
-        node.children = children;
-        if (template.children != null) {
+        if (container != null) {
+            container.children = children;
+        }
+        if (container != null && template.children != null) {
             for (Template childTemplate : template.children) {
-                ViewNode child = build(host, childTemplate, node);
+                ViewNode child = build(host, childTemplate, container);
                 if (child != null) {
                     children.add(child);
                     View childView = child.getView();
-                    ((ViewGroup) node.getView()).addView(childView, node.createLayoutParams(child.getCssRules()));
+                    ((ViewGroup) node.getView()).addView(childView, container.createLayoutParams(child.getCssRules()));
                 }
             }
         }
-        node.resetRenderer();
+        if (node instanceof BaseNode) {
+            ((BaseNode) node).onPrepareView();
+        } else {
+            node.resetRenderer();
+        }
         return node;
     }
 }
