@@ -5,8 +5,8 @@ import ad.data.AdData;
 import action.ActionEvent;
 import stats.ReportFactory;
 
-import report.AdReporter;
-import report.AdRequest;
+import app.report.AdRequest;
+import app.report.StatReporter;
 
 import click.ClickHandler;
 
@@ -51,6 +51,6 @@ public class EndCardView extends ClickHandler {
     listener.onAction(event, false);
 
     ReportFactory.ReportInfo info = ReportFactory.create(ReportFactory.PageType.END_CARD, adData);
-    AdReporter.reportAd(9120027, AdRequest.getAdInfo(adData), info.params);
+    StatReporter.report(9120027, AdRequest.of(adData), null, null, info.params);
   }
 }

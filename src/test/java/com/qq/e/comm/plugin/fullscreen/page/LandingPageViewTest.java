@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.report.StatReporter;
+import result.ErrorResult;
 import widget.TitleBar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,34 @@ public class LandingPageViewTest {
         assertEquals(1, loading.getChildCount());
         loading.dismiss();
         assertTrue(loading.getVisibility() == View.GONE);
+    }
+
+    /** An end-card click goes to the listener as a non-fullscreen action with the click's extras, and is reported. */
+    @Test
+    public void endCardClickBecomesActionAndReport() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> urls = new ArrayList<>();
+        AdData ad = new AdData("pos", "ad-1", "rpos", "load", AdType.REWARDVIDEOAD, null, AdMode.DEFAULT);
+        EndCardView card = new EndCardView(ad, new LandingPageListener() {
+            public void onAction(ActionEvent action, boolean fullscreen) {
+                urls.add(fullscreen + " " + action.url);
+            }
+
+            public void onClose() {
+            }
+
+            public void onShow() {
+            }
+
+            public void onHide() {
+            }
+        });
+        StatReporter.drain();
+        ErrorResult<String> result = card.onClick(new View(activity), "http://127.0.0.1:1/go");
+        assertEquals(0, result.code);
+        assertTrue(urls.get(0), urls.get(0).startsWith("false http://127.0.0.1:1/go?ext="));
+        assertTrue(urls.get(0).contains("pos"));
+        assertEquals(9120027, StatReporter.drain().get(0).optInt("code"));
+        assertEquals(1000, card.onClick(new View(activity), "").code);
     }
 }
