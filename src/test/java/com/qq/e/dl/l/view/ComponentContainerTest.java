@@ -70,6 +70,11 @@ public class ComponentContainerTest {
         assertEquals(150, child.getMeasuredWidth());
         assertEquals(80, child.getMeasuredHeight());
 
+        container.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        assertEquals(300, container.getMeasuredWidth());
+        assertEquals(400, container.getMeasuredHeight());
+
         parent.removeView(rootView);
         assertEquals("[start, stop]", calls.toString());
     }
