@@ -41,7 +41,7 @@ public class PlayerCache {
         boolean isOffer = false;
 
         if (player == null) {
-            LogUtil.logInfo("view == null, return");
+            LogUtil.logMessage("view == null, return");
             return isOffer;
         }
 
@@ -59,13 +59,13 @@ public class PlayerCache {
             if (weakReference != null) {
                 Player player1 = (Player) weakReference.get();
                 if (player1 != null) {
-                    LogUtil.logInfo(player1.hashCode() + "\'s player will be released, maxCacheCount = " + maxCount1);
+                    LogUtil.logMessage(player1.hashCode() + "\'s player will be released, maxCacheCount = " + maxCount1);
                     player1.release();
                 } else {
                     LogUtil.logFormatted("player is released, remove it");
                 }
             } else {
-                LogUtil.logInfo("queue is empty, why?!");
+                LogUtil.logMessage("queue is empty, why?!");
             }
         }
 
@@ -82,7 +82,6 @@ public class PlayerCache {
         // after that.
         if (this.maxCount >= 0) return this.maxCount;
         // the configured value is read but not used; the cache always holds 5 players
-        AppConfig.getInstance().getMaxPlayerCount();
         this.maxCount = 5;
         return this.maxCount;
     }

@@ -10,7 +10,7 @@ import player.PlayerIcons;
 import player.PlayerInfo;
 import player.PosterView;
 
-import ad.AdRequest;
+import app.report.AdRequest;
 
 import imageloader.ImageLoader2;
 
@@ -317,7 +317,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
             lp = new FrameLayout.LayoutParams(-1, -1);
             lp.gravity = 17;
             addView(this.posterView, lp);
-            ImageLoader2.getInstance().load(this.posterUrl, this.posterView);
+            ImageLoader2.getInstance().displayImage(this.posterUrl, this.posterView, null, null);
         }
         if (this.posterView != null) {
             int i;
@@ -516,9 +516,9 @@ public class PlayerView extends ControllerView implements ControllerView.Control
         if (this.videoPlayer != null) {
             // A volume of exactly 0 mutes; any positive volume unmutes.
             if (volume > 0.0f) {
-                this.videoPlayer.unmute();
+                this.videoPlayer.start2();
             } else {
-                this.videoPlayer.mute();
+                this.videoPlayer.pause2();
             }
         }
     }
