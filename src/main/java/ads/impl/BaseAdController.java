@@ -86,7 +86,7 @@ public class BaseAdController implements HasView, Clock, RegistryOwner {
 
         if (adRequest.isRewardVideo()) {
             reporter.O0O0ooOO();
-            throw null;
+            return;
         }
 
         if (!flowConfig.isEnabled()) {
@@ -97,13 +97,11 @@ public class BaseAdController implements HasView, Clock, RegistryOwner {
                 activeAd.O0ooooo0();
             } else {
                 reporter.o0o0OOo();
-                throw null;
             }
             return;
         }
 
         reporter.ooOOo();
-        throw null;
     }
 
     @Override
@@ -133,9 +131,13 @@ public class BaseAdController implements HasView, Clock, RegistryOwner {
         return exposureTracker;
     }
 
+    /**
+     * Binds the app config to the running application and creates the SDK's ad, which the timer
+     * then drives and whose view this controller shows.
+     */
     public final void initSdk(Context context) {
         AppConfig.getInstance().init();
-        throw null;
+        activeAd = new oo0ooOO_2();
     }
 
     /**

@@ -30,7 +30,6 @@ public class RewardAdController extends BaseAdController {
         if (adRequest.isRewardVideo()) {
             closed = true;
             reporter.O0O0ooOO();
-            throw null;
         }
     }
 }

@@ -1,6 +1,8 @@
 package ads.impl;
 
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +17,18 @@ import app.download2.AdType;
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdControllerTest {
 
-    /** Building the ad's controller sets up its timer and callbacks, then stops in initSdk, whose body is lost. */
+    /** The controller creates its SDK ad; a reward video is closed when its time is up, other ads are not. */
     @Test
-    public void buildingTheControllerStopsInInitSdk() {
+    public void rewardVideoClosesWhenItsTimeIsUp() {
         AdData ad = new AdData("pos", "ad-1", "rpos", "load", AdType.REWARDVIDEOAD, null, AdMode.DEFAULT);
-        NullPointerException stop = assertThrows(NullPointerException.class,
-                () -> new RewardAdController(RuntimeEnvironment.getApplication(), ad, new FlowConfig(true)));
-        org.junit.Assert.assertEquals("initSdk", stop.getStackTrace()[0].getMethodName());
+        RewardAdController controller = new RewardAdController(RuntimeEnvironment.getApplication(), ad, new FlowConfig(true));
+        assertNotNull(controller.getActiveAd());
+        controller.onExpired(System.nanoTime());
+        assertTrue(controller.closed);
+
+        AdData banner = new AdData("pos", "ad-2", "rpos", "load", AdType.UNIFIED_BANNER, null, AdMode.DEFAULT);
+        RewardAdController other = new RewardAdController(RuntimeEnvironment.getApplication(), banner, new FlowConfig(true));
+        other.onExpired(System.nanoTime());
+        assertFalse(other.closed);
     }
 }
