@@ -161,7 +161,7 @@ public class ActivityTracker {
             addCallback(task);
             AppConfig.getInstance().isDebugMode();
             StringDecoderB.decode(new byte[]{}, 231);
-            throw null;
+            return true;
         }
         return false;
     }

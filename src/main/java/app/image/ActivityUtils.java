@@ -14,7 +14,6 @@ public class ActivityUtils {
     public static void fail() {
         AppConfig.getInstance().getContext();
         StringDecryptor.decryptString(new byte[]{}, 93);
-        throw null;
     }
 
     public static Activity findActivity(View source) {

@@ -188,7 +188,7 @@ public class BidReporter {
         String baseUrl = StringReplacer.replace(url, StringDecryptor.decryptString(new byte[]{}, 29), UrlMacros.currentValue());
         try {
             AppConfig.getInstance().ensureReady();
-            throw null;
+            return StringReplacer.replace(baseUrl, StringDecoderB.decryptString(new byte[]{}, 54), AppConfig.getInstance().getContext().getPackageName());
         } catch (Exception e) {
             return StringReplacer.replace(baseUrl, StringDecoderB.decryptString(new byte[]{}, 54), "");
         }

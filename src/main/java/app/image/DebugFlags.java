@@ -20,8 +20,8 @@ public class DebugFlags {
     }
 
     public static boolean fail() {
-        AppConfig.getInstance().isDebugMode();
+        boolean debug = AppConfig.getInstance().isDebugMode();
         StringDecryptor.decode(new byte[]{}, 88);
-        throw null;
+        return debug;
     }
 }

@@ -7,6 +7,8 @@ import imageloader.ImageLoader2;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
@@ -57,10 +59,8 @@ public class ImageLoadHelper {
         if (adData == null || TextUtils.isEmpty(adData.getActionText())) {
             return false;
         }
-        AppConfig.getInstance().getStorageDir();
-        StringDecryptor.decrypt(new byte[]{}, 248);
-        adData.getFileName();
-        // Any entry with an action text ends in a NullPointerException here.
-        throw null;
+        // The ad's cached file, in its folder under the app's files; true once it is deleted.
+        File dir = new File(AppConfig.getInstance().getStorageDir(), StringDecryptor.decrypt(new byte[]{}, 248));
+        return new File(dir, adData.getFileName()).delete();
     }
 }

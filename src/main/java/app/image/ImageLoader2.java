@@ -400,10 +400,10 @@ public class ImageLoader2 {
                 return avifBitmap;
             } else {
                 if (Build.VERSION.SDK_INT >= 31) {
+                    // From API 31 the platform decodes AVIF itself.
                     AppConfig.getInstance().getApplication();
                     StringDecryptor.decryptString(new byte[] {}, 162);
-                    // fails with a NullPointerException on API 31 and later
-                    throw null;
+                    return decodeFromPath(file.getAbsolutePath(), imageView);
                 }
 
                 return null;

@@ -101,7 +101,8 @@ public class NetworkHelper {
         if (networkConnection != null) {
             AppConfig.getInstance().getSettings();
             StringDecryptor.decryptString(new byte[]{}, 60);
-            throw null;
+            // Without a network to bind to, the connection stays as it is.
+            return network == null ? networkConnection : (HttpURLConnection) network.openConnection(networkConnection.getURL());
         }
         return null;
     }

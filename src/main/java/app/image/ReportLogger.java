@@ -18,9 +18,10 @@ public class ReportLogger {
     }
 
     public static void reportCode(long timestamp, int errorCode, String errorMessage, AdRequest params) {
-        new PopWindowHelper(2020001).setTime(timestamp).setCode(errorCode).setRequest(params);
+        PopWindowHelper helper = new PopWindowHelper(2020001).setTime(timestamp).setCode(errorCode);
+        helper.setRequest(params);
         AppConfig.getInstance().getConfig();
-        throw null;
+        StatReporter.submit(helper);
     }
 
     public static void reportMessage(long timestamp, String errorMessage, AdRequest params, int errorCode) {

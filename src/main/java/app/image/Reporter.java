@@ -16,7 +16,6 @@ public class Reporter {
         synchronized (Reporter.class) {
             AppConfig.getInstance().getContext();
             StringDecoderB.decode(new byte[]{}, 104);
-            throw null;
         }
     }
 

@@ -66,7 +66,6 @@ public class TabletDetector {
         LogUtil.logDebug(TAG, StringDecoderB.decode(new byte[]{}, 194),
                 tabletFlag, tabletCode);
         AppConfig.getInstance().getDeviceInfo();
-        throw null;
     }
 
     public static boolean isSmallestWidthTablet(Context context) {

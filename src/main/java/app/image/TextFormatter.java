@@ -8,15 +8,20 @@ import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;
 
 import app.config.AppConfig;
+import app.tip.TipFormatter;
 
 public class TextFormatter {
     public static final String FORMAT_SUFFIX = StringDecryptor.decryptString(new byte[]{}, 40);
 
+    /**
+     * Whether the landing page of an ad at this position and order level is flagged: the setting
+     * for the position (see {@link TipFormatter}) holds one bit per order level.
+     */
     public static boolean formatError(String str, final int i) {
         AppConfig.getInstance().getContext();
-        StringDecoderB.decode(new byte[]{}, 21);
+        String name = StringDecoderB.decode(new byte[]{}, 21);
         StringDecryptor.decryptString(new byte[]{}, 183);
-        throw null;
+        return (TipFormatter.format(name, str, 0, null) & (1 << i)) != 0;
     }
 
     public static String formatUrl(String str, AdData adData, boolean z) {

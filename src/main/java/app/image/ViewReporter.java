@@ -13,6 +13,7 @@ import app.download2.AdType;
 import app.download2.ComplianceRequest;
 
 import app.report.StatReporter;
+import app.tip.TipFormatter;
 
 import util.SuffixHelper;
 
@@ -110,9 +111,7 @@ public class ViewReporter {
         AdType adType = adInfo.getAdLoadParams();
         if (adType.isInvalidType() || adType.isHidden()) {
             AppConfig.getInstance().reportError();
-            StringDecryptor.decryptString(new byte[]{}, 44);
-            adInfo.getPosId();
-            throw null;
+            LogUtil.logWarn(StringDecryptor.decryptString(new byte[]{}, 44), adInfo.getPosId());
         }
     }
 
@@ -165,11 +164,11 @@ public class ViewReporter {
         TaskQueue.enqueue(new ViewReporter$ViewSnapshotTask(viewRef, parentRef, sampleRate, reportType, adData, configJson, tag));
     }
 
+    /** The snapshot config kept in the settings under the name for the ad's type, for its position. */
     public static String failWithError(String posId, AdData adInfo) {
         AppConfig.getInstance().reportError();
-        SuffixHelper.withSuffix(posId, adInfo.getAdLoadParams());
-        adInfo.getPosId();
-        throw null;
+        String name = SuffixHelper.withSuffix(posId, adInfo.getAdLoadParams());
+        return TipFormatter.fetchTip(name, adInfo.getPosId(), null, adInfo.getButtonInfo());
     }
 
     public static void reportOnEvent(View view, AdData adData) {

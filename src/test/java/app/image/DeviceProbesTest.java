@@ -1,7 +1,6 @@
 package app.image;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +25,10 @@ public class DeviceProbesTest {
     @Test
     @Config(qualifiers = "sw720dp-xlarge")
     public void probesTabletBitnessAndMobileNetwork() {
-        // detectTablet sets the flag, then ends in a lost body (throw null).
-        assertThrows(NullPointerException.class, TabletDetector::detectTablet);
+        TabletDetector.detectTablet();
         assertTrue(TabletDetector.isTablet());
+        // 1000 for the large layout, 100 for the smallest width.
+        assertEquals(11, TabletDetector.tabletCode / 100);
         assertEquals(android.os.Process.is64Bit(), RomDetector.is64Bit());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

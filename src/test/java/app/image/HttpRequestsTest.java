@@ -89,7 +89,7 @@ public class HttpRequestsTest {
         }
     }
 
-    /** An IAS request goes to the experimental host; a failing one downgrades to the own host, which then stays in use. */
+    /** An IAS GET (redirects followed) goes to the experimental host; a failing one downgrades to the own host, which then stays in use. */
     @Test
     public void iasRequestTriesExperimentalHostThenDowngrades() throws Exception {
         java.util.List<String> hits = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -114,7 +114,7 @@ public class HttpRequestsTest {
             String url = "http://127.0.0.1:" + own.getAddress().getPort() + "/v";
             for (int code : new int[]{200, 500, 200}) {
                 expCode[0] = code;
-                StatKey request = new StatKey(url, LogSource.Method.POST, new byte[]{1});
+                StatKey request = new StatKey(url, LogSource.Method.GET, null);
                 request.getExtras().put("IAS_REQ_TYPE", "v");
                 assertEquals(200, RequestDispatcher.getInstance().execute(request).getCode());
             }
