@@ -1,0 +1,22 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+/** Converts between dp and pixels with the display's density. */
+public class DensityUtils {
+
+    /** dp to pixels, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * getModules(context) + 0.5f);
+    }
+
+    /** Same as {@link #dip2px}. */
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    /** The display's density (pixels per dp). */
+    public static float getModules(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+}
