@@ -102,6 +102,7 @@ public class AdConfig implements Serializable {
     private int bufferSize;
 
     private List<AdSlotItem> sizeList;
+    private AdStrategy strategy;
 
     private TypedMaterial rewardConfig;
 
@@ -797,6 +798,10 @@ public class AdConfig implements Serializable {
 
     public AdAction getBannerConfig() {
         return bannerConfig;
+    }
+
+    public AdStrategy getStrategy() {
+        return strategy;
     }
 
     public HashMap<Integer, AdTemplateInfo> getAdMap() {

@@ -17,12 +17,14 @@ public class AdExtension extends AdDetail {
 	private int minHeight;
 	private int countdown;
 	private AdSize size;
+	private String adId;
+	private int orderMode;
 
 	public AdExtension(JSONObject jsonObj) {
 		super(jsonObj);
 
 		if (jsonObj != null) {
-			JsonParserUtil.getInt(StringDecoderB.decryptString(new byte[]{}, 104), jsonObj);
+			adId = JsonParserUtil.getString(StringDecoderB.decryptString(new byte[]{}, 104), jsonObj);
 			skipTime = JsonParserUtil.getInt(StringDecoderB.decryptString(new byte[]{}, 222), jsonObj);
 			minWidth = JsonParserUtil.getInt(StringDecryptor.decryptString(new byte[]{}, 180), jsonObj);
 			minHeight = JsonParserUtil.getInt(StringDecryptor.decryptString(new byte[]{}, 58), jsonObj);
@@ -38,6 +40,14 @@ public class AdExtension extends AdDetail {
 	@Override
 	public boolean isLandingStyle() {
 		return getType() == 1 || getType() == 2 || getType() == 9;
+	}
+
+	public String getAdId() {
+		return adId;
+	}
+
+	public void setOrderMode(int orderMode) {
+		this.orderMode = orderMode;
 	}
 
 	public int getMinWidth() {

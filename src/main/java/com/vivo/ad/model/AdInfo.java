@@ -65,7 +65,7 @@ public class AdInfo implements Serializable {
     private long timeout;
 
     private long cacheExpire;
-    private AdInfo2 dspConfig;
+    private AdGroupInfo dspConfig;
 
     private String errorMessage;
 
@@ -147,7 +147,7 @@ public class AdInfo implements Serializable {
         return splashConfig;
     }
 
-    public AdInfo2 getDspConfig() {
+    public AdGroupInfo getDspConfig() {
         return dspConfig;
     }
 
@@ -476,7 +476,7 @@ public class AdInfo implements Serializable {
 
         JSONObject dspConfigObj = JsonParserUtil.getObject(StringDecryptor.decode(new byte[]{}, 207), jsonObject);
         if (dspConfigObj != null) {
-            dspConfig = new AdInfo2(dspConfigObj, adParams);
+            dspConfig = new AdGroupInfo(dspConfigObj, adParams);
         }
         JSONObject deeplinkObj = JsonParserUtil.getObject(StringDecryptor.decode(new byte[]{}, 47), jsonObject);
         if (deeplinkObj != null) {
@@ -499,7 +499,7 @@ public class AdInfo implements Serializable {
                     for (int j = 0; j < adsJson.length(); j++) {
                         JSONObject object = adsJson.optJSONObject(j);
                         adExtension = new AdExtension(object);
-                        String type = adExtension.getKey();
+                        String type = adExtension.getAdId();
                         if (adExtension.isSizeValid()) {
                             preloadKeys.add(type);
                         }
@@ -720,7 +720,7 @@ public class AdInfo implements Serializable {
 
     public int getMaxRetryCount() {
         if (getAdParams() != null) {
-            return getAdParams().getAdMap();
+            return getAdParams().getRetryCount();
         }
         return 0;
     }

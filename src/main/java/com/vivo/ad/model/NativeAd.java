@@ -35,6 +35,7 @@ public class NativeAd extends NewsItem {
     private String logoUrl;
     private String title2;
     private String videoUrl;
+    private String id;
 
     public NativeAd(JSONObject jsonObject, int style) {
         super(jsonObject);
@@ -43,7 +44,7 @@ public class NativeAd extends NewsItem {
         category = JsonParserUtil.getInt(StringCipher.decryptString(new byte[]{}, 242), jsonObject);
         desc = JsonParserUtil.getString(StringCipher.decryptString(new byte[]{}, 252), jsonObject);
         iconUrl = JsonParserUtil.getString(StringDecryptor.decryptString(new byte[]{}, 110), jsonObject);
-        JsonParserUtil.getString(StringDecryptor.decryptString(new byte[]{}, 188), jsonObject);
+        id = JsonParserUtil.getString(StringDecryptor.decryptString(new byte[]{}, 188), jsonObject);
         landingUrl = JsonParserUtil.getString(StringDecryptor.decryptString(new byte[]{}, 234), jsonObject);
         int min;
         if (style == 2) {
@@ -76,6 +77,10 @@ public class NativeAd extends NewsItem {
             }
         }
         officialFlag = JsonParserUtil.getInt(StringCipher.decryptString(new byte[]{}, 25), jsonObject, 0);
+    }
+
+    public String getId() {
+        return id;
     }
 
     @Override

@@ -6,9 +6,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.vivo.mobilead.unified.base.component.LoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.util.ImageLoadTask;
-import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.ThreadUtils2;
 import com.vivo.mobilead.util.VADLog;
 
@@ -358,13 +357,13 @@ public class ImageCache {
         if (!TextUtils.isEmpty(url) && imageCache != null || callback == null) {
             ThreadUtils2.execute(new ImageLoadTask(url, type, callback));
         } else {
-            callback.onResult(url, null);
+            callback.onBitmapLoaded(url, null);
         }
     }
 
     public void requestAsync(String url, int type, LoadCallback callback) {
         if ((TextUtils.isEmpty(url) || imageCache == null) && callback != null) {
-            callback.onResult(url, null);
+            callback.onBitmapLoaded(url, null);
         }
         ThreadUtils2.execute(new ImageLoadTask(url, type, callback));
     }

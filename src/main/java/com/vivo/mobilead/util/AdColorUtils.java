@@ -1,0 +1,18 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdAssetInfo;
+import com.vivo.ad.model.AdInfo;
+
+import java.util.Map;
+
+/** Picks values out of an ad for its views. */
+public class AdColorUtils {
+
+    /** The asset layout that the configuration gives for the ad's material type, or null. */
+    public static AdAssetInfo createAssetInfo(AdInfo adInfo, Map<Integer, AdAssetInfo> templates) {
+        if (adInfo == null || templates == null) {
+            return null;
+        }
+        return templates.get(adInfo.getMaterialType());
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.util;
+
+import org.json.JSONObject;
+
+/** Reads values from JSON with a default. */
+public class JsonUtils {
+
+    /** The string under {@code key}, or {@code def} when the key is missing, null or empty. */
+    public static String getString(String key, JSONObject json, String def) {
+        if (json == null || key == null || !json.has(key) || json.isNull(key)) {
+            return def;
+        }
+        String value = json.optString(key, def);
+        return value == null || value.length() == 0 ? def : value;
+    }
+}
