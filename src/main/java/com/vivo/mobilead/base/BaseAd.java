@@ -231,7 +231,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
                 + StringDecoderB.decryptString(new byte[]{}, 87) + getAdType()
                 + StringDecoderB.decryptString(new byte[]{}, 122) + adParams.getPositionId());
         ThreadUtils2.submit(builder);
-        AntiCheatPrefs.getInstance().startIfDue();
+        AntiCheatPrefs.getInstance().requestParamsIfDue();
     }
 
     /**
