@@ -1,0 +1,49 @@
+package com.vivo.mobilead.util;
+
+import android.os.Build;
+
+import java.util.Locale;
+
+/**
+ * The SDK's own facts that requests carry: its version, the device's name, language and region,
+ * and whether ad videos may be cached on shared storage.
+ */
+public class SdkConfig {
+
+    /** The SDK's version. */
+    public static final String VERSION_NAME = "6.2.8.0";
+
+    private static final SdkConfig INSTANCE = new SdkConfig();
+
+    private volatile boolean cacheEnabled = true;
+
+    public static SdkConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getVersionName() {
+        return VERSION_NAME;
+    }
+
+    /** The device's maker and model. */
+    public String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public String getRegion() {
+        return Locale.getDefault().getCountry();
+    }
+
+    /** Whether ad videos may be cached on shared storage (when the app may write there). */
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public void setCacheEnabled(boolean enabled) {
+        this.cacheEnabled = enabled;
+    }
+}
