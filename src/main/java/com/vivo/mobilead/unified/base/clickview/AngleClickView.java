@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.view.BaseAdClickView;
@@ -30,7 +30,7 @@ public class AngleClickView extends BaseAdClickView implements S9View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo =
-                    AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickParams) null).source)
+                    AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
                             .setPrimaryValue(-1.0)
                             .setSecondaryValue(-1.0)
                             .setHandlerJump(NativeManager.getInstance().handlerJump(view))

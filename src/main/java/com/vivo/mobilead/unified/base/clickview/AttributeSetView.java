@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.widget.AdStyledView;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoder;
 
-public class AttributeSetView extends AdStyledView implements S8View {
+public class AttributeSetView extends BaseAdClickView implements S8View {
     private String titleText = StringDecryptor.decryptString(new byte[]{}, 152);
     private String hintText = StringDecoder.decode(new byte[]{126}, 77);
     private String labelText = StringDecoder.decode(new byte[]{14}, 59);

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.widget.StyledAdView;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoderB;
 
-public class AttributedView extends StyledAdView implements S1View {
+public class AttributedView extends BaseAdClickView implements S1View {
 
     private String textA = StringDecryptor.decryptString(new byte[]{}, 63);
     private String textB = StringDecoderB.decodeString(new byte[]{52}, 6);

@@ -21,11 +21,11 @@ public class JumpClickView extends BaseJumpView implements S4View {
 
     @Override
     public void onClick(View view) {
-        if (clickListener != null) {
+        if (widgetClickListener != null) {
             getJumpCoordinate(coordinate);
             AdClickInfo clickInfo = new AdClickInfo();
             try {
-                clickInfo = AdClickInfo.create(downX, downY, upX, upY, true, ((ClickSource) null).source)
+                clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
                         .setSlideX(-1.0)
                         .setSlideY(-1.0)
                         .setTriggerType(1)
@@ -33,7 +33,7 @@ public class JumpClickView extends BaseJumpView implements S4View {
                         .setHandlerJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable t) {
             }
-            clickListener.onClick(view, clickInfo);
+            widgetClickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.unified.interstitial.layout.AdContainer;
+import com.vivo.mobilead.unified.interstitial.view.AdContainer;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoder;
@@ -27,7 +27,7 @@ public class ListenerClickView extends AdContainer implements S8View {
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((ClickSource) null).source)
+            clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                     .setArea(NativeManager.getInstance().getArea(view))
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view));
         } catch (Exception e) {

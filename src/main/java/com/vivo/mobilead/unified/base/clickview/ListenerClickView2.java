@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 import com.vivo.mobilead.unified.interstitial.view.AdContainer;
 
@@ -24,7 +24,7 @@ public class ListenerClickView2 extends AdContainer implements S7View {
     @Override
     public void onClick(View v) {
         AdClickInfo adClickInfo =
-                AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickParams) null).source)
+                AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                         .setClickView(v);
         if (widgetClickListener != null) {
             widgetClickListener.onClick(v, adClickInfo);

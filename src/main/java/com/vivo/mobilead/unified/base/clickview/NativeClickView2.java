@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 import com.vivo.mobilead.unified.base.view.BaseAdClickView;
@@ -36,7 +36,7 @@ public class NativeClickView2 extends BaseAdClickView implements S2View {
 
             AdClickInfo adClickInfo = new AdClickInfo();
             try {
-                adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickParams) null).source)
+                adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
                         .setClickMode(1)
                         .setPrimaryValue(-1.0)
                         .setPrimaryValue(-1.0)

@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 
 import com.vivo.mobilead.nnative.viewcallback.S14View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.widget.AdViewGroup;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoderB;
 
-public class SlideInterceptView extends AdViewGroup implements S14View {
+public class SlideInterceptView extends BaseAdClickView implements S14View {
 
     private boolean slideEnabled;
     private String textA = StringDecryptor.decryptString(new byte[]{}, 49);

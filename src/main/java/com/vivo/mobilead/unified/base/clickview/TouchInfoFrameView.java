@@ -7,12 +7,12 @@ import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.widget.AdFrameView;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoder;
 
-public class TouchInfoFrameView extends AdFrameView implements S8View {
+public class TouchInfoFrameView extends BaseAdClickView implements S8View {
     private String titleText = StringDecryptor.decryptString(new byte[]{}, 115);
     private String hintText = StringDecryptor.decryptString(new byte[]{}, 77);
     private String labelText = StringDecoder.decode(new byte[]{58}, 15);

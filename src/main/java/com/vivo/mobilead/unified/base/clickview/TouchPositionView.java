@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -42,7 +42,7 @@ public class TouchPositionView extends AdContainer implements S1View {
                                     localX,
                                     localY,
                                     false,
-                                    ((ClickParams) null).source)
+                                    ((ClickSource) null).source)
                             .setArea(NativeManager.getInstance().getArea(v)).setHandlerJump(NativeManager.getInstance().handlerJump(v));
         } catch (Exception e) {
             //ignore

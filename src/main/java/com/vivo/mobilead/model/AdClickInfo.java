@@ -1,0 +1,91 @@
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+import com.vivo.mobilead.nnative.NativeManager;
+
+/**
+ * A click on an ad: the touch it came from (raw and view-local position), where it came from, the
+ * click area and deep link that the native layer gives, and values a widget adds. Setters return
+ * this, so that a widget builds it in one chain.
+ */
+public class AdClickInfo {
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+    public boolean clickFlag;
+    public int source;
+    public int area;
+    public String handlerJump;
+    public View clickView;
+    public double primaryValue;
+    public double secondaryValue;
+    public double slideX;
+    public double slideY;
+    public int triggerType;
+    public int clickMode;
+
+    /** A click at raw ({@code rawX}, {@code rawY}) and view-local ({@code x}, {@code y}). */
+    public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, int source) {
+        AdClickInfo info = new AdClickInfo();
+        info.rawX = rawX;
+        info.rawY = rawY;
+        info.x = x;
+        info.y = y;
+        info.clickFlag = clickFlag;
+        info.source = source;
+        return info;
+    }
+
+    /** Sets the clicked view with the area and deep link that the native layer gives for it. */
+    public AdClickInfo fromView(View view) {
+        return setClickView(view).setArea(NativeManager.getInstance().getArea(view))
+                .setHandlerJump(NativeManager.getInstance().handlerJump(view));
+    }
+
+    public AdClickInfo setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public AdClickInfo setHandlerJump(String handlerJump) {
+        this.handlerJump = handlerJump;
+        return this;
+    }
+
+    public AdClickInfo setClickView(View clickView) {
+        this.clickView = clickView;
+        return this;
+    }
+
+    public AdClickInfo setPrimaryValue(double primaryValue) {
+        this.primaryValue = primaryValue;
+        return this;
+    }
+
+    public AdClickInfo setSecondaryValue(double secondaryValue) {
+        this.secondaryValue = secondaryValue;
+        return this;
+    }
+
+    public AdClickInfo setSlideX(double slideX) {
+        this.slideX = slideX;
+        return this;
+    }
+
+    public AdClickInfo setSlideY(double slideY) {
+        this.slideY = slideY;
+        return this;
+    }
+
+    public AdClickInfo setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
+    public AdClickInfo setClickMode(int clickMode) {
+        this.clickMode = clickMode;
+        return this;
+    }
+}
