@@ -1,0 +1,22 @@
+package com.vivo.mobilead.unified.exitFloat;
+
+/** Knows whether the server has an exit-float ad for this app. */
+public class UnifiedVivoExitFloadAdManager {
+
+    private static final UnifiedVivoExitFloadAdManager INSTANCE = new UnifiedVivoExitFloadAdManager();
+
+    private volatile boolean hasAd = true;
+
+    public static UnifiedVivoExitFloadAdManager from() {
+        return INSTANCE;
+    }
+
+    /** Set false when the server answers that there is no exit-float ad. */
+    public void setHasAd(boolean hasAd) {
+        this.hasAd = hasAd;
+    }
+
+    public boolean hasAd() {
+        return hasAd;
+    }
+}
