@@ -8,7 +8,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.vivo.mobilead.deviceid.brand.BrandIdReader;
-import com.vivo.mobilead.provider.DeviceInfoUtil;
+import com.vivo.mobilead.provider.StatsReporter;
 import com.vivo.mobilead.device.IdentifierCallback;
 import com.vivo.mobilead.device.IdentifierRegistrar;
 import com.vivo.mobilead.util.VADLog;
@@ -52,7 +52,7 @@ public class OaidManager {
     public String getOaid() {
         if (TextUtils.isEmpty(this.oaid)) {
             if (isSupportedManufacturer()) {
-                this.oaid = DeviceInfoUtil.getOaid(this.context);
+                this.oaid = StatsReporter.getInstance(this.context).queryFirstText();
             } else {
                 requestIdentifiers(this.context);
             }
@@ -63,7 +63,7 @@ public class OaidManager {
     public String getVaid() {
         if (TextUtils.isEmpty(this.vaid)) {
             if (isSupportedManufacturer()) {
-                this.vaid = DeviceInfoUtil.getVaid(this.context);
+                this.vaid = StatsReporter.getInstance(this.context).querySecondText();
             } else {
                 requestIdentifiers(this.context);
             }
@@ -156,7 +156,7 @@ public class OaidManager {
 
     private int readSupportStatus(Context context) {
         try {
-            String state = DeviceInfoUtil.getSupportState(context);
+            String state = StatsReporter.getInstance(context).queryFourthText();
             if (StringDecoder.decode(new byte[]{}, 255).equals(state)) {
                 return 1;
             }
