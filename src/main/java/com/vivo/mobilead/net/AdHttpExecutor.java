@@ -46,7 +46,7 @@ public class AdHttpExecutor extends BaseHttpExecutor {
     }
 
     public Object execute() throws AdException {
-        if (GalbeTecHelper.from().getContext() != null && NetworkUtils.isNetworkConnected(GalbeTecHelper.from().getContext())) {
+        if (GalbeTecHelper.from().getContext() != null && !NetworkUtils.isNetworkConnected(GalbeTecHelper.from().getContext())) {
             throw new AdException(40216, StringDecoderB.decryptString(new byte[0], 137));
         }
         String url = this.request.getUrl();
