@@ -15,6 +15,12 @@ public class VOpenLog {
         logCtrlOpen = open;
     }
 
+    public static void d(String tag, String msg) {
+        if (logCtrlOpen) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
     public static void w(String tag, String msg) {
         if (logCtrlOpen) {
             Log.w(tag, String.valueOf(msg));
