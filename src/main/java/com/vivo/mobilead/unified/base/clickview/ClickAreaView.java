@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.clickview;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 
 import crypto.StringDecoder;
 
-public class ClickAreaView extends AdGifImageView implements S9View {
+public class ClickAreaView extends AdShapeView implements S9View {
     private String titleText = StringDecoder.decode(new byte[]{-31}, 211);
     private String hintText = StringDecoder.decode(new byte[]{-115}, 185);
     private String labelText = StringDecoder.decode(new byte[]{117}, 64);
@@ -25,13 +25,13 @@ public class ClickAreaView extends AdGifImageView implements S9View {
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((ClickSource) null).source)
+            clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             ;
         }
-        AdWidgetClickListener clickListener = this.clickListener;
+        AdWidgetClickListener clickListener = this.widgetClickListener;
         if (null != clickListener) {
             clickListener.onClick(view, clickInfo);
         }

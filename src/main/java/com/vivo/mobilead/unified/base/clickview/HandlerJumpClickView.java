@@ -3,15 +3,15 @@ package com.vivo.mobilead.unified.base.clickview;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
 import crypto.StringDecoderB;
 
-public class HandlerJumpClickView extends AdGifImageView implements S1View {
+public class HandlerJumpClickView extends AdShapeView implements S1View {
     private String textA = StringDecoderB.decodeString(new byte[]{-44}, 229);
     private String textB = StringDecoderB.decodeString(new byte[]{-27}, 215);
     private String textD = StringDecoderB.decodeString(new byte[]{-121}, 179);
@@ -25,7 +25,7 @@ public class HandlerJumpClickView extends AdGifImageView implements S1View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo = AdClickInfo
-                    .create(clickRawX, clickRawY, clickX, clickY, false, ((ClickParams) null).source)
+                    .create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
         } catch (Throwable e) {
             //ignore

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.clickview;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import app.crypto.StringDecryptor;
 import crypto.StringDecoder;
 
-public class IndexedClickView extends AdGifImageView implements S3View {
+public class IndexedClickView extends AdShapeView implements S3View {
 
     private String titleText = StringDecryptor.decryptString(new byte[]{}, 31);
     private String hintText = StringDecoder.decode(new byte[]{-69}, 143);
@@ -28,12 +28,12 @@ public class IndexedClickView extends AdGifImageView implements S3View {
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((ClickSource) null).source)
+            clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable t) {
         }
-        AdWidgetClickListener clickListener = this.clickListener;
+        AdWidgetClickListener clickListener = this.widgetClickListener;
         if (null != clickListener) {
             clickListener.onClick(view, clickInfo);
         }

@@ -3,15 +3,15 @@ package com.vivo.mobilead.unified.base.clickview;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.widget.AdClickView2;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoderB;
 
-public class IndexedClickView2 extends AdClickView2 implements S7View {
+public class IndexedClickView2 extends AdShapeView implements S7View {
     private String textA = StringDecryptor.decryptString(new byte[]{}, 160);
     private String textD = StringDecoderB.decodeString(new byte[]{21}, 33);
     private String textE = StringDecryptor.decryptString(new byte[]{}, 183);
@@ -23,7 +23,7 @@ public class IndexedClickView2 extends AdClickView2 implements S7View {
     @Override
     public void onClick(View v) {
         AdClickInfo adClickInfo =
-                AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickParams) null).source)
+                AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                         .setClickView(v);
         if (widgetClickListener != null) {
             widgetClickListener.onClick(v, adClickInfo);

@@ -3,15 +3,15 @@ package com.vivo.mobilead.unified.base.clickview;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 
 import crypto.StringDecoderB;
 
-public class JumpClickView2 extends AdGifImageView implements S2View {
+public class JumpClickView2 extends AdShapeView implements S2View {
 
     private String textA = StringDecoderB.decodeString(new byte[]{-38}, 235);
     private String textD = StringDecoderB.decodeString(new byte[]{-48}, 228);
@@ -27,7 +27,7 @@ public class JumpClickView2 extends AdGifImageView implements S2View {
         try {
             adClickInfo =
                     AdClickInfo
-                            .create(clickRawX, clickRawY, clickX, clickY, false, ((ClickParams) null).source)
+                            .create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                             .setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
         } catch (Throwable th) {
             //ignore

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.clickview;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 
 import app.crypto.StringDecryptor;
 
-public class NativeClickView extends AdGifImageView implements S8View {
+public class NativeClickView extends AdShapeView implements S8View {
     private String titleText = StringDecryptor.decryptString(new byte[]{}, 3);
     private String hintText = StringDecryptor.decryptString(new byte[]{}, 247);
     private String labelText = StringDecryptor.decryptString(new byte[]{}, 64);
@@ -25,13 +25,13 @@ public class NativeClickView extends AdGifImageView implements S8View {
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((ClickSource) null).source)
+            clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             ;
         }
-        AdWidgetClickListener clickListener = this.clickListener;
+        AdWidgetClickListener clickListener = this.widgetClickListener;
         if (null != clickListener) {
             clickListener.onClick(view, clickInfo);
         }

@@ -36,13 +36,13 @@ public class SizedClickView extends AdShapeView implements S8View {
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((ClickSource) null).source)
+            clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
             ;
         }
-        AdWidgetClickListener clickListener = this.clickListener;
+        AdWidgetClickListener clickListener = this.widgetClickListener;
         if (null != clickListener) {
             clickListener.onClick(view, clickInfo);
         }

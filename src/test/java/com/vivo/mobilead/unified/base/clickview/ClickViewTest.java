@@ -66,6 +66,13 @@ public class ClickViewTest {
         tap(plain, 5, 6);
         assertEquals(1, infos.get(2).area);
         assertSame(plain, infos.get(2).clickView);
-        assertEquals(3, infos.size());
+
+        // The rounded image family.
+        NativeClickView image = new NativeClickView(context, 12);
+        image.setOnADWidgetClickListener((v, info) -> infos.add(info));
+        tap(image, 7, 9);
+        assertEquals(8, infos.get(3).area);
+        assertEquals(9, infos.get(3).y);
+        assertEquals(4, infos.size());
     }
 }

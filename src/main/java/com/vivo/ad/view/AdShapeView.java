@@ -1,0 +1,76 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+
+/**
+ * An ad image with rounded corners that captures clicks: it records where the last touch on it
+ * ended (raw and view-local) and, when clicked, hands an {@link AdClickInfo} built from that touch
+ * to its {@link AdWidgetClickListener}. Subclasses build their own click info in {@link #onClick}.
+ * Used on the main thread.
+ */
+public class AdShapeView extends ImageView implements View.OnClickListener {
+    protected AdWidgetClickListener widgetClickListener;
+    protected int clickRawX;
+    protected int clickRawY;
+    protected int clickX;
+    protected int clickY;
+    private final float[] radii;
+    private final Path clipPath = new Path();
+    private final RectF bounds = new RectF();
+
+    /** An image whose four corners are rounded by {@code radius} px. */
+    public AdShapeView(Context context, int radius) {
+        this(context, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+    }
+
+    /** An image with the corner radii of {@link Path#addRoundRect(RectF, float[], Path.Direction)}. */
+    public AdShapeView(Context context, float[] radii) {
+        super(context);
+        this.radii = radii;
+        setOnClickListener(this);
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.widgetClickListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            clickRawX = (int) event.getRawX();
+            clickRawY = (int) event.getRawY();
+            clickX = (int) event.getX();
+            clickY = (int) event.getY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (radii != null && radii.length == 8) {
+            bounds.set(0, 0, getWidth(), getHeight());
+            clipPath.reset();
+            clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
+            canvas.clipPath(clipPath);
+        }
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (widgetClickListener != null) {
+            widgetClickListener.onClick(view,
+                    AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.source).fromView(view));
+        }
+    }
+}
