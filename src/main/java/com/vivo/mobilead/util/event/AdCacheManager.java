@@ -54,6 +54,7 @@ public class AdCacheManager {
             entry.packageName = packageName;
             entry.adFlag = adFlag;
             entry.clickUrl = AdColorUtils.getClickUrl(adInfo);
+            entry.adInfo = adInfo;
             entry.iconUrl = AdColorUtils.getIconUrl(adInfo);
             entry.title = AdColorUtils.getTitle(adInfo);
             if (adInfo.getAdParams() != null) {
@@ -82,14 +83,14 @@ public class AdCacheManager {
                                     case 2:
                                         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
                                         if (ActivityUtils.isActivityAlive(activity)) {
-                                            CountdownPopup popup = new CountdownPopup(activity, cacheEntry.iconUrl, cacheEntry.title, cacheEntry.packageName, cacheEntry.exposeCount, cacheEntry.clickUrl,false);
+                                            CountdownPopup popup = new CountdownPopup(activity, cacheEntry.iconUrl, cacheEntry.title, cacheEntry.packageName, cacheEntry.exposeCount, cacheEntry.adInfo,false);
                                             popup.showPopup();
                                         }
                                         break;
                                     case 3:
                                         Activity activity1 = ActivityTracker.getInstance().getCurrentActivity();
                                         if (ActivityUtils.isActivityAlive(activity1)) {
-                                            AdDialog2 dialog2 = new AdDialog2(activity1, cacheEntry.title, cacheEntry.packageName, cacheEntry.clickUrl,false);
+                                            AdDialog2 dialog2 = new AdDialog2(activity1, cacheEntry.title, cacheEntry.packageName, cacheEntry.adInfo,false);
                                             dialog2.showDialog();
                                         }
                                         break;
