@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.listener.ActionClickListener;
-import com.vivo.mobilead.unified.base.popup.dialog.model.ClickInfo;
 import com.vivo.mobilead.util.DensityUtils;
 
 import crypto.StringDecoderB;
@@ -78,10 +78,10 @@ public class AdActionView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (actionClickListener != null) {
-                    ClickInfo clickInfo = new ClickInfo(touchRawX, touchRawY
-                            , touchX, touchY);
+                    AdClickInfo clickInfo = AdClickInfo.create(touchRawX, touchRawY
+                            , touchX, touchY, false, ClickSource.source);
                     actionClickListener.onLeftClick(view, clickInfo,
-                            ClickConfig.DEFAULT_CLICK_TYPE);
+                            ClickSource.source);
                 }
             }
         });
@@ -99,10 +99,10 @@ public class AdActionView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (actionClickListener != null) {
-                    ClickInfo clickInfo = new ClickInfo(touchRawX, touchRawY
-                            , touchX, touchY);
+                    AdClickInfo clickInfo = AdClickInfo.create(touchRawX, touchRawY
+                            , touchX, touchY, false, ClickSource.source);
                     actionClickListener.onRightClick(view, clickInfo,
-                            ClickConfig.DEFAULT_CLICK_TYPE);
+                            ClickSource.source);
                 }
             }
         });
