@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
+import com.vivo.mobilead.model.VAdConfig;
+
 /**
  * The SDK's core singleton: holds the application context once the SDK is initialized,
  * the media's app id, the SDK's state and the user's privacy choice.
@@ -79,5 +81,16 @@ public class GalbeTecHelper {
     public void init(Application application, String appId) {
         setContext(application);
         this.appId = appId;
+    }
+
+    /**
+     * Initializes the bundled SDK with the app's config (used when no ad plugin runs), then tells
+     * {@code callback}, on the calling thread.
+     */
+    public void applicationInit(Application application, VAdConfig config, VInitCallback callback) {
+        init(application, config == null ? null : config.getMediaId());
+        if (callback != null) {
+            callback.suceess();
+        }
     }
 }
