@@ -11,9 +11,6 @@ import com.vivo.mobilead.unified.base.VivoAdError;
  * runs. Call on the main thread.
  */
 public class UnifiedVivoBannerAdPlugin {
-    /** The error given when an ad is asked for before the SDK's init. */
-    public static final int ERROR_NOT_INITIALIZED = 40211;
-
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoBannerAdListener listener;
@@ -34,7 +31,7 @@ public class UnifiedVivoBannerAdPlugin {
             return;
         }
         if (!GalbeTecHelper.from().isReady()) {
-            listener.onAdFailed(new VivoAdError(ERROR_NOT_INITIALIZED, "sdk not initialized"));
+            listener.onAdFailed(new VivoAdError(40211, "sdk not initialized"));
         }
     }
 

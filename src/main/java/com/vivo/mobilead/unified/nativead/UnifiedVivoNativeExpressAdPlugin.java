@@ -1,0 +1,35 @@
+package com.vivo.mobilead.unified.nativead;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.manager.GalbeTecHelper;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * The SDK's bundled native express ad, used (through com.galbetec's VivoNativeExpressAdWrapper)
+ * when no ad plugin runs. Its request is the SDK core's loader's (base/MultiAdLoader, not in the
+ * build yet), so no ad is loaded here: before the SDK's init a load fails at once. Call on the
+ * main thread.
+ */
+public class UnifiedVivoNativeExpressAdPlugin {
+    private final Activity activity;
+    private final AdParams params;
+    private final UnifiedVivoNativeExpressAdListener listener;
+
+    public UnifiedVivoNativeExpressAdPlugin(Activity activity, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
+        this.activity = activity;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    /** Asks for an ad for the params' position; before the SDK's init the listener gets onAdFailed at once. */
+    public void loadAd() {
+        if (listener == null) {
+            return;
+        }
+        if (!GalbeTecHelper.from().isReady()) {
+            listener.onAdFailed(new VivoAdError(40211, "sdk not initialized"));
+        }
+    }
+}

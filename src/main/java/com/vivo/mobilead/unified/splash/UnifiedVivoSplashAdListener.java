@@ -1,0 +1,9 @@
+package com.vivo.mobilead.unified.splash;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/** The app's listener for a splash ad's events. */
+public interface UnifiedVivoSplashAdListener {
+    /** The ad could not be loaded or shown. */
+    void onAdFailed(VivoAdError error);
+}

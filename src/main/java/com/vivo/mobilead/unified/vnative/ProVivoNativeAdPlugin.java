@@ -1,0 +1,34 @@
+package com.vivo.mobilead.unified.vnative;
+
+import android.content.Context;
+
+import com.vivo.mobilead.manager.GalbeTecHelper;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * The SDK's bundled native ad (pro), used (through com.galbetec's NativeAdLoader) when no ad
+ * plugin runs. Its request is the SDK core's loader's (base/MultiAdLoader, not in the build yet),
+ * so no ad is loaded here: before the SDK's init a load fails at once. Call on the main thread.
+ */
+public class ProVivoNativeAdPlugin {
+    private final Context context;
+    private final AdParams params;
+    private final ProVivoNativeAdListener listener;
+
+    public ProVivoNativeAdPlugin(Context context, AdParams params, ProVivoNativeAdListener listener) {
+        this.context = context;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    /** Asks for an ad for the params' position; before the SDK's init the listener gets onAdFailed at once. */
+    public void loadAd() {
+        if (listener == null) {
+            return;
+        }
+        if (!GalbeTecHelper.from().isReady()) {
+            listener.onAdFailed(new VivoAdError(40211, "sdk not initialized"));
+        }
+    }
+}
