@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vivo.mobilead.callback.ViewCallback;
+import com.vivo.mobilead.listener.ClickInfoProvider;
 import com.vivo.mobilead.lottie.FontAssetDelegate;
 import com.vivo.mobilead.lottie.LottieAnimationView;
 import com.vivo.mobilead.lottie.LottieComposition;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
  * <li>提供了接口，用来判断Lottie是否加载成功</li>
  * </ul>
  */
-public class ShakeLottieView extends LottieAnimationView implements S14View, ViewCallback {
+public class ShakeLottieView extends LottieAnimationView implements S14View, ClickInfoProvider {
 
     private static final String TAG = "";
     private boolean windowFocused = true;
@@ -303,7 +303,7 @@ public class ShakeLottieView extends LottieAnimationView implements S14View, Vie
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        clickInfo.record(event);
+        clickInfo.onTouch(event);
         return super.onTouchEvent(event);
     }
 
@@ -365,15 +365,15 @@ public class ShakeLottieView extends LottieAnimationView implements S14View, Vie
     }
 
     public int getVisible() {
-        return ViewPropertyUtil.getVisible(this);
+        return ViewPropertyUtil.getEffectiveVisibility(this);
     }
 
     public int getViewAlpha() {
-        return ViewPropertyUtil.getViewAlpha(this);
+        return ViewPropertyUtil.getEffectiveAlpha(this);
     }
 
     public JSONArray getAreaCover() {
-        return ViewPropertyUtil.getAreaCover(this);
+        return ViewPropertyUtil.getSiblingViewInfos(this);
     }
 
     public Rect getLocation() {
@@ -388,7 +388,7 @@ public class ShakeLottieView extends LottieAnimationView implements S14View, Vie
 
     @Override
     public ViewClickInfo getClickInfo() {
-        return clickInfo.copy();
+        return clickInfo.copyAndReset();
     }
 
     public void setOnCompositionLoadedListener(CompositionLoadedListener compositionListener) {

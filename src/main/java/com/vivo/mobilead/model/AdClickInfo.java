@@ -25,6 +25,28 @@ public class AdClickInfo {
     public double slideY;
     public int triggerType;
     public int clickMode;
+    public float downX;
+    public float downY;
+    public long downTime;
+    public float upX;
+    public float upY;
+    public long upTime;
+    public String trace;
+    public int finished;
+    public int traced;
+    public double distance;
+    public long duration;
+    public long elapsedTime;
+    public boolean overlapCheck;
+    public int clickCount;
+    public int clickType;
+    public Object clickTypeInfo;
+    public android.graphics.Rect exposureRect;
+    public org.json.JSONArray adCompntInfos;
+    public org.json.JSONArray closeCompntInfos;
+    public java.util.List<String> btnCompntInfos;
+    public String originCloseLocation;
+    public java.util.List<String> originCloseLocations = new java.util.ArrayList<>();
 
     /** A click at raw ({@code rawX}, {@code rawY}) and view-local ({@code x}, {@code y}). */
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, int source) {

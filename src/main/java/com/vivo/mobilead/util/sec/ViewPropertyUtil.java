@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.ClickThresholdConfig;
+import com.vivo.ad.model.VideoConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdListConfig;
 import com.vivo.ad.model.AdListInfo;
@@ -559,7 +559,7 @@ public class ViewPropertyUtil {
             return;
         }
 
-        ClickThresholdConfig videoInfo = adMaterials.getVideoInfo();
+        VideoConfig videoInfo = adMaterials.getVideoInfo();
         // item
         List<AdTimingInfo> items = nativeInfo.getItems();
         if (items == null || items.isEmpty()) {
@@ -839,7 +839,7 @@ public class ViewPropertyUtil {
                     if (frequencyEnabled) {
                         return true;
                     }
-                    boolean reachedLimit = adConfig.getSkipType() >= feedClickInfo.clickCount ? true : false;
+                    boolean reachedLimit = adConfig.getClickCount() >= feedClickInfo.clickCount ? true : false;
                     if (reachedLimit) {
                         return false;
                     }

@@ -1,0 +1,77 @@
+package com.vivo.ad.widget;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+/**
+ * Detects a shake of the device through the accelerometer while started and not disabled, and
+ * tells its listener. Sensor events come on the main thread.
+ */
+public class AnimationController implements SensorEventListener {
+
+    /** Hears a shake, with its strength (the acceleration above gravity, m/s²). */
+    public interface ProgressListener {
+        void onProgress(float strength);
+    }
+
+    /** Acceleration above gravity (m/s²) that counts as a shake. */
+    private static final float SHAKE_THRESHOLD = 12f;
+
+    private final SensorManager sensorManager;
+    private boolean disabled;
+    private boolean started;
+    private ProgressListener listener;
+
+    public AnimationController(Context context) {
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    public void setProgressListener(ProgressListener listener) {
+        this.listener = listener;
+    }
+
+    /** While disabled, shakes are ignored. */
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
+
+    /** Starts listening to the accelerometer. */
+    public void start() {
+        if (started || sensorManager == null) {
+            return;
+        }
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensor != null) {
+            started = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    /** Stops listening. */
+    public void stop() {
+        if (started && sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        started = false;
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        if (disabled || listener == null || event.values == null || event.values.length < 3) {
+            return;
+        }
+        float x = event.values[0];
+        float y = event.values[1];
+        float z = event.values[2];
+        float strength = (float) Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
+        if (strength >= SHAKE_THRESHOLD) {
+            listener.onProgress(strength);
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+}

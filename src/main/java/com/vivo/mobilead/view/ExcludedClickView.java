@@ -1,0 +1,5 @@
+package com.vivo.mobilead.view;
+
+/** Marks a view whose clicks get no click-area check. */
+public interface ExcludedClickView {
+}

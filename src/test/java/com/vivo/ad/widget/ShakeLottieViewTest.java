@@ -1,0 +1,56 @@
+package com.vivo.ad.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShakeLottieViewTest {
+
+    /** A shake widget that shows and has focus listens to the accelerometer; a strong shake reaches its listener. */
+    @Test
+    public void visibleWidgetHearsAShake() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSensors = shadowOf(sensors);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowSensors.addSensor(accelerometer);
+
+        AnimationController controller = new AnimationController(activity);
+        AtomicReference<Float> shake = new AtomicReference<>();
+        controller.setProgressListener(shake::set);
+        ShakeLottieView view = new ShakeLottieView(activity);
+        view.setShakeManager(controller);
+        view.setShakeEnabled(true);
+        view.updateShakeState(View.VISIBLE, true);
+        assertTrue(shadowSensors.hasListener(controller));
+
+        // At rest (gravity only): no shake.
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder
+                .newBuilder(accelerometer, new float[]{0f, 0f, SensorManager.GRAVITY_EARTH}).build());
+        assertEquals(null, shake.get());
+
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder
+                .newBuilder(accelerometer, new float[]{25f, 0f, SensorManager.GRAVITY_EARTH}).build());
+        assertTrue(shake.get() > 12f);
+
+        view.updateShakeState(View.GONE, true);
+        assertTrue(!shadowSensors.hasListener(controller));
+    }
+}
