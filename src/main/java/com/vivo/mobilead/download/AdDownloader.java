@@ -70,9 +70,9 @@ public class AdDownloader {
         NativeAd materialConfig = adInfo.getMaterialConfig();
         if (materialConfig != null) {
             this.downloadUrl = materialConfig.getTitle2();
-            this.appName = materialConfig.getAppLabel();
+            this.appName = materialConfig.getAppName();
             this.apkPath = materialConfig.getTitle();
-            this.packageName = materialConfig.getPackageName();
+            this.packageName = materialConfig.getId();
             long timestamp = materialConfig.getTimestamp2();
             DiskCacheManager cacheManager = DiskCacheManager.getInstance();
             Context context = GalbeTecHelper.from().getContext();
@@ -295,7 +295,7 @@ public class AdDownloader {
         this.adInfo = adInfo;
         NativeAd nativeAd = adInfo.getMaterialConfig();
         downloadUrl = nativeAd.getTitle2();
-        appName = nativeAd.getAppLabel();
+        appName = nativeAd.getAppName();
         apkPath = nativeAd.getTitle();
     }
 

@@ -11,6 +11,45 @@ public class AdEventReporter {
 
     private static final String TAG = AdEventReporter.class.getSimpleName();
 
+    /** A delayed install task was set (1) or dropped (0). */
+    public static void reportDelayTask(AdInfo adInfo, int state) {
+        log("delayTask", adInfo, "state=" + state);
+    }
+
+    /** The app was found installed (1) or not (0) after its download. */
+    public static void reportInstallState(AdInfo adInfo, int state) {
+        log("installState", adInfo, "state=" + state);
+    }
+
+    /** The app's download ended; the installer is next. */
+    public static void reportInstallComplete(AdInfo adInfo, String requestId) {
+        log("installComplete", adInfo, "request=" + requestId);
+    }
+
+    /** The app's install was started. */
+    public static void reportInstallStart(AdInfo adInfo) {
+        log("installStart", adInfo, "");
+    }
+
+    /** A download event: 0 a click (of {@code clickType}), 1 a show. */
+    public static void reportEvent(AdInfo adInfo, int event, int clickType, String requestId) {
+        log("event", adInfo, "event=" + event + " clickType=" + clickType + " request=" + requestId);
+    }
+
+    /** The download's button was exposed. */
+    public static void reportExposure(AdInfo adInfo, int type, int level, String requestId) {
+        log("exposure", adInfo, "type=" + type + " level=" + level + " request=" + requestId);
+    }
+
+    /** A paused download was resumed. */
+    public static void reportResume(AdInfo adInfo, int type, String requestId) {
+        log("resume", adInfo, "type=" + type + " request=" + requestId);
+    }
+
+    private static void log(String event, AdInfo adInfo, String detail) {
+        VOpenLog.w(TAG, event + " ad=" + (adInfo == null ? null : adInfo.getAdId()) + " " + detail);
+    }
+
     /** The user disliked the ad for the given reason; {@code source} names where it showed. */
     public static void reportDislike(AdInfo adInfo, String reason, String source) {
         String adId = adInfo == null ? null : adInfo.getAdId();
