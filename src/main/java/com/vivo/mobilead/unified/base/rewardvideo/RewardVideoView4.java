@@ -3758,7 +3758,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         TaskManager.getInstance().stopTask(videoStartTime);
         reportPlayProgress(StringDecoderB.decode(new byte[]{}, 248));
         cleanUp();
-        ActivityFinder.clear(getContext());
+        ActivityFinder.finishActivity(getContext());
     }
 
 
@@ -4426,7 +4426,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     videoPlayer.stop();
                 }
                 releaseResources();
-                ActivityFinder.finish(getContext());
+                ActivityFinder.finishActivity(getContext());
             }
             reportPlayProgress(StringDecoderB.decode(new byte[]{}, 127));
             return;
