@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.component.ExposureListener;
+import com.vivo.mobilead.unified.base.callback.ExposureListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PopupPositioner;
 
