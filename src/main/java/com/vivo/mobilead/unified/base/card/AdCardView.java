@@ -29,7 +29,7 @@ import com.vivo.ad.model.AdTracking;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.widget.AdClickableView;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.PrivacyPermissionLinksView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.listener.AdEventListener2;
@@ -269,7 +269,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         actionButton.setOnAWClickListener(widgetClickListener);
     }
 
-    private void loadImage(final AdGifImageView imageView, String url) {
+    private void loadImage(final AdShapeView imageView, String url) {
         ResourceLoader.getInstance()
                 .load(url, new ImageLoadCallback() {
                     @Override

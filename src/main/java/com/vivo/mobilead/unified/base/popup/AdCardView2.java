@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.model.click.ClickConfig;
@@ -305,7 +305,7 @@ public class AdCardView2 extends AdContainer {
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
-        final AdGifImageView imageView;
+        final AdShapeView imageView;
         if(useRoundedImage){
             imageView = new JumpClickView2(context, DensityUtils.dip2px(context, 14f));
         }else {

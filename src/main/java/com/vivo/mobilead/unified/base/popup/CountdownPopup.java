@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.widget.AdClickView2;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.util.ActivityUtils;
 import com.vivo.mobilead.util.AdEventReporter;
@@ -136,7 +136,7 @@ public class CountdownPopup {
 
             rootView.addView(container);
 
-            AdClickView2 adClickView = new AdClickView2(context, DensityUtils.dip2px(context, 12.0F));
+            AdShapeView adClickView = new AdShapeView(context, DensityUtils.dip2px(context, 12.0F));
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                     DensityUtils.dip2px(context, 46.0F),
                     DensityUtils.dip2px(context, 46.0F)

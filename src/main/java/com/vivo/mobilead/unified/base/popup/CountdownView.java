@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.card.DrawableUtil;
-import com.vivo.ad.widget.AdClickView2;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.util.CountdownTimer;
 import com.vivo.mobilead.util.DensityUtils;
@@ -76,7 +76,7 @@ public class CountdownView extends FrameLayout {
         mainLayout.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
         addView(mainLayout);
 
-        AdClickView2 iconImageView = new AdClickView2(context, DensityUtils.dip2px(context, 12.0f));
+        AdShapeView iconImageView = new AdShapeView(context, DensityUtils.dip2px(context, 12.0f));
         int iconSize = DensityUtils.dip2px(context, 46.0f);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         iconImageView.setLayoutParams(iconParams);

@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.model.TemplateConfig;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.AppInfoDialog;
 import com.vivo.ad.widget.PrivacyBar;
 import com.vivo.ad.card.RatingView;
@@ -52,7 +52,7 @@ import app.crypto.StringDecryptor;
 import org.json.JSONObject;
 
 public class AppCardView extends AdContainer implements S1View {
-    private AdGifImageView iconView;
+    private AdShapeView iconView;
 
     private LinearLayout scoreRow;
     private LinearLayout infoRow;
@@ -129,7 +129,7 @@ public class AppCardView extends AdContainer implements S1View {
     }
 
     private void addIcon(LinearLayout parent) {
-        iconView = new AdGifImageView(getContext(), DensityUtils.dip2px(getContext(), 12));
+        iconView = new AdShapeView(getContext(), DensityUtils.dip2px(getContext(), 12));
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnClickListener(null);
         iconView.setClickable(false);
@@ -393,7 +393,7 @@ public class AppCardView extends AdContainer implements S1View {
                             AdClickInfo.create(downX, downY, upX, upY, false, ((ClickConfig) null).clickScene)
                                     .setJumpInfo(NativeManager.getInstance().handlerJump(view))
                                     .setArea(NativeManager.getInstance().getArea(view));
-                    listener.onAdWidgetClick(view, clickInfo);
+                    listener.onClick(view, clickInfo);
                 }
             }
         });

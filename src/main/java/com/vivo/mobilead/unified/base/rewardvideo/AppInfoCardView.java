@@ -391,7 +391,7 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
     public void onClick(View view) {
         if (bgClickListener != null && ClickGuard.canClick(adInfo)) {
             AdClickInfo clickBean = AdClickInfo.create(touchX1, touchY1, touchX2, touchY2, false, ClickConfig.DEFAULT).setView(view);
-            bgClickListener.onAdWidgetClick(view, clickBean);
+            bgClickListener.onClick(view, clickBean);
         }
     }
 

@@ -21,7 +21,7 @@ import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.model.TemplateConfig;
 import com.vivo.ad.card.RatingView;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.PrivacyBar;
 import com.vivo.ad.widget.ShowDismissListener;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -55,7 +55,7 @@ public class AppInfoCardView2 extends AttributedView {
     private BigCardView bigCard;
     private PrivacyBar downloadView;
     private String source;
-    private AdGifImageView iconView;
+    private AdShapeView iconView;
     private RatingView ratingBar;
     private LinearLayout ratingLayout;
     private TextView countView;
@@ -97,7 +97,7 @@ public class AppInfoCardView2 extends AttributedView {
         return appInfoCardView2.touchY;
     }
 
-    public static AdGifImageView getIconView(AppInfoCardView2 appInfoCardView2) {
+    public static AdShapeView getIconView(AppInfoCardView2 appInfoCardView2) {
         return appInfoCardView2.iconView;
     }
 
@@ -132,7 +132,7 @@ public class AppInfoCardView2 extends AttributedView {
     }
 
     private void addIconView(LinearLayout linearLayout) {
-        this.iconView = new AdGifImageView(getContext(), DensityUtils.dip2px(getContext(), 12.0f));
+        this.iconView = new AdShapeView(getContext(), DensityUtils.dip2px(getContext(), 12.0f));
         this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.iconView.setOnClickListener(null);
         this.iconView.setClickable(false);

@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdCheckUtil;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class BigCardView2 extends PopupAdView {
 
-    private AdGifImageView iconView;
+    private AdShapeView iconView;
     private TextView labelText;
     private TextView titleView2;
     private LinearLayout ratingContainer;
@@ -71,7 +71,7 @@ public class BigCardView2 extends PopupAdView {
     private void initIconView() {
         int iconSize = DensityUtils.dip2px(getContext(), 60);
         
-        iconView = new AdGifImageView(getContext(), DensityUtils.dip2px(getContext(), 12));
+        iconView = new AdShapeView(getContext(), DensityUtils.dip2px(getContext(), 12));
         iconView.setId(IdGenerator.generateId());
         iconView.setOnClickListener(null);
         iconView.setClickable(false);
@@ -463,7 +463,7 @@ public class BigCardView2 extends PopupAdView {
         actionButton.setCommonActionText(mode);
     }
 
-    public static AdGifImageView getIconView(BigCardView2 adView) {
+    public static AdShapeView getIconView(BigCardView2 adView) {
         return adView.iconView;
     }
 }

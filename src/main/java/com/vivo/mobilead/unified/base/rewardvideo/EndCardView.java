@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.clickview.NativeClickView2;
@@ -52,7 +52,7 @@ public class EndCardView extends PopupAdView {
     private TextView closeText;
     private TextView countdownText;
     private TextView instructionText;
-    private AdGifImageView iconView;
+    private AdShapeView iconView;
     private TextView adLabelText;
     private ImageView guideIcon;
     private TextView permissionText;
@@ -152,7 +152,7 @@ public class EndCardView extends PopupAdView {
 
     private void initIcon() {
         int iconSize = DensityUtils.dip2px(this.getContext(), 60.0F);
-        this.iconView = new AdGifImageView(this.getContext(), DensityUtils.dip2px(this.getContext(), 12.0F));
+        this.iconView = new AdShapeView(this.getContext(), DensityUtils.dip2px(this.getContext(), 12.0F));
         this.iconView.setId(IdGenerator.generateId());
         this.iconView.setOnClickListener(null);
         this.iconView.setClickable(false);
@@ -584,7 +584,7 @@ public class EndCardView extends PopupAdView {
         return view.guideIcon;
     }
 
-    public static AdGifImageView getIconView(EndCardView view) {
+    public static AdShapeView getIconView(EndCardView view) {
         return view.iconView;
     }
 }

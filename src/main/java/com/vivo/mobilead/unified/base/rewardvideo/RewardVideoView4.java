@@ -58,10 +58,9 @@ import com.vivo.mobilead.model.constant.ReportType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
 import com.vivo.mobilead.unified.base.handler.EventHandler;
 import com.vivo.mobilead.unified.base.view.card.BannerCardView;
-import com.vivo.mobilead.unified.base.view.convert.AreaClickView;
+import com.vivo.mobilead.unified.base.clickview.AreaClickView;
 import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
 import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerView;
-import com.vivo.mobilead.unified.base.view.rewardvideo.interaction.InteractionHelper;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.BlurUtils;
@@ -99,7 +98,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
 import android.widget.RelativeLayout;
-import com.vivo.ad.view.card.BannerAdCard;
+import com.vivo.mobilead.unified.base.view.card.AdCardView;
 import com.vivo.ad.view.card.RewardPanel;
 import com.vivo.ad.widget.AdDisplayView;
 import com.vivo.ad.widget.dialog.DialogStateListener;
@@ -122,7 +121,6 @@ import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
 import app.crypto.oO0Oo0_2;
 import app.crypto.oo0ooo0_2;
-import com.vivo.ad.ending.card.AppBannerView;
 import com.vivo.ad.ending.card.DefaultEndingCard;
 import com.vivo.ad.ending.card.EndingCard;
 import com.vivo.ad.ending.card.LandscapeImageCard;
@@ -139,7 +137,6 @@ import com.vivo.mobilead.schedule.timer.TimerManager;
 import com.vivo.mobilead.unified.base.callback.ViewClickListener;
 import com.vivo.mobilead.unified.base.view.banner.BannerView;
 import com.vivo.mobilead.unified.base.view.floating.FloatLayerController;
-import com.vivo.mobilead.unified.base.view.rewardvideo.corner.CornerAdView;
 import com.vivo.mobilead.util.AdImageUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AppAdUtils;
@@ -180,7 +177,6 @@ import android.content.DialogInterface;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.DownloadConfig2;
 import com.vivo.ad.model.InteractConfig;
-import com.vivo.ad.widget.card.AppCardBar;
 import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.view.banner.BannerContainer;
@@ -195,7 +191,6 @@ import android.animation.Animator;
 import android.graphics.drawable.ColorDrawable;
 import com.vivo.ad.model.AdDisplayConfig;
 import com.vivo.ad.view.card.AdContainerView;
-import com.vivo.ad.view.card.BtnCompntView;
 import com.vivo.ad.view.card.ExtraInfoView;
 import com.vivo.ad.widget.SlideAdView;
 import com.vivo.ad.widget.dialog.DialogListener;
@@ -218,7 +213,7 @@ import com.vivo.mobilead.unified.base.util.ActivityUtils;
 import com.vivo.mobilead.unified.base.view.interact.PrimaryInteractView;
 import com.vivo.mobilead.unified.base.view.interact.SecondaryInteractView;
 import com.vivo.mobilead.util.AdStateUtil;
-import com.vivo.mobilead.video.VideoPlayer;
+import com.vivo.mobilead.video.VideoPlayerView;
 
 /**
  * Reward video view that also receives ad actions and activity callbacks and supplies the close
@@ -307,7 +302,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private int lastCountdownProgress;
     private AdContainerCard adContainer;
     private boolean isLoaded;
-    private AppInfoView appInfoView;
+    private AppInfoCardView2 appInfoView;
     protected ClickWidget clickWidget;
     protected boolean isInteractive;
     private boolean canClose;
@@ -481,7 +476,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private ImageView coverImage;
     private boolean isFinished;
     private AdCardView adCardView;
-    private RewardEndPageView endPageView;
+    private AppCardView endPageView;
     protected RewardOverlayView overlayView;
     protected RewardPlayerLayout playerLayout;
     private int jsVideoDuration;
@@ -837,7 +832,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         releaseTimer();
     }
 
-    public static AdShowHandler accessAdShowHandler(RewardVideoView4 view) {
+    public static AdCardView accessAdShowHandler(RewardVideoView4 view) {
         return view.adShowHandler;
     }
 
@@ -1049,7 +1044,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return null;
     }
 
-    public static AdShowHandler setAdShowHandler(RewardVideoView4 view, AdShowHandler handler) {
+    public static AdCardView setAdShowHandler(RewardVideoView4 view, AdCardView handler) {
         view.adShowHandler = handler;
         return handler;
     }
@@ -1645,7 +1640,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     }
     private boolean isStopped;
-    protected AppBannerView bannerView2;
+    protected EndCardView bannerView2;
     private boolean isCardShown;
     private PopupAdView adDetail2;
     private long startTime = 0L;
@@ -2175,7 +2170,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void initBannerCard(final AdInfo adInfo) {
         getBtnText();
-        bannerView2 = new BannerAdCard(getContext(), isCompleteButtonShown);
+        bannerView2 = new EndCardView(getContext(), isCompleteButtonShown);
         bannerView2.setScene(isVertical ? 3 : 1);
         bannerView2.initView();
         bannerView2.setId(VIEW_ID);
@@ -3083,7 +3078,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void showHotArea() {
         if (hotAreaWidget == null) {
-            (hotAreaWidget = new RewardHotAreaView(appContext)).setScene(isSecondaryScene ? 3 : 1);
+            (hotAreaWidget = new NativeAdCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
             hotAreaWidget.setPermissionDialogListener(new DialogStateListener() {
                 @Override
                 public void dismiss() {
@@ -4542,14 +4537,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (listener != null) {
                 listener.onVideoError(new VivoAdError(ErrorCodeMapper.mapVideoError(what), message));
             }
-            VideoPlayer player = videoPlayer;
+            VideoPlayerView player = videoPlayer;
             if (player != null) {
                 setLastPosition(RewardVideoView4.this, (long) player.getLastCurrentPosition());
             }
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 setPendingResume(RewardVideoView4.this, true);
             }
-            VideoPlayer currentPlayer = videoPlayer;
+            VideoPlayerView currentPlayer = videoPlayer;
             List list = currentPlayer != null ? currentPlayer.getStuckList() : null;
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onVideoError(what, extra, message);
@@ -4715,7 +4710,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         @Override
         public void onVideoRestart() {
-            VideoPlayer player = videoPlayer;
+            VideoPlayerView player = videoPlayer;
             if (player != null) {
                 player.setMute(isMuted);
             }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.AdSimpleClickView;
 import com.vivo.ad.widget.AppInfoDialog;
 import com.vivo.ad.widget.CornerLayout;
@@ -322,7 +322,7 @@ public abstract class BannerAdView extends BaseAdView {
         }
     }
 
-    public void loadImage(final AdGifImageView imageView, String str) {
+    public void loadImage(final AdShapeView imageView, String str) {
         ResourceLoader.getInstance().load(str, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(String url, final Bitmap bitmap) {

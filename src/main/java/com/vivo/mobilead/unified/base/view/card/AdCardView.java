@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.card.DrawableUtil;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.view.BaseAdView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class AdCardView extends BaseAdView implements S1View {
 
     private int scene;
-    private AdGifImageView iconView;
+    private AdShapeView iconView;
     private TextView titleView, descView;
     private NativeClickView2 actionButton;
     private AdInfo adModel;
@@ -201,7 +201,7 @@ public class AdCardView extends BaseAdView implements S1View {
         actionButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(actionButton, actionButtonLayoutParams);
         // 图标
-        iconView = new AdGifImageView(getContext(), DensityUtils.dip2px(getContext(), compactLayout ? 6 : 8));
+        iconView = new AdShapeView(getContext(), DensityUtils.dip2px(getContext(), compactLayout ? 6 : 8));
         iconView.setClickable(false);
         iconView.setId(IdGenerator.generateId());
         RelativeLayout.LayoutParams iconViewLayoutParams = new RelativeLayout.LayoutParams(
