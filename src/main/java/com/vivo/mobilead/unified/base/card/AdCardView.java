@@ -51,7 +51,7 @@ import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.image.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -271,7 +271,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
 
     private void loadImage(final AdShapeView imageView, String url) {
         ResourceLoader.getInstance()
-                .load(url, new ImageLoadCallback() {
+                .load(url, new LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String s, Bitmap bitmap) {
                         post(new SafeRunnable() {

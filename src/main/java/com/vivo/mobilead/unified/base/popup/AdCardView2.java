@@ -39,7 +39,7 @@ import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
@@ -177,9 +177,9 @@ public class AdCardView2 extends AdContainer {
             }
         });
         String iconUrl = AdColorUtils.getIconUrl(adInfo);
-        ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+        ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
             @Override
-            public void onFail(GalbeTecError error) {
+            public void onError(GalbeTecError error) {
                 super.onFail(error);
                 imageView.setVisibility(INVISIBLE);
             }
@@ -325,9 +325,9 @@ public class AdCardView2 extends AdContainer {
                 }
             }
         });
-        ResourceLoader.getInstance().load(AdColorUtils.getIconUrl(adInfo), new ImageLoadCallback() {
+        ResourceLoader.getInstance().load(AdColorUtils.getIconUrl(adInfo), new LoadCallback() {
             @Override
-            public void onFail(GalbeTecError error) {
+            public void onError(GalbeTecError error) {
                 super.onFail(error);
                 imageView.setVisibility(View.INVISIBLE);
             }

@@ -45,7 +45,7 @@ import com.vivo.mobilead.util.TaskManager;
 import com.vivo.mobilead.util.TextConfigUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -296,7 +296,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
         this.ad = adInfo;
         if (imageView != null) {
             ResourceLoader.getInstance().load(AdColorUtils.getIconUrl(ad),
-                    new ImageLoadCallback() {
+                    new LoadCallback() {
                         @Override
                         public void onBitmapLoaded(String url, Bitmap bitmap) {
                             container.post(new SafeRunnable() {

@@ -41,7 +41,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
 import java.io.File;
@@ -278,7 +278,7 @@ public class AppCardView extends AdContainer implements S1View {
         String iconUrl = AdColorUtils.getIconUrl(ad);
         NativeAd infoConfig = ad.getMaterialConfig();
         boolean showTipsDialog = AdCheckUtil.isAppAd(ad);
-        ResourceLoader.getInstance().loadImage(iconUrl, new ImageLoadCallback() {
+        ResourceLoader.getInstance().loadImage(iconUrl, new LoadCallback() {
 
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {

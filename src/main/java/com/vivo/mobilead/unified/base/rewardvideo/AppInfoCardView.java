@@ -49,7 +49,7 @@ import com.vivo.mobilead.util.TagTextUtil;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -306,9 +306,9 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
         String iconUrl = AdColorUtils.getIconUrl(adInfo);
         Bitmap iconBitmap = null;
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoderA.decode(new byte[]{}, 114))) {
-            ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
-                public void onSuccess(String key, final byte[] gifByte, final File file) {
+                public void onFileLoaded(String key, final byte[] gifByte, final File file) {
                     super.onSuccess(key, gifByte, file);
                     post(new SafeRunnable() {
                         @Override

@@ -41,7 +41,7 @@ import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -266,9 +266,9 @@ public class AppInfoCardView2 extends AttributedView {
         String iconUrl = AdColorUtils.getIconUrl(adInfo);
         NativeAd materialConfig = adInfo.getMaterialConfig();
         boolean appAd = AdCheckUtil.isAppAd(adInfo);
-        ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+        ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
             @Override
-            public void onDataLoaded(String url, byte[] data, File file) {
+            public void onFileLoaded(String url, byte[] data, File file) {
                 if (ActivityUtils.isFinishing(AppInfoCardView2.this.getContext())) {
                     return;
                 }

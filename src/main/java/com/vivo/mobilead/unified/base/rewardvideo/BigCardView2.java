@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.image.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -357,14 +357,14 @@ public class BigCardView2 extends PopupAdView {
 
         String iconUrl = AdColorUtils.getIconUrl(adInfo);
         if (!TextUtils.isEmpty(iconUrl)) {
-            ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
                 public void onBitmapLoaded(String s, Bitmap bitmap) {
                     BigCardView2.getIconView(BigCardView2.this).setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onDataLoaded(String s, byte[] bytes, File file) {
+                public void onFileLoaded(String s, byte[] bytes, File file) {
                     BigCardView2.getIconView(BigCardView2.this)
                             .setGifData(bytes, file);
                 }

@@ -36,7 +36,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.image.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
 import java.io.File;
@@ -445,7 +445,7 @@ public class EndCardView extends PopupAdView {
                 this.setTitleText(titleFlag, false);
                 String iconUrl = AdColorUtils.getIconUrl(adInfo);
                 if (!TextUtils.isEmpty(iconUrl)) {
-                    ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+                    ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                         @Override
                         public void onBitmapLoaded(String url, Bitmap bitmap) {
                             EndCardView.getIconView(EndCardView.this).setImageBitmap(bitmap);

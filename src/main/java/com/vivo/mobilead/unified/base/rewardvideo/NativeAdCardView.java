@@ -49,7 +49,7 @@ import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.image.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -234,7 +234,7 @@ public class NativeAdCardView extends LinearLayout {
 
         String iconUrl = AdColorUtils.getIconUrl(this.adInfo);
         if (iconView != null) {
-            ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     post(new SafeRunnable() {

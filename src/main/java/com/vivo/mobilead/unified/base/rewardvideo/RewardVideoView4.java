@@ -116,7 +116,7 @@ import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.DetailStateUtils;
 import com.vivo.mobilead.util.ReportParamsBuilder;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
 import app.crypto.oO0Oo0_2;
@@ -143,7 +143,6 @@ import com.vivo.mobilead.util.AppAdUtils;
 import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.loader.file.FileLoader;
-import com.vivo.mobilead.util.loader.file.callback.SimpleLoadCallback;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -2135,9 +2134,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String coverUrl = AdColorUtils.getCoverUrl(adInfo);
         if (materialType == 2 || materialType == 8 || materialType == 12) {
             if (adInfo.isImageDownloadNeeded()) {
-                ImageLoader.getInstance().load(coverUrl, new ImageLoadCallback() {
+                ImageLoader.getInstance().load(coverUrl, new LoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         setCoverBitmap(RewardVideoView4.this, bitmap);
                     }
                 });
@@ -2641,9 +2640,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         Bitmap bitmap1;
         if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
-            FileLoader.getInstance().load(sourceText, new SimpleLoadCallback() {
+            FileLoader.getInstance().load(sourceText, new LoadCallback() {
                 @Override
-                public void onSuccess(String url, byte[] filePath, File file) {
+                public void onFileLoaded(String url, byte[] filePath, File file) {
                     super.onSuccess(url, filePath, file);
                     post(new SafeRunnable() {
                         @Override

@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -135,7 +135,7 @@ public class TextNativeView extends NativeViewBase {
         if (com.vivo.advv.TextUtils.isEmpty(imageUrl)) {
             nativeText.setTvBg(bgColor);
         } else {
-            ResourceLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(imageUrl, new LoadCallback() {
 
                 @Override
                 public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {

@@ -56,7 +56,7 @@ import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -323,9 +323,9 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     public void loadImage(final AdShapeView imageView, String str) {
-        ResourceLoader.getInstance().load(str, new ImageLoadCallback() {
+        ResourceLoader.getInstance().load(str, new LoadCallback() {
             @Override
-            public void onImageLoaded(String url, final Bitmap bitmap) {
+            public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

@@ -32,7 +32,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.download.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -89,9 +89,9 @@ public class AdCardView extends BaseAdView implements S1View {
         if (TextUtils.isEmpty(iconUrl) || !iconUrl.endsWith(StringDecryptor.decrypt(new byte[]{}, 4))) {
             iconView.setImageBitmap(ImageCache.getInstance().getBitmap(iconUrl));
         } else {
-            ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
-                public void onLoaded(String key, byte[] data, File gif) {
+                public void onFileLoaded(String key, byte[] data, File gif) {
                     super.onLoaded(key, data, gif);
                     AdCardView.this.post(new SafeRunnable() {
                         @Override
