@@ -32,6 +32,7 @@ import com.vivo.mobilead.util.CountdownTimer;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.event.ActivityCallback;
+import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.video.VideoPlayerView;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -47,7 +48,6 @@ import com.vivo.ad.template.card.CardContainer;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.config.ConfigManager;
 import com.vivo.mobilead.global.state.AdScene;
-import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.manager.DynamicClickManager;
 import com.vivo.mobilead.manager.FloatClickManager;
 import com.vivo.mobilead.manager.SecondClickManager;
@@ -71,7 +71,6 @@ import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ShowRecorder;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.WebAdUtils;
-import com.vivo.mobilead.util.broadcast.BroadcastEventListener;
 import com.vivo.mobilead.util.event.BroadcastEventManager;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -221,7 +220,7 @@ import com.vivo.mobilead.video.VideoPlayerView;
 /**
  * 激励视频View。
  */
-public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, BroadcastEventListener, ActivityStateListener, RewardClickListener, ComponentInfoProvider {
+public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, ActivityStateListener, RewardClickListener, ComponentInfoProvider {
 
     /**
      * This is static, so one id is generated when the class loads and every instance shares it.
@@ -3608,7 +3607,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     @Override
-    public void onEventReceived(EventMessage eventMessage) {
+    public void onEvent(EventMessage eventMessage) {
         if (!interactShown || adData == null || eventMessage == null) return;
         if (eventMessage.getPayload() == null) return;
         if (!eventMessage.getPayload().equals(adData.getAppName())) return;
