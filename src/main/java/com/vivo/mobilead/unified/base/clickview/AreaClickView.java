@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.vivo.ad.widget.AdClickableView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -36,7 +36,7 @@ public class AreaClickView extends AdClickableView implements S9View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo = AdClickInfo
-                    .create(clickRawX, clickRawY, clickX, clickY, true, ((ClickParams) null).source)
+                    .create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
         } catch (Exception e) {

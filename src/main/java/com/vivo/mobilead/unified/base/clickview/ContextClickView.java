@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.widget.AdClickableView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 
@@ -26,7 +26,7 @@ public class ContextClickView extends AdClickableView implements S2View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo =
-                    AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickParams) null).source)
+                    AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
                             .setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
         } catch (Exception e) {
             //ignore

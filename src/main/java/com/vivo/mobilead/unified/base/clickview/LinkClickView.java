@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.widget.AdSimpleClickView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
 import app.crypto.StringDecryptor;
@@ -23,7 +23,7 @@ public class LinkClickView extends AdSimpleClickView implements S1View {
     @Override
     public void onClick(View v) {
         AdClickInfo adClickInfo =
-                AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickParams) null).source)
+                AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                         .setClickView(v);
         if (null != widgetClickListener) {
             widgetClickListener.onClick(v, adClickInfo);

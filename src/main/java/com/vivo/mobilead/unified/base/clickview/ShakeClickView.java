@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.widget.AdClickView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
@@ -29,7 +29,7 @@ public class ShakeClickView extends AdClickView implements S9View {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
             adClickInfo =
-                    AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickParams) null).source)
+                    AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
                             .setPrimaryValue(-1.0)
                             .setSecondaryValue(-1.0)
                             .setHandlerJump(NativeManager.getInstance().handlerJump(v))

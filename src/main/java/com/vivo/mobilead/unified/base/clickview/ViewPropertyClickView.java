@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.widget.ClickableAdView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.params.ClickParams;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
@@ -29,7 +29,7 @@ public class ViewPropertyClickView extends ClickableAdView implements S9View {
                         .setX(clickX)
                         .setY(clickY)
                         .setClickFlag(true)
-                        .setSource(((ClickParams) null).source)
+                        .setSource(((ClickSource) null).source)
                         .setClickView(v);
         adClickInfo.alphaPercent = ViewPropertyUtil.getAlphaPercent(v);
         adClickInfo.location = ViewPropertyUtil.getLocationString(v);
