@@ -4,23 +4,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-/**
- * Finds the Activity behind a view's context, and finishes it when an ad page closes.
- */
+/** Finds the activity behind a context, and finishes it when an ad page closes. */
 public class ActivityFinder {
 
-    /** The Activity that {@code context} is or wraps, or null when there is none. */
+    /** The activity that the context is or wraps, or null. */
     public static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
+        while (context != null) {
             if (context instanceof Activity) {
                 return (Activity) context;
             }
-            context = ((ContextWrapper) context).getBaseContext();
+            if (!(context instanceof ContextWrapper)) {
+                return null;
+            }
+            Context base = ((ContextWrapper) context).getBaseContext();
+            if (base == context) {
+                return null;
+            }
+            context = base;
         }
         return null;
     }
 
-    /** Finishes the Activity behind {@code context}, if it has one that isn't finishing yet. */
+    /** Finishes the activity behind {@code context}, if it has one that isn't finishing yet. */
     public static void finishActivity(Context context) {
         Activity activity = findActivity(context);
         if (activity != null && !activity.isFinishing()) {
