@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-/** Finds the activity behind a context. */
+/** Finds the activity behind a context, and finishes it when an ad page closes. */
 public class ActivityFinder {
 
     /** The activity that the context is or wraps, or null. */
@@ -23,5 +23,13 @@ public class ActivityFinder {
             context = base;
         }
         return null;
+    }
+
+    /** Finishes the activity behind {@code context}, if it has one that isn't finishing yet. */
+    public static void finishActivity(Context context) {
+        Activity activity = findActivity(context);
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
     }
 }

@@ -1,11 +1,19 @@
 package com.vivo.mobilead.unified.base.popup;
 
-/** A button that shows an app download's state ("install", the progress, "open"). */
-public interface InstallView {
+import android.content.Context;
+import android.widget.TextView;
 
-    /** Shows the text on the button. */
-    void setInstallText(String text);
+/**
+ * The button text of an app ad that follows its download and install state; the downloader sets
+ * the text on the main thread.
+ */
+public class InstallView extends TextView {
+    public InstallView(Context context) {
+        super(context);
+    }
 
-    /** The button's text. */
-    CharSequence getText();
+    /** Shows the download or install state. */
+    public void setInstallText(String text) {
+        setText(text);
+    }
 }
