@@ -3,7 +3,7 @@ package com.galbetec;
 import android.app.Application;
 
 import com.vivo.adloadsdk.LightApp;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.loader.PluginConfig;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.galbetec.adplugin.AdSdkManager;
 
@@ -46,11 +46,11 @@ public class ReportManager2 {
                                 int retryCount,
                                 String failReason) {
         HashMap<String, String> map = new HashMap<>();
-        f readyPlugin = LightApp.getInstance().getReadyPlugin();
+        PluginConfig readyPlugin = LightApp.getInstance().getReadyPlugin();
         if (readyPlugin != null) {
-            map.put(StringDecoderB.decryptString(new byte[]{},'H'), String.valueOf(readyPlugin.a));
-            map.put(StringDecoderB.decryptString(new byte[]{},47), String.valueOf(readyPlugin.c));
-            map.put(StringDecoderB.decryptString(new byte[]{},234), String.valueOf(readyPlugin.d));
+            map.put(StringDecoderB.decryptString(new byte[]{},'H'), String.valueOf(readyPlugin.code));
+            map.put(StringDecoderB.decryptString(new byte[]{},47), String.valueOf(readyPlugin.packageName));
+            map.put(StringDecoderB.decryptString(new byte[]{},234), String.valueOf(readyPlugin.size));
         }
         map.put(StringDecoderB.decryptString(new byte[]{},139), String.valueOf(retryCount));
         map.put(StringDecoderB.decryptString(new byte[]{},54), (success ? StringDecryptor.decryptString(new byte[]{},211) : StringDecoderB.decryptString(new byte[]{},158)));
@@ -88,12 +88,12 @@ public class ReportManager2 {
                                    int result,
                                    boolean installResult) {
         HashMap<String, String> map = new HashMap<>();
-        f readyPlugin = LightApp.getInstance().getReadyPlugin();
+        PluginConfig readyPlugin = LightApp.getInstance().getReadyPlugin();
         if (readyPlugin != null) {
-            map.put(StringDecoderB.decryptString(new byte[]{},'R'), String.valueOf(readyPlugin.a));
-            map.put(StringDecryptor.decryptString(new byte[]{},40), String.valueOf(readyPlugin.c));
-            map.put(StringDecoderB.decryptString(new byte[]{},177), String.valueOf(readyPlugin.d));
-            map.put(StringDecryptor.decryptString(new byte[]{},43), String.valueOf(readyPlugin.h));
+            map.put(StringDecoderB.decryptString(new byte[]{},'R'), String.valueOf(readyPlugin.code));
+            map.put(StringDecryptor.decryptString(new byte[]{},40), String.valueOf(readyPlugin.packageName));
+            map.put(StringDecoderB.decryptString(new byte[]{},177), String.valueOf(readyPlugin.size));
+            map.put(StringDecryptor.decryptString(new byte[]{},43), String.valueOf(readyPlugin.hash));
         }
         if (result == -1) {
             map.put(StringDecryptor.decryptString(new byte[]{},122), reason);

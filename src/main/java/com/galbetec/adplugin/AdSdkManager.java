@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
-import com.vivo.adloadsdk.datareporter.b;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.datareporter.ReportInfo;
+import com.vivo.adloadsdk.loader.PluginConfig;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -136,14 +136,14 @@ public class AdSdkManager {
      */
     private void initLightApp(Application application) {
         LightApp.getInstance().setOpenSafetyCheck(true);
-        LightApp.getInstance().init(application, new b() {
+        LightApp.getInstance().init(application, new ReportInfo() {
             @Override
-            public int a() {
+            public int getType() {
                 return 6280;
             }
 
             @Override
-            public void a(String eventName, HashMap<String, String> params) {
+            public void reportEvent(String eventName, HashMap<String, String> params) {
                 VADLog.d(StringDecryptor.decryptString(new byte[]{},139), eventName + StringDecryptor.decryptString(new byte[]{},193) + params);
                 if (TextUtils.equals(eventName, StringDecryptor.decryptString(new byte[]{},192))) {
                     if (initialized) {
@@ -155,14 +155,14 @@ public class AdSdkManager {
             }
         });
 
-        f readyPlugin = LightApp.getInstance().getReadyPlugin();
+        PluginConfig readyPlugin = LightApp.getInstance().getReadyPlugin();
         if (readyPlugin != null) {
             // 上报
             ReportManager2.getInstance().reportLoadStart(application, "", startTime, 1, initialized);
             // 触发初始化回调
-            PluginApplication app = LightApp.getInstance().getApplication(readyPlugin.a);
+            PluginApplication app = LightApp.getInstance().getApplication(readyPlugin.code);
             if (app != null) {
-                PluginLoader.invokePluginInit(application, app);
+                PluginLoader.invokePluginMethod(application, app);
             }
         }
     }

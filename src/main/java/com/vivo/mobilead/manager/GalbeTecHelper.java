@@ -75,6 +75,25 @@ public class GalbeTecHelper {
         this.smallCardEnabled = enabled;
     }
 
+    /**
+     * Starts the SDK for the application with the media's settings and tells the callback
+     * (on the calling thread): it fails when the media id is missing.
+     */
+    public void applicationInit(Application application, com.vivo.mobilead.model.VAdConfig config,
+                                VInitCallback callback) {
+        if (application == null || config == null || android.text.TextUtils.isEmpty(config.getMediaId())) {
+            if (callback != null) {
+                callback.failed(new com.vivo.mobilead.unified.base.VivoAdError(402100, "media id missing"));
+            }
+            return;
+        }
+        init(application, config.getMediaId());
+        com.vivo.mobilead.util.VADLog.setLogCtrlOpen(config.isDebug());
+        if (callback != null) {
+            callback.suceess();
+        }
+    }
+
     /** Initializes the SDK with the application. */
     public void init(Application application, String appId) {
         setContext(application);

@@ -61,7 +61,7 @@ public class PluginUpdateTask implements Callable<Void> {
             }
         } catch (AdException e) {
             if (null != listener) {
-                listener.onFailure(e.getCode(), e.getErrorMessage());
+                listener.onFailure(e.getErrorMessage(), e.getCode());
             }
         }
         return null;
