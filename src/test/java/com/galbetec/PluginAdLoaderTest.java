@@ -52,8 +52,8 @@ public class PluginAdLoaderTest {
         }
 
         @Override
-        public void queryNetWorkUpdate(int versionCode, int pluginType, OnPluginUpdateListener listener) {
-            calls.add("query " + versionCode + " " + pluginType);
+        public void queryNetWorkUpdate(int pluginType, int versionCode, OnPluginUpdateListener listener) {
+            calls.add("query " + pluginType + " " + versionCode);
             listener.onSuccess(answer);
         }
 

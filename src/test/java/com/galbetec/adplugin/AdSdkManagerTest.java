@@ -1,12 +1,10 @@
 package com.galbetec.adplugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.galbetec.PluginLoader;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.model.VAdConfig;
@@ -20,41 +18,40 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * SDK init: no ad plugin is in use (the plugin's class names are hidden strings), so init3
- * starts the plugin loader, then initializes the bundled SDK and tells the app; a second init3
- * answers at once.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkManagerTest {
 
+    /**
+     * The SDK's start sets up the plugin loader and, with no plugin ready, starts the bundled SDK:
+     * a missing media id fails, a given one succeeds, and a later start answers at once.
+     */
     @Test
-    public void initFallsBackToTheBundledSdkAndTellsTheApp() {
+    public void initStartsTheBundledSdkWithoutAPlugin() {
         Application app = RuntimeEnvironment.getApplication();
         final List<String> results = new ArrayList<>();
         VInitCallback callback = new VInitCallback() {
             @Override
             public void suceess() {
-                results.add("success");
+                results.add("ok");
             }
 
             @Override
             public void failed(VivoAdError error) {
-                results.add("failed " + error);
+                results.add("failed");
             }
         };
-        VAdConfig config = new VAdConfig.Builder().setMediaId("media-7").build();
+        AdSdkManager manager = AdSdkManager.getInstance();
 
-        AdSdkManager.getInstance().init3(app, config, null, false, callback);
+        manager.init3(app, new VAdConfig(null, false), null, false, callback);
+        assertEquals("failed", results.get(0));
 
-        assertFalse(PluginLoader.isPluginEnabled());
-        assertEquals("media-7", GalbeTecHelper.from().getAppId());
-        assertSame(app, GalbeTecHelper.from().getContext());
-        assertSame(app, AdSdkManager.getInstance().getApplication2());
-        assertEquals(1, results.size());
+        manager.init3(app, new VAdConfig("media-1", false), null, false, callback);
+        assertEquals("ok", results.get(1));
+        assertEquals("media-1", GalbeTecHelper.from().getAppId());
+        assertTrue(GalbeTecHelper.from().isReady());
 
-        AdSdkManager.getInstance().init3(app, config, null, false, callback);
-        assertEquals(2, results.size());
-        assertEquals("success", results.get(1));
+        manager.init3(app, new VAdConfig("media-2", false), null, false, callback);
+        assertEquals(3, results.size());
+        assertEquals("media-1", GalbeTecHelper.from().getAppId());
     }
 }

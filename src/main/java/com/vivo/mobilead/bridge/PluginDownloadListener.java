@@ -2,9 +2,10 @@ package com.vivo.mobilead.bridge;
 
 import java.io.File;
 
-/** Progress of a plugin package download run by the ad plugin (see PluginInterface.downloadPlugin). */
+/** Hears a plugin package's download: its start, progress, pause and end. */
 public interface PluginDownloadListener {
-    void onDownloadStart(long totalSize, long downloaded);
+
+    void onDownloadStart(long totalSize, long downloadedSize);
 
     void onProgressUpdate(int progress);
 

@@ -7,27 +7,27 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What the ad plugin offers the host: update queries, package downloads and event reports. The
- * plugin (loaded through com.vivo.adloadsdk.LightApp) or the SDK's bundled class implements it.
+ * What the ad SDK (the bundled one or a plugin) offers the plugin host: checking for a newer
+ * plugin, downloading it, and reporting the host's events through the SDK.
  */
 public interface PluginInterface {
-    /** Fetches the package at {@code url} as {@code path}; gives the file at once or null, then tells {@code listener}. */
-    File downloadPlugin(Context context, String path, String url, List<Integer> ids, PluginDownloadListener listener);
 
-    /** Asks the server for a plugin newer than {@code versionCode} of {@code pluginType}. */
-    void queryNetWorkUpdate(int versionCode, int pluginType, OnPluginUpdateListener listener);
-
-    /** Reports one set of values. */
-    void reportPlugin(Map<String, String> values);
-
-    /** Reports the event {@code eventName} with its values. */
-    void reportPlugin(String eventName, Map<String, String> values);
-
-    /** The answer to an update query. */
+    /** Hears the answer of an update check: the plugin description as JSON, or the failure. */
     interface OnPluginUpdateListener {
-        /** {@code data}: the plugin's JSON description. */
         void onSuccess(String data);
 
         void onFailure(String message, int code);
     }
+
+    /** Asks the server whether a newer plugin of the type is there. */
+    void queryNetWorkUpdate(int pluginType, int versionCode, OnPluginUpdateListener listener);
+
+    /** Downloads the plugin package to {@code path}; the file, or null when it can't start. */
+    File downloadPlugin(Context context, String path, String url, List<Integer> ids, PluginDownloadListener listener);
+
+    /** Reports a load event's values. */
+    void reportPlugin(Map<String, String> values);
+
+    /** Reports the named event's values. */
+    void reportPlugin(String eventName, Map<String, String> values);
 }

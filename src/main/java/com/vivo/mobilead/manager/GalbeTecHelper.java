@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
-import com.vivo.mobilead.model.VAdConfig;
-
 /**
  * The SDK's core singleton: holds the application context once the SDK is initialized,
  * the media's app id, the SDK's state and the user's privacy choice.
@@ -77,20 +75,28 @@ public class GalbeTecHelper {
         this.smallCardEnabled = enabled;
     }
 
+    /**
+     * Starts the SDK for the application with the media's settings and tells the callback
+     * (on the calling thread): it fails when the media id is missing.
+     */
+    public void applicationInit(Application application, com.vivo.mobilead.model.VAdConfig config,
+                                VInitCallback callback) {
+        if (application == null || config == null || android.text.TextUtils.isEmpty(config.getMediaId())) {
+            if (callback != null) {
+                callback.failed(new com.vivo.mobilead.unified.base.VivoAdError(402100, "media id missing"));
+            }
+            return;
+        }
+        init(application, config.getMediaId());
+        com.vivo.mobilead.util.VADLog.setLogCtrlOpen(config.isDebug());
+        if (callback != null) {
+            callback.suceess();
+        }
+    }
+
     /** Initializes the SDK with the application. */
     public void init(Application application, String appId) {
         setContext(application);
         this.appId = appId;
-    }
-
-    /**
-     * Initializes the bundled SDK with the app's config (used when no ad plugin runs), then tells
-     * {@code callback}, on the calling thread.
-     */
-    public void applicationInit(Application application, VAdConfig config, VInitCallback callback) {
-        init(application, config == null ? null : config.getMediaId());
-        if (callback != null) {
-            callback.suceess();
-        }
     }
 }

@@ -2,11 +2,12 @@ package com.vivo.mobilead.manager;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** The app's callback for the SDK's initialization. */
+/** Hears the end of the SDK's initialization. */
 public interface VInitCallback {
+
     /** The SDK is ready. */
     void suceess();
 
-    /** The SDK could not be initialized. */
+    /** The SDK couldn't start. */
     void failed(VivoAdError error);
 }

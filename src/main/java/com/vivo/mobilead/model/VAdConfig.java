@@ -1,27 +1,21 @@
 package com.vivo.mobilead.model;
 
-/** The app's settings for the SDK's init: the media id that the app was registered with. */
+/** The media's settings for the SDK's start: its app id and debug switch. */
 public class VAdConfig {
-    private final String mediaId;
 
-    private VAdConfig(Builder builder) {
-        this.mediaId = builder.mediaId;
+    private final String mediaId;
+    private final boolean debug;
+
+    public VAdConfig(String mediaId, boolean debug) {
+        this.mediaId = mediaId;
+        this.debug = debug;
     }
 
     public String getMediaId() {
         return mediaId;
     }
 
-    public static class Builder {
-        private String mediaId;
-
-        public Builder setMediaId(String mediaId) {
-            this.mediaId = mediaId;
-            return this;
-        }
-
-        public VAdConfig build() {
-            return new VAdConfig(this);
-        }
+    public boolean isDebug() {
+        return debug;
     }
 }

@@ -2,30 +2,30 @@ package com.vivo.mobilead.utils;
 
 import java.lang.reflect.Method;
 
-/**
- * Reflection helpers for calling into classes that are known only by name (the ad plugin's, or the
- * SDK's bundled ones). Each call throws what reflection throws; callers log and go on.
- */
+/** Reflection for the plugin host, which reaches the SDK's classes by name. */
 public class ReflectUtils {
 
     /** A new instance of the named class through its no-argument constructor. */
     public static Object newInstance(String className) throws Exception {
-        return Class.forName(className).getConstructor().newInstance();
+        return Class.forName(className).getDeclaredConstructor().newInstance();
     }
 
-    /** A new instance of {@code clazz} through the constructor taking {@code types}. */
-    public static Object newInstance(Class<?> clazz, Class<?>[] types, Object[] args) throws Exception {
-        return clazz.getConstructor(types).newInstance(args);
+    /** A new instance of {@code cls} through its public constructor taking {@code types}. */
+    public static Object newInstance(Class<?> cls, Class<?>[] types, Object[] args) throws Exception {
+        return cls.getConstructor(types).newInstance(args);
     }
 
-    /** Calls the public method {@code name(types)} on {@code target} and gives its result. */
-    public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) throws Exception {
-        Method method = target.getClass().getMethod(name, types);
-        return method.invoke(target, args);
+    /** Calls the class's static method; null types mean no parameters. */
+    public static Object invokeStaticMethod(Class<?> cls, String methodName, Class<?>[] types, Object[] args)
+            throws Exception {
+        Method method = cls.getMethod(methodName, types == null ? new Class[0] : types);
+        return method.invoke(null, args == null ? new Object[0] : args);
     }
 
-    /** Calls the public static method {@code name(types)} of {@code clazz} and gives its result. */
-    public static Object invokeStaticMethod(Class<?> clazz, String name, Class<?>[] types, Object[] args) throws Exception {
-        return clazz.getMethod(name, types).invoke(null, args);
+    /** Calls the object's public method. */
+    public static Object invokeMethod(Object target, String methodName, Class<?>[] types, Object[] args)
+            throws Exception {
+        Method method = target.getClass().getMethod(methodName, types == null ? new Class[0] : types);
+        return method.invoke(target, args == null ? new Object[0] : args);
     }
 }

@@ -4,11 +4,9 @@ import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VADLog;
 
-/**
- * Hands the SDK's init result on to the app's callback (which may be null), so that an exception
- * thrown by the app's code doesn't break the SDK's init.
- */
+/** Hands the init result to the media's callback, keeping what it throws from the SDK. */
 public class SafeVInitCallback implements VInitCallback {
+
     private final VInitCallback callback;
 
     public SafeVInitCallback(VInitCallback callback) {
@@ -17,23 +15,23 @@ public class SafeVInitCallback implements VInitCallback {
 
     @Override
     public void suceess() {
-        if (callback != null) {
-            try {
+        try {
+            if (callback != null) {
                 callback.suceess();
-            } catch (Throwable t) {
-                VADLog.print(t);
             }
+        } catch (Throwable t) {
+            VADLog.print(t);
         }
     }
 
     @Override
     public void failed(VivoAdError error) {
-        if (callback != null) {
-            try {
+        try {
+            if (callback != null) {
                 callback.failed(error);
-            } catch (Throwable t) {
-                VADLog.print(t);
             }
+        } catch (Throwable t) {
+            VADLog.print(t);
         }
     }
 }

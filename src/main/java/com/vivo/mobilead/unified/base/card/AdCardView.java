@@ -29,7 +29,7 @@ import com.vivo.ad.model.AdTracking;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.widget.AdClickableView;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.PrivacyPermissionLinksView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.listener.AdEventListener2;
@@ -51,7 +51,7 @@ import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.image.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -269,9 +269,9 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         actionButton.setOnAWClickListener(widgetClickListener);
     }
 
-    private void loadImage(final AdGifImageView imageView, String url) {
+    private void loadImage(final AdShapeView imageView, String url) {
         ResourceLoader.getInstance()
-                .load(url, new ImageLoadCallback() {
+                .load(url, new LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String s, Bitmap bitmap) {
                         post(new SafeRunnable() {

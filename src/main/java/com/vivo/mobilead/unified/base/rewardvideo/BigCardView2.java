@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdCheckUtil;
@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.image.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class BigCardView2 extends PopupAdView {
 
-    private AdGifImageView iconView;
+    private AdShapeView iconView;
     private TextView labelText;
     private TextView titleView2;
     private LinearLayout ratingContainer;
@@ -71,7 +71,7 @@ public class BigCardView2 extends PopupAdView {
     private void initIconView() {
         int iconSize = DensityUtils.dip2px(getContext(), 60);
         
-        iconView = new AdGifImageView(getContext(), DensityUtils.dip2px(getContext(), 12));
+        iconView = new AdShapeView(getContext(), DensityUtils.dip2px(getContext(), 12));
         iconView.setId(IdGenerator.generateId());
         iconView.setOnClickListener(null);
         iconView.setClickable(false);
@@ -357,14 +357,14 @@ public class BigCardView2 extends PopupAdView {
 
         String iconUrl = AdColorUtils.getIconUrl(adInfo);
         if (!TextUtils.isEmpty(iconUrl)) {
-            ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
                 public void onBitmapLoaded(String s, Bitmap bitmap) {
                     BigCardView2.getIconView(BigCardView2.this).setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onDataLoaded(String s, byte[] bytes, File file) {
+                public void onFileLoaded(String s, byte[] bytes, File file) {
                     BigCardView2.getIconView(BigCardView2.this)
                             .setGifData(bytes, file);
                 }
@@ -463,7 +463,7 @@ public class BigCardView2 extends PopupAdView {
         actionButton.setCommonActionText(mode);
     }
 
-    public static AdGifImageView getIconView(BigCardView2 adView) {
+    public static AdShapeView getIconView(BigCardView2 adView) {
         return adView.iconView;
     }
 }

@@ -32,6 +32,7 @@ import com.vivo.mobilead.util.CountdownTimer;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.event.ActivityCallback;
+import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.video.VideoPlayerView;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -47,7 +48,6 @@ import com.vivo.ad.template.card.CardContainer;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.config.ConfigManager;
 import com.vivo.mobilead.global.state.AdScene;
-import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.manager.DynamicClickManager;
 import com.vivo.mobilead.manager.FloatClickManager;
 import com.vivo.mobilead.manager.SecondClickManager;
@@ -58,10 +58,9 @@ import com.vivo.mobilead.model.constant.ReportType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
 import com.vivo.mobilead.unified.base.handler.EventHandler;
 import com.vivo.mobilead.unified.base.view.card.BannerCardView;
-import com.vivo.mobilead.unified.base.view.convert.AreaClickView;
+import com.vivo.mobilead.unified.base.clickview.AreaClickView;
 import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
 import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerView;
-import com.vivo.mobilead.unified.base.view.rewardvideo.interaction.InteractionHelper;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.BlurUtils;
@@ -72,7 +71,6 @@ import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ShowRecorder;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.WebAdUtils;
-import com.vivo.mobilead.util.broadcast.BroadcastEventListener;
 import com.vivo.mobilead.util.event.BroadcastEventManager;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -99,7 +97,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
 import android.widget.RelativeLayout;
-import com.vivo.ad.view.card.BannerAdCard;
+import com.vivo.mobilead.unified.base.view.card.AdCardView;
 import com.vivo.ad.view.card.RewardPanel;
 import com.vivo.ad.widget.AdDisplayView;
 import com.vivo.ad.widget.dialog.DialogStateListener;
@@ -117,12 +115,11 @@ import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.DetailStateUtils;
 import com.vivo.mobilead.util.ReportParamsBuilder;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
 import app.crypto.oO0Oo0_2;
 import app.crypto.oo0ooo0_2;
-import com.vivo.ad.ending.card.AppBannerView;
 import com.vivo.ad.ending.card.DefaultEndingCard;
 import com.vivo.ad.ending.card.EndingCard;
 import com.vivo.ad.ending.card.LandscapeImageCard;
@@ -139,14 +136,12 @@ import com.vivo.mobilead.schedule.timer.TimerManager;
 import com.vivo.mobilead.unified.base.callback.ViewClickListener;
 import com.vivo.mobilead.unified.base.view.banner.BannerView;
 import com.vivo.mobilead.unified.base.view.floating.FloatLayerController;
-import com.vivo.mobilead.unified.base.view.rewardvideo.corner.CornerAdView;
 import com.vivo.mobilead.util.AdImageUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AppAdUtils;
 import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.JsonUtils;
 import com.vivo.mobilead.util.loader.file.FileLoader;
-import com.vivo.mobilead.util.loader.file.callback.SimpleLoadCallback;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -180,7 +175,6 @@ import android.content.DialogInterface;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.DownloadConfig2;
 import com.vivo.ad.model.InteractConfig;
-import com.vivo.ad.widget.card.AppCardBar;
 import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.view.banner.BannerContainer;
@@ -195,7 +189,6 @@ import android.animation.Animator;
 import android.graphics.drawable.ColorDrawable;
 import com.vivo.ad.model.AdDisplayConfig;
 import com.vivo.ad.view.card.AdContainerView;
-import com.vivo.ad.view.card.BtnCompntView;
 import com.vivo.ad.view.card.ExtraInfoView;
 import com.vivo.ad.widget.SlideAdView;
 import com.vivo.ad.widget.dialog.DialogListener;
@@ -218,7 +211,7 @@ import com.vivo.mobilead.unified.base.util.ActivityUtils;
 import com.vivo.mobilead.unified.base.view.interact.PrimaryInteractView;
 import com.vivo.mobilead.unified.base.view.interact.SecondaryInteractView;
 import com.vivo.mobilead.util.AdStateUtil;
-import com.vivo.mobilead.video.VideoPlayer;
+import com.vivo.mobilead.video.VideoPlayerView;
 
 /**
  * Reward video view that also receives ad actions and activity callbacks and supplies the close
@@ -227,7 +220,7 @@ import com.vivo.mobilead.video.VideoPlayer;
 /**
  * 激励视频View。
  */
-public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, BroadcastEventListener, ActivityStateListener, RewardClickListener, ComponentInfoProvider {
+public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, ActivityStateListener, RewardClickListener, ComponentInfoProvider {
 
     /**
      * This is static, so one id is generated when the class loads and every instance shares it.
@@ -307,7 +300,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private int lastCountdownProgress;
     private AdContainerCard adContainer;
     private boolean isLoaded;
-    private AppInfoView appInfoView;
+    private AppInfoCardView2 appInfoView;
     protected ClickWidget clickWidget;
     protected boolean isInteractive;
     private boolean canClose;
@@ -481,7 +474,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private ImageView coverImage;
     private boolean isFinished;
     private AdCardView adCardView;
-    private RewardEndPageView endPageView;
+    private AppCardView endPageView;
     protected RewardOverlayView overlayView;
     protected RewardPlayerLayout playerLayout;
     private int jsVideoDuration;
@@ -837,7 +830,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         releaseTimer();
     }
 
-    public static AdShowHandler accessAdShowHandler(RewardVideoView4 view) {
+    public static AdCardView accessAdShowHandler(RewardVideoView4 view) {
         return view.adShowHandler;
     }
 
@@ -1049,7 +1042,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return null;
     }
 
-    public static AdShowHandler setAdShowHandler(RewardVideoView4 view, AdShowHandler handler) {
+    public static AdCardView setAdShowHandler(RewardVideoView4 view, AdCardView handler) {
         view.adShowHandler = handler;
         return handler;
     }
@@ -1645,7 +1638,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     }
     private boolean isStopped;
-    protected AppBannerView bannerView2;
+    protected EndCardView bannerView2;
     private boolean isCardShown;
     private PopupAdView adDetail2;
     private long startTime = 0L;
@@ -2140,9 +2133,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String coverUrl = AdColorUtils.getCoverUrl(adInfo);
         if (materialType == 2 || materialType == 8 || materialType == 12) {
             if (adInfo.isImageDownloadNeeded()) {
-                ImageLoader.getInstance().load(coverUrl, new ImageLoadCallback() {
+                ImageLoader.getInstance().load(coverUrl, new LoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         setCoverBitmap(RewardVideoView4.this, bitmap);
                     }
                 });
@@ -2175,7 +2168,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void initBannerCard(final AdInfo adInfo) {
         getBtnText();
-        bannerView2 = new BannerAdCard(getContext(), isCompleteButtonShown);
+        bannerView2 = new EndCardView(getContext(), isCompleteButtonShown);
         bannerView2.setScene(isVertical ? 3 : 1);
         bannerView2.initView();
         bannerView2.setId(VIEW_ID);
@@ -2646,9 +2639,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         Bitmap bitmap1;
         if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
-            FileLoader.getInstance().load(sourceText, new SimpleLoadCallback() {
+            FileLoader.getInstance().load(sourceText, new LoadCallback() {
                 @Override
-                public void onSuccess(String url, byte[] filePath, File file) {
+                public void onFileLoaded(String url, byte[] filePath, File file) {
                     super.onSuccess(url, filePath, file);
                     post(new SafeRunnable() {
                         @Override
@@ -3083,7 +3076,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void showHotArea() {
         if (hotAreaWidget == null) {
-            (hotAreaWidget = new RewardHotAreaView(appContext)).setScene(isSecondaryScene ? 3 : 1);
+            (hotAreaWidget = new NativeAdCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
             hotAreaWidget.setPermissionDialogListener(new DialogStateListener() {
                 @Override
                 public void dismiss() {
@@ -3614,7 +3607,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     @Override
-    public void onEventReceived(EventMessage eventMessage) {
+    public void onEvent(EventMessage eventMessage) {
         if (!interactShown || adData == null || eventMessage == null) return;
         if (eventMessage.getPayload() == null) return;
         if (!eventMessage.getPayload().equals(adData.getAppName())) return;
@@ -3758,7 +3751,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         TaskManager.getInstance().stopTask(videoStartTime);
         reportPlayProgress(StringDecoderB.decode(new byte[]{}, 248));
         cleanUp();
-        ActivityFinder.clear(getContext());
+        ActivityFinder.finishActivity(getContext());
     }
 
 
@@ -4426,7 +4419,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     videoPlayer.stop();
                 }
                 releaseResources();
-                ActivityFinder.finish(getContext());
+                ActivityFinder.finishActivity(getContext());
             }
             reportPlayProgress(StringDecoderB.decode(new byte[]{}, 127));
             return;
@@ -4542,14 +4535,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (listener != null) {
                 listener.onVideoError(new VivoAdError(ErrorCodeMapper.mapVideoError(what), message));
             }
-            VideoPlayer player = videoPlayer;
+            VideoPlayerView player = videoPlayer;
             if (player != null) {
                 setLastPosition(RewardVideoView4.this, (long) player.getLastCurrentPosition());
             }
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 setPendingResume(RewardVideoView4.this, true);
             }
-            VideoPlayer currentPlayer = videoPlayer;
+            VideoPlayerView currentPlayer = videoPlayer;
             List list = currentPlayer != null ? currentPlayer.getStuckList() : null;
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onVideoError(what, extra, message);
@@ -4715,7 +4708,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         @Override
         public void onVideoRestart() {
-            VideoPlayer player = videoPlayer;
+            VideoPlayerView player = videoPlayer;
             if (player != null) {
                 player.setMute(isMuted);
             }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.AdSimpleClickView;
 import com.vivo.ad.widget.AppInfoDialog;
 import com.vivo.ad.widget.CornerLayout;
@@ -56,7 +56,7 @@ import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -322,10 +322,10 @@ public abstract class BannerAdView extends BaseAdView {
         }
     }
 
-    public void loadImage(final AdGifImageView imageView, String str) {
-        ResourceLoader.getInstance().load(str, new ImageLoadCallback() {
+    public void loadImage(final AdShapeView imageView, String str) {
+        ResourceLoader.getInstance().load(str, new LoadCallback() {
             @Override
-            public void onImageLoaded(String url, final Bitmap bitmap) {
+            public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.card.DrawableUtil;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.view.BaseAdView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -32,7 +32,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.download.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class AdCardView extends BaseAdView implements S1View {
 
     private int scene;
-    private AdGifImageView iconView;
+    private AdShapeView iconView;
     private TextView titleView, descView;
     private NativeClickView2 actionButton;
     private AdInfo adModel;
@@ -89,9 +89,9 @@ public class AdCardView extends BaseAdView implements S1View {
         if (TextUtils.isEmpty(iconUrl) || !iconUrl.endsWith(StringDecryptor.decrypt(new byte[]{}, 4))) {
             iconView.setImageBitmap(ImageCache.getInstance().getBitmap(iconUrl));
         } else {
-            ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
-                public void onLoaded(String key, byte[] data, File gif) {
+                public void onFileLoaded(String key, byte[] data, File gif) {
                     super.onLoaded(key, data, gif);
                     AdCardView.this.post(new SafeRunnable() {
                         @Override
@@ -201,7 +201,7 @@ public class AdCardView extends BaseAdView implements S1View {
         actionButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(actionButton, actionButtonLayoutParams);
         // 图标
-        iconView = new AdGifImageView(getContext(), DensityUtils.dip2px(getContext(), compactLayout ? 6 : 8));
+        iconView = new AdShapeView(getContext(), DensityUtils.dip2px(getContext(), compactLayout ? 6 : 8));
         iconView.setClickable(false);
         iconView.setId(IdGenerator.generateId());
         RelativeLayout.LayoutParams iconViewLayoutParams = new RelativeLayout.LayoutParams(
