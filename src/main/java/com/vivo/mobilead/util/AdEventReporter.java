@@ -50,6 +50,18 @@ public class AdEventReporter {
         VOpenLog.w(TAG, event + " ad=" + (adInfo == null ? null : adInfo.getAdId()) + " " + detail);
     }
 
+    /** The media's auction outcome for a bid ad and the price it named. */
+    public static void reportBidPrice(AdInfo adInfo, boolean won, int price, int reason, String requestId) {
+        log("bidPrice", adInfo, "won=" + won + " price=" + price + " reason=" + reason);
+    }
+
+    /** The media's auction outcome for a bid ad, with the highest losing price and its token. */
+    public static void reportBidResult(AdInfo adInfo, boolean won, int price, int reason, int highestLosingPrice,
+                                       String thirdAdToken, String requestId) {
+        log("bidResult", adInfo, "won=" + won + " price=" + price + " reason=" + reason
+                + " highestLosing=" + highestLosingPrice + " token=" + thirdAdToken);
+    }
+
     /** The user disliked the ad for the given reason; {@code source} names where it showed. */
     public static void reportDislike(AdInfo adInfo, String reason, String source) {
         String adId = adInfo == null ? null : adInfo.getAdId();
