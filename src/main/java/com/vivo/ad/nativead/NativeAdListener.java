@@ -2,8 +2,18 @@ package com.vivo.ad.nativead;
 
 import com.vivo.ad.model.AdError;
 
-/** The app's listener for a native ad's events. */
+import java.util.List;
+
+/** The media's listener for native ads; called on the main thread. */
 public interface NativeAdListener {
-    /** No ad could be loaded. */
+
+    void onADLoaded(List<NativeResponse> responses);
+
     void onNoAD(AdError error);
+
+    void onAdShow(NativeResponse response);
+
+    void onClick(NativeResponse response);
+
+    void onAdClose();
 }
