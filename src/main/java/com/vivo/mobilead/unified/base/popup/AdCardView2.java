@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.widget.AdGifImageView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.model.click.ClickConfig;
@@ -39,7 +39,7 @@ import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
@@ -177,9 +177,9 @@ public class AdCardView2 extends AdContainer {
             }
         });
         String iconUrl = AdColorUtils.getIconUrl(adInfo);
-        ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+        ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
             @Override
-            public void onFail(GalbeTecError error) {
+            public void onError(GalbeTecError error) {
                 super.onFail(error);
                 imageView.setVisibility(INVISIBLE);
             }
@@ -305,7 +305,7 @@ public class AdCardView2 extends AdContainer {
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
-        final AdGifImageView imageView;
+        final AdShapeView imageView;
         if(useRoundedImage){
             imageView = new JumpClickView2(context, DensityUtils.dip2px(context, 14f));
         }else {
@@ -325,9 +325,9 @@ public class AdCardView2 extends AdContainer {
                 }
             }
         });
-        ResourceLoader.getInstance().load(AdColorUtils.getIconUrl(adInfo), new ImageLoadCallback() {
+        ResourceLoader.getInstance().load(AdColorUtils.getIconUrl(adInfo), new LoadCallback() {
             @Override
-            public void onFail(GalbeTecError error) {
+            public void onError(GalbeTecError error) {
                 super.onFail(error);
                 imageView.setVisibility(View.INVISIBLE);
             }

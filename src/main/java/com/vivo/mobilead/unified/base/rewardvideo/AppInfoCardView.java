@@ -49,7 +49,7 @@ import com.vivo.mobilead.util.TagTextUtil;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.io.File;
 
@@ -306,9 +306,9 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
         String iconUrl = AdColorUtils.getIconUrl(adInfo);
         Bitmap iconBitmap = null;
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoderA.decode(new byte[]{}, 114))) {
-            ResourceLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
-                public void onSuccess(String key, final byte[] gifByte, final File file) {
+                public void onFileLoaded(String key, final byte[] gifByte, final File file) {
                     super.onSuccess(key, gifByte, file);
                     post(new SafeRunnable() {
                         @Override
@@ -391,7 +391,7 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
     public void onClick(View view) {
         if (bgClickListener != null && ClickGuard.canClick(adInfo)) {
             AdClickInfo clickBean = AdClickInfo.create(touchX1, touchY1, touchX2, touchY2, false, ClickConfig.DEFAULT).setView(view);
-            bgClickListener.onAdWidgetClick(view, clickBean);
+            bgClickListener.onClick(view, clickBean);
         }
     }
 

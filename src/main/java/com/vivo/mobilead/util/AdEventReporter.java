@@ -1,0 +1,70 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+
+/**
+ * The SDK's ad events (shows, clicks, dislikes, ...) for the ad server. Until the tracking
+ * delivery ({@code manager.ReportManager}) is in the build, an event is written to the
+ * developer log with what it carries.
+ */
+public class AdEventReporter {
+
+    private static final String TAG = AdEventReporter.class.getSimpleName();
+
+    /** A delayed install task was set (1) or dropped (0). */
+    public static void reportDelayTask(AdInfo adInfo, int state) {
+        log("delayTask", adInfo, "state=" + state);
+    }
+
+    /** The app was found installed (1) or not (0) after its download. */
+    public static void reportInstallState(AdInfo adInfo, int state) {
+        log("installState", adInfo, "state=" + state);
+    }
+
+    /** The app's download ended; the installer is next. */
+    public static void reportInstallComplete(AdInfo adInfo, String requestId) {
+        log("installComplete", adInfo, "request=" + requestId);
+    }
+
+    /** The app's install was started. */
+    public static void reportInstallStart(AdInfo adInfo) {
+        log("installStart", adInfo, "");
+    }
+
+    /** A download event: 0 a click (of {@code clickType}), 1 a show. */
+    public static void reportEvent(AdInfo adInfo, int event, int clickType, String requestId) {
+        log("event", adInfo, "event=" + event + " clickType=" + clickType + " request=" + requestId);
+    }
+
+    /** The download's button was exposed. */
+    public static void reportExposure(AdInfo adInfo, int type, int level, String requestId) {
+        log("exposure", adInfo, "type=" + type + " level=" + level + " request=" + requestId);
+    }
+
+    /** A paused download was resumed. */
+    public static void reportResume(AdInfo adInfo, int type, String requestId) {
+        log("resume", adInfo, "type=" + type + " request=" + requestId);
+    }
+
+    private static void log(String event, AdInfo adInfo, String detail) {
+        VOpenLog.w(TAG, event + " ad=" + (adInfo == null ? null : adInfo.getAdId()) + " " + detail);
+    }
+
+    /** The media's auction outcome for a bid ad and the price it named. */
+    public static void reportBidPrice(AdInfo adInfo, boolean won, int price, int reason, String requestId) {
+        log("bidPrice", adInfo, "won=" + won + " price=" + price + " reason=" + reason);
+    }
+
+    /** The media's auction outcome for a bid ad, with the highest losing price and its token. */
+    public static void reportBidResult(AdInfo adInfo, boolean won, int price, int reason, int highestLosingPrice,
+                                       String thirdAdToken, String requestId) {
+        log("bidResult", adInfo, "won=" + won + " price=" + price + " reason=" + reason
+                + " highestLosing=" + highestLosingPrice + " token=" + thirdAdToken);
+    }
+
+    /** The user disliked the ad for the given reason; {@code source} names where it showed. */
+    public static void reportDislike(AdInfo adInfo, String reason, String source) {
+        String adId = adInfo == null ? null : adInfo.getAdId();
+        VOpenLog.w(TAG, "dislike ad=" + adId + " reason=" + reason + " source=" + source);
+    }
+}
