@@ -12,15 +12,21 @@ import android.hardware.SensorManager;
  */
 public class AnimationController implements SensorEventListener {
 
-    /** Hears a shake, with its strength (the acceleration above gravity, m/s²). */
+    /**
+     * Hears the gesture: {@code onEvent} with the controller's type and the point it happened at
+     * (a shake has none: 0, 0), {@code onCancel} when it was called off.
+     */
     public interface ProgressListener {
-        void onProgress(float strength);
+        void onEvent(int eventCode, double x, double y);
+
+        void onCancel();
     }
 
     /** Acceleration above gravity (m/s²) that counts as a shake. */
     private static final float SHAKE_THRESHOLD = 12f;
 
     private final SensorManager sensorManager;
+    private int type;
     private boolean disabled;
     private boolean started;
     private ProgressListener listener;
@@ -31,6 +37,11 @@ public class AnimationController implements SensorEventListener {
 
     public void setProgressListener(ProgressListener listener) {
         this.listener = listener;
+    }
+
+    /** The interaction type that {@link ProgressListener#onEvent} reports. */
+    public void setType(int type) {
+        this.type = type;
     }
 
     /** While disabled, shakes are ignored. */
@@ -53,6 +64,9 @@ public class AnimationController implements SensorEventListener {
     public void stop() {
         if (started && sensorManager != null) {
             sensorManager.unregisterListener(this);
+            if (listener != null) {
+                listener.onCancel();
+            }
         }
         started = false;
     }
@@ -67,7 +81,7 @@ public class AnimationController implements SensorEventListener {
         float z = event.values[2];
         float strength = (float) Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
         if (strength >= SHAKE_THRESHOLD) {
-            listener.onProgress(strength);
+            listener.onEvent(type, 0, 0);
         }
     }
 

@@ -33,8 +33,20 @@ public class ShakeLottieViewTest {
         shadowSensors.addSensor(accelerometer);
 
         AnimationController controller = new AnimationController(activity);
-        AtomicReference<Float> shake = new AtomicReference<>();
-        controller.setProgressListener(shake::set);
+        final AtomicReference<Integer> shake = new AtomicReference<>();
+        final AtomicReference<Boolean> cancelled = new AtomicReference<>(false);
+        controller.setType(4);
+        controller.setProgressListener(new AnimationController.ProgressListener() {
+            @Override
+            public void onEvent(int eventCode, double x, double y) {
+                shake.set(eventCode);
+            }
+
+            @Override
+            public void onCancel() {
+                cancelled.set(true);
+            }
+        });
         ShakeLottieView view = new ShakeLottieView(activity);
         view.setShakeManager(controller);
         view.setShakeEnabled(true);
@@ -48,9 +60,10 @@ public class ShakeLottieViewTest {
 
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder
                 .newBuilder(accelerometer, new float[]{25f, 0f, SensorManager.GRAVITY_EARTH}).build());
-        assertTrue(shake.get() > 12f);
+        assertEquals(Integer.valueOf(4), shake.get());
 
         view.updateShakeState(View.GONE, true);
         assertTrue(!shadowSensors.hasListener(controller));
+        assertTrue(cancelled.get());
     }
 }
