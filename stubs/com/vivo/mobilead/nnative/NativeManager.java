@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad SDK's native bridge (a native library that is not in the project). It names
  * a clicked view's area from the S*View marker interface the view implements (S1View gives 1, ...,
- * S14View gives 14, other views 0) and knows no deep-link handler, so handlerJump gives null.
+ * S14View gives 14, other views 0) knows no deep-link handler, so handlerJump gives null, and
+ * signs no request: getParams gives the parameters back unchanged.
  */
 package com.vivo.mobilead.nnative;
 
@@ -34,5 +35,11 @@ public class NativeManager {
     /** The deep link the native layer holds for {@code view}; the stand-in holds none. */
     public String handlerJump(View view) {
         return null;
+    }
+
+    /** The request's parameters with the native signature added; the stand-in adds none. */
+    public java.util.HashMap<String, String> getParams(android.content.Context context,
+            java.util.HashMap<String, String> params, String url) {
+        return params;
     }
 }

@@ -5,7 +5,7 @@ import app.device.NativeLogger;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.ad.AdModelType;
+import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.util.VADLog;
 
 import java.util.Iterator;
@@ -36,6 +36,7 @@ public class AdInfo {
     private String deeplink;
     private String landingUrl;
     private int pageIndex;
+    private String positionId;
 
     public AdInfo(String source, String token) {
         this.source = source;
@@ -54,6 +55,10 @@ public class AdInfo {
         this.status = status;
         this.retryCount = retryCount;
         this.expireTime = expireTime;
+    }
+
+    public String getPositionId() {
+        return positionId;
     }
 
     public int getPageIndex(){

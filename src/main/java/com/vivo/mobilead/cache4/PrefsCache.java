@@ -27,6 +27,13 @@ public class PrefsCache {
 
     public void clear() {}
 
+    /** Opens the prefs again from the SDK's context, once a tracking record is done. */
+    public void refresh() {
+        if (GalbeTecHelper.from().getContext() != null) {
+            prefs = GalbeTecHelper.from().getContext().getSharedPreferences(StringDecryptor.decryptString(new byte[]{}, 100), Context.MODE_PRIVATE);
+        }
+    }
+
     {
         if (GalbeTecHelper.from().getContext() != null) {
             prefs = GalbeTecHelper.from().getContext().getSharedPreferences(StringDecryptor.decryptString(new byte[]{}, 100), Context.MODE_PRIVATE);

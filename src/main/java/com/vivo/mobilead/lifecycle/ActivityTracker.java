@@ -306,6 +306,16 @@ public class ActivityTracker {
         return this.paused;
     }
 
+    /** The name of the page (activity) on top, for reports. */
+    public String getCurrentPage() {
+        return getTopActivityName();
+    }
+
+    /** Whether no activity of the app is started. */
+    public boolean isInBackground() {
+        return this.startedCount <= 0;
+    }
+
     public interface StateListener {
         void onForeground();
 

@@ -31,7 +31,7 @@ public class ForegroundTracker {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             Activity activity = (Activity) msg.obj;
-            if (1 == msg.what && ActivityUtils.isValid(activity)) {
+            if (1 == msg.what && ActivityUtils.isActivityAlive(activity)) {
                 ForegroundTracker.this.dispatchPaused(activity);
                 ForegroundTracker.this.dispatchStopped(activity);
             }
@@ -103,7 +103,7 @@ public class ForegroundTracker {
                 this.onStop(activity);
             }
         } catch (Throwable e) {
-            VADLog.d(StringDecoderB.decode(new byte[]{}, 56), StringDecoderB.decode(new byte[]{}, 148), e);
+            VADLog.w(StringDecoderB.decode(new byte[]{}, 56), StringDecoderB.decode(new byte[]{}, 148), e);
         }
     }
 
@@ -122,7 +122,7 @@ public class ForegroundTracker {
         ++this.resumedCount;
         if (this.resumedCount == 1) {
             if (this.pendingResume) {
-                if (ActivityUtils.isValid(activity) && this.callbacks != null) {
+                if (ActivityUtils.isActivityAlive(activity) && this.callbacks != null) {
                     this.callbacks.onActivityResumed(activity);
                 }
 
@@ -137,7 +137,7 @@ public class ForegroundTracker {
     public void onCreate(Activity activity) {
         ++this.createdCount;
         if (this.createdCount == 1 && this.pendingCreate) {
-            if (ActivityUtils.isValid(activity) && this.callbacks != null) {
+            if (ActivityUtils.isActivityAlive(activity) && this.callbacks != null) {
                 this.callbacks.onActivityCreated(activity, null);
                 this.callbacks.onActivityStarted(activity);
             }
@@ -155,7 +155,7 @@ public class ForegroundTracker {
     public void dispatchPaused(Activity activity) {
         if (this.resumedCount == 0) {
             this.pendingResume = true;
-            if (ActivityUtils.isValid(activity) && this.callbacks != null) {
+            if (ActivityUtils.isActivityAlive(activity) && this.callbacks != null) {
                 this.callbacks.onActivityPaused(activity);
             }
         }
@@ -165,7 +165,7 @@ public class ForegroundTracker {
     public void dispatchStopped(Activity activity) {
         if (this.createdCount == 0 && this.pendingResume) {
             this.pendingCreate = true;
-            if (ActivityUtils.isValid(activity) && this.callbacks != null) {
+            if (ActivityUtils.isActivityAlive(activity) && this.callbacks != null) {
                 this.callbacks.onActivityStopped(activity);
             }
         }

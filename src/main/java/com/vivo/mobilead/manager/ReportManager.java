@@ -11,7 +11,7 @@ import com.vivo.mobilead.cache.AdInfo;
 import com.vivo.mobilead.cache.RecordStore;
 import com.vivo.mobilead.cache4.PrefsCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
-import com.vivo.mobilead.model.type.AdModelType;
+import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.net.HttpReporter;
 import com.vivo.mobilead.receiver.ReportReceiver;
 import com.vivo.mobilead.util.VADLog;

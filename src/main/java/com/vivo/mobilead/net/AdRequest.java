@@ -14,6 +14,7 @@ public abstract class AdRequest {
     private final String url;
     private final HttpCallback callback;
     private boolean entityRequest;
+    private boolean paramsSigned;
 
     public AdRequest(int method, String url, HttpCallback callback) {
         this.method = method;
@@ -54,6 +55,11 @@ public abstract class AdRequest {
 
     public boolean isEntityRequest() {
         return entityRequest;
+    }
+
+    /** Records whether the native layer signed the parameters. */
+    public void setParamsSigned(boolean paramsSigned) {
+        this.paramsSigned = paramsSigned;
     }
 
     /** Sets headers on the connection before it is sent. */

@@ -45,7 +45,7 @@ public class EntityRequest extends AdRequest {
 
     // The body is gunzipped, decoded with the response charset and unwrapped before JSON parsing.
     @Override
-    public Object parseResponse(HttpResponse response) {
+    public Object parseResponse(HttpResponse response) throws AdException {
         try {
             byte[] bytes = new byte[0];
 

@@ -1,8 +1,17 @@
 package com.vivo.mobilead.net;
 
+import android.text.TextUtils;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -45,5 +54,61 @@ public class NetworkUtil {
             }
         }
         return null;
+    }
+
+    /** The value URL-encoded as UTF-8 ("" for null). */
+    public static String encode(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    /** The URL with its ends trimmed and inner spaces encoded, as macro replacement can leave them. */
+    public static String processUrl(String url) {
+        return url == null ? null : url.trim().replace(" ", "%20");
+    }
+
+    /** The whole stream, gunzipped when it starts with the gzip magic. */
+    public static byte[] gunzip(InputStream in) throws IOException {
+        if (in == null) {
+            return new byte[0];
+        }
+        BufferedInputStream buffered = new BufferedInputStream(in);
+        buffered.mark(2);
+        int b1 = buffered.read();
+        int b2 = buffered.read();
+        buffered.reset();
+        InputStream source = (b1 == 0x1f && b2 == 0x8b) ? new GZIPInputStream(buffered) : buffered;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        try {
+            while ((n = source.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            source.close();
+        }
+        return out.toByteArray();
+    }
+
+    /** The response's charset, or the fallback when the response names none. */
+    public static String decodeCharset(String charset, String fallback) {
+        return TextUtils.isEmpty(charset) ? fallback : charset;
+    }
+
+    /** The JSON object inside a wrapped body: the text from the first '{' to the last '}'. */
+    public static String unwrap(String body) {
+        if (body == null) {
+            return null;
+        }
+        int start = body.indexOf('{');
+        int end = body.lastIndexOf('}');
+        return start >= 0 && end > start ? body.substring(start, end + 1) : body;
     }
 }

@@ -24,7 +24,7 @@ public class ReportReceiver extends BroadcastReceiver {
         } else if (NetworkUtils.getNetworkType(GalbeTecHelper.from().getContext()) != 0) {
             VADLog.i(StringDecryptor.decryptString(new byte[]{}, 71), StringDecoderB.decryptString(new byte[]{}, 99));
             reported = true;
-            ReportManager.getInstance().unregisterNetworkReceiver();
+            ReportManager.getInstance().unregisterReceiver2();
             ReportManager.getInstance().flushPendingReports();
         }
     }

@@ -45,7 +45,7 @@ public class SmallCardManager {
                     @Override
                     public void safelyRun() {
                         SmallCardController presenter = getPresenter(activity);
-                        if (presenter != null && ActivityUtils.isAlive(activity)) {
+                        if (presenter != null && ActivityUtils.isActivityAlive(activity)) {
                             presenter.show();
                         }
                     }
@@ -141,7 +141,7 @@ public class SmallCardManager {
     }
 
     private void showCardIfReady(Activity activity, SmallCardView card, CardState state, int action) {
-        if (ActivityUtils.isAlive(activity) && card != null && action == 3
+        if (ActivityUtils.isActivityAlive(activity) && card != null && action == 3
                 && !isCardShown(activity) && state.getCount() >= state.getMaxCount()) {
             state.setShowing(true);
             CardOverlay overlay = CardOverlay.find(activity);

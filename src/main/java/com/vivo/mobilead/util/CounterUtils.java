@@ -7,4 +7,11 @@ public class CounterUtils {
     public static String format(int value) {
         return String.valueOf(value);
     }
+
+    private static final java.util.concurrent.atomic.AtomicInteger COUNT = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** The sequence number of the next tracking report in this process. */
+    public static int getCount() {
+        return COUNT.incrementAndGet();
+    }
 }

@@ -181,7 +181,7 @@ public class BroadcastEventManager {
         // 设置Activity状态监听器，用于检测Activity的生命周期变化
         ActivityTracker.getInstance().setStateListener(new ActivityTracker.StateListener() {
             @Override
-            public void onResumed() {
+            public void onForeground() {
                 // 恢复时，将暂存的消息分发给对应的监听器
                 if (pendingMessages != null) {
                     // 遍历暂存的消息，找到对应key的监听器
@@ -223,7 +223,7 @@ public class BroadcastEventManager {
             }
 
             @Override
-            public void onPaused() {
+            public void onBackground() {
                 // 当Activity被暂停时，不执行任何操作
             }
         });

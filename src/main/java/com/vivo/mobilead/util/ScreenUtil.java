@@ -1,0 +1,37 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+import com.vivo.mobilead.manager.GalbeTecHelper;
+
+import java.util.UUID;
+
+/** Screen facts that the SDK's reports carry. */
+public class ScreenUtil {
+
+    /** The display density of the SDK's context (1 without one). */
+    public static float getScale() {
+        Context context = GalbeTecHelper.from().getContext();
+        return context == null ? 1f : context.getResources().getDisplayMetrics().density;
+    }
+
+    /** A new id for one ad session's reports. */
+    public static String newSessionId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /** Whether the screen is on. */
+    public static class State {
+
+        /** 1 while the screen is interactive, else 0. */
+        public static int current() {
+            Context context = GalbeTecHelper.from().getContext();
+            if (context == null) {
+                return 0;
+            }
+            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            return pm != null && pm.isInteractive() ? 1 : 0;
+        }
+    }
+}
