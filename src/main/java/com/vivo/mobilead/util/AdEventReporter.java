@@ -46,6 +46,13 @@ public class AdEventReporter {
         log("resume", adInfo, "type=" + type + " request=" + requestId);
     }
 
+    /** A video play ended (status 1: played through) after {@code playDuration} of {@code videoDuration} ms. */
+    public static void reportVideoPlay(AdInfo adInfo, String source, String positionId, String requestId, int playStatus,
+                                       long playDuration, long videoDuration, long playPosition, String reason, String extra) {
+        log("videoPlay", adInfo, "status=" + playStatus + " played=" + playDuration + "/" + videoDuration
+                + " at=" + playPosition + " position=" + positionId + " request=" + requestId);
+    }
+
     private static void log(String event, AdInfo adInfo, String detail) {
         VOpenLog.w(TAG, event + " ad=" + (adInfo == null ? null : adInfo.getAdId()) + " " + detail);
     }

@@ -23,7 +23,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -114,18 +114,18 @@ public class VideoPlayerView2 extends VideoPlayerView implements S7View {
         }
         if (!TextUtils.isEmpty(url)) {
             // 默认图替换
-            ResourceLoader.getInstance().load(url, new ImageLoadCallback() {
+            ResourceLoader.getInstance().load(url, new LoadCallback() {
                 @Override
-                public void onLoadFailed(GalbeTecError error) {
-                    String message = StringDecoderB.decode(new byte[]{}, 61) + error.getErrorMsg();
+                public void onError(GalbeTecError error) {
+                    String message = StringDecoderB.decode(new byte[]{}, 61) + error.getMessage();
                     VADLog.e(StringDecryptor.decode(new byte[]{}, 138), message);
                     if (mediaListener != null) {
-                        mediaListener.onVideoError(40214, 0, error.getErrorMsg());
+                        mediaListener.onVideoError(40214, 0, error.getMessage());
                     }
                 }
 
                 @Override
-                public void onLoadSuccess(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     adWidget.setImageBitmap(bitmap);
                     if (mediaListener != null) {
                         mediaListener.onVideoPrepared();
