@@ -48,6 +48,7 @@ public class AdInfo implements Serializable {
     private int platform;
     private int materialType;
     private int adMode;
+    private int playerMode;
     private int bidType;
     private String landingUrl;
     private String downloadUrl;
@@ -241,6 +242,11 @@ public class AdInfo implements Serializable {
 
     public int getAdMode() {
         return adMode;
+    }
+
+    /** How the ad's video page plays (the page sets it; 0 until then). */
+    public int getPlayerMode() {
+        return playerMode;
     }
 
     public String getLandingUrl() {
