@@ -19,9 +19,9 @@ class CardLoadedTask extends SafeRunnable {
     @Override
     public void safelyRun() {
         if (card == null || adInfo == null || adInfo.getAdParams() == null
-                || adInfo.getAdParams().getMargin() == null
-                || adInfo.getAdParams().getMargin().getMarginLeft() <= 0
-                || adInfo.getAdParams().getMargin().getMarginTop() <= 0) {
+                || adInfo.getAdParams().getVideoExtra() == null
+                || adInfo.getAdParams().getVideoExtra().getMarginLeft() <= 0
+                || adInfo.getAdParams().getVideoExtra().getMarginTop() <= 0) {
             SmallCardManager manager = listener.startTask.lifecycle.manager;
             Activity activity = listener.startTask.activity;
             manager.removeCard(activity);

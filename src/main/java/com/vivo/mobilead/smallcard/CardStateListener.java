@@ -3,7 +3,7 @@ package com.vivo.mobilead.smallcard;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.util.thread.AdExecutor;
 
-class CardStateListener implements SmallCardLoadListener {
+class CardStateListener implements CardCallback {
     final ActivityStartTask startTask;
 
     public CardStateListener(ActivityStartTask startTask) {
@@ -11,12 +11,12 @@ class CardStateListener implements SmallCardLoadListener {
     }
 
     @Override
-    public void onLoaded(SmallCardView card, AdInfo adInfo) {
+    public void onRenderSuccess(SmallCardView card, AdInfo adInfo) {
         AdExecutor.executeOnMainThread(new CardLoadedTask(this, card, adInfo));
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onRenderFailed() {
         AdExecutor.executeOnMainThread(new CardClosedTask(this));
     }
 }

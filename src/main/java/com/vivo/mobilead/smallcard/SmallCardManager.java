@@ -130,9 +130,9 @@ public class SmallCardManager {
 
     void applyAdSize(Activity activity, SmallCardView card, AdInfo ad) {
         if (hasCard(activity) && card != null && ad != null
-                && ad.getAdParams() != null && ad.getAdParams().getMargin() != null) {
+                && ad.getAdParams() != null && ad.getAdParams().getVideoExtra() != null) {
             CardState state = activityStates.get(activity);
-            AdMargin margin = ad.getAdParams().getMargin();
+            AdMargin margin = ad.getAdParams().getVideoExtra();
             if (state != null && margin.getMarginLeft() > 0 && margin.getMarginTop() > 0) {
                 state.setMaxCount(margin.getMarginTop());
                 state.setCard(card);
@@ -144,7 +144,7 @@ public class SmallCardManager {
         if (ActivityUtils.isActivityAlive(activity) && card != null && action == 3
                 && !isCardShown(activity) && state.getCount() >= state.getMaxCount()) {
             state.setShowing(true);
-            CardOverlay overlay = CardOverlay.find(activity);
+            CardOverlay overlay = CardOverlay.get(activity);
             if (overlay == null) {
                 overlay = new CardOverlay(activity);
                 Window window = activity.getWindow();
