@@ -234,7 +234,7 @@ public class EndingCardView extends BaseLayout implements S15View {
                 }
             }
         });
-        if (isLandscape() && AdCheckUtil.shouldShowFiveElements(this.adInfo)) {
+        if (isLandscape() && AdCheckUtil.hasAppInfo(this.adInfo)) {
             this.fiveElementView.setOnADWidgetClickListener(adWidgetClickListener);
         }
     }
@@ -259,7 +259,7 @@ public class EndingCardView extends BaseLayout implements S15View {
 
     public void showFiveElement(AdInfo adInfo, String str) {
         this.adInfo = adInfo;
-        if (isLandscape() && AdCheckUtil.shouldShowFiveElements(adInfo)) {
+        if (isLandscape() && AdCheckUtil.hasAppInfo(adInfo)) {
             this.fiveElementView.bindData(adInfo, str);
             this.fiveElementView.setVisibility(0);
         }
@@ -274,7 +274,7 @@ public class EndingCardView extends BaseLayout implements S15View {
     }
 
     public FiveElementView getEndingCardFiveElementView() {
-        if (isLandscape() && AdCheckUtil.shouldShowFiveElements(this.adInfo)) {
+        if (isLandscape() && AdCheckUtil.hasAppInfo(this.adInfo)) {
             return this.fiveElementView;
         }
         return null;

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.content.ContentInfo;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.view.ClickTrackingView;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
-public class AdClickView extends ClickTrackingView implements View.OnClickListener {
+public class AdClickView extends BaseAdClickView implements View.OnClickListener {
     protected AdWidgetClickListener clickListener;
 
     public AdClickView(Context context) {
@@ -30,8 +30,7 @@ public class AdClickView extends ClickTrackingView implements View.OnClickListen
     public void onClick(View v) {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
-            adClickInfo = AdClickInfo.create(downX, downY, upX
-                    , upY, true, ((ContentInfo) null).contentType)
+            adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
         } catch (Throwable e) {
@@ -43,5 +42,6 @@ public class AdClickView extends ClickTrackingView implements View.OnClickListen
 
     public void setOnADWidgetClickListener(AdWidgetClickListener clickListener) {
         this.clickListener = clickListener;
+        super.setOnADWidgetClickListener(clickListener);
     }
 }

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdAssetInfo;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.view.BaseClickableView;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
-public class AdClickableView extends BaseClickableView implements View.OnClickListener {
+public class AdClickableView extends BaseAdClickView implements View.OnClickListener {
 
     protected AdWidgetClickListener adClickListener;
 
@@ -33,6 +33,7 @@ public class AdClickableView extends BaseClickableView implements View.OnClickLi
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener){
         adClickListener = listener;
+        super.setOnADWidgetClickListener(listener);
     }
 
     public void setDataToView(AdAssetInfo adAssetInfo) {
@@ -48,11 +49,11 @@ public class AdClickableView extends BaseClickableView implements View.OnClickLi
         if(adClickListener != null){
             AdClickInfo adClickInfo = new AdClickInfo();
             try {
-                adClickInfo = AdClickInfo.create(downX, downY, upX, upY, true, ((ClickConfig) null).extra);
+                adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source);
             } catch (Throwable e) {
                 // fall back to the empty click info
             }
-            adClickListener.onWidgetClick(v, adClickInfo);
+            adClickListener.onClick(v, adClickInfo);
         }
     }
 }

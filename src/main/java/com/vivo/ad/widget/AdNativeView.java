@@ -3,12 +3,12 @@ package com.vivo.ad.widget;
 import android.content.Context;
 
 import com.vivo.mobilead.nnative.viewcallback.S14View;
-import com.vivo.mobilead.view.BaseNativeView;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
-public class AdNativeView extends BaseNativeView implements S14View {
+public class AdNativeView extends BaseAdClickView implements S14View {
     private String firstText;
     private String secondText;
     private String thirdText;

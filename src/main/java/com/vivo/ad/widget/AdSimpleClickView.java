@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.view.BaseSimpleClickView;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
-public class AdSimpleClickView extends BaseSimpleClickView implements View.OnClickListener {
+public class AdSimpleClickView extends BaseAdClickView implements View.OnClickListener {
     protected AdWidgetClickListener adClickListener;
 
     public AdSimpleClickView(Context context) {
@@ -18,13 +18,14 @@ public class AdSimpleClickView extends BaseSimpleClickView implements View.OnCli
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener){
         adClickListener = listener;
+        super.setOnADWidgetClickListener(listener);
     }
 
     @Override
     public void onClick(View v) {
-        AdClickInfo adClickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((ClickConfig) null).extra);
+        AdClickInfo adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source);
         if(adClickListener != null){
-            adClickListener.onWidgetClick(v, adClickInfo);
+            adClickListener.onClick(v, adClickInfo);
         }
     }
 }

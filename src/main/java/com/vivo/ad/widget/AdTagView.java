@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.vivo.ad.dislike.dialog.DislikeDialogBuilder;
-import com.vivo.ad.dialog.ReasonCallback;
+import com.vivo.ad.dialog.DislikeDialog;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.listener.ViewClickListener;
@@ -26,7 +25,7 @@ import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.loader.callback.LoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoderB;
@@ -111,12 +110,12 @@ public class AdTagView extends LinearLayout {
         if (bitmap == null) {
             ResourceLoader.getInstance().load(adInfo.getCreativeId(), new LoadCallback() {
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     setContent(bitmap, adInfo.getReportUrl(), adInfo.getErrorMessage());
                 }
 
                 @Override
-                public void onFailed(GalbeTecError error) {
+                public void onError(GalbeTecError error) {
                     setContent(null, adInfo.getReportUrl(), adInfo.getErrorMessage());
                 }
             });
@@ -134,13 +133,13 @@ public class AdTagView extends LinearLayout {
                 showToast();
                 return;
             }
-            Context activity = ActivityFinder.getActivityContext(getContext());
-            new DislikeDialogBuilder(activity)
-                    .setSourceName(sourceName)
-                    .setAdInfo(adInfo)
+            Context activity = ActivityFinder.findActivity(getContext());
+            new DislikeDialog.Builder(activity)
+                    .setAdSource(sourceName)
+                    .setData(adInfo)
                     .setOnDismissListener(internalDismissListener)
                     .setOnShowListener(internalShowListener)
-                    .setReasonCallback(clickCallback)
+                    .setCallback(clickCallback)
                     .show();
         }
     };
@@ -172,9 +171,9 @@ public class AdTagView extends LinearLayout {
         }
     };
 
-    private ReasonCallback clickCallback = new ReasonCallback() {
+    private DislikeDialog.ReasonCallback clickCallback = new DislikeDialog.ReasonCallback() {
         @Override
-        public void onReasonSelected(String reason) {
+        public void onDislike(String reason) {
             disabled = true;
 
         }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.util.ClickableButtonBase;
+import com.vivo.mobilead.util.ClickableViewBase;
 
-public class ClickableAdButton extends ClickableButtonBase implements View.OnClickListener {
+public class ClickableAdButton extends ClickableViewBase implements View.OnClickListener {
 
     protected AdWidgetClickListener clickListener;
 
@@ -21,15 +21,12 @@ public class ClickableAdButton extends ClickableButtonBase implements View.OnCli
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            // widgetConfig 始终为空，此处抛出异常后 clickInfo 保持默认值
-            ClickConfig widgetConfig = null;
-            clickInfo = AdClickInfo.create(
-                    lastDownX, lastDownY, lastDownTime, curUpTime, false, widgetConfig.landPageOpenType);
+            clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source);
         } catch (Exception e) {
         }
 
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 

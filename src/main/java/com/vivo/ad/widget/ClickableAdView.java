@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.ClickableViewBase;
@@ -31,16 +31,13 @@ public class ClickableAdView extends ClickableViewBase implements View.OnClickLi
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            // widgetConfig 始终为空，此处抛出异常后 clickInfo 保持默认值
-            ClickConfig widgetConfig = null;
-            clickInfo = AdClickInfo.create(
-                    lastDownX, lastDownY, lastDownTime, curUpTime, true, widgetConfig.landPageOpenType)
-                    .setJumpInfo(NativeManager.getInstance().handlerJump(view)).setAreaInfo(NativeManager.getInstance().getArea(view));
+            clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
+                    .setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
         }
 
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 

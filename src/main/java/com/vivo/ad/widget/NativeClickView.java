@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.content.ContentInfo;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.view.ClickTrackingLayout;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoderB;
 
-public class NativeClickView extends ClickTrackingLayout implements View.OnClickListener, S8View {
+public class NativeClickView extends BaseAdClickView implements View.OnClickListener, S8View {
 
     private String labelText = StringDecoderB.decode(new byte[]{58}, 11);
     private String detailText = StringDecoderB.decode(new byte[]{93}, 110);
@@ -38,8 +38,7 @@ public class NativeClickView extends ClickTrackingLayout implements View.OnClick
     public void onClick(View v) {
         AdClickInfo adClickInfo = new AdClickInfo();
         try {
-            adClickInfo = AdClickInfo.create(downX, downY, upX
-                    , upY, false, ((ContentInfo) null).contentType)
+            adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
         } catch (Exception e) {

@@ -115,7 +115,7 @@ public class PrivacyBar extends LinearLayout {
 
     public void bindAd(com.vivo.ad.model.AdInfo adInfo, String moduleType) {
         privacyLink.setAdInfo(adInfo, moduleType);
-        if(AdCheckUtil.isValidAd(adInfo)) {
+        if(AdCheckUtil.hasAppInfo(adInfo)) {
             NativeAd nativeAd = adInfo.getMaterialConfig();
             setVisibility(View.VISIBLE);
             int sizeValue = (int) (nativeAd.getTimestamp2() / 1024);

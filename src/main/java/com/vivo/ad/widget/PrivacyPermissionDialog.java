@@ -142,7 +142,7 @@ public class PrivacyPermissionDialog extends Dialog {
                     if(adClickInfo != null){
                         adClickInfo.setDataTag(dataTag);
                     }
-                    adClickListener.onWidgetClick(v, adClickInfo);
+                    adClickListener.onClick(v, adClickInfo);
                 }
 
                 AdEventReporter.report(adData, adSource, 4, 1);

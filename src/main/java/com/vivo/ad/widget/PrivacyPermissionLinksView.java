@@ -127,7 +127,7 @@ public class PrivacyPermissionLinksView extends LinearLayout {
         if (adData.isInited()){
             PrivacyPermissionActivity.start(getContext(), adData, adSource, selectedIndex);
         }else {
-            dialog = new AppInfoDialog(ActivityFinder.getActivity(getContext()), adData, adSource);
+            dialog = new AppInfoDialog(ActivityFinder.findActivity(getContext()), adData, adSource);
             if (dialogListener!=null){
                 dialog.setListener(dialogListener);
             }

@@ -67,4 +67,14 @@ public class AdEventReporter {
         String adId = adInfo == null ? null : adInfo.getAdId();
         VOpenLog.w(TAG, "dislike ad=" + adId + " reason=" + reason + " source=" + source);
     }
+
+    /** A click on the ad's compliance links or rows; {@code source} names where it showed. */
+    public static void reportClick(AdInfo adInfo, String source) {
+        log("click", adInfo, "source=" + source);
+    }
+
+    /** The app information dialog was opened; {@code source} names where it showed. */
+    public static void reportInfoClick(AdInfo adInfo, String source) {
+        log("infoClick", adInfo, "source=" + source);
+    }
 }

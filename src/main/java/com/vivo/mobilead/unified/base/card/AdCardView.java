@@ -668,7 +668,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         initViews(getContext());
 
         if (adInfo.isAppAd() || adInfo.isStoreAd() || adInfo.isMiniAppAd()) {
-            if (AdCheckUtil.hasAppDetails(adInfo)) {
+            if (AdCheckUtil.hasAppInfo(adInfo)) {
                 bindAppLayout(adInfo);
             } else {
                 bindSourceLayout(adInfo);

@@ -23,7 +23,7 @@ public class ClickDelegateView extends AdClickView implements S6View {
     @Override
     public void onClick(View view) {
         if (null != clickListener) {
-            AdClickInfo clickInfo = AdClickInfo.create(downX, downY, upX, upY, true,
+            AdClickInfo clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true,
                     ((ClickSource) null).source).fromView(view);
             clickListener.onClick(view, clickInfo);
         }

@@ -23,7 +23,7 @@ public class PlainClickView extends AdSimpleClickView implements S7View {
 
     @Override
     public void onClick(View view) {
-        AdClickInfo clickInfo = AdClickInfo.create(downX, downY, upX, upY, false,
+        AdClickInfo clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false,
                 ((ClickSource) null).source).fromView(view);
         AdWidgetClickListener adClickListener = this.adClickListener;
         if (null != adClickListener) {

@@ -212,7 +212,7 @@ public class AdInfoBar extends LinearLayout {
         this.adData = adData;
         this.adToken = adToken;
 
-        if (AdCheckUtil.isValid(adData)) {
+        if (AdCheckUtil.hasAppInfo(adData)) {
             if (darkTheme) {
                 applyDarkTheme(adData, adToken);
             } else {

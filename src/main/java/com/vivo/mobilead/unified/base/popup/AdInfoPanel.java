@@ -201,7 +201,7 @@ public class AdInfoPanel extends LinearLayout {
         this.adData = adData;
         this.adToken = adToken;
 
-        if (AdCheckUtil.isValid(adData)) {
+        if (AdCheckUtil.hasAppInfo(adData)) {
             if (darkTheme) {
                 applyDarkTheme(adData, adToken);
             } else {

@@ -78,7 +78,7 @@ public class PermissionLinkBar extends LinearLayout {
     }
 
     private void showDialog(int index) {
-        AppInfoDialog dialog = new AppInfoDialog(ActivityFinder.getActivity(getContext()), adItem, source);
+        AppInfoDialog dialog = new AppInfoDialog(ActivityFinder.findActivity(getContext()), adItem, source);
         dialog.setListener(dialogListener);
         if (!dialog.isShowing()) {
             dialog.showAtTab(index);

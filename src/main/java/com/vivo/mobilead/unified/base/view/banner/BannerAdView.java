@@ -502,7 +502,7 @@ public abstract class BannerAdView extends BaseAdView {
     public String getAdTitle(AdInfo adInfo) {
         String title = "";
         if (adInfo != null) {
-            if (AdCheckUtil.isMaterialAd(adInfo)) {
+            if (AdCheckUtil.hasAppInfo(adInfo)) {
                 title = adInfo.getMaterialConfig().getTitle();
             } else if (adInfo.getBidInfo() != null) {
                 title = adInfo.getBidInfo().getName();

@@ -73,7 +73,7 @@ public class AdCardView extends BaseAdView implements S1View {
 
         initViews();
 
-        if (AdCheckUtil.isValid(this.adModel)) {
+        if (AdCheckUtil.hasAppInfo(this.adModel)) {
             NativeAd material = this.adModel.getMaterialConfig();
             if (material != null) {
                 titleView.setText(material.getTitle());
