@@ -12,7 +12,7 @@ import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.widget.AdSimpleClickView;
 import com.vivo.ad.widget.AppInfoDialog;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
@@ -141,7 +141,7 @@ public class FiveElementView extends AdSimpleClickView implements S15View {
 
     @Override
     public void onClick(View view) {
-        AdClickInfo adClickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, ((ClickConfig) null).clickType).setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
+        AdClickInfo adClickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ((ClickSource) null).source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
         if (this.adClickListener != null) {
             this.adClickListener.onClick(view, adClickInfo);
         }

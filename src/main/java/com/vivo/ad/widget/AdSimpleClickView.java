@@ -6,9 +6,9 @@ import android.view.View;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.BaseAdClickView;
+import com.vivo.mobilead.view.BaseSimpleClickView;
 
-public class AdSimpleClickView extends BaseAdClickView implements View.OnClickListener {
+public class AdSimpleClickView extends BaseSimpleClickView implements View.OnClickListener {
     protected AdWidgetClickListener adClickListener;
 
     public AdSimpleClickView(Context context) {
