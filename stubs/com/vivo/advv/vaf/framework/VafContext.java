@@ -6,6 +6,9 @@ package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
 
+import android.view.View;
+
+import com.vivo.advv.vaf.virtualview.Helper.ImageLoader;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 
 /** The context templates are built in: the Android context, the view manager and the names' ids. */
@@ -13,7 +16,9 @@ public class VafContext {
     private final Context context;
     private final ViewManager viewManager = new ViewManager();
     private final StringLoader stringLoader = new StringLoader();
+    private final ContainerService containerService = new ContainerService();
     private Object dynamicCondition;
+    private ImageLoader.DefaultImageLoaderAdapter imageLoaderAdapter;
 
     public VafContext(Context context) {
         this.context = context;
@@ -32,6 +37,15 @@ public class VafContext {
         return stringLoader;
     }
 
+    public ContainerService getContainerService() {
+        return containerService;
+    }
+
+    /** The app's loader of the templates' images. */
+    public void setImageLoaderAdapter(ImageLoader.DefaultImageLoaderAdapter adapter) {
+        imageLoaderAdapter = adapter;
+    }
+
     public void setDynamicCondition(Object dynamicCondition) {
         this.dynamicCondition = dynamicCondition;
     }
@@ -39,5 +53,13 @@ public class VafContext {
     /** The conditions the SDK set for its templates' views, or null. */
     public Object getDynamicCondition() {
         return dynamicCondition;
+    }
+
+    /** Builds the Android container of a loaded template. */
+    public static class ContainerService {
+        /** The container of the template {@code type} at {@code ratio}; null, as no template loads here. */
+        public View getContainer(String type, boolean create, float ratio) {
+            return null;
+        }
     }
 }

@@ -18,6 +18,18 @@ public class ViewManager {
         this.screenWidth = screenWidth;
     }
 
+    /** The screen height the templates were designed for; the stand-in lays out by width only. */
+    public void setUedScreen(int screenHeight) {
+    }
+
+    /**
+     * Loads the compiled templates of a file. The stand-in has no template parser: it loads none
+     * and answers -1, so the container service finds no template.
+     */
+    public int loadBinFileSync(String path) {
+        return -1;
+    }
+
     public ViewFactory getViewFactory() {
         return viewFactory;
     }

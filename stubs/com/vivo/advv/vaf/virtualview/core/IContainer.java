@@ -7,4 +7,7 @@ package com.vivo.advv.vaf.virtualview.core;
 /** An Android view that shows a template. */
 public interface IContainer {
     ViewBase getVirtualView();
+
+    /** Adds the Android views of the template's views to this container. */
+    void attachViews();
 }

@@ -18,9 +18,14 @@ public class Layout extends ViewBase {
     public static class Params {
         public int mLayoutWidth;
         public int mLayoutHeight;
+        public int mLayoutMarginLeft;
+        public int mLayoutMarginTop;
+        public int mLayoutMarginRight;
+        public int mLayoutMarginBottom;
     }
 
     private final List<ViewBase> children = new ArrayList<>();
+    protected int mPaddingTop;
 
     public Layout(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -29,9 +34,14 @@ public class Layout extends ViewBase {
 
     public void addView(ViewBase view) {
         children.add(view);
+        view.mParent = this;
         if (view.getNativeView() != null) {
             ((FrameLayout) __mNative).addView(view.getNativeView());
         }
+    }
+
+    public int getComPaddingTop() {
+        return mPaddingTop;
     }
 
     public Params generateParams(ViewManager.ViewFactory factory) {

@@ -6,6 +6,8 @@ package com.vivo.advv.vaf.virtualview.core;
 
 import android.view.View;
 
+import org.json.JSONObject;
+
 import com.vivo.advv.vaf.framework.VafContext;
 
 /**
@@ -32,6 +34,10 @@ public class ViewBase {
     protected int mBorderBottomLeftRadius;
     protected int mBorderBottomRightRadius;
     protected Layout.Params mParams;
+    protected Layout mParent;
+    protected int mAutoDimX;
+    protected int mAutoDimY;
+    protected JSONObject mData;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         mContext = context;
@@ -76,6 +82,30 @@ public class ViewBase {
 
     public int getClickArea() {
         return mClickArea;
+    }
+
+    /** The layout holding this view, or null. */
+    public Layout getParent() {
+        return mParent;
+    }
+
+    /** The measured height of the Android view, or 0 without one. */
+    public int getComMeasuredHeight() {
+        return __mNative != null ? __mNative.getMeasuredHeight() : 0;
+    }
+
+    /** The size of an image the view fits itself to (0 none). */
+    public void setAutoDimX(int width) {
+        mAutoDimX = width;
+    }
+
+    public void setAutoDimY(int height) {
+        mAutoDimY = height;
+    }
+
+    /** The data the template's expressions are bound to. */
+    public void setVData(JSONObject data) {
+        mData = data;
     }
 
     public Layout.Params getComLayoutParams() {

@@ -4,6 +4,7 @@
  */
 package com.vivo.advv.vaf.virtualview.view.image;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -15,6 +16,10 @@ public class NativeImage extends ImageBase {
     public NativeImage(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
         __mNative = new ImageView(context.forViewConstruction());
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        ((ImageView) __mNative).setImageBitmap(bitmap);
     }
 
     /** Shows the drawable; {@code layout} asks for a new layout pass. */
