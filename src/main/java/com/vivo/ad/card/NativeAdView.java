@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.widget.CornerLayout;
+import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.config.ClickConfig;
@@ -41,7 +41,7 @@ public class NativeAdView extends BaseAdView implements S3View {
 
     private ImageView bgImage;
 
-    private CornerLayout roundView;
+    private AdTagView roundView;
 
     private AdWidgetClickListener btnClickListener;
 
@@ -138,9 +138,9 @@ public class NativeAdView extends BaseAdView implements S3View {
         }
 
         // 加入icon控件
-        roundView = new CornerLayout(getContext());
+        roundView = new AdTagView(getContext());
         int radius = DensityUtils.dip2px(context, 4);
-        roundView.setRoundBackground(Color.parseColor(StringDecoderB.decode(new byte[]{}, 125)),
+        roundView.setBackgroundStyle(Color.parseColor(StringDecoderB.decode(new byte[]{}, 125)),
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         roundView.setTextStyle(12, -1);
         RelativeLayout.LayoutParams roundViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -210,7 +210,7 @@ public class NativeAdView extends BaseAdView implements S3View {
 
     @Override
     public void loadIcon(String iconUrl, final String fileMd5, String fileKey) {
-        roundView.setImage(ImageCache.getInstance().get(iconUrl), fileMd5, fileKey, false);
+        roundView.setContent(ImageCache.getInstance().get(iconUrl), fileMd5, fileKey);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class NativeAdView extends BaseAdView implements S3View {
         return nativeAdView.touchRawY;
     }
 
-    public static CornerLayout getRoundView(NativeAdView nativeAdView) {
+    public static AdTagView getRoundView(NativeAdView nativeAdView) {
         return nativeAdView.roundView;
     }
 

@@ -725,6 +725,11 @@ public class AdInfo implements Serializable {
         return 0;
     }
 
+    /** Whether the configuration gives a template of its own for the ad's material type. */
+    public boolean isCustomTemplate() {
+        return adParams != null && AdColorUtils.createAssetInfo(this, adParams.getTemplateMap()) != null;
+    }
+
     public boolean isH5Type() {
         return materialType == 9;
     }

@@ -218,6 +218,12 @@ public class AdTagView extends LinearLayout {
         }
     }
 
+    /** Sets the tag text's size (dp) and colour. */
+    public void setTextStyle(int textSizeDp, int textColor) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+        textView.setTextColor(textColor);
+    }
+
     public void setTagBackground(GradientDrawable drawable) {
         setBackground(drawable);
     }

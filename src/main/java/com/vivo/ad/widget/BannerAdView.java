@@ -391,7 +391,7 @@ public class BannerAdView {
             } else {
                 clickView.setTextSize(1, buttonStyle.getTextSize());
             }
-            clickView.setBackground(DrawableUtil.createRoundedBackground(this.context, 23.3f, StringDecryptor.decode(new byte[]{}, 194)));
+            clickView.setBackground(DrawableUtil.createRoundDrawable(this.context, 23.3f, StringDecryptor.decode(new byte[]{}, 194)));
             final RelativeLayout.LayoutParams content_layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             content_layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             content_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

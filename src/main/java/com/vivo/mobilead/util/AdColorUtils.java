@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdAssetInfo;
+import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 
 import java.util.Map;
@@ -14,5 +15,10 @@ public class AdColorUtils {
             return null;
         }
         return templates.get(adInfo.getMaterialType());
+    }
+
+    /** Whether the ad's configuration is there to read its texts from. */
+    public static boolean isValidConfig(AdConfig config) {
+        return config != null;
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
@@ -20,6 +21,10 @@ public class BaseSimpleClickView extends LinearLayout {
 
     public BaseSimpleClickView(Context context) {
         super(context);
+    }
+
+    public BaseSimpleClickView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

@@ -109,7 +109,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
         container.setLayoutParams(containerLP);
         container.setOrientation(LinearLayout.VERTICAL);
 
-        Drawable drawable = DrawableUtil.createRoundedDrawable(getContext(), 30, StringDecryptor.decryptString(new byte[]{}, 95));
+        Drawable drawable = DrawableUtil.createRoundDrawable(getContext(), 30, StringDecryptor.decryptString(new byte[]{}, 95));
         container.setBackground(drawable);
 
         FrameLayout frameLayout = new FrameLayout(context);

@@ -119,7 +119,7 @@ public class CountdownPopup {
             container.setOrientation(LinearLayout.HORIZONTAL);
             container.setGravity(Gravity.CENTER_VERTICAL);
             
-            container.setBackground(DrawableUtil.getRoundedDrawable(context, 16.0F, StringDecoder.decrypt(new byte[]{}, 138)));
+            container.setBackground(DrawableUtil.createRoundDrawable(context, 16.0F, StringDecoder.decrypt(new byte[]{}, 138)));
 
             FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -209,7 +209,7 @@ public class CountdownPopup {
                     verticalPadding
             );
 
-            Drawable actionButtonDrawable = DrawableUtil.getRoundedDrawable(context, 13.0F, StringDecoder.decrypt(new byte[]{}, 85));
+            Drawable actionButtonDrawable = DrawableUtil.createRoundDrawable(context, 13.0F, StringDecoder.decrypt(new byte[]{}, 85));
             actionButton.setBackground(actionButtonDrawable);
             container.addView(actionButton);
         }

@@ -61,7 +61,7 @@ public class CountdownView extends FrameLayout {
         mainLayout.setElevation(DensityUtils.dip2px(context, 8.0f));
         mainLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainLayout.setGravity(Gravity.CENTER_VERTICAL);
-        mainLayout.setBackground(DrawableUtil.createRoundedDrawable(context, 16.0f,StringDecoderB.decryptString(new byte[]{},
+        mainLayout.setBackground(DrawableUtil.createRoundDrawable(context, 16.0f,StringDecoderB.decryptString(new byte[]{},
                 251
         )));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -117,7 +117,7 @@ public class CountdownView extends FrameLayout {
         cancelButton.setIncludeFontPadding(false);
         cancelButton.setText(StringDecryptor.decryptString(new byte[0],202));
         cancelButton.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-        cancelButton.setBackground(DrawableUtil.createRoundedDrawable(context, 13.0f,
+        cancelButton.setBackground(DrawableUtil.createRoundDrawable(context, 13.0f,
                 StringDecoderB.decryptString(new byte[]{},211)));
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override

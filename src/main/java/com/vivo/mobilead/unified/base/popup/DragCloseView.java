@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.widget.CornerLayout;
+import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -42,7 +42,7 @@ public final class DragCloseView extends FrameLayout {
     }
 
     private ClickAreaView closeImage;
-    private CornerLayout labelView;
+    private AdTagView labelView;
     private RelativeLayout closeLayout;
     private float downX, downY;
     private float touchSlop;
@@ -92,7 +92,7 @@ public final class DragCloseView extends FrameLayout {
         lp.gravity = Gravity.CENTER;
         addView(closeImage, lp);
 
-        labelView = new CornerLayout(getContext());
+        labelView = new AdTagView(getContext());
         labelView.setBackgroundStyle(Color.parseColor(StringDecoderB.decode(new byte[]{}, 255)), new float[]{
                 0f, 0f, 0f, 0f, radius, radius, radius, radius
         });

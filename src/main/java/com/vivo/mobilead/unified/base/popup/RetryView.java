@@ -61,7 +61,7 @@ public class RetryView extends LinearLayout {
         retryButton.setText(StringDecoderB.decode(new byte[]{}, 236));
         retryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         retryButton.setTextColor(Color.WHITE);
-        retryButton.setBackground(DrawableUtil.getRoundDrawable(context, 20.67f,
+        retryButton.setBackground(DrawableUtil.createRoundDrawable(context, 20.67f,
                 StringDecryptor.decryptString(new byte[]{}, 237)));
         int topPad = DensityUtils.dip2px(context, 12.67f);
         int leftPad = DensityUtils.dip2px(context, 69.71f);

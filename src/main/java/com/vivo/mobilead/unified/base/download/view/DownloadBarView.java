@@ -17,7 +17,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.NewsItem;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -26,12 +26,12 @@ import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.view.BaseView;
+import com.vivo.mobilead.view.BaseSimpleClickView;
 
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
-public class DownloadBarView extends BaseView implements S4View {
+public class DownloadBarView extends BaseSimpleClickView implements S4View {
     private ImageView iconView;
     private TextView titleView;
     private AdWidgetClickListener downloadListener;
@@ -48,14 +48,14 @@ public class DownloadBarView extends BaseView implements S4View {
         this(context, attrs, 0);
         setOrientation(HORIZONTAL);
         iconView = new ImageView(context);
-        BitmapDrawable iconBg = new BitmapDrawable(context.getResources(), ResourceUtils.getDrawable(context, StringDecryptor.decrypt(new byte[]{}, 48)));
+        BitmapDrawable iconBg = new BitmapDrawable(context.getResources(), ResourceUtils.getBitmap(context, StringDecryptor.decrypt(new byte[]{}, 48)));
         iconView.setBackground(iconBg);
         LayoutParams iconViewLayoutParams = new LayoutParams(DensityUtils.dp2px(context, 52), DensityUtils.dp2px(context, 60));
         addView(iconView, iconViewLayoutParams);
         FrameLayout container = new FrameLayout(context);
         container.setPadding(0, 0, DensityUtils.dip2px(context, 6f), 0);
         this.container = container;
-        BitmapDrawable containerBg = new BitmapDrawable(context.getResources(), ResourceUtils.getDrawable(context, StringDecryptor.decrypt(new byte[]{}, 12)));
+        BitmapDrawable containerBg = new BitmapDrawable(context.getResources(), ResourceUtils.getBitmap(context, StringDecryptor.decrypt(new byte[]{}, 12)));
         container.setBackground(containerBg);
         LayoutParams containerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 60));
         addView(container, containerLayoutParams);
@@ -76,8 +76,8 @@ public class DownloadBarView extends BaseView implements S4View {
             @Override
             public void onClick(View v) {
                 if (downloadListener != null) {
-                    AdClickInfo clickInfo = AdClickInfo.create(adId, posId, sourceType, placeType, true, ClickConfig.DEFAULT_CONFIG).withView(v);
-                    downloadListener.onWidgetClick(v, clickInfo);
+                    AdClickInfo clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ClickSource.source).fromView(v);
+                    downloadListener.onClick(v, clickInfo);
                 }
             }
         });

@@ -29,7 +29,7 @@ import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.AdSimpleClickView;
 import com.vivo.ad.widget.AppInfoDialog;
-import com.vivo.ad.widget.CornerLayout;
+import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdContext;
@@ -270,9 +270,9 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public CornerLayout createCornerLayout(Context context) {
-        CornerLayout cornerLayout = new CornerLayout(getContext());
-        cornerLayout.setCornerRadius((int) (10 * density), -1);
+    public AdTagView createCornerLayout(Context context) {
+        AdTagView cornerLayout = new AdTagView(getContext());
+        cornerLayout.setTextStyle((int) (10 * density), -1);
         int dp2px = DensityUtils.dip2px(getContext(), density * 4.0f);
         cornerLayout.setPadding(dp2px, 0, dp2px, 0);
         return cornerLayout;

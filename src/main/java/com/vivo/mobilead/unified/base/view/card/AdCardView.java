@@ -188,7 +188,7 @@ public class AdCardView extends BaseAdView implements S1View {
         }
 
         setLayoutParams(params);
-        setBackground(DrawableUtil.createBackground(getContext(),
+        setBackground(DrawableUtil.createRoundDrawable(getContext(),
                 compactLayout ? 6 : 16, StringDecoderB.decrypt(new byte[]{}, 43)));
         // 按钮
         actionButton = new NativeClickView2(getContext());
