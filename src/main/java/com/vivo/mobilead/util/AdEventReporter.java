@@ -77,4 +77,9 @@ public class AdEventReporter {
     public static void reportInfoClick(AdInfo adInfo, String source) {
         log("infoClick", adInfo, "source=" + source);
     }
+
+    /** A popup's own event ({@code type}); {@code autoReport} says whether it opened the ad itself. */
+    public static void reportEvent(AdInfo adInfo, boolean autoReport, int type) {
+        log("popupEvent", adInfo, "autoReport=" + autoReport + " type=" + type);
+    }
 }

@@ -1,8 +1,14 @@
 package com.vivo.mobilead.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ic.BaseLib;
 
 /** App checks for the ad flows. */
 public class CommonHelper {
@@ -17,6 +23,27 @@ public class CommonHelper {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * Opens the ad's link (a deep link or a web page) in the app that handles it, from the app's
+     * context; with {@code autoReport} the opening counts as a click of the ad.
+     */
+    public static void openAdLink(String link, AdInfo adInfo, boolean autoReport) {
+        Context context = BaseLib.getContext();
+        if (context == null || TextUtils.isEmpty(link)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            if (autoReport) {
+                AdEventReporter.reportEvent(adInfo, 0, 0, null);
+            }
+        } catch (ActivityNotFoundException e) {
+            VADLog.w(CommonHelper.class.getSimpleName(), link);
         }
     }
 }

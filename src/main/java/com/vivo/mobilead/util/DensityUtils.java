@@ -19,4 +19,14 @@ public class DensityUtils {
     public static float getModules(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }
+
+    /** The display's orientation ({@code Configuration.ORIENTATION_*}). */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    /** The display's height in pixels. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

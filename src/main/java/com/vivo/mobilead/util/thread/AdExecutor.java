@@ -69,10 +69,21 @@ public class AdExecutor {
         scheduleDelayed(task, delayMs);
     }
 
-    /** Cancels a task given to {@link #scheduleDelayed} that hasn't run yet. */
+    /** Runs the task on the main thread after the delay (ms); {@link #cancel} stops it. */
+    public static void postDelayed(Runnable task, long delayMs) {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.postDelayed(task, delayMs);
+    }
+
+    /** Cancels a task given to {@link #scheduleDelayed} or {@link #postDelayed} that hasn't run yet. */
     public static void cancel(Runnable task) {
         if (task == null) {
             return;
+        }
+        if (mainHandler != null) {
+            mainHandler.removeCallbacks(task);
         }
         ScheduledFuture<?> future = DELAYED.remove(task);
         if (future != null) {

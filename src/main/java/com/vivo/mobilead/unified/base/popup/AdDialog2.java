@@ -63,14 +63,14 @@ public class AdDialog2 {
             @Override
             public void onClick(View v) {
                 dismissDialog();
-                CommonHelper.handleClick(clickLink, adData, allowJump);
+                CommonHelper.openAdLink(clickLink, adData, allowJump);
             }
         });
     }
 
     public void dismissDialog() {
         Dialog dialog = this.dialog;
-        if (dialog != null && ActivityUtils.isContextAlive(this.context)) {
+        if (dialog != null && !ActivityUtils.isContextInvalid(this.context)) {
             dialog.dismiss();
         }
     }
@@ -78,7 +78,7 @@ public class AdDialog2 {
     public void showDialog() {
         Dialog dialog = this.dialog;
         if (dialog != null && !dialog.isShowing() && this.context != null) {
-            ActivityUtils.showSafely(new ShowCallback() {
+            ActivityUtils.safeShow(new ShowCallback() {
                 @Override
                 public void show() {
                     dialog.show();

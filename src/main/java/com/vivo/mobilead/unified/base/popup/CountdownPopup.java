@@ -385,14 +385,14 @@ public class CountdownPopup {
     }
 
     public void dismissPopup() {
-        if (popupWindow != null && ActivityUtils.isActivityAlive(context)) {
+        if (popupWindow != null && !ActivityUtils.isContextInvalid(context)) {
             this.popupWindow.dismiss();
         }
     }
 
     public void showPopup() {
         PopupWindow window = popupWindow;
-        if (window != null && !window.isShowing() && ActivityUtils.isActivityAlive(context)) {
+        if (window != null && !window.isShowing() && !ActivityUtils.isContextInvalid(context)) {
             PopupPositioner.showAtLocation((Activity) context, popupWindow, null, 80, 0, 0);
             AdExecutor.postDelayed(countdownTask, 1000L);
         }

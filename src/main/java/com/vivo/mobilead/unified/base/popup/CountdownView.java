@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.cache3.ImageCache;
-import com.vivo.mobilead.util.CountdownTimer;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
+import app.image.CountdownTimer;
 
 public class CountdownView extends FrameLayout {
     private CountdownTimer countDownTimer;
@@ -132,7 +132,8 @@ public class CountdownView extends FrameLayout {
 
     private void startCountdown() {
         if (countDownTimer == null) {
-            countDownTimer = new CountdownTimer(countdownSeconds * 1000L, 1000L, new CountdownTimer.Callback() {
+            CountdownTimer.SimpleCountdownTimer timer = new CountdownTimer.SimpleCountdownTimer(countdownSeconds * 1000L, 1000L);
+            timer.setListener(new CountdownTimer.Listener() {
                 @Override
                 public void onFinish() {
                     if (countdownFinishListener != null) {
@@ -146,14 +147,15 @@ public class CountdownView extends FrameLayout {
                     setCountdownTimeHint(secondsLeft);
                 }
             });
+            countDownTimer = timer;
         }
-        countDownTimer.start();
+        countDownTimer.restart();
     }
 
     private void controlTimer(boolean startTimer) {
         if (startTimer) {
             if (countDownTimer != null) {
-                countDownTimer.start();
+                countDownTimer.resume();
             }
         } else {
             if (countDownTimer != null) {
