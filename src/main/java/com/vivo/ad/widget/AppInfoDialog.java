@@ -38,7 +38,7 @@ public class AppInfoDialog extends Dialog {
     public interface ShowDismissListener {
         void onShow();
 
-        void onDismiss();
+        void dismiss();
     }
 
     private final AdInfo adInfo;
@@ -95,7 +95,7 @@ public class AppInfoDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onDismiss();
+                    listener.dismiss();
                 }
             }
         });

@@ -42,7 +42,7 @@ public class PrivacyPermissionActivity extends Activity {
             }
 
             @Override
-            public void onDismiss() {
+            public void dismiss() {
                 finish();
             }
         });

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.clickview;
 import android.content.Context;
 
 import com.vivo.mobilead.nnative.viewcallback.S5View;
-import com.vivo.mobilead.util.BaseAdView;
+import com.vivo.mobilead.base.BaseAdView;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoder;
