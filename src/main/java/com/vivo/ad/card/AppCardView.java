@@ -22,7 +22,7 @@ import com.vivo.mobilead.unified.base.clickview.JumpClickView;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.util.StringUtils;
+import com.vivo.mobilead.util.TextFormatUtils;
 
 import java.io.File;
 
@@ -190,7 +190,7 @@ public class AppCardView extends LinearLayout {
     }
 
     public void refreshDesc() {
-        descView.setText(StringUtils.buildText(
+        descView.setText(TextFormatUtils.format(
                 StringDecoderB.decode(new byte[]{}, 167),
                 StringDecryptor.decryptString(new byte[]{}, 20),
                 StringDecryptor.decryptString(new byte[]{}, 18),
@@ -213,7 +213,7 @@ public class AppCardView extends LinearLayout {
     }
 
     public void loadIcon(byte[] iconBytes, File iconFile) {
-        iconView.loadImage(iconBytes, iconFile);
+        iconView.setGifData(iconBytes, iconFile);
     }
 
     public void setStarSize(int i, int i2) {

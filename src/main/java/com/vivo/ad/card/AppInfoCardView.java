@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.widget.AdClickView2;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.clickview.HandlerJumpClickView;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -160,7 +160,7 @@ public class AppInfoCardView extends LinearLayout {
     }
 
     public void cacheIcon(byte[] iconData, File file) {
-        iconView.loadImage(iconData, file);
+        iconView.setGifData(iconData, file);
     }
 
     public void hideScoreRow() {
@@ -202,7 +202,7 @@ public class AppInfoCardView extends LinearLayout {
         if (listener == null) {
             return;
         }
-        final AdClickView2 adClickView = this.iconView;
+        final AdShapeView adClickView = this.iconView;
         if (adClickView == null) {
             return;
         }

@@ -254,7 +254,7 @@ public class EndingCardView extends BaseLayout implements S15View {
     }
 
     public void loadIcon(byte[] bArr, File file) {
-        this.iconView.loadImage(bArr, file);
+        this.iconView.setGifData(bArr, file);
     }
 
     public void showFiveElement(AdInfo adInfo, String str) {

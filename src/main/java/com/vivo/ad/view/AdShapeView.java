@@ -1,6 +1,8 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -11,6 +13,8 @@ import android.widget.ImageView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+
+import java.io.File;
 
 /**
  * An ad image with rounded corners that captures clicks: it records where the last touch on it
@@ -38,6 +42,20 @@ public class AdShapeView extends ImageView implements View.OnClickListener {
         super(context);
         this.radii = radii;
         setOnClickListener(this);
+    }
+
+    /**
+     * Shows an image (a GIF shows its first frame) from its bytes, or from its file when the
+     * bytes aren't there.
+     */
+    public void setGifData(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null) {
+            bitmap = BitmapFactory.decodeFile(file.getPath());
+        }
+        setImageBitmap(bitmap);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

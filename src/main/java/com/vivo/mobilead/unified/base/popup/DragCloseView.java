@@ -129,7 +129,7 @@ public final class DragCloseView extends FrameLayout {
         if (bytes == null && iconFile == null) {
             closeImage.setImageBitmap(bitmap);
         } else {
-            closeImage.setImageData(bytes, iconFile);
+            closeImage.setGifData(bytes, iconFile);
         }
         int textLen = 0;
         if (!TextUtils.isEmpty(adTitle)) {

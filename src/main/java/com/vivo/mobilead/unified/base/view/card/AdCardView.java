@@ -96,7 +96,7 @@ public class AdCardView extends BaseAdView implements S1View {
                     AdCardView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            iconView.setImageData(data, gif);
+                            iconView.setGifData(data, gif);
                         }
                     });
                 }
