@@ -89,18 +89,18 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
-                controlView.showRewardComplete();
+                controlView.showRewarded();
 
                 releaseHandler();
             } else {
                 if (rewardGranted) {
-                    controlView.showRewardComplete();
+                    controlView.showRewarded();
                 } else {
                     controlView.updateCountdown(rewardDuration, playedSeconds);
                 }
             }
             if (playedSeconds >= totalDuration) {
-                controlView.showClose();
+                controlView.showCloseButton();
             }
 
             if (handler != null) {
@@ -119,17 +119,16 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
 
     public RewardVideoView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     @Override
-    public void init() {
+    public void initViews() {
 
     }
 
 
     @Override
-    public void bind(final AdInfo adInfo, final BackUrlInfo backUrlInfo, String requestId,
+    public void bindAd(final AdInfo adInfo, final BackUrlInfo backUrlInfo, String requestId,
                      int adSource, int sourceType, boolean muted) {
         this.adInfo = adInfo;
         this.requestId = requestId;
@@ -178,23 +177,23 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
 
             controlView = new RewardControlView(context);
             controlView.initView(context);
-            controlView.initLayout(context, 0);
+            controlView.updateLayout(context, 0);
             controlView.setMuteUi(muted);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             addView(controlView, layoutParams);
 
-            controlView.bindAd(adInfo, controlListener);
+            controlView.setAdData(adInfo, controlListener);
 
             controlView.setRequestId(requestId);
 
             controlView.setCloseText(StringDecoderB.decode(new byte[]{}, 249));
 
             if (AdCheckUtil.check(adInfo)) {
-                controlView.bindRequestId(requestId);
+                controlView.enableAppInfo(requestId);
             }
             if (totalDuration == 0) {
-                controlView.showRewardComplete();
+                controlView.showRewarded();
             }
             if(fullView != null) {
                 ZkViewSDK.getInstance().setVideoMute(fullView, muted);
@@ -230,7 +229,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
     }
 
     @Override
-    public void release2() {
+    public void onDestroy() {
 
         TaskManager.getInstance().cancel(exposeTime);
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
@@ -254,7 +253,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
     }
 
     @Override
-    public void pause3() {
+    public void onPause() {
         ZkViewSDK.getInstance().pause(fullView);
         ZkViewSDK.getInstance().setVideoMute(fullView, true);
         if (handler != null) {
@@ -263,7 +262,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
     }
 
     @Override
-    public void resume2() {
+    public void onResume() {
         if(paused == true) {
             return;
         }
@@ -292,7 +291,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
         @Override
         public void onLoadFailed(Map params, String eventId, Map extras) {
             playFinished = true;
-            controlView.showClose();
+            controlView.showCloseButton();
 
             if (mediaListener != null) {
                 mediaListener.onVideoError(new VivoAdError(402135, StringDecryptor.decryptString(new byte[]{}, 217)));
@@ -402,7 +401,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                                 if (rewardListener != null) {
                                     rewardListener.onRewardVerify();
                                 }
-                                controlView.showRewardComplete();
+                                controlView.showRewarded();
                             }
 
                             ReportUtil.reportClick(adInfo, AdModelType.CLICK, 0, 0, adClickInfo.upX, adClickInfo.upY,
@@ -455,7 +454,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
         }
 
         @Override
-        public void onAdClick(View view, AdClickInfo adClickInfo) {
+        public void onClick(View view, AdClickInfo adClickInfo) {
 
         }
 
@@ -472,8 +471,8 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
         }
 
         @Override
-        public void onResume() {
-            resume2();
+        public void onResumeRequest() {
+            RewardVideoView2.this.onResume();
         }
 
         @Override
@@ -483,17 +482,17 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
         }
 
         @Override
-        public void onContinue() {
+        public void onUserResume() {
             paused = false;
 
-            resume2();
+            RewardVideoView2.this.onResume();
         }
 
         @Override
-        public void onPause() {
+        public void onUserPause() {
             paused = true;
 
-            pause3();
+            RewardVideoView2.this.onPause();
         }
 
         @Override

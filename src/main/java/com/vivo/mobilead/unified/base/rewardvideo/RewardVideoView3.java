@@ -118,7 +118,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             // 蒙层
             retainView.setAdData(adInfo, controlListener);
             retainView.setRequestId(requestId);
-            retainView.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 153));
+            retainView.setCloseText(StringDecryptor.decryptString(new byte[]{}, 153));
             // mute UI状态
             retainView.setMuteUi(mute);
             // 处理视频
@@ -130,7 +130,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             }
 
             if (playTime == 0) {
-                retainView.showRewardDone();
+                retainView.showRewarded();
             }
 
             bindRetainClick();
@@ -174,7 +174,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
         //蒙层
         retainView = new RewardControlView(context);
         retainView.initView(context);
-        retainView.initLayout(context, 0);
+        retainView.updateLayout(context, 0);
         retainView.setMuteUi(muted);
         // 视频view
         webView = new WebVideoView(context);
@@ -221,7 +221,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                 if (!hasError) {
                     if (isShown() && !videoPaused) {
                         if (!webView.isVideoPlaying()) {
-                            retainView.updateProgress(rewardTime, 0);
+                            retainView.updateCountdown(rewardTime, 0);
                             webView.playVideo();
                         }
                     }
@@ -241,12 +241,12 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                     if (rewardListener != null) {
                         rewardListener.onRewardVerify();
                     }
-                    retainView.showRewardDone();
+                    retainView.showRewarded();
                     webView.finishReward();
                 } else if (rewarded) {
-                    retainView.showRewardDone();
+                    retainView.showRewarded();
                 } else {
-                    retainView.updateProgress(rewardTime, watchCount);
+                    retainView.updateCountdown(rewardTime, watchCount);
                 }
                 if (watchCount >= playTime) {
                     retainView.showCloseButton();
@@ -547,7 +547,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                                 if (rewardListener != null) {
                                     rewardListener.onRewardVerify();
                                 }
-                                retainView.showRewardDone();
+                                retainView.showRewarded();
                             }
 
                             ReportUtil.reportClickMonitor(adData, AdModelType.CLICK,

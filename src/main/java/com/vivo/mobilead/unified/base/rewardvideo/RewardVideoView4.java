@@ -3706,7 +3706,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         rewardBar.setLandscape(isCompleteButtonShown && adData.getSkipDelay() == 104);
         rewardBar.setRewardClickExpandListener(playCallback);
         rewardBar.bind(adData, positionId, playCallback, isInteractionEnabled, isVertical);
-        rewardBar.initViews(getContext());
+        rewardBar.initView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         addView(rewardBar, params);
     }

@@ -135,7 +135,7 @@ public class SideAppCardView extends RewardVideoView4 {
         playerLp.addRule(RelativeLayout.LEFT_OF, btnView.getId());
         videoPlayer.setLayoutParams(playerLp);
         rewardBar.setRewardTips(StringDecoderA.decode(new byte[]{}, 63), StringDecoderA.decode(new byte[]{}, 18), StringDecoderB.decode(new byte[]{}, 160));
-        rewardBar.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20));
+        rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20));
         rewardBar.bringToFront();
         rewardBar.setRewardCloseBg(null);
         attachActionViewDelayed();
@@ -152,7 +152,7 @@ public class SideAppCardView extends RewardVideoView4 {
         RelativeLayout.LayoutParams playerLp = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
         playerLp.addRule(RelativeLayout.ABOVE, btnView.getId());
         videoPlayer.setLayoutParams(playerLp);
-        rewardBar.updatePosition(getContext(), btnHeight - DensityUtils.dp2px(getContext(), 6.67f));
+        rewardBar.updateLayout(getContext(), btnHeight - DensityUtils.dp2px(getContext(), 6.67f));
         rewardBar.bringToFront();
         rewardBar.setRewardCloseBg(null);
         attachActionViewDelayed();

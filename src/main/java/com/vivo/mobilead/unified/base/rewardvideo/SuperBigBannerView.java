@@ -78,7 +78,7 @@ public class SuperBigBannerView extends RewardVideoView {
         layoutParams2.addRule(0, this.btnView.getId());
         this.contentLayout.setLayoutParams(layoutParams2);
         this.rewardBar.setColors(StringDecoderB.decode(new byte[]{}, 35), StringDecoderB.decode(new byte[]{}, 57), StringDecoderB.decode(new byte[]{}, 91));
-        this.rewardBar.setTopMargin(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
         this.rewardBar.bringToFront();
         this.rewardBar.setRewardCloseBg(null);
         addActionViewDelayed();
@@ -101,7 +101,7 @@ public class SuperBigBannerView extends RewardVideoView {
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
         layoutParams2.addRule(2, this.btnView.getId());
         this.contentLayout.setLayoutParams(layoutParams2);
-        this.rewardBar.setTopMargin(getContext(), superBiggerBannerMaxProportion - DensityUtils.dp2px(getContext(), 6.67f));
+        this.rewardBar.updateLayout(getContext(), superBiggerBannerMaxProportion - DensityUtils.dp2px(getContext(), 6.67f));
         this.rewardBar.bringToFront();
         this.rewardBar.setRewardCloseBg(null);
         addActionViewDelayed();

@@ -1,0 +1,97 @@
+package com.vivo.mobilead.unified.base.rewardvideo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The base of the reward-video renderers ({@link RewardVideoView4} with its subclasses,
+ * {@link RewardVideoView2}, {@link RewardVideoView3}): the page that the reward activity shows.
+ * It builds its views in {@link #initViews()} while it is constructed, takes the ad in
+ * {@link #bindAd}, and follows the activity's lifecycle through {@link #onStart()} ...
+ * {@link #onDestroy()}. The whole page records its touches, so {@link #bindClickListener} can hand a
+ * click anywhere on it on as a widget click. Used on the main thread.
+ */
+public abstract class BaseRewardView extends BaseAdClickView {
+
+    /** The context the page was built with. */
+    protected Context context;
+
+    public BaseRewardView(Context context) {
+        this(context, null);
+    }
+
+    public BaseRewardView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseRewardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
+    }
+
+    /** Builds the page's views; called from the constructor. */
+    public void initViews() {
+    }
+
+    /**
+     * Shows the ad: {@code requestId} is the request's id, {@code sourceType}/{@code position} (or
+     * the reward and total time) the renderer's own two values, {@code mute} the start state.
+     */
+    public abstract void bindAd(AdInfo adInfo, BackUrlInfo backUrlInfo, String requestId,
+                                int sourceType, int position, boolean mute);
+
+    /**
+     * Hands clicks anywhere on the page to {@code listener} when the ad allows it
+     * ({@code clickable}); otherwise the page itself takes no clicks.
+     */
+    protected void bindClickListener(AdInfo adInfo, boolean clickable, AdWidgetClickListener listener) {
+        setOnADWidgetClickListener(adInfo != null && clickable ? listener : null);
+    }
+
+    public abstract JSONObject getAdCompntInfo();
+
+    public abstract JSONArray getBtnCompntInfos();
+
+    public abstract JSONObject getCloseCompntInfo();
+
+    /** The close components' info, where the page has more than one; none by default. */
+    public JSONArray getCloseCompntInfos() {
+        return null;
+    }
+
+    public abstract void setMediaListener(MediaListener mediaListener);
+
+    public abstract void setRewardVideoAdListener(UnifiedVivoRewardVideoAdListener listener);
+
+    public abstract void setMute(boolean mute);
+
+    /** Refreshes the close button's text; the renderers that have one override it. */
+    public void updateCloseText() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+}

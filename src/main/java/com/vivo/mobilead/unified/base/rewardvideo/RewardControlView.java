@@ -1,0 +1,326 @@
+package com.vivo.mobilead.unified.base.rewardvideo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jh.smmfgmj.vivo.R;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.widget.AppInfoDialog;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.component.RetainClickListener;
+import com.vivo.mobilead.unified.base.component.ViewControlListener;
+import com.vivo.mobilead.unified.base.errors.ActivityFinder;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.sec.ViewPropertyUtil;
+
+import org.json.JSONObject;
+
+/**
+ * The reward page's control bar, laid over the video: the countdown to the reward (top left), the
+ * mute icon, the close button that shows once the page may be left (top right), and the app-info
+ * link. Closing before the reward opens the retain dialog, whose choice goes to the
+ * {@link RetainClickListener} (503 opens the ad, 504 leaves) or else to the
+ * {@link ViewControlListener}. A click on the bar's free area goes to the listener as a click on
+ * the ad. Used on the main thread.
+ */
+public class RewardControlView extends BaseAdClickView {
+
+    /** The retain dialog's choices, as {@link RetainClickListener} takes them. */
+    private static final int RETAIN_BUTTON = 503;
+    private static final int RETAIN_CLOSE = 504;
+
+    public ImageView muteView;
+    private TextView countdownView;
+    private TextView closeView;
+    private TextView appInfoView;
+    private AdInfo adInfo;
+    private ViewControlListener controlListener;
+    private RetainClickListener retainClickListener;
+    private DialogInterface.OnShowListener retainShowListener;
+    private AlertDialog retainDialog;
+    private String requestId;
+    private long dspLongKey;
+    private boolean muted;
+    private boolean rewarded;
+    private boolean muteClickable = true;
+    private boolean closeClickable = true;
+
+    public RewardControlView(Context context) {
+        super(context);
+    }
+
+    /** Builds the bar's views; call once before the others. */
+    public void initView(Context context) {
+        int pad = DensityUtils.dp2px(context, 8);
+        countdownView = new TextView(context);
+        countdownView.setId(View.generateViewId());
+        countdownView.setTextColor(Color.WHITE);
+        countdownView.setBackground(roundBackground(context));
+        countdownView.setPadding(pad, pad / 2, pad, pad / 2);
+        countdownView.setGravity(Gravity.CENTER);
+
+        muteView = new ImageView(context);
+        muteView.setId(View.generateViewId());
+        muteView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (muteClickable) {
+                    setMuteUi(!muted);
+                    if (controlListener != null) {
+                        controlListener.onMuteClick();
+                    }
+                }
+            }
+        });
+
+        closeView = new TextView(context);
+        closeView.setId(View.generateViewId());
+        closeView.setTextColor(Color.WHITE);
+        closeView.setBackground(roundBackground(context));
+        closeView.setPadding(pad, pad / 2, pad, pad / 2);
+        closeView.setText(R.string.reward_close);
+        closeView.setVisibility(GONE);
+        closeView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (closeClickable && controlListener != null) {
+                    controlListener.onCloseClick();
+                }
+            }
+        });
+
+        appInfoView = new TextView(context);
+        appInfoView.setTextColor(Color.WHITE);
+        appInfoView.setText(R.string.reward_app_info);
+        appInfoView.setVisibility(GONE);
+        appInfoView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Activity activity = ActivityFinder.findActivity(getContext());
+                if (activity != null && adInfo != null) {
+                    new AppInfoDialog(activity, adInfo, requestId).showAtTab(0);
+                }
+            }
+        });
+        setMuteUi(muted);
+    }
+
+    /** Places the bar's top row {@code topMargin} pixels below the page's top. */
+    public void updateLayout(Context context, int topMargin) {
+        int margin = DensityUtils.dp2px(context, 16);
+        removeAllViews();
+        LayoutParams countdownParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        countdownParams.setMargins(margin, margin + topMargin, 0, 0);
+        addView(countdownView, countdownParams);
+
+        int iconSize = DensityUtils.dp2px(context, 28);
+        LayoutParams muteParams = new LayoutParams(iconSize, iconSize);
+        muteParams.addRule(RIGHT_OF, countdownView.getId());
+        muteParams.setMargins(margin / 2, margin + topMargin, 0, 0);
+        addView(muteView, muteParams);
+
+        LayoutParams closeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        closeParams.addRule(ALIGN_PARENT_RIGHT);
+        closeParams.setMargins(0, margin + topMargin, margin, 0);
+        addView(closeView, closeParams);
+
+        LayoutParams infoParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        infoParams.addRule(ALIGN_PARENT_BOTTOM);
+        infoParams.setMargins(margin, 0, 0, margin);
+        addView(appInfoView, infoParams);
+    }
+
+    /** Takes the ad and the listener for the bar's controls, then tells it the bar is ready. */
+    public void setAdData(AdInfo adInfo, ViewControlListener listener) {
+        this.adInfo = adInfo;
+        this.controlListener = listener;
+        setOnADWidgetClickListener(new AdWidgetClickListener() {
+            @Override
+            public void onClick(View view, AdClickInfo clickInfo) {
+                if (controlListener != null) {
+                    controlListener.onClick(view, clickInfo);
+                }
+            }
+        });
+        if (listener != null) {
+            listener.onReady();
+        }
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    /** The close button's text. */
+    public void setCloseText(String text) {
+        if (closeView != null && text != null && text.length() > 0) {
+            closeView.setText(text);
+        }
+    }
+
+    /** Shows the app-info link, which opens the app's details for this request. */
+    public void enableAppInfo(String requestId) {
+        this.requestId = requestId;
+        if (appInfoView != null) {
+            appInfoView.setVisibility(VISIBLE);
+        }
+    }
+
+    /** Whether the app-info link shows (1) or not (0), as the show reports give it. */
+    public int getIconStatus() {
+        return appInfoView != null && appInfoView.getVisibility() == VISIBLE ? 1 : 0;
+    }
+
+    /** The time the page was shown, the key of its reports. */
+    public void setDSPLongKey(long key) {
+        this.dspLongKey = key;
+    }
+
+    public void setMuteUi(boolean muted) {
+        this.muted = muted;
+        if (muteView != null) {
+            muteView.setImageDrawable(muteIcon(muted));
+            muteView.setContentDescription(String.valueOf(muted));
+        }
+    }
+
+    public void setMuteClickable(boolean clickable) {
+        this.muteClickable = clickable;
+    }
+
+    public void setCloseClickable(boolean clickable) {
+        this.closeClickable = clickable;
+    }
+
+    /** Shows the seconds left until the reward: {@code total} seconds, {@code played} of them seen. */
+    public void updateCountdown(int total, int played) {
+        if (countdownView != null && !rewarded) {
+            countdownView.setText(String.valueOf(Math.max(total - played, 0)));
+        }
+    }
+
+    /** The reward is earned: the countdown gives way to the close button. */
+    public void showRewarded() {
+        rewarded = true;
+        if (countdownView != null) {
+            countdownView.setVisibility(GONE);
+        }
+        showCloseButton();
+    }
+
+    public boolean isRewarded() {
+        return rewarded;
+    }
+
+    public void showCloseButton() {
+        if (closeView != null) {
+            closeView.setVisibility(VISIBLE);
+        }
+    }
+
+    public JSONObject getCloseCompntInfo() {
+        return closeView == null ? null : ViewPropertyUtil.buildViewInfoJson(closeView);
+    }
+
+    public void setInteractiveRetainClickListener(RetainClickListener listener) {
+        this.retainClickListener = listener;
+    }
+
+    public void setRetainReportShowListener(DialogInterface.OnShowListener listener) {
+        this.retainShowListener = listener;
+    }
+
+    /**
+     * Asks the user to stay: playback stops while the dialog shows ({@code onUserPause}); keeping
+     * on watching resumes it, leaving or opening the ad goes to the retain-click listener.
+     */
+    public void showRetainDialog() {
+        if (retainDialog != null && retainDialog.isShowing()) {
+            return;
+        }
+        if (controlListener != null) {
+            controlListener.onUserPause();
+        }
+        retainDialog = new AlertDialog.Builder(getContext())
+                .setMessage(R.string.reward_retain_message)
+                .setPositiveButton(R.string.reward_keep_watching, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (controlListener != null) {
+                            controlListener.onUserResume();
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.reward_close, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        retainChoice(RETAIN_CLOSE);
+                    }
+                })
+                .setNeutralButton(R.string.reward_open_ad, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        retainChoice(RETAIN_BUTTON);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (controlListener != null) {
+                            controlListener.onResumeRequest();
+                        }
+                    }
+                })
+                .create();
+        retainDialog.setOnShowListener(retainShowListener);
+        retainDialog.show();
+    }
+
+    private void retainChoice(int choice) {
+        if (retainClickListener != null) {
+            retainClickListener.onClick(AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.source), choice);
+        } else if (choice == RETAIN_CLOSE && controlListener != null) {
+            controlListener.onClose();
+        }
+    }
+
+    /** Closes the retain dialog if it shows; call when the page goes. */
+    public void release() {
+        if (retainDialog != null && retainDialog.isShowing()) {
+            retainDialog.dismiss();
+        }
+    }
+
+    private static GradientDrawable roundBackground(Context context) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0x80000000);
+        background.setCornerRadius(DensityUtils.dp2px(context, 14));
+        return background;
+    }
+
+    /** A plain icon: a white ring when the sound is on, a grey disc when it is muted. */
+    private static Drawable muteIcon(boolean muted) {
+        GradientDrawable icon = new GradientDrawable();
+        icon.setShape(GradientDrawable.OVAL);
+        if (muted) {
+            icon.setColor(Color.GRAY);
+        } else {
+            icon.setColor(0x80000000);
+            icon.setStroke(4, Color.WHITE);
+        }
+        return icon;
+    }
+}
