@@ -371,6 +371,13 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
         return ViewPropertyUtil.getComponentInfo(actionButton);
     }
 
+    /** Shows the ad's current state (e.g. after a download step) on the action button. */
+    public void refreshButton() {
+        if (actionButton != null && adInfo != null) {
+            actionButton.setText(adInfo);
+        }
+    }
+
 
     public void showDescription() {
         if (tagView != null) {

@@ -23,7 +23,7 @@ import com.vivo.ad.model.TemplateConfig;
 import com.vivo.ad.card.RatingView;
 import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.PrivacyBar;
-import com.vivo.ad.widget.ShowDismissListener;
+import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.model.click.ClickConfig;

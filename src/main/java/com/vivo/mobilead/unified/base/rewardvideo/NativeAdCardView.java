@@ -26,7 +26,7 @@ import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.model.TemplateConfig;
 import com.vivo.ad.widget.ButtonClickListener;
-import com.vivo.ad.widget.ShowDismissListener;
+import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;

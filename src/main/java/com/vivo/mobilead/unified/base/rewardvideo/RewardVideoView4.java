@@ -57,10 +57,8 @@ import com.vivo.mobilead.model.constant.ClickTrigger;
 import com.vivo.mobilead.model.constant.ReportType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
 import com.vivo.mobilead.unified.base.handler.EventHandler;
-import com.vivo.mobilead.unified.base.view.card.BannerCardView;
 import com.vivo.mobilead.unified.base.clickview.AreaClickView;
 import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
-import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerView;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.BlurUtils;
@@ -89,7 +87,6 @@ import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.ui.dialog.DialogManager;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
-import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerManager;
 import com.vivo.mobilead.unified.base.clickview.PlainView;
 import com.vivo.mobilead.util.AdStatsUtil;
 import com.vivo.mobilead.util.AngleReporter;
@@ -100,7 +97,6 @@ import android.widget.RelativeLayout;
 import com.vivo.mobilead.unified.base.view.card.AdCardView;
 import com.vivo.ad.view.card.RewardPanel;
 import com.vivo.ad.widget.AdDisplayView;
-import com.vivo.ad.widget.dialog.DialogStateListener;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdClickManager;
@@ -130,12 +126,9 @@ import com.vivo.ad.ending.card.SimpleEndingCard;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.LabelInfo;
 import com.vivo.ad.widget.ButtonClickListener;
-import com.vivo.ad.widget.dialog.DialogShowListener;
 import com.vivo.mobilead.constant.type.AdProductType;
 import com.vivo.mobilead.schedule.timer.TimerManager;
 import com.vivo.mobilead.unified.base.callback.ViewClickListener;
-import com.vivo.mobilead.unified.base.view.banner.BannerView;
-import com.vivo.mobilead.unified.base.view.floating.FloatLayerController;
 import com.vivo.mobilead.util.AdImageUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AppAdUtils;
@@ -160,8 +153,6 @@ import com.vivo.mobilead.model.report.ReportEventType;
 import com.vivo.mobilead.task.TaskRegistry;
 import com.vivo.mobilead.unified.base.action.AdClickHandler;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
-import com.vivo.mobilead.unified.base.view.banner.RewardBannerView;
-import com.vivo.mobilead.unified.base.view.layer.RewardFloatLayer;
 import com.vivo.mobilead.unified.base.view.reward.interact.InteractionController;
 import com.vivo.mobilead.util.ClickRecorder;
 import com.vivo.mobilead.util.ClickTimeManager;
@@ -177,7 +168,6 @@ import com.vivo.ad.model.DownloadConfig2;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.manager.GalbeTecHelper;
-import com.vivo.mobilead.unified.base.view.banner.BannerContainer;
 import com.vivo.mobilead.unified.base.view.listener.ClickAreaHelper;
 import com.vivo.mobilead.unified.base.view.listener.RewardClickListener;
 import com.vivo.mobilead.unified.base.interaction.card.WebCallback;
@@ -191,7 +181,7 @@ import com.vivo.ad.model.AdDisplayConfig;
 import com.vivo.ad.view.card.AdContainerView;
 import com.vivo.ad.view.card.ExtraInfoView;
 import com.vivo.ad.widget.SlideAdView;
-import com.vivo.ad.widget.dialog.DialogListener;
+import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.thread.AdExecutor;
@@ -284,7 +274,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected CardBannerView bannerView;
     private boolean isShowBottomBanner;
     protected VideoPlayerView videoPlayer;
-    protected AdDataView adDataView;
+    protected AppInfoCardView adDataView;
     private boolean isShakePreloaded;
     protected BannerCard bannerCard;
     private ShakeSensor shakeSensor;
@@ -1651,7 +1641,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private int bannerStyle = 0;
     public int clickMode = 0;
     private boolean isClickRewarded = false;
-    protected DialogListener dialogListener = new DialogListener() {
+    protected ShowDismissListener dialogListener = new ShowDismissListener() {
         @Override
         public void dismiss() {
             RewardVideoView4 view = RewardVideoView4.this;
@@ -2754,7 +2744,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             hotAreaWidget = new NativeAdCardView(appContext);
 
             hotAreaWidget.setScene(isVertical ? 3 : 1);
-            hotAreaWidget.setPermissionDialogListener(new DialogShowListener() {
+            hotAreaWidget.setPermissionDialogListener(new ShowDismissListener() {
                 @Override
                 public void dismiss() {
                     permissionShowing = false;
@@ -2884,7 +2874,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean skipShown = false;
 
     private void initAppCard() {
-        (adDataView = new RewardBottomCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
+        (adDataView = new AppInfoCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
         adDataView.setId(VIEW_ID);
         adDataView.bindData(adData, positionId);
         adDataView.setBtnClick(new AdWidgetClickListener() {
@@ -2921,7 +2911,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
         });
-        adDataView.setFiveElementDialogListener(dialogListener);
+        adDataView.setDialogListener(dialogListener);
         rewardBar.adjustBottomMargin(getContext(), DensityUtils.dp2px(getContext(), 30f));
         rewardBar.setMuteUi(isMuted);
         LayoutParams cardParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -2984,7 +2974,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private void initBannerView2(){
-        (bannerView = new RewardBannerView(appContext, -1)).setScene(isSecondaryScene ? 3 : 1);
+        (bannerView = new CardBannerView(appContext, -1)).setScene(isSecondaryScene ? 3 : 1);
         bannerView.bindData(adData, adDetail, themeColor);
         bannerView.setId(VIEW_ID);
         bannerView.setBannerClickListener(new AdInteractionListener() {
@@ -3010,7 +3000,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
         });
-        bannerView.setFiveElementDialogListener(dialogListener);
+        bannerView.setDialogListener(dialogListener);
         rewardBar.adjustBottomMargin(getContext(), DensityUtils.dp2px(getContext(),146.3f));
         rewardBar.setMuteUi(isMuted);
         LayoutParams bannerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -3077,7 +3067,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void showHotArea() {
         if (hotAreaWidget == null) {
             (hotAreaWidget = new NativeAdCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
-            hotAreaWidget.setPermissionDialogListener(new DialogStateListener() {
+            hotAreaWidget.setPermissionDialogListener(new ShowDismissListener() {
                 @Override
                 public void dismiss() {
                     isDialogShowing = false;
