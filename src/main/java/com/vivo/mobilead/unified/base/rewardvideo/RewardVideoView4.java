@@ -9,7 +9,7 @@ import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.CountLimit;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.view.card.AdContainerCard;
+import com.vivo.ad.card.BaseAdView;
 import com.vivo.ad.view.card.BannerCard;
 import com.vivo.ad.view.card.ClickWidget;
 import com.vivo.ad.widget.AdDisplayer;
@@ -44,7 +44,6 @@ import android.view.ViewParent;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.TemplateConfig;
-import com.vivo.ad.template.card.CardContainer;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.config.ConfigManager;
 import com.vivo.mobilead.global.state.AdScene;
@@ -82,7 +81,6 @@ import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdCreativeInfo;
 import com.vivo.ad.model.AdExtension;
 import com.vivo.ad.model.AdvertiseSkipConfig;
-import com.vivo.ad.render.container.AdContainer;
 import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.ui.dialog.DialogManager;
@@ -95,7 +93,6 @@ import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
 import android.widget.RelativeLayout;
 import com.vivo.mobilead.unified.base.view.card.AdCardView;
-import com.vivo.ad.view.card.RewardPanel;
 import com.vivo.ad.widget.AdDisplayView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
@@ -116,13 +113,11 @@ import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
 import app.crypto.oO0Oo0_2;
 import app.crypto.oo0ooo0_2;
-import com.vivo.ad.ending.card.DefaultEndingCard;
-import com.vivo.ad.ending.card.EndingCard;
+import com.vivo.ad.ending.card.SimpleEndingCard;
 import com.vivo.ad.ending.card.LandscapeImageCard;
 import com.vivo.ad.ending.card.LandscapeVerticalImageCard;
 import com.vivo.ad.ending.card.PortraitImageCard;
 import com.vivo.ad.ending.card.PortraitVerticalImageCard;
-import com.vivo.ad.ending.card.SimpleEndingCard;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.LabelInfo;
 import com.vivo.ad.widget.ButtonClickListener;
@@ -141,7 +136,6 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.vivo.ad.model.ClickReportExtra;
-import com.vivo.ad.template.card.CardContainerView;
 import com.vivo.ad.template.card.CardGuideView;
 import com.vivo.mobilead.unified.base.rewardvideo.EndCardView;
 import com.vivo.ad.widget.ActionWidget;
@@ -178,7 +172,6 @@ import com.vivo.mobilead.util.event.EventMessage;
 import android.animation.Animator;
 import android.graphics.drawable.ColorDrawable;
 import com.vivo.ad.model.AdDisplayConfig;
-import com.vivo.ad.view.card.AdContainerView;
 import com.vivo.ad.view.card.ExtraInfoView;
 import com.vivo.ad.widget.SlideAdView;
 import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
@@ -288,7 +281,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected AppInfoCardView btnView2;
     private boolean isBackPressed;
     private int lastCountdownProgress;
-    private AdContainerCard adContainer;
+    private BaseAdView adContainer;
     private boolean isLoaded;
     private AppInfoCardView2 appInfoView;
     protected ClickWidget clickWidget;
@@ -465,8 +458,6 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean isFinished;
     private AdCardView adCardView;
     private AppCardView endPageView;
-    protected RewardOverlayView overlayView;
-    protected RewardPlayerLayout playerLayout;
     private int jsVideoDuration;
     private AdCardView adShowHandler;
     private boolean isResumed;
@@ -891,7 +882,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             playerModeStr = StringDecoderA.decode(new byte[]{}, 207);
         }
 
-        CardContainer cardContainer = adContainer;
+        BaseAdView cardContainer = adContainer;
         BannerAdView cardBanner = cardContainer == null ? null : cardContainer.getVivoActionViewManager();
         WipeView cardWipeView = adContainer == null ? null : adContainer.getWipeView();
 
@@ -952,7 +943,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
             adData.setRenderTime(showTime);
             adData.setShowTime(showTime);
-            playerLayout.setDSPLongKey(showTime);
+            rewardBar.setDSPLongKey(showTime);
             ExposureScheduler.getInstance().schedule(showTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -2554,7 +2545,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (isEndCardRequired()) {
                 adContainer = new InteractiveEndCard(getContext(), adInfo, clickCount2);
             } else {
-                adContainer = new DefaultEndingCard(getContext(), adInfo, clickCount2);
+                adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             }
             final boolean finalFinished1 = finished;
             adContainer.setBgClick(new ViewClickListener() {
@@ -2853,7 +2844,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private CardGuideView cardGuideView;
     private boolean videoError;
     private RewardEndView endView;
-    protected CardContainerView cardContainer;
+    protected BaseAdView cardContainer;
     protected boolean isInteractionEnabled;
     private boolean actionStarted;
     protected InteractiveWidget interactiveWidget;
