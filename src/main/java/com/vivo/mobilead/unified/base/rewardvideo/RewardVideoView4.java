@@ -191,8 +191,6 @@ import com.vivo.mobilead.unified.base.error.ErrorCodeMapper;
 import com.vivo.mobilead.unified.base.listener.InteractionCallback;
 import com.vivo.mobilead.unified.base.listener.RewardViewListener;
 import com.vivo.mobilead.unified.base.util.ActivityUtils;
-import com.vivo.mobilead.unified.base.view.interact.PrimaryInteractView;
-import com.vivo.mobilead.unified.base.view.interact.SecondaryInteractView;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.video.VideoPlayerView;
 
@@ -3658,7 +3656,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 contentView = view;
                 RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 View bannerView = getBannerView();
-                if ((bannerView instanceof SimpleInteractionView) || (bannerView instanceof AppInfoCardView2)) {
+                if ((bannerView instanceof InteractionView) || (bannerView instanceof AppInfoCardView2)) {
                     contentParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     videoPlayer.addView(contentView);
@@ -4967,14 +4965,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     int triggerType = type;
                     View view = null;
                     if (triggerType == 1) {
-                        PrimaryInteractView interactView = new PrimaryInteractView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
                                 .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
                         handleInteractiveClick(RewardVideoView4.this,
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     } else if (RewardVideoView4.this.videoListener != null) {
-                        SecondaryInteractView interactView = new SecondaryInteractView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
                         clickInfo.setDownX(getSecondaryDownX(RewardVideoView4.this)).setDownY(getSecondaryDownY(RewardVideoView4.this))
                                 .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
                                 .setClickX(0.0).setClickY(0.0)
