@@ -416,12 +416,12 @@ public class BigCardView2 extends PopupAdView {
         if (playerOptions.isClickable()) {
             container.setOnADWidgetClickListener(new AdWidgetClickListener() {
                 @Override
-                public void onWidgetClick(View v, AdClickInfo info) {
+                public void onClick(View v, AdClickInfo info) {
                     if (info != null) {
                         info.setClickSource(1001);
                     }
                     if (widgetListener != null) {
-                        widgetListener.onWidgetClick(v, info);
+                        widgetListener.onClick(v, info);
                     }
                 }
             });

@@ -497,13 +497,13 @@ public class EndCardView extends PopupAdView {
 
                 this.actionButton.setOnAWClickListener(new AdWidgetClickListener() {
                     @Override
-                    public void onWidgetClick(View view, AdClickInfo clickInfo) {
+                    public void onClick(View view, AdClickInfo clickInfo) {
                         if (clickInfo != null) {
                             clickInfo.setClickScene(1002);
                         }
 
                         if (EndCardView.this.widgetListener != null) {
-                            EndCardView.this.widgetListener.onWidgetClick(view, clickInfo);
+                            EndCardView.this.widgetListener.onClick(view, clickInfo);
                         }
 
                     }
@@ -511,13 +511,13 @@ public class EndCardView extends PopupAdView {
                 if (config.isContainerClickable()) {
                     this.container.setOnADWidgetClickListener(new AdWidgetClickListener() {
                         @Override
-                        public void onWidgetClick(View view, AdClickInfo clickInfo) {
+                        public void onClick(View view, AdClickInfo clickInfo) {
                             if (clickInfo != null) {
                                 clickInfo.setClickScene(1001);
                             }
 
                             if (EndCardView.this.widgetListener != null) {
-                                EndCardView.this.widgetListener.onWidgetClick(view, clickInfo);
+                                EndCardView.this.widgetListener.onClick(view, clickInfo);
                             }
 
                         }

@@ -1690,7 +1690,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }, new AdWidgetClickListener() {
                 @Override
-                public void onWidgetClick(View view, AdClickInfo widgetClickEvent) {
+                public void onClick(View view, AdClickInfo widgetClickEvent) {
                     widgetClickEvent.fromFloatLayer = true;
                     widgetClickEvent.setTriggerType(1);
                     adInfo.setPollCount(-1);
@@ -1911,7 +1911,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 });
                 adDetail2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
                     @Override
-                    public void onWidgetClick(View view, AdClickInfo clickEvent) {
+                    public void onClick(View view, AdClickInfo clickEvent) {
                         if (clickEvent == null) {
                             return;
                         }
@@ -2161,7 +2161,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setDialogInfo(adInfo, dialogListener, positionId);
         bannerView2.setBtnClick(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+            public void onClick(View view, AdClickInfo clickEvent) {
                 if (adViewCallback != null && adInfo != null && clickEvent != null) {
                     clickEvent.setRawX(0.0).setRawY(0.0);
                     adViewCallback.onButtonClick(view, clickEvent);
@@ -2171,7 +2171,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         final boolean areaClickable = ClickGuard.isAreaClickable(adInfo);
         bannerView2.setBgClick(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+            public void onClick(View view, AdClickInfo clickEvent) {
                 if (adViewCallback != null && areaClickable && adInfo != null && clickEvent != null) {
                     adViewCallback.onAreaClick(view, clickEvent);
                 }
@@ -2181,7 +2181,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         rewardBar.setMuteUi(isMuted);
         bannerView2.setFiveElementClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+            public void onClick(View view, AdClickInfo clickEvent) {
                 if (adViewCallback != null && areaClickable) {
                     if (adInfo != null && clickEvent != null) {
                         if (AdTypeUtils.isAppAd(adInfo)) {
@@ -2868,7 +2868,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adDataView.bindData(adData, positionId);
         adDataView.setBtnClick(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 if (interactionListener != null && adData != null && adClickInfo != null) {
                     adClickInfo.setOffsetX(0d)
                             .setOffsetY(0d);
@@ -2878,7 +2878,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         adDataView.setBgClick(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 AdClickHandler handler = interactionListener;
                 if (handler != null && isInteractionEnabled && adData != null && adClickInfo != null) {
                     handler.onAreaClick(view, adClickInfo);
@@ -3884,7 +3884,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 adData.getPlatform(),
                 new AdWidgetClickListener() {
                     @Override
-                    public void onWidgetClick(View view, AdClickInfo clickInfo) {
+                    public void onClick(View view, AdClickInfo clickInfo) {
 
                         if (RewardVideoView4.this.adData != null) {
                             RewardVideoView4.this.adData.setClickData(CounterUtils.toClickData(adDetail));
@@ -4120,7 +4120,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appInfoCardView.setId(VIEW_ID);
         appInfoCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.adClickHandler != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
@@ -4135,7 +4135,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         appInfoCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.adClickHandler != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
@@ -4217,7 +4217,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 adDisplayer.setTag(Integer.valueOf(9));
                 adDisplayer.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override
-                    public void onAdClick(View view, AdClickInfo clickInfo) {
+                    public void onClick(View view, AdClickInfo clickInfo) {
                         getVideoPlayerController(RewardVideoView4.this).setVisibility(GONE);
                         if (adData != null) {
                             if (clickInfo != null) {
@@ -4283,7 +4283,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appCardView.bindAd(adData, positionId);
         appCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.adClickHandler != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
@@ -4297,7 +4297,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         appCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.adClickHandler != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {

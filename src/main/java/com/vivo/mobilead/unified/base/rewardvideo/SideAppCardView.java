@@ -30,7 +30,7 @@ public class SideAppCardView extends RewardVideoView4 {
      */
     final AdWidgetClickListener cardClickForwarder = new AdWidgetClickListener() {
         @Override
-        public void onAdWidgetClick(View v, AdClickInfo adClickConfig) {
+        public void onClick(View v, AdClickInfo adClickConfig) {
             if (playCallback != null && adData != null && adClickConfig != null) {
                 int clickArea = interactShown ? 3 : 0;
                 adClickConfig.setClickY(0).setClickX(0);
@@ -44,7 +44,7 @@ public class SideAppCardView extends RewardVideoView4 {
      */
     final AdWidgetClickListener cardReportForwarder = new AdWidgetClickListener() {
         @Override
-        public void onAdWidgetClick(View v, AdClickInfo adClickConfig) {
+        public void onClick(View v, AdClickInfo adClickConfig) {
             if (playCallback != null && isInteractive && adData != null && adClickConfig != null) {
                 playCallback.onBackgroundClick(v, adClickConfig, 4);
             }
