@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.rewardvideo;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
@@ -18,13 +19,20 @@ import org.json.JSONObject;
  * {@link RewardVideoView2}, {@link RewardVideoView3}): the page that the reward activity shows.
  * It builds its views in {@link #initViews()} while it is constructed, takes the ad in
  * {@link #bindAd}, and follows the activity's lifecycle through {@link #onStart()} ...
- * {@link #onDestroy()}. The whole page records its touches, so {@link #bindClickListener} can hand a
- * click anywhere on it on as a widget click. Used on the main thread.
+ * {@link #onDestroy()}. The whole page records its touches (where the last one went down and came
+ * up, on the screen, for the click reports), so {@link #bindClickListener} can hand a click
+ * anywhere on it on as a widget click. Used on the main thread.
  */
 public abstract class BaseRewardView extends BaseAdClickView {
 
     /** The context the page was built with. */
     protected Context context;
+    /** Screen position where the last touch went down; -999 before any. */
+    protected int downX = -999;
+    protected int downY = -999;
+    /** Screen position where the last touch came up; -999 before any. */
+    protected int upX = -999;
+    protected int upY = -999;
 
     public BaseRewardView(Context context) {
         this(context, null);
@@ -38,6 +46,18 @@ public abstract class BaseRewardView extends BaseAdClickView {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = (int) event.getRawX();
+            downY = (int) event.getRawY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            upX = (int) event.getRawX();
+            upY = (int) event.getRawY();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** Builds the page's views; called from the constructor. */
