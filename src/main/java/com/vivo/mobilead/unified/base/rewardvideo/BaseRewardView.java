@@ -27,6 +27,8 @@ public abstract class BaseRewardView extends BaseAdClickView {
 
     /** The context the page was built with. */
     protected Context context;
+    /** When the page was first shown (ms), for the time from show to click. */
+    protected long showStartTime;
     /** Screen position where the last touch went down; -999 before any. */
     protected int downX = -999;
     protected int downY = -999;
@@ -77,6 +79,10 @@ public abstract class BaseRewardView extends BaseAdClickView {
      */
     protected void bindClickListener(AdInfo adInfo, boolean clickable, AdWidgetClickListener listener) {
         setOnADWidgetClickListener(adInfo != null && clickable ? listener : null);
+    }
+
+    /** Called after each click that opened the ad; nothing more by default. */
+    protected void onAdClicked() {
     }
 
     public abstract JSONObject getAdCompntInfo();

@@ -320,7 +320,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                 AdClickInfo adClickInfo = new AdClickInfo().setRequestId(requestId).setSceneName(adInfo.getSceneName())
                         .setBackUrlInfo(backUrlInfo).setSourceType(sourceType).setAdSource(adSource).setInteractive(false);
                 adInfo.refreshLocalStatus();
-                adClickInfo.setClickScene(6).setClickType(1).setRawDownX(rawDownX).setRawDownY(rawDownY).setRawUpX(rawUpX).setRawUpY(rawUpY)
+                adClickInfo.setClickScene(6).setClickType(1).setRawDownX(downX).setRawDownY(downY).setRawUpX(upX).setRawUpY(upY)
                         .setAutoClick(((ClickConfig) null).autoClick);
                 reportAdClick(adClickInfo);
                 if (rewardListener != null) {
@@ -328,7 +328,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                 }
                 JumpUtil.jump(adClickInfo, getContext(), adInfo);
 
-                afterAdClick();
+                onAdClicked();
             }catch (Exception e) {
 
             }
@@ -515,7 +515,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                     if (rewardListener != null) {
                         rewardListener.onAdShow();
                     }
-                    showTime = System.currentTimeMillis();
+                    showStartTime = System.currentTimeMillis();
                     reportAdShow();
                 }
             }
@@ -608,7 +608,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
             adClickInfo.setAutoClick(false).setInteractive(true).setRequestId(requestId).setSceneName(adInfo.getSceneName())
                     .setBackUrlInfo(backUrlInfo).setSourceType(sourceType).setClickType(2).setClickScene(5).setAdSource(adSource);
             adInfo.refreshLocalStatus();
-            adClickInfo.clickDelay = System.currentTimeMillis() - showTime;
+            adClickInfo.clickDelay = System.currentTimeMillis() - showStartTime;
             reportAdClick(ViewPropertyUtil.fillClickInfo(adInfo, adClickInfo, v, RewardVideoView2.this));
             if (rewardListener != null) {
                 rewardListener.onAdClick();
@@ -616,7 +616,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
 
             JumpUtil.jump(adClickInfo, getContext(), adInfo);
 
-            afterAdClick();
+            onAdClicked();
 
         }
     };

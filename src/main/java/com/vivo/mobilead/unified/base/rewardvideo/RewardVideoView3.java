@@ -207,13 +207,13 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                         .setClickScene(6)
                         .setClickType(1).setClickConfig(config);
                 long currentTime = System.currentTimeMillis();
-                clickInfo.exposeDuration = currentTime - exposeTime;
+                clickInfo.exposeDuration = currentTime - showStartTime;
                 reportClickData(ViewPropertyUtil.attachViewInfo(adData, clickInfo, webView, RewardVideoView3.this));
                 AdClickUtil.register(adData, jumpListener);
                 if (rewardListener != null) {
                     rewardListener.onAdClick();
                 }
-                notifyAdClick();
+                onAdClicked();
             }
 
             @Override
@@ -326,7 +326,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                     rewardListener.onAdShow();
                 }
 
-                exposeTime = System.currentTimeMillis();
+                showStartTime = System.currentTimeMillis();
                 reportExpose();
                 NativeInit.init();
             }
@@ -349,7 +349,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             clickInfo.setClickScene(5);
             clickInfo.setClickType(2);
             long currentTime = System.currentTimeMillis();
-            clickInfo.exposeDuration = currentTime - exposeTime;
+            clickInfo.exposeDuration = currentTime - showStartTime;
 
             reportClickData(ViewPropertyUtil.attachViewInfo(adData, clickInfo, clickView, RewardVideoView3.this));
 
@@ -359,7 +359,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
 
             JumpUtil.jump(clickInfo, getContext(), adData);
 
-            notifyAdClick();
+            onAdClicked();
         }
     };
 
@@ -591,7 +591,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                             clickInfo.setClickType(1).setDownX(downX)
                                     .setDownY(downY).setUpX(upX).setUpY(upY).setClickArea(ret).setClickScene(4);
                             long currentTime = System.currentTimeMillis();
-                            clickInfo.exposeDuration = currentTime - exposeTime;
+                            clickInfo.exposeDuration = currentTime - showStartTime;
                             AdClickInfo reportInfo = ViewPropertyUtil.attachViewInfo(adData, clickInfo, retainView, RewardVideoView3.this);
                             AdEventReporter.reportRetainClick(adData, resultType, reportInfo,
                                     String.valueOf(AdProductType.REWARD_VIDEO),

@@ -3251,7 +3251,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public void handleClick(View view, AdClickInfo adClickInfo, boolean autoClick, String triggerSource, int clickScene) {
         ClickRecorder.record(adData);
-        adClickInfo.clickDuration = System.currentTimeMillis() - showTimestamp;
+        adClickInfo.clickDuration = System.currentTimeMillis() - showStartTime;
         ViewPropertyUtil.fillProperties(adData, adClickInfo, view, this);
         this.actionType = adClickInfo.clickType;
         ClickTimeManager.getInstance().updateClickTime(videoStartTime);
