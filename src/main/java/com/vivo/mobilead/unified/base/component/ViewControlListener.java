@@ -12,10 +12,10 @@ public interface ViewControlListener {
     /** The bar has its ad and is ready. */
     void onReady();
 
-    /** The page under the bar was clicked. */
+    /** The ad was clicked. */
     void onClick(View view, AdClickInfo clickInfo);
 
-    /** A button of the bar was clicked. */
+    /** The ad's button was clicked. */
     void onButtonClick(View view, AdClickInfo clickInfo);
 
     /** The user left through the retain dialog where no retain-click listener takes it. */

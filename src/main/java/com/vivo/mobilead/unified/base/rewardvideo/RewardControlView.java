@@ -17,12 +17,9 @@ import com.jh.smmfgmj.vivo.R;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.widget.AppInfoDialog;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickSource;
-import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.component.RetainClickListener;
 import com.vivo.mobilead.unified.base.component.ViewControlListener;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
-import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
@@ -33,10 +30,10 @@ import org.json.JSONObject;
  * mute icon, the close button that shows once the page may be left (top right), and the app-info
  * link. Closing before the reward opens the retain dialog, whose choice goes to the
  * {@link RetainClickListener} (503 opens the ad, 504 leaves) or else to the
- * {@link ViewControlListener}. A click on the bar's free area goes to the listener as a click on
- * the ad. Used on the main thread.
+ * {@link ViewControlListener}. The bar's free area takes no clicks: they reach the page under it.
+ * Used on the main thread.
  */
-public class RewardControlView extends BaseAdClickView {
+public class RewardControlView extends RelativeLayout {
 
     /** The retain dialog's choices, as {@link RetainClickListener} takes them. */
     private static final int RETAIN_BUTTON = 503;
@@ -147,14 +144,6 @@ public class RewardControlView extends BaseAdClickView {
     public void setAdData(AdInfo adInfo, ViewControlListener listener) {
         this.adInfo = adInfo;
         this.controlListener = listener;
-        setOnADWidgetClickListener(new AdWidgetClickListener() {
-            @Override
-            public void onClick(View view, AdClickInfo clickInfo) {
-                if (controlListener != null) {
-                    controlListener.onClick(view, clickInfo);
-                }
-            }
-        });
         if (listener != null) {
             listener.onReady();
         }
@@ -291,7 +280,7 @@ public class RewardControlView extends BaseAdClickView {
 
     private void retainChoice(int choice) {
         if (retainClickListener != null) {
-            retainClickListener.onClick(AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.source), choice);
+            retainClickListener.onClick(new AdClickInfo(), choice);
         } else if (choice == RETAIN_CLOSE && controlListener != null) {
             controlListener.onClose();
         }
