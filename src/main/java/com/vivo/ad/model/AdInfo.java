@@ -789,6 +789,12 @@ public class AdInfo implements Serializable {
         return adParams;
     }
 
+    /** The reward page's options for this ad: the content of its config's reward material, if any. */
+    public BaseConfig getPlayerOptions() {
+        TypedMaterial material = adParams == null ? null : adParams.getRewardConfig();
+        return material == null ? null : material.getContent();
+    }
+
     public void setAdParams(AdConfig adParams) {
         this.adParams = adParams;
     }

@@ -141,7 +141,7 @@ public class PopupAdView extends LinearLayout {
     }
 
     public void reportEvent(int reportType) {
-        if (ad != null && AdCheckUtil.isValid(ad)) {
+        if (ad != null && AdCheckUtil.hasAppInfo(ad)) {
             Activity activity = ActivityFinder.findActivity(getContext());
             AppInfoDialog dialog = new AppInfoDialog(activity, ad, posId);
             dialog.showAtTab(reportType);
@@ -171,9 +171,9 @@ public class PopupAdView extends LinearLayout {
             }
 
             ShadowSpan span = new ShadowSpan();
-            span.enableShadow(true)
-                    .setColor(primaryColor)
-                    .setShadow(5, 0, shadowSize, shadowColor);
+            span.a(true)
+                    .a(primaryColor)
+                    .a(5, 0, shadowSize, shadowColor);
 
             string.setSpan(span, 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -17,7 +17,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.view.AdShapeView;
-import com.vivo.ad.view.BaseAdView;
+import com.vivo.mobilead.base.BaseAdView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickConfig;
