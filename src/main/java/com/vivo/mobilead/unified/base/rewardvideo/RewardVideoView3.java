@@ -118,7 +118,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             // 蒙层
             retainView.setAdData(adInfo, controlListener);
             retainView.setRequestId(requestId);
-            retainView.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 153));
+            retainView.setCloseText(StringDecryptor.decryptString(new byte[]{}, 153));
             // mute UI状态
             retainView.setMuteUi(mute);
             // 处理视频
@@ -130,7 +130,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             }
 
             if (playTime == 0) {
-                retainView.showRewardDone();
+                retainView.showRewarded();
             }
 
             bindRetainClick();
@@ -174,7 +174,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
         //蒙层
         retainView = new RewardControlView(context);
         retainView.initView(context);
-        retainView.initLayout(context, 0);
+        retainView.updateLayout(context, 0);
         retainView.setMuteUi(muted);
         // 视频view
         webView = new WebVideoView(context);
@@ -207,13 +207,13 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                         .setClickScene(6)
                         .setClickType(1).setClickConfig(config);
                 long currentTime = System.currentTimeMillis();
-                clickInfo.exposeDuration = currentTime - exposeTime;
+                clickInfo.exposeDuration = currentTime - showStartTime;
                 reportClickData(ViewPropertyUtil.attachViewInfo(adData, clickInfo, webView, RewardVideoView3.this));
                 AdClickUtil.register(adData, jumpListener);
                 if (rewardListener != null) {
                     rewardListener.onAdClick();
                 }
-                notifyAdClick();
+                onAdClicked();
             }
 
             @Override
@@ -221,7 +221,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                 if (!hasError) {
                     if (isShown() && !videoPaused) {
                         if (!webView.isVideoPlaying()) {
-                            retainView.updateProgress(rewardTime, 0);
+                            retainView.updateCountdown(rewardTime, 0);
                             webView.playVideo();
                         }
                     }
@@ -241,12 +241,12 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                     if (rewardListener != null) {
                         rewardListener.onRewardVerify();
                     }
-                    retainView.showRewardDone();
+                    retainView.showRewarded();
                     webView.finishReward();
                 } else if (rewarded) {
-                    retainView.showRewardDone();
+                    retainView.showRewarded();
                 } else {
-                    retainView.updateProgress(rewardTime, watchCount);
+                    retainView.updateCountdown(rewardTime, watchCount);
                 }
                 if (watchCount >= playTime) {
                     retainView.showCloseButton();
@@ -326,7 +326,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                     rewardListener.onAdShow();
                 }
 
-                exposeTime = System.currentTimeMillis();
+                showStartTime = System.currentTimeMillis();
                 reportExpose();
                 NativeInit.init();
             }
@@ -349,7 +349,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             clickInfo.setClickScene(5);
             clickInfo.setClickType(2);
             long currentTime = System.currentTimeMillis();
-            clickInfo.exposeDuration = currentTime - exposeTime;
+            clickInfo.exposeDuration = currentTime - showStartTime;
 
             reportClickData(ViewPropertyUtil.attachViewInfo(adData, clickInfo, clickView, RewardVideoView3.this));
 
@@ -359,7 +359,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
 
             JumpUtil.jump(clickInfo, getContext(), adData);
 
-            notifyAdClick();
+            onAdClicked();
         }
     };
 
@@ -547,7 +547,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                                 if (rewardListener != null) {
                                     rewardListener.onRewardVerify();
                                 }
-                                retainView.showRewardDone();
+                                retainView.showRewarded();
                             }
 
                             ReportUtil.reportClickMonitor(adData, AdModelType.CLICK,
@@ -591,7 +591,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                             clickInfo.setClickType(1).setDownX(downX)
                                     .setDownY(downY).setUpX(upX).setUpY(upY).setClickArea(ret).setClickScene(4);
                             long currentTime = System.currentTimeMillis();
-                            clickInfo.exposeDuration = currentTime - exposeTime;
+                            clickInfo.exposeDuration = currentTime - showStartTime;
                             AdClickInfo reportInfo = ViewPropertyUtil.attachViewInfo(adData, clickInfo, retainView, RewardVideoView3.this);
                             AdEventReporter.reportRetainClick(adData, resultType, reportInfo,
                                     String.valueOf(AdProductType.REWARD_VIDEO),

@@ -9,7 +9,7 @@ import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.CountLimit;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.view.card.AdContainerCard;
+import com.vivo.ad.card.BaseAdView;
 import com.vivo.ad.view.card.BannerCard;
 import com.vivo.ad.view.card.ClickWidget;
 import com.vivo.ad.widget.AdDisplayer;
@@ -44,7 +44,6 @@ import android.view.ViewParent;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.TemplateConfig;
-import com.vivo.ad.template.card.CardContainer;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.config.ConfigManager;
 import com.vivo.mobilead.global.state.AdScene;
@@ -57,10 +56,8 @@ import com.vivo.mobilead.model.constant.ClickTrigger;
 import com.vivo.mobilead.model.constant.ReportType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
 import com.vivo.mobilead.unified.base.handler.EventHandler;
-import com.vivo.mobilead.unified.base.view.card.BannerCardView;
 import com.vivo.mobilead.unified.base.clickview.AreaClickView;
 import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
-import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerView;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.BlurUtils;
@@ -84,12 +81,10 @@ import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdCreativeInfo;
 import com.vivo.ad.model.AdExtension;
 import com.vivo.ad.model.AdvertiseSkipConfig;
-import com.vivo.ad.render.container.AdContainer;
 import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.ui.dialog.DialogManager;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
-import com.vivo.mobilead.unified.base.view.floatlayer.FloatLayerManager;
 import com.vivo.mobilead.unified.base.clickview.PlainView;
 import com.vivo.mobilead.util.AdStatsUtil;
 import com.vivo.mobilead.util.AngleReporter;
@@ -98,9 +93,7 @@ import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
 import android.widget.RelativeLayout;
 import com.vivo.mobilead.unified.base.view.card.AdCardView;
-import com.vivo.ad.view.card.RewardPanel;
 import com.vivo.ad.widget.AdDisplayView;
-import com.vivo.ad.widget.dialog.DialogStateListener;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdClickManager;
@@ -120,22 +113,17 @@ import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
 import app.crypto.oO0Oo0_2;
 import app.crypto.oo0ooo0_2;
-import com.vivo.ad.ending.card.DefaultEndingCard;
-import com.vivo.ad.ending.card.EndingCard;
+import com.vivo.ad.ending.card.SimpleEndingCard;
 import com.vivo.ad.ending.card.LandscapeImageCard;
 import com.vivo.ad.ending.card.LandscapeVerticalImageCard;
 import com.vivo.ad.ending.card.PortraitImageCard;
 import com.vivo.ad.ending.card.PortraitVerticalImageCard;
-import com.vivo.ad.ending.card.SimpleEndingCard;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.LabelInfo;
 import com.vivo.ad.widget.ButtonClickListener;
-import com.vivo.ad.widget.dialog.DialogShowListener;
 import com.vivo.mobilead.constant.type.AdProductType;
 import com.vivo.mobilead.schedule.timer.TimerManager;
 import com.vivo.mobilead.unified.base.callback.ViewClickListener;
-import com.vivo.mobilead.unified.base.view.banner.BannerView;
-import com.vivo.mobilead.unified.base.view.floating.FloatLayerController;
 import com.vivo.mobilead.util.AdImageUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AppAdUtils;
@@ -148,7 +136,6 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.vivo.ad.model.ClickReportExtra;
-import com.vivo.ad.template.card.CardContainerView;
 import com.vivo.ad.template.card.CardGuideView;
 import com.vivo.mobilead.unified.base.rewardvideo.EndCardView;
 import com.vivo.ad.widget.ActionWidget;
@@ -160,8 +147,6 @@ import com.vivo.mobilead.model.report.ReportEventType;
 import com.vivo.mobilead.task.TaskRegistry;
 import com.vivo.mobilead.unified.base.action.AdClickHandler;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
-import com.vivo.mobilead.unified.base.view.banner.RewardBannerView;
-import com.vivo.mobilead.unified.base.view.layer.RewardFloatLayer;
 import com.vivo.mobilead.unified.base.view.reward.interact.InteractionController;
 import com.vivo.mobilead.util.ClickRecorder;
 import com.vivo.mobilead.util.ClickTimeManager;
@@ -177,7 +162,6 @@ import com.vivo.ad.model.DownloadConfig2;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.manager.GalbeTecHelper;
-import com.vivo.mobilead.unified.base.view.banner.BannerContainer;
 import com.vivo.mobilead.unified.base.view.listener.ClickAreaHelper;
 import com.vivo.mobilead.unified.base.view.listener.RewardClickListener;
 import com.vivo.mobilead.unified.base.interaction.card.WebCallback;
@@ -188,10 +172,9 @@ import com.vivo.mobilead.util.event.EventMessage;
 import android.animation.Animator;
 import android.graphics.drawable.ColorDrawable;
 import com.vivo.ad.model.AdDisplayConfig;
-import com.vivo.ad.view.card.AdContainerView;
 import com.vivo.ad.view.card.ExtraInfoView;
 import com.vivo.ad.widget.SlideAdView;
-import com.vivo.ad.widget.dialog.DialogListener;
+import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.thread.AdExecutor;
@@ -208,8 +191,6 @@ import com.vivo.mobilead.unified.base.error.ErrorCodeMapper;
 import com.vivo.mobilead.unified.base.listener.InteractionCallback;
 import com.vivo.mobilead.unified.base.listener.RewardViewListener;
 import com.vivo.mobilead.unified.base.util.ActivityUtils;
-import com.vivo.mobilead.unified.base.view.interact.PrimaryInteractView;
-import com.vivo.mobilead.unified.base.view.interact.SecondaryInteractView;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.video.VideoPlayerView;
 
@@ -284,7 +265,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected CardBannerView bannerView;
     private boolean isShowBottomBanner;
     protected VideoPlayerView videoPlayer;
-    protected AdDataView adDataView;
+    protected AppInfoCardView adDataView;
     private boolean isShakePreloaded;
     protected BannerCard bannerCard;
     private ShakeSensor shakeSensor;
@@ -298,7 +279,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected AppInfoCardView btnView2;
     private boolean isBackPressed;
     private int lastCountdownProgress;
-    private AdContainerCard adContainer;
+    private BaseAdView adContainer;
     private boolean isLoaded;
     private AppInfoCardView2 appInfoView;
     protected ClickWidget clickWidget;
@@ -475,8 +456,6 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean isFinished;
     private AdCardView adCardView;
     private AppCardView endPageView;
-    protected RewardOverlayView overlayView;
-    protected RewardPlayerLayout playerLayout;
     private int jsVideoDuration;
     private AdCardView adShowHandler;
     private boolean isResumed;
@@ -901,7 +880,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             playerModeStr = StringDecoderA.decode(new byte[]{}, 207);
         }
 
-        CardContainer cardContainer = adContainer;
+        BaseAdView cardContainer = adContainer;
         BannerAdView cardBanner = cardContainer == null ? null : cardContainer.getVivoActionViewManager();
         WipeView cardWipeView = adContainer == null ? null : adContainer.getWipeView();
 
@@ -962,7 +941,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
             adData.setRenderTime(showTime);
             adData.setShowTime(showTime);
-            playerLayout.setDSPLongKey(showTime);
+            rewardBar.setDSPLongKey(showTime);
             ExposureScheduler.getInstance().schedule(showTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -1651,7 +1630,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private int bannerStyle = 0;
     public int clickMode = 0;
     private boolean isClickRewarded = false;
-    protected DialogListener dialogListener = new DialogListener() {
+    protected ShowDismissListener dialogListener = new ShowDismissListener() {
         @Override
         public void dismiss() {
             RewardVideoView4 view = RewardVideoView4.this;
@@ -1711,7 +1690,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }, new AdWidgetClickListener() {
                 @Override
-                public void onWidgetClick(View view, AdClickInfo widgetClickEvent) {
+                public void onClick(View view, AdClickInfo widgetClickEvent) {
                     widgetClickEvent.fromFloatLayer = true;
                     widgetClickEvent.setTriggerType(1);
                     adInfo.setPollCount(-1);
@@ -1932,7 +1911,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 });
                 adDetail2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
                     @Override
-                    public void onWidgetClick(View view, AdClickInfo clickEvent) {
+                    public void onClick(View view, AdClickInfo clickEvent) {
                         if (clickEvent == null) {
                             return;
                         }
@@ -2182,7 +2161,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setDialogInfo(adInfo, dialogListener, positionId);
         bannerView2.setBtnClick(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+            public void onClick(View view, AdClickInfo clickEvent) {
                 if (adViewCallback != null && adInfo != null && clickEvent != null) {
                     clickEvent.setRawX(0.0).setRawY(0.0);
                     adViewCallback.onButtonClick(view, clickEvent);
@@ -2192,7 +2171,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         final boolean areaClickable = ClickGuard.isAreaClickable(adInfo);
         bannerView2.setBgClick(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+            public void onClick(View view, AdClickInfo clickEvent) {
                 if (adViewCallback != null && areaClickable && adInfo != null && clickEvent != null) {
                     adViewCallback.onAreaClick(view, clickEvent);
                 }
@@ -2202,7 +2181,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         rewardBar.setMuteUi(isMuted);
         bannerView2.setFiveElementClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo clickEvent) {
+            public void onClick(View view, AdClickInfo clickEvent) {
                 if (adViewCallback != null && areaClickable) {
                     if (adInfo != null && clickEvent != null) {
                         if (AdTypeUtils.isAppAd(adInfo)) {
@@ -2564,7 +2543,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (isEndCardRequired()) {
                 adContainer = new InteractiveEndCard(getContext(), adInfo, clickCount2);
             } else {
-                adContainer = new DefaultEndingCard(getContext(), adInfo, clickCount2);
+                adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             }
             final boolean finalFinished1 = finished;
             adContainer.setBgClick(new ViewClickListener() {
@@ -2754,7 +2733,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             hotAreaWidget = new NativeAdCardView(appContext);
 
             hotAreaWidget.setScene(isVertical ? 3 : 1);
-            hotAreaWidget.setPermissionDialogListener(new DialogShowListener() {
+            hotAreaWidget.setPermissionDialogListener(new ShowDismissListener() {
                 @Override
                 public void dismiss() {
                     permissionShowing = false;
@@ -2863,7 +2842,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private CardGuideView cardGuideView;
     private boolean videoError;
     private RewardEndView endView;
-    protected CardContainerView cardContainer;
+    protected BaseAdView cardContainer;
     protected boolean isInteractionEnabled;
     private boolean actionStarted;
     protected InteractiveWidget interactiveWidget;
@@ -2884,12 +2863,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean skipShown = false;
 
     private void initAppCard() {
-        (adDataView = new RewardBottomCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
+        (adDataView = new AppInfoCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
         adDataView.setId(VIEW_ID);
         adDataView.bindData(adData, positionId);
         adDataView.setBtnClick(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 if (interactionListener != null && adData != null && adClickInfo != null) {
                     adClickInfo.setOffsetX(0d)
                             .setOffsetY(0d);
@@ -2899,7 +2878,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         adDataView.setBgClick(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 AdClickHandler handler = interactionListener;
                 if (handler != null && isInteractionEnabled && adData != null && adClickInfo != null) {
                     handler.onAreaClick(view, adClickInfo);
@@ -2921,7 +2900,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
         });
-        adDataView.setFiveElementDialogListener(dialogListener);
+        adDataView.setDialogListener(dialogListener);
         rewardBar.adjustBottomMargin(getContext(), DensityUtils.dp2px(getContext(), 30f));
         rewardBar.setMuteUi(isMuted);
         LayoutParams cardParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -2984,7 +2963,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private void initBannerView2(){
-        (bannerView = new RewardBannerView(appContext, -1)).setScene(isSecondaryScene ? 3 : 1);
+        (bannerView = new CardBannerView(appContext, -1)).setScene(isSecondaryScene ? 3 : 1);
         bannerView.bindData(adData, adDetail, themeColor);
         bannerView.setId(VIEW_ID);
         bannerView.setBannerClickListener(new AdInteractionListener() {
@@ -3010,7 +2989,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
         });
-        bannerView.setFiveElementDialogListener(dialogListener);
+        bannerView.setDialogListener(dialogListener);
         rewardBar.adjustBottomMargin(getContext(), DensityUtils.dp2px(getContext(),146.3f));
         rewardBar.setMuteUi(isMuted);
         LayoutParams bannerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -3077,7 +3056,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void showHotArea() {
         if (hotAreaWidget == null) {
             (hotAreaWidget = new NativeAdCardView(appContext)).setScene(isSecondaryScene ? 3 : 1);
-            hotAreaWidget.setPermissionDialogListener(new DialogStateListener() {
+            hotAreaWidget.setPermissionDialogListener(new ShowDismissListener() {
                 @Override
                 public void dismiss() {
                     isDialogShowing = false;
@@ -3272,7 +3251,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public void handleClick(View view, AdClickInfo adClickInfo, boolean autoClick, String triggerSource, int clickScene) {
         ClickRecorder.record(adData);
-        adClickInfo.clickDuration = System.currentTimeMillis() - showTimestamp;
+        adClickInfo.clickDuration = System.currentTimeMillis() - showStartTime;
         ViewPropertyUtil.fillProperties(adData, adClickInfo, view, this);
         this.actionType = adClickInfo.clickType;
         ClickTimeManager.getInstance().updateClickTime(videoStartTime);
@@ -3677,7 +3656,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 contentView = view;
                 RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 View bannerView = getBannerView();
-                if ((bannerView instanceof SimpleInteractionView) || (bannerView instanceof AppInfoCardView2)) {
+                if ((bannerView instanceof InteractionView) || (bannerView instanceof AppInfoCardView2)) {
                     contentParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     videoPlayer.addView(contentView);
@@ -3706,7 +3685,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         rewardBar.setLandscape(isCompleteButtonShown && adData.getSkipDelay() == 104);
         rewardBar.setRewardClickExpandListener(playCallback);
         rewardBar.bind(adData, positionId, playCallback, isInteractionEnabled, isVertical);
-        rewardBar.initViews(getContext());
+        rewardBar.initView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         addView(rewardBar, params);
     }
@@ -3905,7 +3884,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 adData.getPlatform(),
                 new AdWidgetClickListener() {
                     @Override
-                    public void onWidgetClick(View view, AdClickInfo clickInfo) {
+                    public void onClick(View view, AdClickInfo clickInfo) {
 
                         if (RewardVideoView4.this.adData != null) {
                             RewardVideoView4.this.adData.setClickData(CounterUtils.toClickData(adDetail));
@@ -4141,7 +4120,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appInfoCardView.setId(VIEW_ID);
         appInfoCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.adClickHandler != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
@@ -4156,7 +4135,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         appInfoCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.adClickHandler != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
@@ -4238,7 +4217,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 adDisplayer.setTag(Integer.valueOf(9));
                 adDisplayer.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override
-                    public void onAdClick(View view, AdClickInfo clickInfo) {
+                    public void onClick(View view, AdClickInfo clickInfo) {
                         getVideoPlayerController(RewardVideoView4.this).setVisibility(GONE);
                         if (adData != null) {
                             if (clickInfo != null) {
@@ -4304,7 +4283,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appCardView.bindAd(adData, positionId);
         appCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.adClickHandler != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
@@ -4318,7 +4297,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         appCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
-            public void onAdClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.adClickHandler != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
@@ -4986,14 +4965,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     int triggerType = type;
                     View view = null;
                     if (triggerType == 1) {
-                        PrimaryInteractView interactView = new PrimaryInteractView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
                                 .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
                         handleInteractiveClick(RewardVideoView4.this,
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     } else if (RewardVideoView4.this.videoListener != null) {
-                        SecondaryInteractView interactView = new SecondaryInteractView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
                         clickInfo.setDownX(getSecondaryDownX(RewardVideoView4.this)).setDownY(getSecondaryDownY(RewardVideoView4.this))
                                 .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
                                 .setClickX(0.0).setClickY(0.0)
