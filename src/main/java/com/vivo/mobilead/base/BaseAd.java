@@ -815,14 +815,14 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
                     if (scaleFactor != 0) {
                         BitmapBlurUtil.blur(original, 1f / scaleFactor, out, new BitmapBlurUtil.BlurCallback() {
                             @Override
-                            public void onSuccess(Bitmap blurBitmap) {
+                            public void onBlurFinished(Bitmap blurBitmap) {
                                 if (listener != null) {
                                     listener.onImageLoadSuccess(blurBitmap);
                                 }
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onBlurFailed() {
                                 if (listener != null) {
                                     listener.onImageLoadFailed();
                                 }

@@ -118,7 +118,7 @@ public class NativeSmallCardAd extends BaseAd {
         });
         smallCard.setOnADWidgetItemClickListener(new AdWidgetClickListener() {
             @Override
-            public void onItemClick(View view, AdClickInfo ac) {
+            public void onClick(View view, AdClickInfo ac) {
                 if (adInfo == null) {
                     return;
                 }
@@ -147,7 +147,7 @@ public class NativeSmallCardAd extends BaseAd {
                 ac.setJumpResult(jump);
                 AdEventReporter.reportClick(adInfo, ac);
                 AdEventReporter.reportClickDetail(adInfo, ac);
-                AdEventReporter.reportClickMonitor(adInfo, com.vivo.mobilead.model.report.AdModelType.CLICK, ac.downX, ac.downY, ac.upX, ac.upY, adCreativeInfo, -999, -999, -999, -999, adParams.getSourceAppend(), ac.extraParams, ac.getReportExtra());
+                AdEventReporter.reportClickMonitor(adInfo, com.vivo.mobilead.model.constant.AdModelType.CLICK, ac.downX, ac.downY, ac.upX, ac.upY, adCreativeInfo, -999, -999, -999, -999, adParams.getSourceAppend(), ac.extraParams, ac.getReportExtra());
 
                 if (listener != null) {
                     listener.onAdClick();
@@ -286,7 +286,7 @@ public class NativeSmallCardAd extends BaseAd {
         AdEventReporter.reportShowStart(ac, ad, e_x, e_y, s_x, s_y, getReportSlot(), adParams.getSourceAppend(), 1);
         if (adConfig == null || adConfig.getChannel() == 0) {
             AdEventReporter.reportShow(ac, ad, e_x, e_y, s_x, s_y, getReportSlot(), adParams.getSourceAppend(), 1);
-            AdEventReporter.reportShowMonitor(ad, com.vivo.mobilead.model.report.AdModelType.EXPOSURE, -999, -999, -999, -999, e_x, e_y, s_x, s_y, adParams.getSourceAppend(), null, ac == null ? null : ac.getReportExtra());
+            AdEventReporter.reportShowMonitor(ad, com.vivo.mobilead.model.constant.AdModelType.EXPOSURE, -999, -999, -999, -999, e_x, e_y, s_x, s_y, adParams.getSourceAppend(), null, ac == null ? null : ac.getReportExtra());
         } else {
             startTime2 = System.currentTimeMillis();
             smallCard.setTag(538120228, startTime2);
@@ -297,7 +297,7 @@ public class NativeSmallCardAd extends BaseAd {
                 @Override
                 public void safelyRun() {
                     AdEventReporter.reportShow(ac, ad, e_x, e_y, s_x, s_y, getReportSlot(), adParams.getSourceAppend(), 1);
-                    AdEventReporter.reportShowMonitor(ad, com.vivo.mobilead.model.report.AdModelType.EXPOSURE, -999, -999, -999, -999, e_x, e_y, s_x, s_y, adParams.getSourceAppend(), null, ac == null ? null : ac.getReportExtra());
+                    AdEventReporter.reportShowMonitor(ad, com.vivo.mobilead.model.constant.AdModelType.EXPOSURE, -999, -999, -999, -999, e_x, e_y, s_x, s_y, adParams.getSourceAppend(), null, ac == null ? null : ac.getReportExtra());
                 }
             }, ad);
         }

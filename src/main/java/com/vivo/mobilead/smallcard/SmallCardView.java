@@ -27,24 +27,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.dialog.dislike.DislikeDialogBuilder;
+import com.vivo.ad.dialog.DislikeDialog;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdMargin;
 import com.vivo.ad.model.AdTracking;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.theme.color.ColorUtils;
-import com.vivo.ad.widget.AdClickView2;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.AdSimpleClickView;
 import com.vivo.ad.widget.AppInfoDialog;
-import com.vivo.ad.widget.CornerLayout;
+import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.base.BaseAdView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.constant.AdModelType;
-import com.vivo.mobilead.model.constant.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -53,18 +52,17 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.ExposureListener;
-import com.vivo.mobilead.unified.base.component.LoadCallback;
 import com.vivo.mobilead.unified.base.component.MediaListenerProxy;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.unified.base.view.banner.BannerVideoView;
 import com.vivo.mobilead.unified.base.clickview.AngleClickView;
-import com.vivo.mobilead.unified.base.view.clickview.InfoBarView;
+import com.vivo.mobilead.unified.base.clickview.ClickListenerView;
 import com.vivo.mobilead.unified.base.clickview.ListenerClickView;
 import com.vivo.mobilead.unified.base.clickview.ListenerClickView2;
 import com.vivo.mobilead.unified.base.clickview.NativeClickView;
 import com.vivo.mobilead.unified.base.clickview.PlainClickView;
 import com.vivo.mobilead.unified.base.clickview.SizedClickView;
-import com.vivo.mobilead.unified.interstitial.layout.AdContainer;
+import com.vivo.mobilead.unified.interstitial.view.AdContainer;
 import com.vivo.mobilead.unified.nativead.VideoPolicyManager;
 import com.vivo.mobilead.util.ActivityUtils;
 import com.vivo.mobilead.util.AdCheckUtil;
@@ -74,6 +72,7 @@ import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.BitmapBlurUtil;
+import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.NumberUtils;
@@ -81,7 +80,7 @@ import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.download.cache.callback.ResourceLoadCallback;
+import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -214,7 +213,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             @Override
             public void onClick(View view) {
                 SmallCardView.this.clicked = true;
-                SmallCardView.this.onWidgetClick(view, AdClickInfo.create(SmallCardView.this.downX, SmallCardView.this.downY, SmallCardView.this.upX, SmallCardView.this.upY, false, ClickConfig.CARD).setView(view));
+                SmallCardView.this.onClick(view, AdClickInfo.create(SmallCardView.this.downX, SmallCardView.this.downY, SmallCardView.this.upX, SmallCardView.this.upY, false, ClickSource.source).setClickView(view));
             }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 312.0f), -2);
@@ -229,7 +228,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius((float) DensityUtils.dp2px(this.context, 16.0f));
         GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setColor(ColorUtils.parseColor(StringDecoderB.decode(new byte[]{}, 253)));
+        gradientDrawable2.setColor(ColorUtils2.parseColor(StringDecoderB.decode(new byte[]{}, 253)));
         gradientDrawable2.setCornerRadius((float) DensityUtils.dp2px(this.context, 16.0f));
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gradientDrawable, gradientDrawable2});
         int dp2px = DensityUtils.dp2px(this.context, 1.0f);
@@ -244,7 +243,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         linearLayout.setOrientation(0);
         this.thumbnailContainer.addView(linearLayout, new RelativeLayout.LayoutParams(-1, getMaterialContainerHeight()));
         for (int i = 0; i < 3; i++) {
-            AdClickView2 createThumbnailView = createThumbnailView();
+            AdShapeView createThumbnailView = createThumbnailView();
             this.thumbnails[i] = createThumbnailView;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, getMaterialContainerHeight(), 1.0f);
             if (i > 0) {
@@ -272,29 +271,29 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
 
     private LinearLayout createBadgeWithCorners(final AdInfo adInfo, AdParams adParams2, float[] fArr) {
         GradientDrawable createRoundedBackground = createRoundedBackground(fArr);
-        CornerLayout createTagView = createTagView(getContext());
+        AdTagView createTagView = createTagView(getContext());
         createTagView.setTagBackground(createRoundedBackground);
         if (adInfo != null) {
             if (adInfo.getImages() == null || adInfo.getImages().isEmpty()) {
-                createTagView.setTagInfo(ImageCache.getInstance().getBitmap(adInfo.getCreativeId()), adInfo.getReportUrl(), adInfo.getErrorMessage());
+                createTagView.setContent(ImageCache.getInstance().getBitmap(adInfo.getCreativeId()), adInfo.getReportUrl(), adInfo.getErrorMessage());
             } else {
-                createTagView.setRichTagInfo(ImageCache.getInstance().getBitmap(adInfo.getCreativeId()), adInfo.getReportUrl(), adInfo.getErrorMessage(), true);
+                createTagView.setContent(ImageCache.getInstance().getBitmap(adInfo.getCreativeId()), adInfo.getReportUrl(), adInfo.getErrorMessage());
             }
             createTagView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new DislikeDialogBuilder(SmallCardView.this.getContext()).setData(adInfo).setAdSource(SmallCardView.this.sourceAppend).setOnShowListener(SmallCardView.this.showListener).setOnDismissListener(SmallCardView.this.dismissListener).show();
+                    new DislikeDialog.Builder(SmallCardView.this.getContext()).setData(adInfo).setAdSource(SmallCardView.this.sourceAppend).setOnShowListener(SmallCardView.this.showListener).setOnDismissListener(SmallCardView.this.dismissListener).show();
                 }
             });
         } else {
-            createTagView.setTagInfo((Bitmap) null, "", StringDecryptor.decode(new byte[]{}, 32));
+            createTagView.setContent((Bitmap) null, "", StringDecryptor.decode(new byte[]{}, 32));
         }
         return createTagView;
     }
 
     @NonNull
-    private CornerLayout createTagView(@NonNull Context context2) {
-        CornerLayout cornerLayout = new CornerLayout(context2);
+    private AdTagView createTagView(@NonNull Context context2) {
+        AdTagView cornerLayout = new AdTagView(context2);
         int dip2px = DensityUtils.dip2px(getContext(), 5.0f);
         int dip2px2 = DensityUtils.dip2px(getContext(), 2.0f);
         cornerLayout.setPadding(dip2px, dip2px2, dip2px, dip2px2);
@@ -308,7 +307,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         return (!TextUtils.isEmpty(iconUrl) || videoConfig == null || videoConfig.getTrackUrls() == null || videoConfig.getTrackUrls().size() <= 0) ? iconUrl : videoConfig.getTrackUrls().get(0);
     }
 
-    private AdClickView2 createThumbnailView() {
+    private AdShapeView createThumbnailView() {
         SizedClickView sizedClickView = new SizedClickView(this.context, DensityUtils.dip2px(this.context, 8.0f));
         sizedClickView.setScaleType(ImageView.ScaleType.FIT_XY);
         sizedClickView.setOnADWidgetClickListener(this.widgetClickListener);
@@ -396,9 +395,9 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         String displayText = getDisplayText(this.adItem);
         Bitmap bitmap;
         if (!TextUtils.isEmpty(displayText) && displayText.endsWith(StringDecoderB.decode(new byte[]{}, 181))) {
-            ResourceLoader.getInstance().load(displayText, new ResourceLoadCallback() {
+            ResourceLoader.getInstance().load(displayText, new LoadCallback() {
                 @Override
-                public void onLoaded(String str, final byte[] data, final File file) {
+                public void onFileLoaded(String str, final byte[] data, final File file) {
                     SmallCardView.this.iconView.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -418,10 +417,10 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     }
 
     @Override
-    public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+    public void onClick(View view, AdClickInfo adClickInfo) {
         AdWidgetClickListener adWidgetClickListener = this.widgetClickListener;
         if (adWidgetClickListener != null) {
-            adWidgetClickListener.onWidgetClick(view, adClickInfo);
+            adWidgetClickListener.onClick(view, adClickInfo);
         }
     }
 
@@ -441,9 +440,9 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         this.actionButton.setText(this.adItem);
         this.actionButton.setOnAWClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 if (SmallCardView.this.widgetClickListener != null) {
-                    SmallCardView.this.widgetClickListener.onWidgetClick(view, adClickInfo);
+                    SmallCardView.this.widgetClickListener.onClick(view, adClickInfo);
                 }
             }
         });
@@ -501,7 +500,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         layoutParams5.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
         layoutParams5.addRule(3, this.mediaContainer.getId());
         LinearLayout infoBar;
-        if (AdCheckUtil.shouldShowAppInfo(this.adItem)) {
+        if (AdCheckUtil.hasAppInfo(this.adItem)) {
             layoutParams5.addRule(14);
             AdInfo adInfo = this.adItem;
             infoBar = createInfoBar(adInfo, AdDescUtils.getAdStyle(adInfo) == 4);
@@ -571,10 +570,10 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         bannerVideoView.setMediaListener(this.videoListener);
         bannerVideoView.setBtnClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 if (SmallCardView.this.widgetClickListener != null) {
                     SmallCardView.this.clicked = true;
-                    SmallCardView.this.widgetClickListener.onWidgetClick(view, adClickInfo);
+                    SmallCardView.this.widgetClickListener.onClick(view, adClickInfo);
                 }
             }
         });
@@ -618,7 +617,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         layoutParams5.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
         layoutParams5.addRule(3, this.thumbnailContainer.getId());
         LinearLayout infoBar;
-        if (AdCheckUtil.shouldShowAppInfo(this.adItem)) {
+        if (AdCheckUtil.hasAppInfo(this.adItem)) {
             layoutParams5.addRule(14);
             AdInfo adInfo = this.adItem;
             infoBar = createInfoBar(adInfo, AdDescUtils.getAdStyle(adInfo) == 4);
@@ -654,9 +653,9 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight());
             layoutParams3.addRule(13);
             this.mediaContainer.addView(this.gifView, layoutParams3);
-            ResourceLoader.getInstance().load(displayText, new ResourceLoadCallback() {
+            ResourceLoader.getInstance().load(displayText, new LoadCallback() {
                 @Override
-                public void onLoaded(String str, final byte[] data, final File file) {
+                public void onFileLoaded(String str, final byte[] data, final File file) {
                     SmallCardView.this.gifView.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -688,7 +687,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         layoutParams7.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
         layoutParams7.addRule(3, this.mediaContainer.getId());
         LinearLayout infoBar;
-        if (AdCheckUtil.shouldShowAppInfo(this.adItem)) {
+        if (AdCheckUtil.hasAppInfo(this.adItem)) {
             layoutParams7.addRule(14);
             AdInfo adInfo = this.adItem;
             infoBar = createInfoBar(adInfo, AdDescUtils.getAdStyle(adInfo) == 4);
@@ -719,7 +718,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         if (isVideo) {
             infoListenerClickView = new PlainClickView(this.context);
         } else {
-            infoListenerClickView = new InfoBarView(this.context);
+            infoListenerClickView = new ClickListenerView(this.context);
         }
         infoListenerClickView.setOrientation(0);
         NativeAd materialConfig = adInfo.getMaterialConfig();
@@ -782,7 +781,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             @Override
             public void onClick(View view) {
                 SmallCardView.this.clickType = 0;
-                AdEventReporter.reportAppInfoClick(adInfo, SmallCardView.this.sourceAppend);
+                AdEventReporter.reportInfoClick(adInfo, SmallCardView.this.sourceAppend);
                 SmallCardView.this.showDialog();
             }
         });
@@ -802,7 +801,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             @Override
             public void onClick(View view) {
                 SmallCardView.this.clickType = 1;
-                AdEventReporter.reportAppInfoClick(adInfo, SmallCardView.this.sourceAppend);
+                AdEventReporter.reportInfoClick(adInfo, SmallCardView.this.sourceAppend);
                 SmallCardView.this.showDialog();
             }
         });
@@ -822,7 +821,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             @Override
             public void onClick(View view) {
                 SmallCardView.this.clickType = 2;
-                AdEventReporter.reportAppInfoClick(adInfo, SmallCardView.this.sourceAppend);
+                AdEventReporter.reportInfoClick(adInfo, SmallCardView.this.sourceAppend);
                 SmallCardView.this.showDialog();
             }
         });
@@ -835,8 +834,8 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         if (this.adItem == null) {
             return;
         }
-        Context c = ActivityFinder.getActivityContext(this.context);
-        if ((c instanceof Activity) && !ActivityUtils.isFinishing(c)) {
+        Context c = ActivityFinder.findActivity(this.context);
+        if ((c instanceof Activity) && !ActivityUtils.isContextInvalid(c)) {
             this.dialog = new AppInfoDialog(getContext(), this.adItem, this.sourceAppend);
             if (!this.dialog.isShowing()) {
                 try {
@@ -921,7 +920,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         layoutParams5.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
         layoutParams5.addRule(3, this.mediaContainer.getId());
         LinearLayout infoBar;
-        if (AdCheckUtil.shouldShowAppInfo(this.adItem)) {
+        if (AdCheckUtil.hasAppInfo(this.adItem)) {
             layoutParams5.addRule(14);
             AdInfo adInfo = this.adItem;
             infoBar = createInfoBar(adInfo, AdDescUtils.getAdStyle(adInfo) == 4);
@@ -1125,7 +1124,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         }
         BitmapBlurUtil.blur(BitmapBlurUtil.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3), 3.0f, 50, new BitmapBlurUtil.BlurCallback() {
             @Override
-            public void onBlurred(Bitmap bitmap) {
+            public void onBlurFinished(Bitmap bitmap) {
                 if (SmallCardView.this.mediaContainer != null) {
                     ImageView imageView = new ImageView(SmallCardView.this.getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

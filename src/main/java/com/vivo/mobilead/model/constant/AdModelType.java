@@ -3,5 +3,8 @@ package com.vivo.mobilead.model.constant;
 /** The kind of ad event that a tracking record reports. */
 public enum AdModelType {
     STANDARD,
-    EXTENDED
+    EXTENDED,
+    CLICK,
+    EXPOSURE,
+    SMALL_CARD
 }

@@ -1,0 +1,29 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.constant.AdModelType;
+
+/** Builds the SDK's video-play report from the values an ad view keeps as text. */
+public class ReportUtil {
+
+    /**
+     * Reports how long a video played: {@code playSeconds} seconds, between the epoch-millisecond
+     * times {@code startTime} and {@code endTime}; {@code reason} says why the report is sent.
+     */
+    public static void reportVideoPlay(AdInfo adInfo, AdModelType type, String source, int playStatus,
+                                       String playSeconds, String startTime, String endTime, String reason,
+                                       String extra, String requestId) {
+        long played = NumberUtils.toInt(playSeconds) * 1000L;
+        long lasted = toLong(endTime) - toLong(startTime);
+        AdEventReporter.reportVideoPlay(adInfo, source, String.valueOf(type), requestId, playStatus,
+                played, Math.max(lasted, 0), played, reason, extra);
+    }
+
+    private static long toLong(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
