@@ -273,7 +273,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
         requestTime = System.currentTimeMillis();
         boolean isNetworkStateBlocked = checkAdMaterial(timeout);
         if (!isNetworkStateBlocked) {
-            AdStatsReporter.report(adParams.getPositionId(), ScreenUtil.getNetworkType(), String.valueOf(adInfo.getBidType()),
+            AdStatsReporter.report(adParams.getPositionId(), ScreenUtil.getNetworkType(), String.valueOf(adInfo.getMaterialType()),
                     adInfo.getStyle() != null && 1 == adInfo.getStyle().getValue() ? String.valueOf(1) : String.valueOf(0),
                     requestId, adInfo.getAppId(), StringDecoderB.decryptString(new byte[]{}, 21),
                     String.valueOf(adCount), String.valueOf(sourceType),
@@ -297,7 +297,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
                     + StringDecryptor.decryptString(new byte[]{}, 61) + adInfo.getLandingUrl()
                     + StringDecryptor.decryptString(new byte[]{}, 251) + adInfo.getAdId()
                     + StringDecoderB.decryptString(new byte[]{}, 249) + adInfo.getPlatform()
-                    + StringDecoderB.decryptString(new byte[]{}, 142) + adInfo.getBidType());
+                    + StringDecoderB.decryptString(new byte[]{}, 142) + adInfo.getMaterialType());
         }
         reportExposureOnce();
     }
@@ -327,7 +327,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
                     + StringDecryptor.decryptString(new byte[]{}, 61) + adInfo.getPlatform()
                     + StringDecryptor.decryptString(new byte[]{}, 248) + adInfo.getAdId()
                     + StringDecryptor.decryptString(new byte[]{}, 217) + adInfo.getLandingUrl()
-                    + StringDecoderB.decryptString(new byte[]{}, 176) + adInfo.getBidType());
+                    + StringDecoderB.decryptString(new byte[]{}, 176) + adInfo.getMaterialType());
             if (setAdDataAndLoad(adInfo, timeout)) {
                 reportAdList(adInfoList);
             }
@@ -350,7 +350,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
                     + StringDecryptor.decryptString(new byte[]{}, 110) + adItem.getLandingUrl()
                     + StringDecoderB.decryptString(new byte[]{}, 237) + adItem.getAdId()
                     + StringDecryptor.decryptString(new byte[]{}, 107) + adItem.getPlatform()
-                    + StringDecryptor.decryptString(new byte[]{}, 11) + adItem.getBidType());
+                    + StringDecryptor.decryptString(new byte[]{}, 11) + adItem.getMaterialType());
         }
         AdError adError = new AdError(40214, StringDecryptor.decryptString(new byte[]{}, 127), error.getRequestId(), error.getToken(), error.getShowPriority());
         onAdFailed(adError);
@@ -511,7 +511,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
     public abstract String getReportSlot();
 
     private void reportAdData(AdInfo adInfo) {
-        String priority = adInfo == null ? "" : String.valueOf(adInfo.getBidType());
+        String priority = adInfo == null ? "" : String.valueOf(adInfo.getMaterialType());
         String appId = adInfo == null ? "" : adInfo.getAppId();
         String urlType = adInfo == null ? "" : adInfo.getLandingUrlValue();
         String netWorkType = ScreenUtil.getNetworkType();

@@ -257,10 +257,10 @@ public class NativeSmallCardAd extends BaseAd {
         if (adModel.getVideoConfig() != null && adModel.getVideoConfig().getImageUrls() != null && !adModel.getVideoConfig().getImageUrls().isEmpty()) {
             return true;
         }
-        if (adModel.getBidType() == 2 || adModel.getBidType() == 5 || adModel.getBidType() == 6 || adModel.getBidType() == 12 || adModel.isH5Type()) {
+        if (adModel.getMaterialType() == 2 || adModel.getMaterialType() == 5 || adModel.getMaterialType() == 6 || adModel.getMaterialType() == 12 || adModel.isH5Type()) {
             NewsItem item = adModel.getMaterialConfig();
             return item != null && !TextUtils.isEmpty(item.getUrl());
-        } else if (adModel.getBidType() == 8) {
+        } else if (adModel.getMaterialType() == 8) {
             NewsItem config = adModel.getReportConfig();
             return config != null && !TextUtils.isEmpty(config.getUrl());
         }
