@@ -118,7 +118,7 @@ public class NativeSmallCardAd extends BaseAd {
         });
         smallCard.setOnADWidgetItemClickListener(new AdWidgetClickListener() {
             @Override
-            public void onItemClick(View view, AdClickInfo ac) {
+            public void onClick(View view, AdClickInfo ac) {
                 if (adInfo == null) {
                     return;
                 }
@@ -147,7 +147,7 @@ public class NativeSmallCardAd extends BaseAd {
                 ac.setJumpResult(jump);
                 AdEventReporter.reportClick(adInfo, ac);
                 AdEventReporter.reportClickDetail(adInfo, ac);
-                AdEventReporter.reportClickMonitor(adInfo, com.vivo.mobilead.model.report.AdModelType.CLICK, ac.downX, ac.downY, ac.upX, ac.upY, adCreativeInfo, -999, -999, -999, -999, adParams.getSourceAppend(), ac.extraParams, ac.getReportExtra());
+                AdEventReporter.reportClickMonitor(adInfo, com.vivo.mobilead.model.constant.AdModelType.CLICK, ac.downX, ac.downY, ac.upX, ac.upY, adCreativeInfo, -999, -999, -999, -999, adParams.getSourceAppend(), ac.extraParams, ac.getReportExtra());
 
                 if (listener != null) {
                     listener.onAdClick();
@@ -257,10 +257,10 @@ public class NativeSmallCardAd extends BaseAd {
         if (adModel.getVideoConfig() != null && adModel.getVideoConfig().getImageUrls() != null && !adModel.getVideoConfig().getImageUrls().isEmpty()) {
             return true;
         }
-        if (adModel.getBidType() == 2 || adModel.getBidType() == 5 || adModel.getBidType() == 6 || adModel.getBidType() == 12 || adModel.isH5Type()) {
+        if (adModel.getMaterialType() == 2 || adModel.getMaterialType() == 5 || adModel.getMaterialType() == 6 || adModel.getMaterialType() == 12 || adModel.isH5Type()) {
             NewsItem item = adModel.getMaterialConfig();
             return item != null && !TextUtils.isEmpty(item.getUrl());
-        } else if (adModel.getBidType() == 8) {
+        } else if (adModel.getMaterialType() == 8) {
             NewsItem config = adModel.getReportConfig();
             return config != null && !TextUtils.isEmpty(config.getUrl());
         }
@@ -286,7 +286,7 @@ public class NativeSmallCardAd extends BaseAd {
         AdEventReporter.reportShowStart(ac, ad, e_x, e_y, s_x, s_y, getReportSlot(), adParams.getSourceAppend(), 1);
         if (adConfig == null || adConfig.getChannel() == 0) {
             AdEventReporter.reportShow(ac, ad, e_x, e_y, s_x, s_y, getReportSlot(), adParams.getSourceAppend(), 1);
-            AdEventReporter.reportShowMonitor(ad, com.vivo.mobilead.model.report.AdModelType.EXPOSURE, -999, -999, -999, -999, e_x, e_y, s_x, s_y, adParams.getSourceAppend(), null, ac == null ? null : ac.getReportExtra());
+            AdEventReporter.reportShowMonitor(ad, com.vivo.mobilead.model.constant.AdModelType.EXPOSURE, -999, -999, -999, -999, e_x, e_y, s_x, s_y, adParams.getSourceAppend(), null, ac == null ? null : ac.getReportExtra());
         } else {
             startTime2 = System.currentTimeMillis();
             smallCard.setTag(538120228, startTime2);
@@ -297,7 +297,7 @@ public class NativeSmallCardAd extends BaseAd {
                 @Override
                 public void safelyRun() {
                     AdEventReporter.reportShow(ac, ad, e_x, e_y, s_x, s_y, getReportSlot(), adParams.getSourceAppend(), 1);
-                    AdEventReporter.reportShowMonitor(ad, com.vivo.mobilead.model.report.AdModelType.EXPOSURE, -999, -999, -999, -999, e_x, e_y, s_x, s_y, adParams.getSourceAppend(), null, ac == null ? null : ac.getReportExtra());
+                    AdEventReporter.reportShowMonitor(ad, com.vivo.mobilead.model.constant.AdModelType.EXPOSURE, -999, -999, -999, -999, e_x, e_y, s_x, s_y, adParams.getSourceAppend(), null, ac == null ? null : ac.getReportExtra());
                 }
             }, ad);
         }
