@@ -131,7 +131,7 @@ public class PrivacyPermissionDialog extends Dialog {
         confirmButton.setIncludeFontPadding(false);
         confirmButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View v, AdClickInfo adClickInfo) {
+            public void onClick(View v, AdClickInfo adClickInfo) {
                 // 发起 adClick 跳转
                 // 隐藏弹窗
                 autoDismiss = false;
@@ -193,7 +193,7 @@ public class PrivacyPermissionDialog extends Dialog {
     @Override
     public void show() {
         if(!isShowing()){
-            ActivityUtils.runWhenReady(new ShowCallback() {
+            ActivityUtils.safeShow(new ShowCallback() {
                 @Override
                 public void show() {
                     PrivacyPermissionDialog.super.show();

@@ -47,6 +47,14 @@ public class AdClickInfo {
     public java.util.List<String> btnCompntInfos;
     public String originCloseLocation;
     public java.util.List<String> originCloseLocations = new java.util.ArrayList<>();
+    /** The clicked view's effective alpha (0-100), as text too, for the click report. */
+    public int alphaPercent;
+    public String alphaPercentText;
+    /** The clicked view's location on screen, as text, and the one the report carries. */
+    public String location;
+    public String reportLocation;
+    /** The tag of the data the clicked dialog showed. */
+    public String dataTag;
 
     /** A click at raw ({@code rawX}, {@code rawY}) and view-local ({@code x}, {@code y}). */
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, int source) {
@@ -73,6 +81,11 @@ public class AdClickInfo {
 
     public AdClickInfo setHandlerJump(String handlerJump) {
         this.handlerJump = handlerJump;
+        return this;
+    }
+
+    public AdClickInfo setDataTag(String dataTag) {
+        this.dataTag = dataTag;
         return this;
     }
 

@@ -89,4 +89,9 @@ public class AdEventReporter {
     public static void reportEvent(AdInfo adInfo, boolean autoReport, int type) {
         log("popupEvent", adInfo, "autoReport=" + autoReport + " type=" + type);
     }
+
+    /** An event ({@code type}, {@code state}) of a dialog shown for the ad; {@code source} names where. */
+    public static void report(AdInfo adInfo, String source, int type, int state) {
+        log("dialog", adInfo, "source=" + source + " type=" + type + " state=" + state);
+    }
 }

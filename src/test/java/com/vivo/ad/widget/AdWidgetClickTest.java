@@ -14,6 +14,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.clickview.LinkClickView;
 import com.vivo.mobilead.unified.base.clickview.ShakeClickView;
 import com.vivo.mobilead.unified.base.clickview.SimpleClickView;
+import com.vivo.mobilead.unified.base.clickview.ViewPropertyClickView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +39,9 @@ public class AdWidgetClickTest {
     }
 
     /**
-     * The click widgets built on the ad/widget bases (the layout ones and the text button) hand
-     * the listener set through their base a click info with the touch point.
+     * The click widgets built on the ad/widget bases (the layout ones and the text buttons) hand
+     * the listener set through their base a click info with the touch point (and, for the
+     * confirm button, how visible it was).
      */
     @Test
     public void widgetsOnTheAdBasesEmitClickInfo() {
@@ -67,6 +69,18 @@ public class AdWidgetClickTest {
         assertSame(button, views.get(2));
         assertEquals(5, infos.get(2).x);
         assertEquals(6, infos.get(2).y);
-        assertEquals(3, infos.size());
+
+        // The button that reports how visible it was when clicked.
+        ViewPropertyClickView confirm = new ViewPropertyClickView(activity);
+        confirm.setText("OK");
+        confirm.setAlpha(0.5f);
+        confirm.setOnADWidgetClickListener((v, info) -> { views.add(v); infos.add(info); });
+        tap(confirm, 8, 9);
+        assertSame(confirm, infos.get(3).clickView);
+        assertEquals(8, infos.get(3).x);
+        assertEquals(50, infos.get(3).alphaPercent);
+        assertEquals("50", infos.get(3).alphaPercentText);
+        assertEquals(infos.get(3).location, infos.get(3).reportLocation);
+        assertEquals(4, infos.size());
     }
 }

@@ -23,20 +23,14 @@ public class ViewPropertyClickView extends ClickableAdView implements S9View {
     @Override
     public void onClick(View v) {
         AdClickInfo adClickInfo =
-                new AdClickInfo()
-                        .setRawX(clickRawX)
-                        .setRawY(clickRawY)
-                        .setX(clickX)
-                        .setY(clickY)
-                        .setClickFlag(true)
-                        .setSource(((ClickSource) null).source)
+                AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickSource) null).source)
                         .setClickView(v);
-        adClickInfo.alphaPercent = ViewPropertyUtil.getAlphaPercent(v);
+        adClickInfo.alphaPercent = ViewPropertyUtil.getEffectiveAlpha(v);
         adClickInfo.location = ViewPropertyUtil.getLocationString(v);
         adClickInfo.alphaPercentText = String.valueOf(adClickInfo.alphaPercent);
         adClickInfo.reportLocation = adClickInfo.location;
-        if (widgetClickListener != null) {
-            widgetClickListener.onClick(v, adClickInfo);
+        if (clickListener != null) {
+            clickListener.onClick(v, adClickInfo);
         }
     }
 }
