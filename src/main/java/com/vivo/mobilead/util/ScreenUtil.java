@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 import android.os.PowerManager;
+import android.view.View;
 
 import com.vivo.mobilead.manager.GalbeTecHelper;
 
@@ -19,6 +20,26 @@ public class ScreenUtil {
     /** A new id for one ad session's reports. */
     public static String newSessionId() {
         return UUID.randomUUID().toString();
+    }
+
+    /** The view's top-left corner on the screen, or an empty array without a view. */
+    public static int[] getStartLocation(View view) {
+        if (view == null) {
+            return new int[0];
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /** The view's bottom-right corner on the screen, or an empty array without a view. */
+    public static int[] getEndLocation(View view) {
+        int[] location = getStartLocation(view);
+        if (location.length == 2) {
+            location[0] += view.getWidth();
+            location[1] += view.getHeight();
+        }
+        return location;
     }
 
     /** Whether the screen is on. */
