@@ -148,9 +148,9 @@ public final class DragCloseView extends FrameLayout {
     }
 
     public void bindClickListener(final AdWidgetClickListener listener, final AdInfo ad) {
-        if (getContext() != null && ad != null && ad.getAppInfo() != null &&
-                !TextUtils.isEmpty(ad.getAppInfo().getName())) {
-            if (ad.getAppInfo().getName().length() > 18) {
+        if (getContext() != null && ad != null && ad.getBidInfo() != null &&
+                !TextUtils.isEmpty(ad.getBidInfo().getAppName())) {
+            if (ad.getBidInfo().getAppName().length() > 18) {
                 closeImage.setOnADWidgetClickListener(new
                                                               AdWidgetClickListener() {
                                                                   @Override
