@@ -9,12 +9,12 @@ import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.gesture.SlideClickHelper;
-import com.vivo.mobilead.widget.AdViewGroup;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoderB;
 
-public class TouchDataView extends AdViewGroup implements S1View {
+public class TouchDataView extends BaseAdClickView implements S1View {
     private AdInfo adData;
     private float touchY;
     private String textA = StringDecoderB.decodeString(new byte[]{-44}, 229);

@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.slide.SlideHandler;
+import com.vivo.mobilead.unified.base.view.gesture.SlideClickHelper;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoder;
@@ -46,7 +46,7 @@ public class TouchSlopView extends AdSimpleClickView implements S1View {
             }
             break;
             case MotionEvent.ACTION_UP: {
-                if (SlideHandler.handleSlide(getContext(), data, event.getY(), touchStartY)) {
+                if (SlideClickHelper.handleSlideUp(getContext(), data, event.getY(), touchStartY)) {
                     return true;
                 }
             }

@@ -75,4 +75,23 @@ public class ClickViewTest {
         assertEquals(9, infos.get(3).y);
         assertEquals(4, infos.size());
     }
+
+    /** A slide up on the slide-aware widget is consumed; a tap on it is a click. */
+    @Test
+    public void slideUpIsNoClick() {
+        List<AdClickInfo> infos = new ArrayList<>();
+        TouchSlopView view = new TouchSlopView(activity);
+        view.setData(new com.vivo.ad.model.AdInfo());
+        view.setOnADWidgetClickListener((v, info) -> infos.add(info));
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, infos.size());
+        tap(view, 50, 100);
+        assertEquals(1, infos.size());
+        assertEquals(50, infos.get(0).x);
+    }
 }
