@@ -242,7 +242,7 @@ public class AppCardView extends LinearLayout {
     }
 
     public void setBtnClick(final AdWidgetClickListener widgetClickListener) {
-        installButton.setOnAWClickListener(widgetClickListener);
+        installButton.setOnADWidgetClickListener(widgetClickListener);
     }
 
     public void setBtnText(AdInfo adInfo) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * A click-capture widget that also keeps where on screen it stands when clicked.
  */
-public class BaseJumpView extends BaseAdClickView {
+public class BaseJumpView extends AdInstallView {
     /** The view's screen position (x, y), filled by {@link #getJumpCoordinate}. */
     protected final int[] coordinate = new int[2];
 

@@ -1,0 +1,61 @@
+package com.vivo.mobilead.unified.base.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.jh.smmfgmj.vivo.R;
+import com.vivo.ad.model.AdAssetInfo;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.util.DensityUtils;
+
+/**
+ * The ad's action button (install, open, view): a click-capture widget with one centred label,
+ * which shows the button word that the ad's material gives. Main thread.
+ */
+public class AdInstallView extends BaseAdClickView {
+    protected final TextView label;
+    /** Whether the label follows an e-commerce ad's refreshed text (set by the cards). */
+    protected boolean refreshECommercial;
+
+    public AdInstallView(Context context) {
+        super(context);
+        label = new TextView(context);
+        label.setGravity(Gravity.CENTER);
+        label.setSingleLine();
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(label, params);
+    }
+
+    /** The default look: white text on a round blue background, with some padding. */
+    public void applyDefaultStyle() {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.rgb(0x45, 0x6f, 0xff));
+        background.setCornerRadius(DensityUtils.dip2px(getContext(), 20));
+        setBackground(background);
+        label.setTextColor(Color.WHITE);
+        label.setTextSize(14);
+        int padding = DensityUtils.dip2px(getContext(), 8);
+        label.setPadding(padding * 2, padding, padding * 2, padding);
+    }
+
+    /** Shows the button word of {@code adInfo}'s material, or the plain default word. */
+    public void setText(AdInfo adInfo) {
+        AdAssetInfo asset = adInfo == null ? null : adInfo.getSdkConfig();
+        String text = asset == null ? null : asset.getButtonText();
+        label.setText(TextUtils.isEmpty(text) ? getContext().getString(R.string.widgets_ad_button) : text);
+    }
+
+    /** The label's text. */
+    public CharSequence getText() {
+        return label.getText();
+    }
+
+    public void setRefreshECommercial(boolean refreshECommercial) {
+        this.refreshECommercial = refreshECommercial;
+    }
+}
