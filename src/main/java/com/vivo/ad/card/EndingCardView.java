@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.widget.AdClickView;
-import com.vivo.mobilead.base.BaseLayout;
+import com.vivo.mobilead.base.BaseAdView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -27,14 +27,14 @@ import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.util.StringFormatter;
+import com.vivo.mobilead.util.TextFormatUtils;
 
 import java.io.File;
 
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
-public class EndingCardView extends BaseLayout implements S15View {
+public class EndingCardView extends BaseAdView implements S15View {
     private AdInfo adInfo;
     private IconView iconView;
     private TextView titleView;
@@ -176,7 +176,7 @@ public class EndingCardView extends BaseLayout implements S15View {
         this.installView = new JumpClickView(this.context);
         this.installView.setGravity(17);
         this.installView.setId(IdGenerator.generateId());
-        this.installView.initStyle();
+        this.installView.applyDefaultStyle();
         this.btnLayout.addView(this.installView, this.installViewParams);
         addView(this.btnLayout, this.btnLayoutParams);
         if (isLandscape()) {
@@ -209,7 +209,7 @@ public class EndingCardView extends BaseLayout implements S15View {
     }
 
     public void refreshDesc() {
-        this.descView.setText(StringFormatter.format(StringDecoderB.decodeString(new byte[]{}, 176), StringDecryptor.decryptString(new byte[]{}, 28), StringDecoderB.decodeString(new byte[]{}, 145), StringDecoderB.decodeString(new byte[]{}, 81)));
+        this.descView.setText(TextFormatUtils.format(StringDecoderB.decodeString(new byte[]{}, 176), StringDecryptor.decryptString(new byte[]{}, 28), StringDecoderB.decodeString(new byte[]{}, 145), StringDecoderB.decodeString(new byte[]{}, 81)));
     }
 
     public void bindClick(AdInfo adInfo, final AdWidgetClickListener adWidgetClickListener) {
@@ -226,8 +226,8 @@ public class EndingCardView extends BaseLayout implements S15View {
                 if (adWidgetClickListener != null) {
                     AdClickInfo clickInfo = new AdClickInfo();
                     try {
-                        AdClickInfo created = AdClickInfo.create(EndingCardView.this.downX, EndingCardView.this.downY, EndingCardView.this.upX, EndingCardView.this.upY, false, ((ClickConfig) null).clickType).setArea(NativeManager.getInstance().getArea(view));
-                        clickInfo = created.setJump(NativeManager.getInstance().handlerJump(view));
+                        AdClickInfo created = AdClickInfo.create(EndingCardView.this.downX, EndingCardView.this.downY, EndingCardView.this.upX, EndingCardView.this.upY, false, ClickSource.source).setArea(NativeManager.getInstance().getArea(view));
+                        clickInfo = created.setHandlerJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Throwable unused) {
                     }
                     adWidgetClickListener.onClick(view, clickInfo);
@@ -290,7 +290,7 @@ public class EndingCardView extends BaseLayout implements S15View {
     }
 
     public void setBtnClick(AdWidgetClickListener adWidgetClickListener) {
-        this.installView.setOnAWClickListener(adWidgetClickListener);
+        this.installView.setOnADWidgetClickListener(adWidgetClickListener);
     }
 
     public void setBtnText(AdInfo adInfo) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 
@@ -25,6 +26,19 @@ public class AdReporter {
         bindTitle(context, adInfo, titleView, title);
         if (button != null) {
             button.setText(adInfo);
+        }
+    }
+
+    /**
+     * {@link #bind} for a card laid out as {@code style}; the button takes the default look, in
+     * scene {@code scene} of the card.
+     */
+    public static void bindButton(Context context, AdInfo adInfo, TextView titleView, String title,
+                                  AdInstallView button, View host, DrawableUtil.ButtonStyle style,
+                                  int scene) {
+        bind(context, adInfo, titleView, title, button, host);
+        if (button != null) {
+            button.applyDefaultStyle();
         }
     }
 }
