@@ -17,6 +17,11 @@ public class ScreenUtil {
         return context == null ? 1f : context.getResources().getDisplayMetrics().density;
     }
 
+    /** Whether the device is a tablet: its smallest screen side is 600dp or more. */
+    public static boolean isTablet(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     /** A new id for one ad session's reports. */
     public static String newSessionId() {
         return UUID.randomUUID().toString();

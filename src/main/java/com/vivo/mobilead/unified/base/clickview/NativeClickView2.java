@@ -8,11 +8,11 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
-import com.vivo.mobilead.unified.base.view.BaseAdClickView;
+import com.vivo.mobilead.unified.base.view.AdInstallView;
 
 import crypto.StringDecoderB;
 
-public class NativeClickView2 extends BaseAdClickView implements S2View {
+public class NativeClickView2 extends AdInstallView implements S2View {
     private String textA = StringDecoderB.decodeString(new byte[]{-38}, 235);
     private String textD = StringDecoderB.decodeString(new byte[]{31}, 43);
     private String textE = StringDecoderB.decodeString(new byte[]{94}, 107);

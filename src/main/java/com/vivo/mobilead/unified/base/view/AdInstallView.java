@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -22,7 +23,11 @@ public class AdInstallView extends BaseAdClickView {
     protected boolean refreshECommercial;
 
     public AdInstallView(Context context) {
-        super(context);
+        this(context, null, 0);
+    }
+
+    public AdInstallView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setSingleLine();

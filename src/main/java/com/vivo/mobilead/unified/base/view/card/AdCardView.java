@@ -20,12 +20,13 @@ import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.base.BaseAdView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.clickview.NativeClickView2;
 import com.vivo.mobilead.util.AdCheckUtil;
-import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdDescUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
@@ -79,20 +80,20 @@ public class AdCardView extends BaseAdView implements S1View {
                 titleView.setText(material.getTitle());
             }
         } else {
-            titleView.setText(AdColorUtils.getTitleText(adModel));
+            titleView.setText(AdInfoUtils.getAppName(adModel));
         }
         if (!compactLayout) {
-            AdReporter.report(getContext(), adModel, titleView, titleView.getText().toString());
+            AdReporter.bindTitle(getContext(), adModel, titleView, titleView.getText().toString());
         }
-        descView.setText(AdColorUtils.getDescText(adModel));
-        String iconUrl = AdColorUtils.getIconUrl(adModel);
+        descView.setText(AdDescUtils.getDescription(adModel));
+        String iconUrl = AdInfoUtils.getIconUrl(adModel);
         if (TextUtils.isEmpty(iconUrl) || !iconUrl.endsWith(StringDecryptor.decrypt(new byte[]{}, 4))) {
             iconView.setImageBitmap(ImageCache.getInstance().getBitmap(iconUrl));
         } else {
             ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
                 public void onFileLoaded(String key, byte[] data, File gif) {
-                    super.onLoaded(key, data, gif);
+                    LoadCallback.super.onFileLoaded(key, data, gif);
                     AdCardView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -125,12 +126,12 @@ public class AdCardView extends BaseAdView implements S1View {
 
     public void setBtnClick(final AdWidgetClickListener listener) {
         if (actionButton != null && listener != null) {
-            actionButton.setOnAWClickListener(listener);
+            actionButton.setOnADWidgetClickListener(listener);
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdClickInfo adClickInfo = AdClickInfo.create(downRawX, downRawY, downX, downY, false, ((ClickConfig) null).clickType).withView(v);
-                    listener.onWidgetClick(v, adClickInfo);
+                    AdClickInfo adClickInfo = AdClickInfo.create(downRawX, downRawY, downX, downY, false, ClickSource.source).fromView(v);
+                    listener.onClick(v, adClickInfo);
                 }
             });
         }
@@ -169,7 +170,7 @@ public class AdCardView extends BaseAdView implements S1View {
             } else {
                 params.topMargin = DensityUtils.dip2px(getContext(), 10);
                 if (compactLayout) {
-                    screenWidth = (int) (ScreenUtil.getScreenHeight() * 0.3f - DensityUtils.dip2px(getContext(), 33.33f));
+                    screenWidth = (int) (DensityUtils.getScreenHeight(getContext()) * 0.3f - DensityUtils.dip2px(getContext(), 33.33f));
                 } else {
                     screenWidth = DensityUtils.dip2px(getContext(), 333);
                 }
@@ -193,7 +194,7 @@ public class AdCardView extends BaseAdView implements S1View {
         // 按钮
         actionButton = new NativeClickView2(getContext());
         actionButton.setId(IdGenerator.generateId());
-        actionButton.init();
+        actionButton.applyDefaultStyle();
         RelativeLayout.LayoutParams actionButtonLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
