@@ -53,6 +53,8 @@ public class AdClickInfo {
     /** The clicked view's location on screen, as text, and the one the report carries. */
     public String location;
     public String reportLocation;
+    /** Whether the click was on the card's icon. */
+    public boolean iconClicked;
     /** The tag of the data the clicked dialog showed. */
     public String dataTag;
 

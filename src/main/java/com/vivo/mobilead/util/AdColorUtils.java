@@ -21,4 +21,12 @@ public class AdColorUtils {
     public static boolean isValidConfig(AdConfig config) {
         return config != null;
     }
+
+    /**
+     * The install line of a native card's app: the app's name (the material carries no install
+     * count); "" without one.
+     */
+    public static String getInstallText(com.vivo.ad.model.NativeAd nativeAd) {
+        return nativeAd == null || nativeAd.getAppName() == null ? "" : nativeAd.getAppName();
+    }
 }

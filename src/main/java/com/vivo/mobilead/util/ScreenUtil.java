@@ -22,6 +22,12 @@ public class ScreenUtil {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** Whether the screen is in landscape orientation. */
+    public static boolean isLandscape(Context context) {
+        return context != null && context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     /** A new id for one ad session's reports. */
     public static String newSessionId() {
         return UUID.randomUUID().toString();

@@ -21,7 +21,7 @@ import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.GalbeTecError;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -31,6 +31,7 @@ import com.vivo.mobilead.unified.base.clickview.JumpClickView2;
 import com.vivo.mobilead.unified.interstitial.view.AdContainer;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdDescUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
@@ -141,7 +142,7 @@ public class AdCardView2 extends AdContainer {
         bottomLayout.addView(titleTv, titleLayParams);
         TextView descTv = new TextView(context);
         descTv.setId(View.generateViewId());
-        descTv.setText(AdDescUtils.getDescText(context,adInfo));
+        descTv.setText(AdDescUtils.getDescription(adInfo));
         descTv.setTextColor(0xff0f77ff);
         descTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         descTv.setTypeface(Typeface.DEFAULT_BOLD);
@@ -152,7 +153,7 @@ public class AdCardView2 extends AdContainer {
         descLayParams.addRule(RelativeLayout.RIGHT_OF, titleTv.getId());
         descLayParams.addRule(RelativeLayout.ALIGN_BASELINE, titleTv.getId());
         bottomLayout.addView(descTv, descLayParams);
-        AdExposureUtils.bind(getContext(),6,adInfo, descTv);
+        AdExposureUtils.reportExposure(getContext(), 6, adInfo, descTv);
         return bottomLayout;
     }
 
@@ -176,11 +177,11 @@ public class AdCardView2 extends AdContainer {
                 }
             }
         });
-        String iconUrl = AdColorUtils.getIconUrl(adInfo);
+        String iconUrl = AdInfoUtils.getIconUrl(adInfo);
         ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
             @Override
             public void onError(GalbeTecError error) {
-                super.onFail(error);
+                LoadCallback.super.onError(error);
                 imageView.setVisibility(INVISIBLE);
             }
 
@@ -214,13 +215,13 @@ public class AdCardView2 extends AdContainer {
         titleTv.setTextColor(Color.BLACK);
         titleTv.setSingleLine();
         titleTv.setEllipsize(TextUtils.TruncateAt.END);
-        titleTv.setText(AdColorUtils.getTitle(adInfo));
+        titleTv.setText(AdInfoUtils.getAppName(adInfo));
         TextView descTv = new TextView(context);
         descTv.setEnabled(false);
         descTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         descTv.setTextColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 200)));
         descTv.setEllipsize(TextUtils.TruncateAt.END);
-        descTv.setText(AdColorUtils.getDesc(adInfo));
+        descTv.setText(AdDescUtils.getDescription(adInfo));
         if (!adInfo.isVideoType()) {
             descTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -325,10 +326,10 @@ public class AdCardView2 extends AdContainer {
                 }
             }
         });
-        ResourceLoader.getInstance().load(AdColorUtils.getIconUrl(adInfo), new LoadCallback() {
+        ResourceLoader.getInstance().load(AdInfoUtils.getIconUrl(adInfo), new LoadCallback() {
             @Override
             public void onError(GalbeTecError error) {
-                super.onFail(error);
+                LoadCallback.super.onError(error);
                 imageView.setVisibility(View.INVISIBLE);
             }
 
@@ -360,7 +361,7 @@ public class AdCardView2 extends AdContainer {
         titleTv.setTextColor(Color.BLACK);
         titleTv.setSingleLine();
         titleTv.setEllipsize(TextUtils.TruncateAt.END);
-        titleTv.setText(AdColorUtils.getTitle(adInfo));
+        titleTv.setText(AdInfoUtils.getAppName(adInfo));
         textLayout.addView(titleTv);
         TextView descTv = new TextView(context);
         descTv.setEnabled(false);
@@ -368,7 +369,7 @@ public class AdCardView2 extends AdContainer {
         descTv.setTextColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 70)));
         descTv.setSingleLine();
         descTv.setEllipsize(TextUtils.TruncateAt.END);
-        descTv.setText(AdColorUtils.getDesc(adInfo));
+        descTv.setText(AdDescUtils.getDescription(adInfo));
         descTv.setVisibility(adInfo.isVideoType() ? View.GONE : View.VISIBLE);
 
         //描述或描述以及评分、安装
@@ -423,30 +424,30 @@ public class AdCardView2 extends AdContainer {
 
     @Override
     public void onClick(View v) {
-        if (clickListener != null) {
+        if (widgetClickListener != null) {
             AdClickInfo materialClickInfo=new AdClickInfo();
             try {
-                materialClickInfo=AdClickInfo.create(downX, downY, upX, upY,true, ((ClickConfig) null).value).setExtraX(-999D).setExtraY(-999D).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                materialClickInfo=AdClickInfo.create(clickRawX, clickRawY, clickX, clickY,true, ClickSource.source).setSlideX(-999D).setSlideY(-999D).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
             } catch (Throwable ignored) {
 
             }
-            clickListener.onClick(v, materialClickInfo);
+            widgetClickListener.onClick(v, materialClickInfo);
         }
 
     }
     public static AdWidgetClickListener getAdClickListener(AdCardView2 adCardView2) {
-        return adCardView2.clickListener;
+        return adCardView2.widgetClickListener;
     }
 
     public static AdWidgetClickListener getFullClickListener(AdCardView2 adCardView2) {
-        return adCardView2.clickListener;
+        return adCardView2.widgetClickListener;
     }
 
     public static AdWidgetClickListener getBottomClickListener(AdCardView2 adCardView2) {
-        return adCardView2.clickListener;
+        return adCardView2.widgetClickListener;
     }
 
     public static AdWidgetClickListener getSideClickListener(AdCardView2 adCardView2) {
-        return adCardView2.clickListener;
+        return adCardView2.widgetClickListener;
     }
 }

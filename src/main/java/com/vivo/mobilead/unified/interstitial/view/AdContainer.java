@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.interstitial.view;
 
 import android.content.Context;
 import android.graphics.Outline;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -15,6 +16,10 @@ import com.vivo.mobilead.unified.base.view.BaseAdClickView;
 public class AdContainer extends BaseAdClickView {
     public AdContainer(Context context) {
         super(context);
+    }
+
+    public AdContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /** Rounds the container's corners to {@code radius} pixels (0: square) and clips its content to them. */
