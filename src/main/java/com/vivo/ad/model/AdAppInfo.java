@@ -53,6 +53,8 @@ public class AdAppInfo implements Serializable {
 
     private int status;
 
+    private AdAction pageStyle;
+
 
     public AdAppInfo(JSONObject jsonObject) {
         appName = JsonParserUtil.getString(StringDecoderB.decryptString(new byte[]{}, 127), jsonObject);
@@ -66,6 +68,8 @@ public class AdAppInfo implements Serializable {
         permissionUrl = JsonParserUtil.getString(StringDecryptor.decryptString(new byte[]{}, 135), jsonObject);
         privacyUrl = JsonParserUtil.getString(StringDecoderB.decryptString(new byte[]{}, 12), jsonObject);
         priority = JsonParserUtil.getInt(StringDecoderB.decryptString(new byte[]{}, 63), jsonObject, 0);
+        JSONObject page = JsonParserUtil.getObject("pageStyle", jsonObject);
+        pageStyle = page == null ? null : new AdAction(page);
     }
 
     public String getPermissionUrl() {
@@ -106,5 +110,20 @@ public class AdAppInfo implements Serializable {
 
     public int getStatus() {
         return status;
+    }
+
+    /** The app's landing page: shown (and preloaded) when enabled. */
+    public AdAction getPageStyle() {
+        return pageStyle;
+    }
+
+    /** The app's own material (its icon), checked before the ad shows. */
+    public String getSourceUrl() {
+        return iconUrl;
+    }
+
+    /** What is fetched before the ad shows: the app's icon. */
+    public String getPreloadUrl() {
+        return iconUrl;
     }
 }

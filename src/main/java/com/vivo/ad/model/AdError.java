@@ -41,6 +41,11 @@ public class AdError {
         this.errorMsg = errorMsg;
     }
 
+    /** The id that the error names (the request's, or the ad's for a material error). */
+    public String getADID() {
+        return requestId;
+    }
+
     public String getRequestId() {
         return requestId;
     }

@@ -893,6 +893,11 @@ public class AdInfo implements Serializable {
         this.bidInfo = info;
     }
 
+    /** The app's download information, as {@link #setAppInfo} set it. */
+    public AdAppInfo getAppInfo() {
+        return bidInfo;
+    }
+
 
     public void setAdMode(int adMode) {
         this.adMode = adMode;

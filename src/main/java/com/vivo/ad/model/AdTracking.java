@@ -42,6 +42,16 @@ public class AdTracking implements Serializable {
         return this.trackUrls;
     }
 
+    /** The small images of the ad (its expose list), fetched before it shows. */
+    public List<String> getIconUrls() {
+        return this.exposeUrls;
+    }
+
+    /** The ad's images (its material list), fetched before it shows. */
+    public List<String> getImageUrls() {
+        return this.trackUrls;
+    }
+
     public String getAppDesc() {
         return this.appDesc;
     }

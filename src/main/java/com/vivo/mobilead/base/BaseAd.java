@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.AdGroupInfo;
 import com.vivo.ad.model.AdTracking;
 import com.vivo.ad.model.StatusInfo;
 import com.vivo.ad.model.AdError;
@@ -26,14 +26,14 @@ import com.vivo.mobilead.anticheat.AntiCheatPrefs;
 import com.vivo.mobilead.bridge.HostInterface;
 import com.vivo.mobilead.cache3.AdCacheListener;
 import com.vivo.mobilead.cache3.ImageCache;
-import com.vivo.mobilead.config.type.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdFilterManager;
 import com.vivo.mobilead.manager.AppInstallManager;
 import com.vivo.mobilead.model.AdContext;
 import com.vivo.mobilead.model.GalbeTecError;
-import com.vivo.mobilead.model.type.AdModelType;
+import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.net.AdException;
 import com.vivo.mobilead.net.AdHttpExecutor;
 import com.vivo.mobilead.net.AdHttpRequest;
@@ -367,7 +367,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
                 if (adItem != null) {
                     cacheAdMaterialOf(BaseAd.this, adItem.getFeedSlot());
                     cacheAdMaterialOf(BaseAd.this, adItem.getSplashSlot());
-                    AdInfo2 adInfo2 = adItem.getDspConfig();
+                    AdGroupInfo adInfo2 = adItem.getDspConfig();
                     if (adInfo2 != null) {
                         cacheAdMaterialOf(BaseAd.this, adInfo2.getFirstAd());
                         cacheAdMaterialOf(BaseAd.this, adInfo2.getSecondAd());
@@ -574,7 +574,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
         DynamicCondition condition = new DynamicCondition();
         condition.setAdInfo(adItem);
         if (adItem != null) {
-            AdInfo2 uaConfig = adItem.getDspConfig();
+            AdGroupInfo uaConfig = adItem.getDspConfig();
             if (uaConfig != null) {
                 condition.setIds(uaConfig.getIds());
             }
@@ -588,7 +588,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
     }
 
     public AdContext loadCachedAd(boolean isFeed, Future future, long timeout, long startTime) {
-        AdInfo2 cachedAd = adItem.getDspConfig();
+        AdGroupInfo cachedAd = adItem.getDspConfig();
         if (cachedAd == null || future == null) {
             return null;
         }
@@ -879,7 +879,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
                 AdEventReporter.reportStatus(getReportSlot(), adItem, 0, 1, StringDecoderB.decryptString(new byte[]{}, 216));
                 return null;
             }
-            AdInfo2 cachedAd = adItem.getDspConfig();
+            AdGroupInfo cachedAd = adItem.getDspConfig();
             if (cachedAd == null || cachedAd.getJson() == null) {
                 AdEventReporter.reportStatus(getReportSlot(), adItem, 0, 1, StringDecryptor.decryptString(new byte[]{}, 113));
                 return null;
@@ -938,7 +938,7 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
     public void reportExposureOnce() {
         if (!exposureReported) {
             exposureReported = true;
-            AdEventReporter.reportEvent(adItem, AdModelType.type, adParams.getSourceAppend(), null);
+            AdEventReporter.reportEvent(adItem, AdModelType.EXPOSURE, adParams.getSourceAppend(), null);
         }
     }
 

@@ -11,4 +11,7 @@ public class UrlConfig {
 
     /** Where the SDK asks whether a newer plug-in is out. */
     public static final String PLUGIN_UPDATE_URL = BASE_URL + "/plugin/update";
+
+    /** Where the SDK asks for ads (see {@code unified.base.AdRequestBuilder}). */
+    public static final String AD_REQUEST_URL = BASE_URL + "/ad/request";
 }

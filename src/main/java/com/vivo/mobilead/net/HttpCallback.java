@@ -5,5 +5,6 @@ public interface HttpCallback<T> {
 
     void onSuccess(T result);
 
-    void onFailure(AdException e);
+    default void onFailure(AdException e) {
+    }
 }

@@ -10,6 +10,38 @@ public class CounterUtils {
 
     private static final java.util.concurrent.atomic.AtomicInteger COUNT = new java.util.concurrent.atomic.AtomicInteger();
 
+    /** Whether the SDK watches the app's activities for its reports (off). */
+    public static boolean isMonitorEnabled() {
+        return false;
+    }
+
+    /** What the host app offers the SDK; none when the SDK runs inside the app itself. */
+    public static com.vivo.mobilead.bridge.HostInterface getHostInterface() {
+        return null;
+    }
+
+    /** The current network's type, as {@link NetworkUtils#getNetworkType} reads it (0: none). */
+    public static int getNetworkState() {
+        android.content.Context context = com.vivo.mobilead.manager.GalbeTecHelper.from().getContext();
+        return context == null ? NetworkUtils.TYPE_NONE : NetworkUtils.getNetworkType(context);
+    }
+
+    /** The int that the app's manifest gives under {@code key} (meta-data), or 0. */
+    public static int getIntValue(android.content.Context context, String key) {
+        try {
+            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? 0 : metaData.getInt(key, 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** How ads show by default: 1, each on its own request. */
+    public static int getDefaultShowType() {
+        return 1;
+    }
+
     /** The sequence number of the next tracking report in this process. */
     public static int getCount() {
         return COUNT.incrementAndGet();

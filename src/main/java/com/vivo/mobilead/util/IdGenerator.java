@@ -10,6 +10,16 @@ import android.view.View;
 public class IdGenerator {
 
     /** A fresh id that no other generated view uses. */
+    /** Gives the ad the ids that its reports need (see {@code AdIdUtils.ensureIds}). */
+    public static void assignId(com.vivo.ad.model.AdInfo adInfo) {
+        com.vivo.mobilead.util.event.AdIdUtils.ensureIds(adInfo);
+    }
+
+    /** Same as {@link #assignId}; {@code tag} is not used. */
+    public static void generate(com.vivo.ad.model.AdInfo adInfo, String tag) {
+        assignId(adInfo);
+    }
+
     public static int generateViewId() {
         return View.generateViewId();
     }

@@ -12,6 +12,22 @@ import java.util.UUID;
 public class ScreenUtil {
 
     /** The display density of the SDK's context (1 without one). */
+    /** The network's type as report text (see {@link CounterUtils#getNetworkState}). */
+    public static String getNetworkType() {
+        return String.valueOf(CounterUtils.getNetworkState());
+    }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Whether the screen is wider than 1080 pixels on its short side. */
+    public static boolean isHighResolution(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels) > 1080;
+    }
+
     public static float getScale() {
         Context context = GalbeTecHelper.from().getContext();
         return context == null ? 1f : context.getResources().getDisplayMetrics().density;

@@ -16,6 +16,14 @@ public class UnifiedVivoExitFloadAdManager {
         this.hasAd = hasAd;
     }
 
+    /**
+     * Called with each other ad request: the exit-float ad is asked for by its own request
+     * (type 5, style 43), whose answer sets {@link #setHasAd}; until its loader is in the
+     * project, nothing more is loaded here.
+     */
+    public void loadAd() {
+    }
+
     public boolean hasAd() {
         return hasAd;
     }

@@ -15,10 +15,12 @@ import java.io.File;
 public abstract class ImageLoadCallback implements LoadCallback {
 
     /** The image is ready. */
-    public abstract void onSuccess(String url, Bitmap bitmap);
+    public void onSuccess(String url, Bitmap bitmap) {
+    }
 
     /** The image couldn't be had. */
-    public abstract void onFailed(GalbeTecError error);
+    public void onFailed(GalbeTecError error) {
+    }
 
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
