@@ -21,4 +21,21 @@ public class AdColorUtils {
     public static boolean isValidConfig(AdConfig config) {
         return config != null;
     }
+
+    /**
+     * Which text a template's text element shows for the ad: 3 the button text for an app ad,
+     * else 1 the title (2 is the description, 4 the element's default).
+     */
+    public static int getTextType(android.content.Context context, AdInfo adInfo) {
+        return adInfo != null && adInfo.getAppInfo() != null ? 3 : 1;
+    }
+
+    /** The ad's main material: its video, else its cover image (null without a material). */
+    public static String getMaterialUrl(AdInfo adInfo) {
+        com.vivo.ad.model.NativeAd material = adInfo == null ? null : adInfo.getMaterialConfig();
+        if (material == null) {
+            return null;
+        }
+        return android.text.TextUtils.isEmpty(material.getVideoUrl()) ? material.getCoverUrl() : material.getVideoUrl();
+    }
 }

@@ -94,4 +94,77 @@ public class AdEventReporter {
     public static void report(AdInfo adInfo, String source, int type, int state) {
         log("dialog", adInfo, "source=" + source + " type=" + type + " state=" + state);
     }
+
+    /** An ad request starts. */
+    public static void reportStart() {
+        log("start", null, "");
+    }
+
+    /** An ad request of {@code slot} ended with its ad (result 1) or without (0), {@code time} after it began. */
+    public static void reportEvent(String slot, AdInfo adInfo, String requestId, long requestTime, int result) {
+        log("requestResult", adInfo, "slot=" + slot + " request=" + requestId + " result=" + result
+                + " ms=" + (System.currentTimeMillis() - requestTime));
+    }
+
+    /** The ads that a request returned. */
+    public static void reportAdList(java.util.List<AdInfo> adInfoList, String slot, String sourceAppend, int sourceType,
+                                    int showType, int loadType, int productType, int requestCount, boolean skipNotify) {
+        VOpenLog.w(TAG, "adList slot=" + slot + " count=" + (adInfoList == null ? 0 : adInfoList.size())
+                + " showType=" + showType + " product=" + productType + " requests=" + requestCount);
+    }
+
+    /** A material request for the ad ended (result 1) or failed (0) after {@code elapse} ms. */
+    public static void reportEvent(AdInfo adInfo, String slot, String sessionId, long serverTime, long elapse,
+                                   String url, int result) {
+        log("material", adInfo, "slot=" + slot + " result=" + result + " ms=" + elapse);
+    }
+
+    /** A material of the ad ({@code url}) couldn't be fetched. */
+    public static void reportEvent(String scene, AdInfo adInfo, String extra, long startTime, int result, String url,
+                                   long elapse) {
+        log("materialFailed", adInfo, "scene=" + scene + " url=" + url);
+    }
+
+    /** An ad request goes out. */
+    public static void reportEvent(String slot, String requestId, String positionId, String sourceAppend, int sourceType,
+                                   int requestCount, int showType, int loadType, int adCount, int adStyle, int floorPrice,
+                                   int productType, boolean skipNotify) {
+        VOpenLog.w(TAG, "request slot=" + slot + " request=" + requestId + " position=" + positionId
+                + " count=" + adCount + " style=" + adStyle + " showType=" + showType);
+    }
+
+    /** An ad request failed. */
+    public static void reportEvent(com.vivo.ad.model.AdError error, String positionId, String sourceAppend, String slot,
+                                   int sourceType, int showType, int loadType, int adCount, int productType,
+                                   int requestCount, boolean skipNotify) {
+        VOpenLog.w(TAG, "requestFailed slot=" + slot + " position=" + positionId
+                + " code=" + (error == null ? 0 : error.getErrorCode()));
+    }
+
+    /** A template step of the ad: {@code state} 1 ok, 0 failed, with {@code type} and the reason. */
+    public static void reportEvent(String slot, AdInfo adInfo, int state, int type, String reason) {
+        log("template", adInfo, "slot=" + slot + " state=" + state + " type=" + type + " reason=" + reason);
+    }
+
+    /** The template's render: {@code state} 1 shown, 0 failed, with {@code type} and the reason. */
+    public static void reportStatus(String slot, AdInfo adInfo, int state, int type, String reason) {
+        log("render", adInfo, "slot=" + slot + " state=" + state + " type=" + type + " reason=" + reason);
+    }
+
+    /** The ad of a base ad was exposed ({@code type}). */
+    public static void reportEvent(AdInfo adInfo, com.vivo.mobilead.model.constant.AdModelType type, String sourceAppend,
+                                   String extra) {
+        log("exposure", adInfo, "type=" + type + " source=" + sourceAppend);
+    }
+
+    /** The media's auction outcome for a bid ad. */
+    public static void reportBidResult(AdInfo adInfo, boolean won, int price, int reason, String requestId) {
+        log("bidResult", adInfo, "won=" + won + " price=" + price + " reason=" + reason);
+    }
+
+    /** The auction's details: the winning source ({@code adnid}, {@code dspName}). */
+    public static void reportBidDetail(AdInfo adInfo, boolean won, int price, int reason, int adnid, String dspName,
+                                       String requestId) {
+        log("bidDetail", adInfo, "won=" + won + " price=" + price + " source=" + adnid + " " + dspName);
+    }
 }

@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
-import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 import java.io.File;
 
@@ -111,8 +111,8 @@ public class TextNativeView extends NativeViewBase {
                 break;
             case 3:
                 String buttonText = "";
-                AdConfig adConfig = adInfo.getAdConfig();
-                if (AdColorUtils.isConfigValid(adConfig)) {
+                AdConfig adConfig = adInfo.getAdParams();
+                if (AdColorUtils.isValidConfig(adConfig)) {
                     if (adConfig != null && !TextUtils.isEmpty(adConfig.getTitle())) {
                         buttonText = adConfig.getTitle();
                     }
@@ -135,7 +135,7 @@ public class TextNativeView extends NativeViewBase {
         if (com.vivo.advv.TextUtils.isEmpty(imageUrl)) {
             nativeText.setTvBg(bgColor);
         } else {
-            ResourceLoader.getInstance().load(imageUrl, new LoadCallback() {
+            ResourceLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
 
                 @Override
                 public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
@@ -152,7 +152,7 @@ public class TextNativeView extends NativeViewBase {
                 }
 
                 @Override
-                public void onLoadFailed(GalbeTecError error) {
+                public void onFailed(GalbeTecError error) {
                     // 设置失败给一个默认颜色
                     getNativeText(TextNativeView.this).setTvBg(bgColor);
                 }

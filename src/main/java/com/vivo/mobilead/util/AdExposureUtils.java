@@ -1,0 +1,31 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.ItemGroup;
+import com.vivo.ad.model.ScoreItem;
+
+import java.util.List;
+
+/** Picks what an ad's config gives its views to show (score texts, button groups). */
+public class AdExposureUtils {
+
+    /** The ad's score item at {@code index} (the first one for a negative index), or null. */
+    public static ScoreItem getScoreItem(Context context, AdInfo adInfo, int adType, int index) {
+        AdConfig config = adInfo == null ? null : adInfo.getAdParams();
+        return config == null ? null : pick(config.getCardList(), index);
+    }
+
+    /** The ad's button group at {@code index} (the first one for a negative index), or null. */
+    public static ItemGroup getItemGroup(Context context, AdInfo adInfo, int adType, int index) {
+        AdConfig config = adInfo == null ? null : adInfo.getAdParams();
+        return config == null ? null : pick(config.getBannerList(), index);
+    }
+
+    private static <T> T pick(List<T> list, int index) {
+        int i = Math.max(index, 0);
+        return list == null || i >= list.size() ? null : list.get(i);
+    }
+}
