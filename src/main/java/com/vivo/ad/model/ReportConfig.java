@@ -13,6 +13,15 @@ public class ReportConfig implements Serializable {
         this.json = json.toString();
     }
 
+    /** The material URL of a button ad (its {@code url} member), or "". */
+    public String getUrl() {
+        try {
+            return new org.json.JSONObject(json).optString("url");
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     @Override
     public String toString() {
         return json;

@@ -74,6 +74,54 @@ public class AdClickInfo {
                 .setHandlerJump(NativeManager.getInstance().handlerJump(view));
     }
 
+    /** The clicked creative's size (px), the media's tag, where the ad showed and what it opened. */
+    public int width;
+    public int height;
+    public String sourceAppend;
+    public String reportSlot;
+    public com.vivo.mobilead.model.BackUrlInfo backUrlInfo;
+    public int scene;
+    public int adCount;
+    public int jumpResult;
+    /** Extra report parameters of the click (none unless a view adds them). */
+    public java.util.Map<String, String> extraParams;
+
+    public AdClickInfo setSourceAppend(String sourceAppend) {
+        this.sourceAppend = sourceAppend;
+        return this;
+    }
+
+    public AdClickInfo setReportSlot(String reportSlot) {
+        this.reportSlot = reportSlot;
+        return this;
+    }
+
+    public AdClickInfo setBackUrlInfo(com.vivo.mobilead.model.BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public AdClickInfo setScene(int scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public AdClickInfo setAdCount(int adCount) {
+        this.adCount = adCount;
+        return this;
+    }
+
+    /** What the click opened (see {@code util.JumpUtil.jump}). */
+    public AdClickInfo setJumpResult(int jumpResult) {
+        this.jumpResult = jumpResult;
+        return this;
+    }
+
+    /** The click's geometry as report text: down and up points, duration and trace. */
+    public String getReportExtra() {
+        return downX + "," + downY + "," + upX + "," + upY + "," + duration + (trace == null ? "" : "," + trace);
+    }
+
     public AdClickInfo setArea(int area) {
         this.area = area;
         return this;

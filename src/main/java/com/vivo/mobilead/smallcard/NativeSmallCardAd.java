@@ -12,7 +12,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdMargin;
 import com.vivo.ad.model.AdTracking;
 import com.vivo.ad.model.NewsItem;
-import com.vivo.mobilead.config.constant.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.nnative.NativeInit;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
@@ -258,10 +258,10 @@ public class NativeSmallCardAd extends BaseAd {
             return true;
         }
         if (adModel.getMaterialType() == 2 || adModel.getMaterialType() == 5 || adModel.getMaterialType() == 6 || adModel.getMaterialType() == 12 || adModel.isH5Type()) {
-            NewsItem item = adModel.getMaterialConfig();
-            return item != null && !TextUtils.isEmpty(item.getUrl());
+            com.vivo.ad.model.NativeAd item = adModel.getMaterialConfig();
+            return item != null && !TextUtils.isEmpty(item.getVideoUrl());
         } else if (adModel.getMaterialType() == 8) {
-            NewsItem config = adModel.getReportConfig();
+            com.vivo.ad.model.ReportConfig config = adModel.getReportConfig();
             return config != null && !TextUtils.isEmpty(config.getUrl());
         }
         return !TextUtils.isEmpty(adModel.getTagText());
@@ -301,7 +301,7 @@ public class NativeSmallCardAd extends BaseAd {
                 }
             }, ad);
         }
-        AdEventReporter.reportProduct(ad, ac, AdProductType.DEFAULT_TYPE.intValue());
+        AdEventReporter.reportProduct(ad, ac, AdProductType.value.intValue());
     }
 
     public static void putAdInfoParams(AdInfo adInfo, Map<String, String> putParams) {

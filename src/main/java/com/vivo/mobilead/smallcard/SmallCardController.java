@@ -76,7 +76,7 @@ public class SmallCardController {
 
         if (adController != null) {
             GalbeTecHelper.from().setState(2);
-            adController.show();
+            adController.requestAdDefault();
         }
     }
 }

@@ -167,4 +167,52 @@ public class AdEventReporter {
                                        String requestId) {
         log("bidDetail", adInfo, "won=" + won + " price=" + price + " source=" + adnid + " " + dspName);
     }
+
+    /** A close or other action ({@code action}) on the ad where it showed ({@code slot}). */
+    public static void reportEvent(AdInfo adInfo, String sourceAppend, String slot, int x, int y, int action) {
+        log("action", adInfo, "slot=" + slot + " action=" + action);
+    }
+
+    /** A click on the ad, with its geometry. */
+    public static void reportClick(AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo clickInfo) {
+        log("adClick", adInfo, "slot=" + (clickInfo == null ? null : clickInfo.reportSlot)
+                + " jump=" + (clickInfo == null ? 0 : clickInfo.jumpResult));
+    }
+
+    /** The click's details (its trace and scene). */
+    public static void reportClickDetail(AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo clickInfo) {
+        log("clickDetail", adInfo, clickInfo == null ? "" : "scene=" + clickInfo.scene + " " + clickInfo.getReportExtra());
+    }
+
+    /** The click for the ad's third-party monitor links. */
+    public static void reportClickMonitor(AdInfo adInfo, com.vivo.mobilead.model.constant.AdModelType type, float downX,
+                                          float downY, float upX, float upY, com.vivo.ad.model.AdCreativeInfo creative,
+                                          int startX, int startY, int endX, int endY, String sourceAppend,
+                                          java.util.Map<String, String> extraParams, String extra) {
+        log("clickMonitor", adInfo, "type=" + type + " down=" + downX + "," + downY + " up=" + upX + "," + upY);
+    }
+
+    /** The ad's view started to show at the given corners. */
+    public static void reportShowStart(com.vivo.mobilead.model.AdClickInfo info, AdInfo adInfo, int startX, int startY,
+                                       int endX, int endY, String slot, String sourceAppend, int scene) {
+        log("showStart", adInfo, "slot=" + slot + " at=" + startX + "," + startY + "-" + endX + "," + endY);
+    }
+
+    /** The ad was shown (its exposure counts). */
+    public static void reportShow(com.vivo.mobilead.model.AdClickInfo info, AdInfo adInfo, int startX, int startY,
+                                  int endX, int endY, String slot, String sourceAppend, int scene) {
+        log("show", adInfo, "slot=" + slot + " at=" + startX + "," + startY + "-" + endX + "," + endY);
+    }
+
+    /** The show for the ad's third-party monitor links. */
+    public static void reportShowMonitor(AdInfo adInfo, com.vivo.mobilead.model.constant.AdModelType type, int downX,
+                                         int downY, int upX, int upY, int startX, int startY, int endX, int endY,
+                                         String sourceAppend, java.util.Map<String, String> extraParams, String extra) {
+        log("showMonitor", adInfo, "type=" + type);
+    }
+
+    /** The product ({@code productType}) that showed the ad. */
+    public static void reportProduct(AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo info, int productType) {
+        log("product", adInfo, "product=" + productType);
+    }
 }

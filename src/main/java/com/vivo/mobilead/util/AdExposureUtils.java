@@ -24,6 +24,11 @@ public class AdExposureUtils {
         return config == null ? null : pick(config.getBannerList(), index);
     }
 
+    /** Counts a click on the ad in the SDK's statistics (scene and click type). */
+    public static void recordClick(Context context, AdInfo adInfo, int scene, int clickType) {
+        AdStatsReporter.report(adInfo == null ? "" : adInfo.getAdId(), String.valueOf(scene), String.valueOf(clickType));
+    }
+
     private static <T> T pick(List<T> list, int index) {
         int i = Math.max(index, 0);
         return list == null || i >= list.size() ? null : list.get(i);

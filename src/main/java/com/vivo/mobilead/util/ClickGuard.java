@@ -1,0 +1,20 @@
+package com.vivo.mobilead.util;
+
+import android.view.View;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.AdClickInfo;
+
+/** Drops clicks that can't count: no click data, no ad, or a view that isn't shown. */
+public class ClickGuard {
+
+    /** Whether the click carries nothing to report. */
+    public static boolean isInvalidClick(AdClickInfo clickInfo, AdInfo adInfo) {
+        return clickInfo == null || adInfo == null;
+    }
+
+    /** Whether the clicked view is gone or hidden. */
+    public static boolean isInvalidView(View view, AdInfo adInfo) {
+        return view == null || !view.isShown();
+    }
+}
