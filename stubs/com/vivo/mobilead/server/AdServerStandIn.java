@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the SDK's ad server (not part of the project; its address is a hidden string):
+ * a small HTTP server on 127.0.0.1 that answers the ad request (POST /ad/request, form
+ * parameters) from what the request carries. A request with a position id gets the state code 1
+ * ("ads follow") and, under the same key, nothing more: the project's response keys are blanked,
+ * so its parser reads every field from one empty key. One without gets the refusal 40218.
+ * The SDK reaches it through the setting mobilead.server (see model.UrlConfig).
+ */
+package com.vivo.mobilead.server;
+
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** A local ad server; {@link #requests} holds each request's parameters in order. */
+public class AdServerStandIn {
+    private final HttpServer server;
+    public final List<Map<String, String>> requests = new ArrayList<>();
+
+    public AdServerStandIn() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/ad/request", exchange -> {
+            Map<String, String> params = readForm(exchange.getRequestBody());
+            synchronized (requests) {
+                requests.add(params);
+            }
+            String positionId = params.get("positionId");
+            int state = positionId == null || positionId.isEmpty() ? 40218 : 1;
+            byte[] body = ("{\"\":" + state + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    /** The base address to put in the setting mobilead.server. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static Map<String, String> readForm(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        Uri uri = Uri.parse("?" + buffer.toString("UTF-8"));
+        Map<String, String> params = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            params.put(name, uri.getQueryParameter(name));
+        }
+        return params;
+    }
+}
