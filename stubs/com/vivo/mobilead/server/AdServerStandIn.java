@@ -1,14 +1,12 @@
 /*
  * Stand-in for the SDK's ad server (not part of the project; its address is a hidden string):
- * a small HTTP server on 127.0.0.1 that answers the ad request (POST /ad/request, form
- * parameters) from what the request carries. A request with a position id gets the state code 1
+ * a small HTTP server on 127.0.0.1 that answers the ad request (/ad/request, its parameters in
+ * the query or a form body) from what the request carries. A request with a position id gets the state code 1
  * ("ads follow") and, under the same key, nothing more: the project's response keys are blanked,
  * so its parser reads every field from one empty key. One without gets the refusal 40218.
  * The SDK reaches it through the setting mobilead.server (see model.UrlConfig).
  */
 package com.vivo.mobilead.server;
-
-import android.net.Uri;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +32,10 @@ public class AdServerStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/ad/request", exchange -> {
             Map<String, String> params = readForm(exchange.getRequestBody());
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                params.putAll(parse(query));
+            }
             synchronized (requests) {
                 requests.add(params);
             }
@@ -63,10 +66,16 @@ public class AdServerStandIn {
         for (int n; (n = in.read(chunk)) > 0; ) {
             buffer.write(chunk, 0, n);
         }
-        Uri uri = Uri.parse("?" + buffer.toString("UTF-8"));
+        return parse(buffer.toString("UTF-8"));
+    }
+
+    private static Map<String, String> parse(String form) throws IOException {
         Map<String, String> params = new HashMap<>();
-        for (String name : uri.getQueryParameterNames()) {
-            params.put(name, uri.getQueryParameter(name));
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
         }
         return params;
     }

@@ -6,6 +6,7 @@ import com.vivo.mobilead.model.UrlConfig;
 import com.vivo.mobilead.net.AdException;
 import com.vivo.mobilead.net.AdHttpExecutor;
 import com.vivo.mobilead.net.EntityRequest;
+import com.vivo.mobilead.net.UrlUtil;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.unified.base.component.AdLoadCallback;
 import com.vivo.mobilead.util.thread.AdExecutor;
@@ -16,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * The ad request: posts the request's parameters to the ad server ({@link UrlConfig#AD_REQUEST_URL})
+ * The ad request: sends the request's parameters to the ad server ({@link UrlConfig#AD_REQUEST_URL})
  * through {@link EntityRequest}, reads the answer with {@link AdListParser} and tells the listener
  * on the main thread. Runs as a background task ({@code ThreadUtils2.submit}).
  */
@@ -133,8 +134,11 @@ public class AdRequestBuilder implements Callable<Object> {
         if (extraParams != null) {
             params.putAll(extraParams);
         }
-        EntityRequest request = new EntityRequest(2, UrlConfig.AD_REQUEST_URL, params, null,
-                new AdListParser(adType, adStyle));
+        // A GET with the parameters in its query, by the connection's default method (0): the
+        // executor names the methods of its kinds 1 and 2 by hidden strings.
+        UrlUtil.appendCommonParams(params);
+        EntityRequest request = new EntityRequest(0, UrlUtil.appendParams(UrlConfig.AD_REQUEST_URL, params), params,
+                null, new AdListParser(adType, adStyle));
         List<AdInfo> ads = null;
         AdError error = null;
         try {
