@@ -28,6 +28,17 @@ public class AdServerStandIn {
     private final HttpServer server;
     public final List<Map<String, String>> requests = new ArrayList<>();
 
+    private static AdServerStandIn shared;
+
+    /** One server for the process, started on first use; it sets the setting mobilead.server. */
+    public static synchronized AdServerStandIn shared() throws IOException {
+        if (shared == null) {
+            shared = new AdServerStandIn();
+            System.setProperty("mobilead.server", shared.baseUrl());
+        }
+        return shared;
+    }
+
     public AdServerStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/ad/request", exchange -> {

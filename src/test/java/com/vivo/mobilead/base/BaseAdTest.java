@@ -26,11 +26,10 @@ public class BaseAdTest {
 
     static {
         try {
-            SERVER = new AdServerStandIn();
+            SERVER = AdServerStandIn.shared();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("mobilead.server", SERVER.baseUrl());
     }
 
     static class TestAd extends BaseAd {
