@@ -38,4 +38,12 @@ public class AdColorUtils {
         }
         return android.text.TextUtils.isEmpty(material.getVideoUrl()) ? material.getCoverUrl() : material.getVideoUrl();
     }
+
+    /**
+     * The install line of a native card's app: the app's name (the material carries no install
+     * count); "" without one.
+     */
+    public static String getInstallText(com.vivo.ad.model.NativeAd nativeAd) {
+        return nativeAd == null || nativeAd.getAppName() == null ? "" : nativeAd.getAppName();
+    }
 }

@@ -1,16 +1,35 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.view.View;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.ItemGroup;
 import com.vivo.ad.model.ScoreItem;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.List;
 
-/** Picks what an ad's config gives its views to show (score texts, button groups). */
+/**
+ * Reports that an ad's button was seen: once the view has stayed on screen for the ad's exposure
+ * delay ({@link TaskManager}); picks what an ad's config gives its views to show (score texts,
+ * button groups). Main thread.
+ */
 public class AdExposureUtils {
+
+    /** Reports {@code view}'s exposure in {@code scene} after the ad's delay, while attached. */
+    public static void reportExposure(Context context, final int scene, final AdInfo adInfo, View view) {
+        if (context == null || adInfo == null || view == null) {
+            return;
+        }
+        TaskManager.getInstance().startTask(view, adInfo.getAdParams(), new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                AdEventReporter.reportExposure(adInfo, scene, 0, null);
+            }
+        }, adInfo);
+    }
 
     /** The ad's score item at {@code index} (the first one for a negative index), or null. */
     public static ScoreItem getScoreItem(Context context, AdInfo adInfo, int adType, int index) {
