@@ -3,12 +3,18 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.view.View;
 
+import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.ItemGroup;
+import com.vivo.ad.model.ScoreItem;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import java.util.List;
 
 /**
  * Reports that an ad's button was seen: once the view has stayed on screen for the ad's exposure
- * delay ({@link TaskManager}). Main thread.
+ * delay ({@link TaskManager}); picks what an ad's config gives its views to show (score texts,
+ * button groups). Main thread.
  */
 public class AdExposureUtils {
 
@@ -23,5 +29,27 @@ public class AdExposureUtils {
                 AdEventReporter.reportExposure(adInfo, scene, 0, null);
             }
         }, adInfo);
+    }
+
+    /** The ad's score item at {@code index} (the first one for a negative index), or null. */
+    public static ScoreItem getScoreItem(Context context, AdInfo adInfo, int adType, int index) {
+        AdConfig config = adInfo == null ? null : adInfo.getAdParams();
+        return config == null ? null : pick(config.getCardList(), index);
+    }
+
+    /** The ad's button group at {@code index} (the first one for a negative index), or null. */
+    public static ItemGroup getItemGroup(Context context, AdInfo adInfo, int adType, int index) {
+        AdConfig config = adInfo == null ? null : adInfo.getAdParams();
+        return config == null ? null : pick(config.getBannerList(), index);
+    }
+
+    /** Counts a click on the ad in the SDK's statistics (scene and click type). */
+    public static void recordClick(Context context, AdInfo adInfo, int scene, int clickType) {
+        AdStatsReporter.report(adInfo == null ? "" : adInfo.getAdId(), String.valueOf(scene), String.valueOf(clickType));
+    }
+
+    private static <T> T pick(List<T> list, int index) {
+        int i = Math.max(index, 0);
+        return list == null || i >= list.size() ? null : list.get(i);
     }
 }
