@@ -55,7 +55,7 @@ import com.vivo.mobilead.unified.base.callback.ExposureListener;
 import com.vivo.mobilead.unified.base.component.MediaListenerProxy;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.unified.base.view.banner.BannerVideoView;
-import com.vivo.mobilead.unified.base.clickview.AngleClickView;
+import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.unified.base.clickview.ClickListenerView;
 import com.vivo.mobilead.unified.base.clickview.ListenerClickView;
 import com.vivo.mobilead.unified.base.clickview.ListenerClickView2;
@@ -110,7 +110,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     private TextView titleText;
     private TextView descText;
     private NativeClickView iconView;
-    private AngleClickView actionButton;
+    private AdInstallView actionButton;
     private ImageView closeImage;
     private BannerVideoView videoView;
     private ImageView materialImage;
@@ -434,11 +434,11 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         int dp2px = DensityUtils.dp2px(this.context, 8.0f);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams2.topMargin = dp2px;
-        this.actionButton = new AngleClickView(getContext());
+        this.actionButton = new AdInstallView(getContext());
         this.actionButton.setId(IdGenerator.generateId());
-        this.actionButton.initStyle();
+        this.actionButton.applyDefaultStyle();
         this.actionButton.setText(this.adItem);
-        this.actionButton.setOnAWClickListener(new AdWidgetClickListener() {
+        this.actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
                 if (SmallCardView.this.widgetClickListener != null) {
@@ -458,7 +458,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             linkText = new TextView(this.context);
         }
         this.buttonLayout.addView(linkText, layoutParams3);
-        AdExposureUtils.bindButton(this.context, 5, this.adItem, this.actionButton);
+        AdExposureUtils.reportExposure(this.context, 5, this.adItem, this.actionButton);
     }
 
     private void buildImageRightLayout() {

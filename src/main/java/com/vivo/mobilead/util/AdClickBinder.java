@@ -1,6 +1,8 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -20,5 +22,30 @@ public class AdClickBinder {
             return;
         }
         listener.onClick(null, AdClickInfo.create(0, 0, 0, 0, false, 0));
+    }
+
+    /**
+     * A one-line link under a card's button naming the ad's app, in {@code color}; a tap on it is
+     * a click on the ad. Null when the ad carries no app info. Main thread.
+     */
+    public static TextView createLinkText(Context context, final AdInfo ad, final AdWidgetClickListener listener,
+            int color) {
+        if (context == null || !AdCheckUtil.hasAppInfo(ad)) {
+            return null;
+        }
+        TextView link = new TextView(context);
+        link.setTextColor(color);
+        link.setTextSize(10);
+        link.setSingleLine();
+        link.setText(AdInfoUtils.getAppName(ad));
+        link.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onClick(view, AdClickInfo.create(0, 0, 0, 0, false, 0));
+                }
+            }
+        });
+        return link;
     }
 }

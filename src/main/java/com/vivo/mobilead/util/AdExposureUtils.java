@@ -31,6 +31,13 @@ public class AdExposureUtils {
         }, adInfo);
     }
 
+    /** Reports that {@code adInfo}'s card was shown, at once. */
+    public static void reportShow(Context context, AdInfo adInfo) {
+        if (context != null && adInfo != null) {
+            AdEventReporter.reportExposure(adInfo, 0, 0, null);
+        }
+    }
+
     /** The ad's score item at {@code index} (the first one for a negative index), or null. */
     public static ScoreItem getScoreItem(Context context, AdInfo adInfo, int adType, int index) {
         AdConfig config = adInfo == null ? null : adInfo.getAdParams();

@@ -55,6 +55,11 @@ public class AdInstallView extends BaseAdClickView {
         label.setText(TextUtils.isEmpty(text) ? getContext().getString(R.string.widgets_ad_button) : text);
     }
 
+    /** Sets the label's text size in {@code unit} (a TypedValue unit). */
+    public void setTextSize(int unit, float size) {
+        label.setTextSize(unit, size);
+    }
+
     /** The label's text. */
     public CharSequence getText() {
         return label.getText();
