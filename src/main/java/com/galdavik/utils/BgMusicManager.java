@@ -1,6 +1,6 @@
 package com.galdavik.utils;
 
-import app.device.MainThread;
+import app.image.MainThread;
 import app.device.MmkvStore;
 
 import ads.AdManager;
@@ -45,7 +45,7 @@ public class BgMusicManager {
         if(!openBgMusic()){
             return;
         }
-        MainThread.postDelayed(new Runnable() {
+        MainThread.postDelayed3(new Runnable() {
             @Override
             public void run() {
                 Context context = AdHost.getInstance().getContext();
@@ -79,7 +79,7 @@ public class BgMusicManager {
 
     public static void onResume() {
         if(isfirst){
-            MainThread.postDelayed(new Runnable() {
+            MainThread.postDelayed3(new Runnable() {
                 @Override
                 public void run() {
                     if(MmkvStore.getBoolean(StringDecryptor.decryptString(new byte[]{}, 0),false)) {

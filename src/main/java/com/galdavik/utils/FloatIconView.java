@@ -3,7 +3,7 @@ package com.galdavik.utils;
 import app.config2.AdHost;
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
-import app.device.MainThread;
+import app.image.MainThread;
 import app.device.NativeLogger;
 import ads.AdManager;
 
@@ -313,7 +313,7 @@ public class FloatIconView extends RelativeLayout {
                                 174) + mHidden);
                 if (isWelt) {
                     if (!mHidden) {
-                        MainThread.post(new Runnable() {
+                        MainThread.post3(new Runnable() {
                             @Override
                             public void run() {
                                 hiddenFloat();
@@ -335,7 +335,7 @@ public class FloatIconView extends RelativeLayout {
                         StringDecryptor.decryptString(
                                 new byte[]{},
                                 122));
-                MainThread.post(new Runnable() {
+                MainThread.post3(new Runnable() {
                     @Override
                     public void run() {
                         hiddenFloat();
@@ -346,7 +346,7 @@ public class FloatIconView extends RelativeLayout {
     }
 
     private void updateViewLayout(final WindowManager.LayoutParams layoutParams) {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             @Override
             public void run() {
                 if (isAttachedToWindow()) {

@@ -3,7 +3,7 @@ package com.galdavik.utils;
 import app.config2.AdHost;
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
-import app.device.MainThread;
+import app.image.MainThread;
 import app.device.NativeLogger;
 import text.StringResolver;
 import ads.AdManager;
@@ -58,7 +58,7 @@ public class PopWindowHelper {
         if (++mInitTimes >= MAX_INIT_TIMES) {
             return;
         }
-        MainThread.postDelayed(new Runnable() {
+        MainThread.postDelayed3(new Runnable() {
             @Override
             public void run() {
                 Pair<Boolean, Activity> topActivitP = getRunningActivity();
@@ -134,7 +134,7 @@ public class PopWindowHelper {
 
                 initPopWindow();
                 initShowForSize();
-                MainThread.postDelayed(new Runnable() {
+                MainThread.postDelayed3(new Runnable() {
                     @Override
                     public void run() {
                         mFloatView.firstShowFloat();
@@ -241,7 +241,7 @@ public class PopWindowHelper {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     NativeLogger.log(StringDecryptor.decryptString(new byte[]{}, 104), StringDecryptor.decryptString(new byte[]{}, 242));
 
-                    MainThread.postDelayed(new Runnable() {
+                    MainThread.postDelayed3(new Runnable() {
                         @Override
                         public void run() {
                             NativeLogger.log(StringDecryptor.decryptString(new byte[]{}, 108), StringDecoderB.decryptString(new byte[]{}, 59));
@@ -260,7 +260,7 @@ public class PopWindowHelper {
     }
 
     private static void firstShow() {
-        MainThread.postDelayed(new Runnable() {
+        MainThread.postDelayed3(new Runnable() {
             @Override
             public void run() {
                 if (!mFloatView.isHidden()) {
@@ -289,7 +289,7 @@ public class PopWindowHelper {
     }
 
     public static void dismissPopWindow() {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             @Override
             public void run() {
                 if (mUnionPopWindow.isShowing()) {
@@ -612,7 +612,7 @@ public class PopWindowHelper {
         int heightMin = mFloatView.mScreenHeight / 2;
         mUnionPopWindow.showAsDropDown(mContentView, 0, heightMin);
         mUnionDialogView.setVisibility(View.INVISIBLE);
-        MainThread.postDelayed(new Runnable() {
+        MainThread.postDelayed3(new Runnable() {
             @Override
             public void run() {
                 dismissPopWindow();
