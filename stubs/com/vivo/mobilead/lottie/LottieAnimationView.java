@@ -31,6 +31,16 @@ public class LottieAnimationView extends ImageView {
         this.composition = composition;
     }
 
+    /** Shows the task's composition once it has one. */
+    public void setCompositionTask(LottieTask<LottieComposition> task) {
+        task.addListener(new LottieListener<LottieComposition>() {
+            @Override
+            public void onResult(LottieComposition result) {
+                setComposition(result);
+            }
+        });
+    }
+
     public LottieComposition getComposition() {
         return composition;
     }

@@ -31,4 +31,11 @@ public class AdInfoUtils {
         }
         return adInfo.getIconUrl() == null ? "" : adInfo.getIconUrl();
     }
+
+    /** The button word of the ad's material, else the plain default word. */
+    public static String getButtonText(android.content.Context context, AdInfo adInfo) {
+        com.vivo.ad.model.AdAssetInfo asset = adInfo == null ? null : adInfo.getSdkConfig();
+        String text = asset == null ? null : asset.getButtonText();
+        return TextUtils.isEmpty(text) ? context.getString(com.jh.smmfgmj.vivo.R.string.widgets_ad_button) : text;
+    }
 }

@@ -53,4 +53,14 @@ public class ResourceUtils {
     public static Bitmap loadResourceBitmap(Context context, String name) {
         return getBitmap(context, name);
     }
+
+    /** A stream of the named asset, or null when it isn't there; the caller closes it. */
+    public static InputStream getAssetStream(Context context, String name) {
+        try {
+            return context.getAssets().open(name);
+        } catch (IOException e) {
+            VADLog.w(ResourceUtils.class.getSimpleName(), name + ": " + e.getMessage());
+            return null;
+        }
+    }
 }

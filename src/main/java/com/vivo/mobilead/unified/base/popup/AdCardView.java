@@ -11,37 +11,36 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.view.AnimationView;
-import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.lottie.LottieAnimationView;
 import com.vivo.mobilead.lottie.LottieCompositionFactory;
 import com.vivo.mobilead.lottie.LottieTask;
 import com.vivo.mobilead.model.ViewClickInfo;
-import com.vivo.mobilead.model.ClickData;
-import com.vivo.mobilead.model.click.ClickInfo;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.AdTextUtil;
-import com.vivo.mobilead.util.AssetUtil;
+import com.vivo.mobilead.util.AdExposureUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtil;
-import com.vivo.mobilead.util.ActionTextUtil;
-import com.vivo.mobilead.widget.BaseRelativeLayout;
+import com.vivo.mobilead.util.thread.AdExecutor;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoder;
 
-public class AdCardView extends BaseRelativeLayout implements View.OnClickListener{
+public class AdCardView extends RelativeLayout implements View.OnClickListener{
 
     private final Context context;
 
-    private OnADWidgetClickListener listener;
+    private AdWidgetClickListener listener;
 
-    private AdData adInfo;
+    private AdInfo adInfo;
 
     private TextView buttonText;
 
-    private AnimationView animationView;
+    private LottieAnimationView animationView;
 
     private TextView tipsText;
 
@@ -69,16 +68,16 @@ public class AdCardView extends BaseRelativeLayout implements View.OnClickListen
         this.scale = scale <= 0 ? 1.0f : scale;
     }
 
-    public void setOnADWidgetClickListener(OnADWidgetClickListener listener) {
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.listener = listener;
     }
 
     private void loadAnimation() {
-        ThreadUtil.runInBackground(new SafeRunnable() {
+        AdExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                final LottieTask task = LottieCompositionFactory.fromJsonInputStream(AssetUtil.getAssetStream(context, StringDecoder.decryptString(new byte[]{}, 64)), StringDecoder.decryptString(new byte[]{}, 111));
-                ThreadUtil.runOnUiThread(new SafeRunnable() {
+                final LottieTask task = LottieCompositionFactory.fromJsonInputStream(ResourceUtils.getAssetStream(context, StringDecoder.decryptString(new byte[]{}, 64)), StringDecoder.decryptString(new byte[]{}, 111));
+                AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         animationView.setCompositionTask(task);
@@ -88,7 +87,7 @@ public class AdCardView extends BaseRelativeLayout implements View.OnClickListen
         });
     }
 
-    public void setAdInfo(AdData adInfo) {
+    public void setAdInfo(AdInfo adInfo) {
         if (adInfo == null) {
             return;
         }
@@ -114,7 +113,7 @@ public class AdCardView extends BaseRelativeLayout implements View.OnClickListen
         tipsAndButtonLayout.addView(tipsText, tipsLayoutParams);
         buttonText = new TextView(context);
         buttonText.setId(generateViewId());
-        buttonText.setText(AdTextUtil.getButtonText(context, adInfo));
+        buttonText.setText(AdInfoUtils.getButtonText(context, adInfo));
         buttonText.setTextColor(0xFF0F77FF);
         buttonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
         buttonText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -142,7 +141,7 @@ public class AdCardView extends BaseRelativeLayout implements View.OnClickListen
         RelativeLayout.LayoutParams rightLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        animationView = new AnimationView(context);
+        animationView = new LottieAnimationView(context);
         int animationSize = DensityUtils.dip2px(context, 93 * scale);
         RelativeLayout.LayoutParams animationViewLayoutParams = new RelativeLayout.LayoutParams(animationSize, animationSize);
         animationViewLayoutParams.topMargin = DensityUtils.dip2px(context, 4 * scale);
@@ -170,7 +169,7 @@ public class AdCardView extends BaseRelativeLayout implements View.OnClickListen
     public void setButtonTextAndReport(CharSequence buttonContent, int adType) {
         if (buttonText != null) {
             buttonText.setText(TextUtils.isEmpty(buttonContent) ? StringDecoder.decryptString(new byte[]{}, 11) : buttonContent);
-            ActionTextUtil.update(context, adType, adInfo, buttonText);
+            AdExposureUtils.reportExposure(context, adType, adInfo, buttonText);
         }
     }
 
@@ -219,19 +218,19 @@ public class AdCardView extends BaseRelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         if (listener != null) {
             setTag(9);
-            ClickData viewSource = null;
+            AdClickInfo viewSource = null;
             try {
-                viewSource = ClickData.create(rawX, rawY, clickX, clickY, true, ((ClickInfo) null).data).setClickType(1).setValue(-1.0d)
-                        .setValue(-1.0d).setArea(NativeManager.getInstance().getArea(v)).setJumpType(NativeManager.getInstance().handlerJump(v));
+                viewSource = AdClickInfo.create(rawX, rawY, clickX, clickY, true, ClickSource.source).setClickMode(1).setPrimaryValue(-1.0d)
+                        .setSecondaryValue(-1.0d).setArea(NativeManager.getInstance().getArea(v)).setHandlerJump(NativeManager.getInstance().handlerJump(v));
                 if (cardMode == 1) {
-                     viewSource.setJumpType(1002);
+                     viewSource.setTriggerType(1002);
                 } else if (cardMode == 2) {
-                     viewSource.setJumpType(1003);
+                     viewSource.setTriggerType(1003);
                 } else if (cardMode == 3) {
-                     viewSource.setJumpType(1004);
+                     viewSource.setTriggerType(1004);
                 }
             } catch (Throwable e) {
-                viewSource = new ClickData();
+                viewSource = new AdClickInfo();
             }
 
             listener.onClick(v, viewSource);
