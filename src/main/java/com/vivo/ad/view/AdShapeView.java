@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.MotionEvent;
@@ -31,6 +32,8 @@ public class AdShapeView extends ImageView implements View.OnClickListener {
     private final float[] radii;
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
+    /** The colour painted round the rounded corners (0: none). */
+    private int overlayColor;
 
     /** An image whose four corners are rounded by {@code radius} px. */
     public AdShapeView(Context context, int radius) {
@@ -75,13 +78,32 @@ public class AdShapeView extends ImageView implements View.OnClickListener {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (radii != null && radii.length == 8) {
+        boolean rounded = radii != null && radii.length == 8;
+        int saved = canvas.save();
+        if (rounded) {
             bounds.set(0, 0, getWidth(), getHeight());
             clipPath.reset();
             clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
             canvas.clipPath(clipPath);
         }
         super.onDraw(canvas);
+        canvas.restoreToCount(saved);
+        if (rounded && overlayColor != 0) {
+            Path corners = new Path(clipPath);
+            corners.setFillType(Path.FillType.INVERSE_WINDING);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(overlayColor);
+            canvas.drawPath(corners, paint);
+        }
+    }
+
+    /**
+     * Paints the area outside the rounded corners in {@code color} (the background the image
+     * stands on), for images such as GIF frames drawn past the clip.
+     */
+    public void setGifRoundWithOverlayColor(int color) {
+        this.overlayColor = color;
+        invalidate();
     }
 
     @Override

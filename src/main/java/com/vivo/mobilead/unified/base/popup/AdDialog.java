@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -34,15 +34,15 @@ import com.vivo.mobilead.unified.base.clickview.IndexedClickView;
 import com.vivo.mobilead.unified.base.clickview.JumpClickView;
 import com.vivo.mobilead.unified.base.popup.dialog.AdViewCallback;
 import com.vivo.mobilead.unified.base.popup.dialog.listener.AdActionListener;
-import com.vivo.mobilead.unified.base.popup.dialog.model.ClickInfo;
-import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdDescUtils;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.ClickGuard;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.TaskManager;
-import com.vivo.mobilead.util.TextConfigUtils;
+import com.vivo.mobilead.util.TextFormatUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
 import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
@@ -100,7 +100,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
     private void initView() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (getWindow() != null) {
-            Drawable shadowBg = IdGenerator.createWindowBackground(context);
+            Drawable shadowBg = IdGenerator.createDialogBackground(context);
             getWindow().setBackgroundDrawable(shadowBg);
         }
         container = new ContextOnlyView(context);
@@ -134,7 +134,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (actionListener != null && ad != null && ClickGuard.isClickable(ad)) {
+                if (actionListener != null && ad != null && !ClickGuard.isInvalidView(view, ad)) {
                     int area = 0;
                     String url = null;
                     try {
@@ -143,10 +143,10 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
                     } catch (Throwable e) {
                         url = "";
                     }
-                    ClickInfo clickInfo = new ClickInfo(touchRawX, touchRawY
-                            , touchX, touchY, area, url);
-                    actionListener.onAction(view, 505, clickInfo, ClickConfig.DEFAULT_CLICK_TYPE);
-                    TaskManager.getInstance().onAdClick(adId);
+                    AdClickInfo clickInfo = AdClickInfo.create(touchRawX, touchRawY
+                            , touchX, touchY, false, ClickSource.source).setArea(area).setHandlerJump(url);
+                    actionListener.onAction(view, 505, clickInfo, ClickSource.source);
+                    TaskManager.getInstance().completeTask(adId);
                     dismiss();
                 }
             }
@@ -165,7 +165,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (actionListener != null && ad != null && ClickGuard.isClickable(ad)) {
+                if (actionListener != null && ad != null && !ClickGuard.isInvalidView(view, ad)) {
                     int area = 0;
                     String url = null;
                     try {
@@ -174,10 +174,10 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
                     } catch (Throwable e) {
                         url = "";
                     }
-                    ClickInfo clickInfo = new ClickInfo(touchRawX, touchRawY
-                            , touchX, touchY, area, url);
-                    actionListener.onAction(view, 505, clickInfo, ClickConfig.DEFAULT_CLICK_TYPE);
-                    TaskManager.getInstance().onAdClick(adId);
+                    AdClickInfo clickInfo = AdClickInfo.create(touchRawX, touchRawY
+                            , touchX, touchY, false, ClickSource.source).setArea(area).setHandlerJump(url);
+                    actionListener.onAction(view, 505, clickInfo, ClickSource.source);
+                    TaskManager.getInstance().completeTask(adId);
                     dismiss();
                 }
             }
@@ -240,7 +240,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
 
     private void initInstallButton() {
         installButton = new JumpClickView(context);
-        installButton.initStyle();
+        installButton.applyDefaultStyle();
         installButton.setInstallText(installText);
         int installWidth = DensityUtils.dp2px(context, 206.66667f);
         int installHeight = DensityUtils.dp2px(context, 46f);
@@ -277,10 +277,10 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    ClickInfo clickInfo = new ClickInfo(touchRawX, touchRawY
-                            , touchX, touchY);
-                    actionListener.onAction(view, 504, clickInfo, ClickConfig.DEFAULT_CLICK_TYPE);
-                    TaskManager.getInstance().onActionClick(adId);
+                    AdClickInfo clickInfo = AdClickInfo.create(touchRawX, touchRawY
+                            , touchX, touchY, false, ClickSource.source);
+                    actionListener.onAction(view, 504, clickInfo, ClickSource.source);
+                    TaskManager.getInstance().cancelTask(adId);
                     dismiss();
                 }
             }
@@ -295,7 +295,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
         }
         this.ad = adInfo;
         if (imageView != null) {
-            ResourceLoader.getInstance().load(AdColorUtils.getIconUrl(ad),
+            ResourceLoader.getInstance().load(AdInfoUtils.getIconUrl(ad),
                     new LoadCallback() {
                         @Override
                         public void onBitmapLoaded(String url, Bitmap bitmap) {
@@ -310,14 +310,13 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
                         }
 
                         @Override
-                        public void onGifLoaded(String url, byte[] bytes, File file) {
-                            super.onGifLoaded(url, bytes, file);
+                        public void onFileLoaded(String url, byte[] bytes, File file) {
                             container.post(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     if (bytes != null || file != null) {
                                         imageView.setGifRoundWithOverlayColor(ColorUtils2.parseColor(StringDecoderB.decryptString(new byte[]{}, 6)));
-                                        imageView.setGif(bytes, file);
+                                        imageView.setGifData(bytes, file);
                                     }
                                 }
                             });
@@ -327,15 +326,15 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
         String appName = "";
         String adDesc = "";
         if (ad.getBidInfo() != null) {
-            appName = ad.getBidInfo().getName();
-            adDesc = ad.getBidInfo().getDesc();
+            appName = ad.getBidInfo().getAppName();
+            adDesc = AdDescUtils.getDescription(ad);
         } else if (ad.getVideoConfig() != null) {
-            appName = ad.getVideoConfig().getName();
-            adDesc = ad.getVideoConfig().getDesc();
+            appName = AdInfoUtils.getAppName(ad);
+            adDesc = ad.getVideoConfig().getAppDesc();
         }
         // Fall back to the material's name when no name was found
         if (TextUtils.isEmpty(appName) && ad.getMaterialConfig() != null) {
-            appName = ad.getMaterialConfig().getName();
+            appName = ad.getMaterialConfig().getAppName();
         }
         nameView.setText(appName);
         descView.setText(adDesc);
@@ -344,14 +343,14 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
         installButton.refreshState();
         installButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
         installButton.setTypeface(Typeface.DEFAULT_BOLD);
-        installButton.setOnAWClickListener(new AdWidgetClickListener() {
+        installButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
                 if (actionListener != null && ad != null && adClickInfo != null) {
-                    ClickInfo clickInfo = new ClickInfo(touchRawX, touchRawY
-                            , touchX, touchY, adClickInfo.area, adClickInfo.jump);
+                    AdClickInfo clickInfo = AdClickInfo.create(touchRawX, touchRawY
+                            , touchX, touchY, false, ClickSource.source).setArea(adClickInfo.area).setHandlerJump(adClickInfo.handlerJump);
                     actionListener.onAction(view, 503, clickInfo, adClickInfo.clickType);
-                    TaskManager.getInstance().onAdClick(adId);
+                    TaskManager.getInstance().completeTask(adId);
                     dismiss();
                 }
             }
@@ -359,7 +358,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
         installButton.setOnTouchListener(this);
 
         if (scene == 1) {
-            AdExposureUtils.applyScene(getContext(), 1, ad, installButton);
+            AdExposureUtils.reportExposure(getContext(), 1, ad, installButton);
         }
     }
 
@@ -397,7 +396,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdInfo>, View.OnT
     @Override
     public void updateText() {
         if (compact) {
-            String name = TextConfigUtils.getText(StringDecoderB.decryptString(new byte[]{}, 116), StringDecoderB.decryptString(new byte[]{}, 51), StringDecryptor.decryptString(new byte[]{}, 60), StringDecoderB.decryptString(new byte[]{}, 168));
+            String name = TextFormatUtils.format(StringDecoderB.decryptString(new byte[]{}, 116), StringDecoderB.decryptString(new byte[]{}, 51), StringDecryptor.decryptString(new byte[]{}, 60), StringDecoderB.decryptString(new byte[]{}, 168));
             descView.setText(name);
         }
 

@@ -19,6 +19,8 @@ import com.vivo.mobilead.util.DensityUtils;
  */
 public class AdInstallView extends BaseAdClickView {
     protected final TextView label;
+    /** The ad whose button word the label shows. */
+    private AdInfo adInfo;
     /** Whether the label follows an e-commerce ad's refreshed text (set by the cards). */
     protected boolean refreshECommercial;
 
@@ -50,6 +52,7 @@ public class AdInstallView extends BaseAdClickView {
 
     /** Shows the button word of {@code adInfo}'s material, or the plain default word. */
     public void setText(AdInfo adInfo) {
+        this.adInfo = adInfo;
         AdAssetInfo asset = adInfo == null ? null : adInfo.getSdkConfig();
         String text = asset == null ? null : asset.getButtonText();
         label.setText(TextUtils.isEmpty(text) ? getContext().getString(R.string.widgets_ad_button) : text);
@@ -67,5 +70,24 @@ public class AdInstallView extends BaseAdClickView {
 
     public void setRefreshECommercial(boolean refreshECommercial) {
         this.refreshECommercial = refreshECommercial;
+    }
+
+    /** Shows {@code text} on the button. */
+    public void setInstallText(String text) {
+        label.setText(text);
+    }
+
+    /** Shows again the button word of the ad last given to {@link #setText(AdInfo)}. */
+    public void refreshState() {
+        setText(adInfo);
+    }
+
+    public void setTypeface(android.graphics.Typeface typeface) {
+        label.setTypeface(typeface);
+    }
+
+    /** Drops the click listener: the button's owner is gone. */
+    public void release() {
+        widgetClickListener = null;
     }
 }
