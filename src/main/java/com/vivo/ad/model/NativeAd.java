@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import crypto.StringCipher;
+import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
 import org.json.JSONArray;
@@ -36,6 +37,7 @@ public class NativeAd extends NewsItem {
     private String title2;
     private String videoUrl;
     private String id;
+    private String packageName;
 
     public NativeAd(JSONObject jsonObject, int style) {
         super(jsonObject);
@@ -77,6 +79,7 @@ public class NativeAd extends NewsItem {
             }
         }
         officialFlag = JsonParserUtil.getInt(StringCipher.decryptString(new byte[]{}, 25), jsonObject, 0);
+        packageName = JsonParserUtil.getString(StringDecoderB.decryptString(new byte[]{}, 100), jsonObject);
     }
 
     public String getId() {
@@ -134,6 +137,11 @@ public class NativeAd extends NewsItem {
 
     public String getAppName() {
         return this.appName;
+    }
+
+    /** The advertised app's package name, under the key that {@link AppInfo} reads it from. */
+    public String getPackageName() {
+        return this.packageName;
     }
 
     public String getBrandName() {
