@@ -14,4 +14,9 @@ public class AdCheckUtil {
     public static boolean hasAppInfo(AdInfo adInfo) {
         return adInfo != null && adInfo.getMaterialConfig() != null;
     }
+
+    /** Whether the ad advertises an app (it carries the app's info, as the bid gives it). */
+    public static boolean isAppAd(AdInfo adInfo) {
+        return adInfo != null && adInfo.getAppInfo() != null;
+    }
 }

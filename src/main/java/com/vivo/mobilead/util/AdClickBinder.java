@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 
 /**
@@ -47,5 +48,29 @@ public class AdClickBinder {
             }
         });
         return link;
+    }
+
+    /**
+     * Hands clicks on {@code view} (a card's text block, its background) to {@code listener} as
+     * clicks on the ad, in place of the view {@code previous} bound before; returns the bound view
+     * (null without a view or an ad). Main thread.
+     */
+    public static View bind(Context context, View view, final AdInfo ad, View previous,
+            final AdWidgetClickListener listener) {
+        if (previous != null && previous != view) {
+            previous.setOnClickListener(null);
+        }
+        if (view == null || ad == null) {
+            return null;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                if (listener != null) {
+                    listener.onClick(clicked, AdClickInfo.create(0, 0, 0, 0, false, ClickSource.source).fromView(clicked));
+                }
+            }
+        });
+        return view;
     }
 }

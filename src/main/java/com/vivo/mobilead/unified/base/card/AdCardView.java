@@ -34,7 +34,7 @@ import com.vivo.ad.widget.PrivacyPermissionLinksView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -43,7 +43,8 @@ import com.vivo.mobilead.unified.base.clickview.AreaClickView;
 import com.vivo.mobilead.unified.base.clickview.NativeClickView;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdClickBinder;
-import com.vivo.mobilead.util.AdDescUtils;
+import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.BitmapBlurUtil;
 import com.vivo.mobilead.util.DensityUtils;
@@ -94,7 +95,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
             if (interactionListener != null) {
-                interactionListener.onWidgetClick(view, adData, clickInfo);
+                interactionListener.onButtonClick(view, adData, clickInfo);
             }
         }
     };
@@ -103,7 +104,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         @Override
         public void onClick(View v) {
             if (interactionListener != null) {
-                interactionListener.onClose();
+                interactionListener.onCancel();
             }
         }
     };
@@ -140,8 +141,8 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
     }
 
     private String formatSourceText(NativeAd nativeAd) {
-        if (nativeAd != null && !TextUtils.isEmpty(nativeAd.getDownloadCount())) {
-            return nativeAd.getDownloadCount() + StringDecoderB.decodeString(new byte[]{}, 237);
+        if (nativeAd != null && !TextUtils.isEmpty(AdColorUtils.getInstallText(nativeAd))) {
+            return AdColorUtils.getInstallText(nativeAd) + StringDecoderB.decodeString(new byte[]{}, 237);
         }
         return StringDecoderB.decodeString(new byte[]{}, 55);
     }
@@ -155,11 +156,11 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
                     AdClickInfo clickInfo = new AdClickInfo();
                     try {
                         clickInfo = AdClickInfo.create(downX, downY, upX, upY,
-                                false, ClickConfig.DEFAULT).setJump(NativeManager.getInstance().handlerJump(v))
+                                false, ClickSource.source).setHandlerJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
                     } catch (Throwable ignored) {
                     }
-                    interactionListener.onAdClick(v, adData, clickInfo);
+                    interactionListener.onAreaClick(v, adData, clickInfo);
                 }
             }
         });
@@ -181,7 +182,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
             @Override
             public void onClick(View view, AdClickInfo info) {
                 if (interactionListener != null) {
-                    interactionListener.onAdClick(view, adData, info);
+                    interactionListener.onAreaClick(view, adData, info);
                 }
             }
         });
@@ -266,7 +267,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         actionContainer.setLayoutParams(buttonContainerParams);
         actionContainer.addView(actionButton);
 
-        actionButton.setOnAWClickListener(widgetClickListener);
+        actionButton.setOnADWidgetClickListener(widgetClickListener);
     }
 
     private void loadImage(final AdShapeView imageView, String url) {
@@ -285,7 +286,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
                     }
 
                     @Override
-                    public void onGifLoaded(String s, final byte[] bytes, final File file) {
+                    public void onFileLoaded(String s, final byte[] bytes, final File file) {
                         post(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
@@ -356,15 +357,15 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         contentLayout.addView(textContainer, textContainerParams);
         contentLayout.addView(actionContainer);
 
-        loadImage(adImageView, AdDescUtils.getIconUrl(adData));
+        loadImage(adImageView, AdInfoUtils.getIconUrl(adData));
 
-        AdTracking adTracking = adData.getAdTracking();
+        AdTracking adTracking = adData.getVideoConfig();
         if (adTracking != null) {
-            AdReporter.bindTitle(getContext(), adData, titleTextView, adTracking.getTitle());
+            AdReporter.bindTitle(getContext(), adData, titleTextView, AdInfoUtils.getAppName(adData));
         }
 
-        NativeAd video = adData.getNativeAd();
-        if (video == null || adData.isMiniAppAd()) {
+        NativeAd video = adData.getMaterialConfig();
+        if (video == null) {
             detailLayout.setVisibility(View.GONE);
         } else {
             countView.setText(String.valueOf(video.getScore()));
@@ -434,7 +435,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         detailAreaParams.weight = 0;
         progressView = new PrivacyPermissionLinksView(getContext());
-        progressView.setTextStyle(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 253)), 9);
+        progressView.setLinkStyle(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 253)), 9);
         progressView.setId(IdGenerator.generateId());
         footerLayout.addView(progressView, detailAreaParams);
 
@@ -457,30 +458,30 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         contentLayout.addView(adImageView);
         contentLayout.addView(textContainer, textContainerParams);
         contentLayout.addView(actionContainer);
-        loadImage(adImageView, AdDescUtils.getIconUrl(adInfo));
+        loadImage(adImageView, AdInfoUtils.getIconUrl(adInfo));
 
-        NativeAd video = adInfo.getNativeAd();
-        if (video == null || adInfo.isMiniAppAd()) {
+        NativeAd video = adInfo.getMaterialConfig();
+        if (video == null) {
             detailLayout.setVisibility(View.GONE);
         } else {
-            if (!TextUtils.isEmpty(video.getVersionName())) {
-                String text = video.getVersionName();
+            if (adInfo.getVideoConfig() != null && !TextUtils.isEmpty(adInfo.getVideoConfig().getVersionName())) {
+                String text = adInfo.getVideoConfig().getVersionName();
                 String name = StringDecoderB.decodeString(new byte[]{}, 143).concat(text);
                 if (name.length() > 8) {
                     name = name.substring(0, 8);
                 }
                 nameView.setText(name);
             }
-            long length = video.getSize();
+            long length = video.getTimestamp2();
             int size = (int) (length / 1024);
             size = size <= 0 ? 1 : size;
             sizeView.setText(size + StringDecoderB.decodeString(new byte[]{}, 226));
 
-            developerView.setText(video.getDeveloper());
+            developerView.setText(adInfo.getVideoConfig() == null ? null : adInfo.getVideoConfig().getDeveloper());
             AdReporter.bindTitle(getContext(), adInfo, titleTextView, video.getAppName());
         }
 
-        progressView.setData(adInfo, adSourceText);
+        progressView.setAdInfo(adInfo, adSourceText);
         actionButton.resetState();
         actionButton.applyDefaultStyle();
         actionButton.setText(adInfo);
@@ -531,9 +532,9 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         actionButton.applyDefaultStyle();
         actionButton.setText(adInfo);
 
-        AdTracking tracking = adInfo.getAdTracking();
+        AdTracking tracking = adInfo.getVideoConfig();
         if (tracking != null) {
-            AdReporter.bindTitle(getContext(), adInfo, titleTextView, tracking.getTitle());
+            AdReporter.bindTitle(getContext(), adInfo, titleTextView, AdInfoUtils.getAppName(adInfo));
             List<String> urls = tracking.getImageUrls();
             if (urls != null && !urls.isEmpty()) {
                 String url = urls.get(0);
@@ -584,9 +585,9 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         buttonParams.rightMargin = DensityUtils.dip2px(context, 15);
         contentLayout.addView(actionContainer, buttonParams);
 
-        AdTracking tracking = adInfo.getAdTracking();
+        AdTracking tracking = adInfo.getVideoConfig();
         if (tracking != null) {
-            AdReporter.bindTitle(getContext(), adInfo, titleTextView, tracking.getTitle());
+            AdReporter.bindTitle(getContext(), adInfo, titleTextView, AdInfoUtils.getAppName(adInfo));
         }
 
         titleView.setText(getDescText(adInfo));
@@ -596,15 +597,15 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
     }
 
     private void bindSplitInfo(AdInfo adInfo) {
-        AdAssetInfo info = adInfo.getButtonAsset();
+        AdAssetInfo info = adInfo.getSdkConfig();
         if (info != null) {
             if (splitInfoView != null) {
                 actionContainer.removeView(splitInfoView);
             }
-            actionButton.updateStyle(adInfo, 1);
-            if (info.isEnabled()) {
+            actionButton.setText(adInfo);
+            if (!info.isInvalid()) {
                 splitInfoView = new AreaClickView(getContext());
-                actionButton.setOnAWClickListener(null);
+                actionButton.setOnADWidgetClickListener(null);
                 splitInfoView.setOnADWidgetClickListener(widgetClickListener);
                 splitInfoView.setDataToView(info);
                 actionContainer.addView(splitInfoView);
@@ -629,7 +630,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
     }
 
     private void bindCloseLogo(AdInfo adInfo) {
-        AdAssetInfo info = adInfo.getCloseAsset();
+        AdAssetInfo info = adInfo.getHeightPxConfig();
         if (info != null) {
             closeLogoView = new AdClickableView(getContext());
             ViewGroup.LayoutParams params = closeButton.getLayoutParams();
@@ -637,11 +638,11 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
             if (params instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) params;
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                lp.width = info.getWidth(getContext(), 16);
-                lp.height = info.getHeight(getContext(), 16);
+                lp.width = info.resolveWidth(getContext(), 16);
+                lp.height = info.resolveHeight(getContext(), 16);
                 closeButton.setLayoutParams(lp);
             }
-            if (info.isEnabled()) {
+            if (!info.isInvalid()) {
                 closeButton.setOnClickListener(null);
                 closeLogoView.setDataToView(info);
                 closeLogoView.setOnClickListener(closeClickListener);
@@ -652,8 +653,8 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
 
     @Override
     public int getDefaultWidth() {
-        int minWidth = Math.min(DensityUtils.dip2px(getContext(), 360), Math.min(ScreenUtil.getScreenWidth(),
-                ScreenUtil.getScreenHeight()));
+        int minWidth = Math.min(DensityUtils.dip2px(getContext(), 360), Math.min(ScreenUtil.getScreenWidth(getContext()),
+                DensityUtils.getScreenHeight(getContext())));
         return minWidth - 2 * DensityUtils.dip2px(getContext(), 15);
     }
 
@@ -667,7 +668,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         this.adData = adInfo;
         initViews(getContext());
 
-        if (adInfo.isAppAd() || adInfo.isStoreAd() || adInfo.isMiniAppAd()) {
+        if (AdCheckUtil.isAppAd(adInfo)) {
             if (AdCheckUtil.hasAppInfo(adInfo)) {
                 bindAppLayout(adInfo);
             } else {
@@ -675,7 +676,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
             }
         } else {
             boolean useTextLayout = true;
-            AdTracking tracking = adInfo.getAdTracking();
+            AdTracking tracking = adInfo.getVideoConfig();
             if (tracking != null && tracking.getImageUrls() != null && tracking.getImageUrls().size() > 0) {
                 useTextLayout = false;
             }
@@ -695,17 +696,17 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
 
     @Override
     public JSONObject getAdCompntInfo() {
-        return ViewPropertyUtil.getViewInfo(this);
+        return ViewPropertyUtil.buildViewInfoJson(this);
     }
 
     @Override
     public JSONArray getBtnCompntInfos() {
-        return new JSONArray().put(ViewPropertyUtil.getViewInfo(actionButton));
+        return new JSONArray().put(ViewPropertyUtil.buildViewInfoJson(actionButton));
     }
 
     @Override
     public JSONObject getCloseCompntInfo() {
-        return ViewPropertyUtil.getViewInfo(closeButton);
+        return ViewPropertyUtil.buildViewInfoJson(closeButton);
     }
 
 }

@@ -7,12 +7,12 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.view.BaseAdClickView;
+import com.vivo.mobilead.unified.base.view.AdInstallView;
 
 import app.crypto.StringDecryptor;
 import crypto.StringDecoderB;
 
-public class AngleClickView extends BaseAdClickView implements S9View {
+public class AngleClickView extends AdInstallView implements S9View {
     private String textB = StringDecryptor.decryptString(new byte[]{}, 201);
     private String textD = StringDecoderB.decodeString(new byte[]{40}, 28);
     private String textE = StringDecoderB.decodeString(new byte[]{16}, 37);

@@ -90,4 +90,9 @@ public class AdInstallView extends BaseAdClickView {
     public void release() {
         widgetClickListener = null;
     }
+
+    /** Starts the button's click count again, for a new ad. */
+    public void resetState() {
+        clickState = 0;
+    }
 }
