@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.rewardvideo;
 import android.content.Context;
 
 import com.vivo.mobilead.nnative.viewcallback.S2View;
-import com.vivo.mobilead.unified.base.view.AdCardView;
+import com.vivo.mobilead.unified.base.view.card.AdCardView;
 
 import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
