@@ -173,4 +173,12 @@ public class AdClickInfo {
         this.clickMode = clickMode;
         return this;
     }
+
+    /** Where on a reward sub-card the click was (1001: the card's body, 1002: its button). */
+    public int clickScene;
+
+    public AdClickInfo setClickScene(int clickScene) {
+        this.clickScene = clickScene;
+        return this;
+    }
 }

@@ -23,12 +23,12 @@ import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.view.AdShapeView;
+import com.vivo.ad.widget.ClickableAdView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.clickview.NativeClickView2;
 import com.vivo.mobilead.unified.interstitial.view.AdContainer;
 import com.vivo.mobilead.util.AdCheckUtil;
-import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.util.ColorUtils2;
@@ -47,7 +47,7 @@ import crypto.StringDecoderB;
 import org.json.JSONObject;
 
 public class EndCardView extends PopupAdView {
-    private NativeClickView2 actionButton;
+    private ClickableAdView actionButton;
     private TextView appNameText;
     private TextView closeText;
     private TextView countdownText;
@@ -76,7 +76,7 @@ public class EndCardView extends PopupAdView {
         int buttonHeight = DensityUtils.dip2px(this.getContext(), 46.0F);
         GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-26288, -39859});
         background.setCornerRadius((float) buttonHeight / 2.0F);
-        this.actionButton = new NativeClickView2(this.getContext());
+        this.actionButton = new ClickableAdView(this.getContext());
         this.actionButton.setId(IdGenerator.generateId());
         this.actionButton.setIncludeFontPadding(false);
         this.actionButton.setBackground(background);
@@ -176,7 +176,7 @@ public class EndCardView extends PopupAdView {
         this.appNameText.setSingleLine(true);
         this.appNameText.setMaxEms(5);
         this.appNameText.setEllipsize(TextUtils.TruncateAt.END);
-        this.appNameText.setCompoundDrawables(null, null, this.getArrowDrawable(), null);
+        this.appNameText.setCompoundDrawables(null, null, this.createBarDrawable(), null);
         this.appNameText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         this.sizeText = new TextView(this.getContext());
         this.sizeText.setId(IdGenerator.generateId());
@@ -187,7 +187,7 @@ public class EndCardView extends PopupAdView {
         this.sizeText.setGravity(17);
         this.sizeText.setMaxEms(4);
         this.sizeText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        this.sizeText.setCompoundDrawables(null, null, this.getArrowDrawable(), null);
+        this.sizeText.setCompoundDrawables(null, null, this.createBarDrawable(), null);
         this.sizeText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         this.versionText = new TextView(this.getContext());
         this.versionText.setId(IdGenerator.generateId());
@@ -198,7 +198,7 @@ public class EndCardView extends PopupAdView {
         this.versionText.setMaxEms(4);
         this.versionText.setEllipsize(TextUtils.TruncateAt.END);
         if (!this.compact) {
-            this.versionText.setCompoundDrawables(null, null, this.getArrowDrawable(), null);
+            this.versionText.setCompoundDrawables(null, null, this.createBarDrawable(), null);
             this.versionText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         }
 
@@ -208,13 +208,13 @@ public class EndCardView extends PopupAdView {
         this.permissionText.setTextSize(1, 11.0F);
         this.permissionText.setTextColor(1493172224);
         this.permissionText.setText(StringDecoderB.decode(new byte[]{}, 88));
-        this.permissionText.setCompoundDrawables(null, null, this.getArrowDrawable(), null);
+        this.permissionText.setCompoundDrawables(null, null, this.createBarDrawable(), null);
         this.permissionText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         this.permissionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdEventReporter.reportInfoClick(EndCardView.this.ad, EndCardView.this.posId);
-                EndCardView.this.showAppInfo(0);
+                EndCardView.this.reportEvent(0);
             }
         });
         this.privacyText = new TextView(this.getContext());
@@ -223,13 +223,13 @@ public class EndCardView extends PopupAdView {
         this.privacyText.setTextSize(1, 11.0F);
         this.privacyText.setTextColor(1493172224);
         this.privacyText.setText(StringDecoderB.decode(new byte[]{}, 43));
-        this.privacyText.setCompoundDrawables(null, null, this.getArrowDrawable(), null);
+        this.privacyText.setCompoundDrawables(null, null, this.createBarDrawable(), null);
         this.privacyText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         this.privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdEventReporter.reportInfoClick(EndCardView.this.ad, EndCardView.this.posId);
-                EndCardView.this.showAppInfo(1);
+                EndCardView.this.reportEvent(1);
             }
         });
         this.instructionText = new TextView(this.getContext());
@@ -241,7 +241,7 @@ public class EndCardView extends PopupAdView {
             @Override
             public void onClick(View view) {
                 AdEventReporter.reportInfoClick(EndCardView.this.ad, EndCardView.this.posId);
-                EndCardView.this.showAppInfo(2);
+                EndCardView.this.reportEvent(2);
             }
         });
         RelativeLayout.LayoutParams params;
@@ -430,9 +430,9 @@ public class EndCardView extends PopupAdView {
     @Override
     public void bindAd(AdInfo adInfo, String posId) {
         super.bindAd(adInfo, posId);
-        if (adInfo != null && adInfo.getAdMaterial() != null) {
-            BaseConfig config = adInfo.getBaseConfig();
-            if (config != null && config.isEnabled()) {
+        if (adInfo != null && adInfo.getAdParams() != null) {
+            BaseConfig config = adInfo.getPlayerOptions();
+            if (config != null && config.isModeValid()) {
                 this.posId = posId;
                 this.ad = adInfo;
                 boolean titleFlag;
@@ -443,7 +443,7 @@ public class EndCardView extends PopupAdView {
                 }
 
                 this.setTitleText(titleFlag, false);
-                String iconUrl = AdColorUtils.getIconUrl(adInfo);
+                String iconUrl = AdInfoUtils.getIconUrl(adInfo);
                 if (!TextUtils.isEmpty(iconUrl)) {
                     ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                         @Override
@@ -462,9 +462,9 @@ public class EndCardView extends PopupAdView {
                     this.actionButton.setText(StringDecoderA.decode(new byte[]{}, 160));
                 }
 
-                this.titleText.setText(AdColorUtils.getTitle(adInfo));
+                this.titleText.setText(AdInfoUtils.getAppName(adInfo));
                 NativeAd material = adInfo.getMaterialConfig();
-                if (adInfo.isVideoType() && material != null && AdCheckUtil.isShowAppInfo(adInfo)) {
+                if (adInfo.isVideoType() && material != null && AdCheckUtil.hasAppInfo(adInfo)) {
                     this.appNameText.setText(material.getDownloadUrl());
                     this.sizeText.setText(material.getTimestamp2() / 1024L + StringDecoderB.decode(new byte[]{}, 124));
                     this.versionText.setText(StringDecoderA.decode(new byte[]{}, 68) + material.getLogoUrl());
@@ -495,7 +495,7 @@ public class EndCardView extends PopupAdView {
                     this.setCommonActionText(adInfo.getPlayerMode());
                 }
 
-                this.actionButton.setOnAWClickListener(new AdWidgetClickListener() {
+                this.actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo clickInfo) {
                         if (clickInfo != null) {
@@ -508,7 +508,7 @@ public class EndCardView extends PopupAdView {
 
                     }
                 });
-                if (config.isContainerClickable()) {
+                if (config.isClickable()) {
                     this.container.setOnADWidgetClickListener(new AdWidgetClickListener() {
                         @Override
                         public void onClick(View view, AdClickInfo clickInfo) {
@@ -546,7 +546,7 @@ public class EndCardView extends PopupAdView {
 
     @Override
     public JSONObject getBtnCompntInfo() {
-        return ViewPropertyUtil.getViewInfo(this.actionButton);
+        return ViewPropertyUtil.buildViewInfoJson(this.actionButton);
     }
 
     @Override
