@@ -36,4 +36,19 @@ public class IdGenerator {
         drawable.setCornerRadius(DensityUtils.dp2px(context, 16));
         return drawable;
     }
+
+    /**
+     * A rectangle filled with {@code color}: its corners rounded by {@code radii} (eight values,
+     * as {@link GradientDrawable#setCornerRadii}) or, without them, all by {@code radius} px.
+     */
+    public static Drawable createRoundRectDrawable(float[] radii, float radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        if (radii != null) {
+            drawable.setCornerRadii(radii);
+        } else {
+            drawable.setCornerRadius(radius);
+        }
+        return drawable;
+    }
 }

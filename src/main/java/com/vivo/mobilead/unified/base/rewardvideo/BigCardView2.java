@@ -19,9 +19,10 @@ import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.view.AdShapeView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.popup.AdCardView;
 import com.vivo.mobilead.util.AdCheckUtil;
-import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
@@ -50,7 +51,7 @@ public class BigCardView2 extends PopupAdView {
     private TextView firstLinkText;
     private TextView secondLinkText;
     private TextView thirdLinkText;
-    private BigCardView actionButton;
+    private AdCardView actionButton;
 
     public BigCardView2(Context context, boolean isPortrait) {
         super(context, isPortrait);
@@ -131,11 +132,11 @@ public class BigCardView2 extends PopupAdView {
     }
 
     private void initActionButton() {
-        actionButton = new BigCardView(getContext());
+        actionButton = new AdCardView(getContext());
         actionButton.setBigCardMode(1);
         actionButton
                 .setBackground(
-                        IdGenerator.createRoundDrawable(null,
+                        IdGenerator.createRoundRectDrawable(null,
                                 DensityUtils.dp2px(getContext(), 14f),
                                 0x0D000000
                         ));
@@ -353,9 +354,9 @@ public class BigCardView2 extends PopupAdView {
         this.ad = adInfo;
 
         int playerMode = adInfo.getPlayerMode();
-        updateActionMode(playerMode == 6, false);
+        setTitleText(playerMode == 6, false);
 
-        String iconUrl = AdColorUtils.getIconUrl(adInfo);
+        String iconUrl = AdInfoUtils.getIconUrl(adInfo);
         if (!TextUtils.isEmpty(iconUrl)) {
             ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
@@ -371,8 +372,8 @@ public class BigCardView2 extends PopupAdView {
             });
         }
 
-        labelText.setVisibility(adInfo.isVideoType() && AdStateUtil.shouldShowLabel(adInfo) ? VISIBLE : INVISIBLE);
-        titleView2.setText(AdColorUtils.getTitle(adInfo));
+        labelText.setVisibility(adInfo.isVideoType() && AdStateUtil.isShowHint(adInfo) ? VISIBLE : INVISIBLE);
+        titleView2.setText(AdInfoUtils.getAppName(adInfo));
 
         NativeAd materialConfig = ad.getMaterialConfig();
         View ratingLayout = ratingContainer;
@@ -404,7 +405,7 @@ public class BigCardView2 extends PopupAdView {
             thirdLinkText.setVisibility(INVISIBLE);
         }
 
-        actionButton.bindAd(ad);
+        actionButton.setAdInfo(ad);
 
         if (playerOptions instanceof InteractConfig) {
             int pageSize = ((InteractConfig) playerOptions).getPageSize();
@@ -418,7 +419,7 @@ public class BigCardView2 extends PopupAdView {
                 @Override
                 public void onClick(View v, AdClickInfo info) {
                     if (info != null) {
-                        info.setClickSource(1001);
+                        info.setClickScene(1001);
                     }
                     if (widgetListener != null) {
                         widgetListener.onClick(v, info);
@@ -451,12 +452,12 @@ public class BigCardView2 extends PopupAdView {
 
     @Override
     public JSONObject getBtnCompntInfo() {
-        return ViewPropertyUtil.getViewInfo(actionButton);
+        return ViewPropertyUtil.buildViewInfoJson(actionButton);
     }
 
     @Override
     public void onAdStateChanged(int pageSize, boolean isInteracting) {
-        actionButton.updateState(pageSize, isInteracting);
+        actionButton.setButtonCount(pageSize, isInteracting);
     }
 
     public void setCommonActionText(int mode) {
