@@ -249,6 +249,10 @@ public class AdInfo implements Serializable {
         return playerMode;
     }
 
+    public void setPlayerMode(int playerMode) {
+        this.playerMode = playerMode;
+    }
+
     public String getLandingUrl() {
         return landingUrl;
     }

@@ -27,14 +27,17 @@ import com.vivo.ad.widget.AppInfoDialog;
 import com.vivo.ad.widget.PrivacyBar;
 import com.vivo.ad.card.RatingView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.popup.AdCardView;
+import com.vivo.mobilead.unified.base.view.gesture.SlideClickHelper;
 import com.vivo.mobilead.unified.interstitial.view.AdContainer;
 import com.vivo.mobilead.util.ActivityUtils;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdDescUtils;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
@@ -56,7 +59,7 @@ public class AppCardView extends AdContainer implements S1View {
 
     private LinearLayout scoreRow;
     private LinearLayout infoRow;
-    private BigCardView actionButton;
+    private AdCardView actionButton;
     private TextView titleView;
     private TextView descText;
     private RatingView ratingBar;
@@ -181,10 +184,10 @@ public class AppCardView extends AdContainer implements S1View {
     }
 
     private void addActionButton() {
-        actionButton = new BigCardView(getContext());
+        actionButton = new AdCardView(getContext());
         actionButton.setBigCardMode(3);
 
-        Drawable buttonBg = IdGenerator.createRoundDrawable(null,
+        Drawable buttonBg = IdGenerator.createRoundRectDrawable(null,
                 DensityUtils.dip2px(getContext(), 14),
                 0x0D000000);
         actionButton.setBackground(buttonBg);
@@ -228,9 +231,9 @@ public class AppCardView extends AdContainer implements S1View {
                 TemplateConfig config = (TemplateConfig) playerOptions;
                 String text = config.getText();
                 if (adInfo.getMaterialConfig() != null) {
-                    if (CommonHelper.isAppInstalled(getContext(), adInfo.getMaterialConfig().getAppPackage())) {
+                    if (CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adInfo))) {
                         text = StringDecoderB.decode(new byte[]{}, 93);
-                        adInfo.setPlayerProgress(2);
+                        adInfo.setPlayerMode(2);
                         config.setText(StringDecoderB.decode(new byte[]{}, 140));
                     }
                 }
@@ -273,28 +276,28 @@ public class AppCardView extends AdContainer implements S1View {
             return;
         }
         actionButton.setAdInfo(ad);
-        actionButton.setDescription(AdDescUtils.getDescription(getContext(), ad), ad.getPlatform() == 4 ? 3 : 1);
-        String title = AdColorUtils.getTitle(ad);
-        String iconUrl = AdColorUtils.getIconUrl(ad);
+        actionButton.setButtonTextAndReport(AdDescUtils.getDescription(ad), ad.getPlatform() == 4 ? 3 : 1);
+        String title = AdInfoUtils.getAppName(ad);
+        String iconUrl = AdInfoUtils.getIconUrl(ad);
         NativeAd infoConfig = ad.getMaterialConfig();
-        boolean showTipsDialog = AdCheckUtil.isAppAd(ad);
-        ResourceLoader.getInstance().loadImage(iconUrl, new LoadCallback() {
+        boolean showTipsDialog = AdCheckUtil.hasAppInfo(ad);
+        ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
 
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
-                if (!ActivityUtils.isActivityDestroyed(getContext())) {
+                if (!ActivityUtils.isContextInvalid(getContext())) {
                     iconView.setImageBitmap(bitmap);
                 }
             }
 
             @Override
-            public void onBytesLoaded(String url, byte[] data, File file) {
-                if (!ActivityUtils.isActivityDestroyed(getContext())) {
+            public void onFileLoaded(String url, byte[] data, File file) {
+                if (!ActivityUtils.isContextInvalid(getContext())) {
                     iconView.setGifData(data, file);
                 }
             }
         });
-        if (AdCheckUtil.isAppAd(ad)) {
+        if (AdCheckUtil.hasAppInfo(ad)) {
             NativeAd adMaterial = ad.getMaterialConfig();
             titleView.setText(adMaterial.getAppName());
         } else {
@@ -315,7 +318,7 @@ public class AppCardView extends AdContainer implements S1View {
 
             // 下载人数
             if (downloadText != null) {
-                String downloadMessage = AdColorUtils.getDownloadText(infoConfig);
+                String downloadMessage = AdColorUtils.getInstallText(infoConfig);
                 downloadText.setText(downloadMessage);
             }
 
@@ -323,7 +326,7 @@ public class AppCardView extends AdContainer implements S1View {
             scoreRow.setVisibility(GONE);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             descText.setVisibility(VISIBLE);
-            String detail = AdColorUtils.getDescription(ad);
+            String detail = AdDescUtils.getDescription(ad);
             descText.setText(detail);
 
             ViewGroup.LayoutParams params = titleView.getLayoutParams();
@@ -348,7 +351,7 @@ public class AppCardView extends AdContainer implements S1View {
                 float touchDownX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
-                if (SlideHelper.isSlideClick(getContext(), adInfo, event.getY(), touchDownY)) {
+                if (SlideClickHelper.handleSlideUp(getContext(), adInfo, event.getY(), touchDownY)) {
                     return true;
                 }
                 break;
@@ -390,8 +393,8 @@ public class AppCardView extends AdContainer implements S1View {
             public void onClick(View view) {
                 if (listener != null) {
                     AdClickInfo clickInfo =
-                            AdClickInfo.create(downX, downY, upX, upY, false, ((ClickConfig) null).clickScene)
-                                    .setJumpInfo(NativeManager.getInstance().handlerJump(view))
+                            AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source)
+                                    .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                                     .setArea(NativeManager.getInstance().getArea(view));
                     listener.onClick(view, clickInfo);
                 }
