@@ -26,13 +26,15 @@ import com.vivo.ad.widget.PrivacyBar;
 import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.TouchInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.clickview.AttributedView;
+import com.vivo.mobilead.unified.base.popup.AdCardView;
+import com.vivo.mobilead.unified.base.view.gesture.SlideClickHelper;
 import com.vivo.mobilead.util.ActivityUtils;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdDescUtils;
 import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.CommonHelper;
@@ -42,6 +44,7 @@ import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
 import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
+import com.vivo.mobilead.view.BaseSimpleClickView;
 
 import java.io.File;
 
@@ -50,9 +53,9 @@ import app.crypto.StringDecryptor;
 
 import org.json.JSONObject;
 
-public class AppInfoCardView2 extends AttributedView {
+public class AppInfoCardView2 extends BaseSimpleClickView {
     private AdInfo adInfo;
-    private BigCardView bigCard;
+    private AdCardView bigCard;
     private PrivacyBar downloadView;
     private String source;
     private AdShapeView iconView;
@@ -215,7 +218,7 @@ public class AppInfoCardView2 extends AttributedView {
     }
 
     private void addBigCard(LinearLayout linearLayout) {
-        this.bigCard = new BigCardView(getContext());
+        this.bigCard = new AdCardView(getContext());
         this.bigCard.setBigCardMode(3);
         this.bigCard.setBackground(IdGenerator.createRoundRectDrawable((float[]) null, DensityUtils.dip2px(getContext(), 14.0f), 218103808));
         linearLayout.addView(this.bigCard, new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 126.0f)));
@@ -229,9 +232,9 @@ public class AppInfoCardView2 extends AttributedView {
         if (playerOptions instanceof TemplateConfig) {
             TemplateConfig templateConfig = (TemplateConfig) playerOptions;
             String text = templateConfig.getText();
-            if (adInfo.getMaterialConfig() != null && CommonHelper.isAppInstalled(getContext(), adInfo.getMaterialConfig().getPackageName())) {
+            if (adInfo.getMaterialConfig() != null && CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adInfo))) {
                 text = StringDecoderB.decrypt(new byte[]{}, 191);
-                adInfo.setPlayerProgress(2);
+                adInfo.setPlayerMode(2);
                 templateConfig.setText(StringDecoderB.decrypt(new byte[]{}, 11));
             }
             if (TextUtils.isEmpty(text)) {
@@ -261,15 +264,15 @@ public class AppInfoCardView2 extends AttributedView {
             return;
         }
         this.bigCard.setAdInfo(adInfo);
-        this.bigCard.setDescription(AdDescUtils.getDescription(getContext(), adInfo), adInfo.getPlatform() == 4 ? 3 : 1);
-        String adTitle = AdColorUtils.getTitle(adInfo);
-        String iconUrl = AdColorUtils.getIconUrl(adInfo);
+        this.bigCard.setButtonTextAndReport(AdDescUtils.getDescription(adInfo), adInfo.getPlatform() == 4 ? 3 : 1);
+        String adTitle = AdInfoUtils.getAppName(adInfo);
+        String iconUrl = AdInfoUtils.getIconUrl(adInfo);
         NativeAd materialConfig = adInfo.getMaterialConfig();
-        boolean appAd = AdCheckUtil.isAppAd(adInfo);
+        boolean appAd = AdCheckUtil.hasAppInfo(adInfo);
         ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
             @Override
             public void onFileLoaded(String url, byte[] data, File file) {
-                if (ActivityUtils.isFinishing(AppInfoCardView2.this.getContext())) {
+                if (ActivityUtils.isContextInvalid(AppInfoCardView2.this.getContext())) {
                     return;
                 }
                 AppInfoCardView2.getIconView(AppInfoCardView2.this).setGifData(data, file);
@@ -277,13 +280,13 @@ public class AppInfoCardView2 extends AttributedView {
 
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
-                if (ActivityUtils.isFinishing(AppInfoCardView2.this.getContext())) {
+                if (ActivityUtils.isContextInvalid(AppInfoCardView2.this.getContext())) {
                     return;
                 }
                 AppInfoCardView2.getIconView(AppInfoCardView2.this).setImageBitmap(bitmap);
             }
         });
-        if (AdCheckUtil.isAppAd(adInfo)) {
+        if (AdCheckUtil.hasAppInfo(adInfo)) {
             NativeAd appInfo = adInfo.getMaterialConfig();
             title = appInfo.getTitle();
         } else {
@@ -300,13 +303,13 @@ public class AppInfoCardView2 extends AttributedView {
             setAppTextScore(materialConfig.getScore());
             TextView textView = this.countView;
             if (textView != null) {
-                textView.setText(AdColorUtils.getAppInfoText(materialConfig));
+                textView.setText(AdColorUtils.getInstallText(materialConfig));
             }
         } else {
             linearLayout.setVisibility(8);
             this.titleView.setTextSize(1, 16.0f);
             this.descView.setVisibility(0);
-            this.descView.setText(AdColorUtils.getDescription(adInfo));
+            this.descView.setText(AdDescUtils.getDescription(adInfo));
             ViewGroup.LayoutParams layoutParams = this.titleView.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 ((RelativeLayout.LayoutParams) layoutParams).bottomMargin = DensityUtils.dip2px(getContext(), 5.3f);
@@ -358,7 +361,7 @@ public class AppInfoCardView2 extends AttributedView {
                 this.touchInfo.setEndCoordinate(motionEvent.getX(), motionEvent.getY());
                 this.touchInfo.setTouch(true, System.currentTimeMillis());
                 // Consume the event when the down/up distance is handled as a slide
-                if (SlideGestureHelper.handleSlide(getContext(), this.adInfo, motionEvent.getY(), this.touchDownY)) {
+                if (SlideClickHelper.handleSlideUp(getContext(), this.adInfo, motionEvent.getY(), this.touchDownY)) {
                     return true;
                 }
             }
@@ -382,14 +385,14 @@ public class AppInfoCardView2 extends AttributedView {
     }
 
     public void setBtnClick(AdWidgetClickListener adWidgetClickListener) {
-        BigCardView bigCardView = this.bigCard;
+        AdCardView bigCardView = this.bigCard;
         if (bigCardView != null) {
             bigCardView.setOnADWidgetClickListener(adWidgetClickListener);
         }
     }
 
     public void setButtonText(String str) {
-        BigCardView bigCardView = this.bigCard;
+        AdCardView bigCardView = this.bigCard;
         if (bigCardView != null) {
             bigCardView.setButtonText(str);
         }
@@ -411,10 +414,10 @@ public class AppInfoCardView2 extends AttributedView {
             @Override
             public void onClick(View view) {
                 AdWidgetClickListener listener = adWidgetClickListener;
-                if (listener == null || !ClickGuard.canClick(AppInfoCardView2.getAdInfo(AppInfoCardView2.this))) {
+                if (listener == null || ClickGuard.isInvalidView(view, AppInfoCardView2.getAdInfo(AppInfoCardView2.this))) {
                     return;
                 }
-                adWidgetClickListener.onClick(view, AdClickInfo.create(AppInfoCardView2.getRawTouchX(AppInfoCardView2.this), AppInfoCardView2.getRawTouchY(AppInfoCardView2.this), AppInfoCardView2.getTouchX(AppInfoCardView2.this), AppInfoCardView2.getTouchY(AppInfoCardView2.this), false, ((ClickConfig) null).clickType).setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view)));
+                adWidgetClickListener.onClick(view, AdClickInfo.create(AppInfoCardView2.getRawTouchX(AppInfoCardView2.this), AppInfoCardView2.getRawTouchY(AppInfoCardView2.this), AppInfoCardView2.getTouchX(AppInfoCardView2.this), AppInfoCardView2.getTouchY(AppInfoCardView2.this), false, ((ClickSource) null).source).setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view)));
             }
         });
     }

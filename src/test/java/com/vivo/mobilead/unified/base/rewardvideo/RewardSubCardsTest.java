@@ -36,6 +36,13 @@ public class RewardSubCardsTest {
         assertEquals(AppCardView.class.getName() + ".addTextColumn", stoppedAt(stop));
     }
 
+    /** The app info card stops at its description's blanked colour, below the icon and title. */
+    @Test
+    public void appInfoCardStopsAtBlankedDescriptionColour() {
+        RuntimeException stop = assertThrows(RuntimeException.class, () -> new AppInfoCardView2(activity));
+        assertEquals(AppInfoCardView2.class.getName() + ".addTitleViews", stoppedAt(stop));
+    }
+
     /** The project's own method (class.method) in which {@code stop} was thrown. */
     private static String stoppedAt(Throwable stop) {
         for (StackTraceElement frame : stop.getStackTrace()) {
