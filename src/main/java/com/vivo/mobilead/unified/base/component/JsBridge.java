@@ -22,8 +22,8 @@ public class JsBridge {
     @JavascriptInterface
     public void commonClick(int clickPos) {
         if (listener != null) {
-            AdClickInfo adClickInfo = new AdClickInfo().setAdWebView(adInfo);
-            listener.onCommonClick(clickPos, adClickInfo);
+            AdClickInfo adClickInfo = new AdClickInfo().setClickView(adInfo);
+            listener.onComponentClick(clickPos, adClickInfo);
         }
         String message = StringDecoderA.decryptString(new byte[]{}, 228) + clickPos;
         VADLog.d(StringDecoderB.decryptString(new byte[]{}, 221), message);
@@ -40,7 +40,7 @@ public class JsBridge {
     @JavascriptInterface
     public void onClose() {
         if (listener != null) {
-            listener.onClose();
+            listener.onClosed();
         }
         VADLog.d(StringDecoderA.decryptString(new byte[]{}, 151), StringDecoderA.decryptString(new byte[]{}, 244));
     }

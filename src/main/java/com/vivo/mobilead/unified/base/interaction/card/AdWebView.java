@@ -56,7 +56,7 @@ public class AdWebView extends BaseAdView implements IView, S9View {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                AdEventReporter.reportEvent(AdWebView.getAdItem(AdWebView.this), triggerType, 1, 1);
+                AdEventReporter.report(AdWebView.getAdItem(AdWebView.this), triggerType, 1, 1);
             }
         });
     }
