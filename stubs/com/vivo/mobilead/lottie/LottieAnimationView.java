@@ -35,6 +35,11 @@ public class LottieAnimationView extends ImageView {
         return composition;
     }
 
+    /** The animation's length in milliseconds; 0 before a composition is set. */
+    public long getDuration() {
+        return composition == null ? 0 : (long) composition.getDuration();
+    }
+
     public void setFontAssetDelegate(FontAssetDelegate delegate) {
         this.fontAssetDelegate = delegate;
     }

@@ -4,15 +4,17 @@
  */
 package com.vivo.mobilead.lottie;
 
-/** A loaded animation: its first frame and length in frames. */
+/** A loaded animation: its first frame, length in frames and frame rate. */
 public class LottieComposition {
 
     private final float startFrame;
     private final float endFrame;
+    private final float frameRate;
 
-    public LottieComposition(float startFrame, float endFrame) {
+    public LottieComposition(float startFrame, float endFrame, float frameRate) {
         this.startFrame = startFrame;
         this.endFrame = endFrame;
+        this.frameRate = frameRate;
     }
 
     public float getStartFrame() {
@@ -25,5 +27,10 @@ public class LottieComposition {
 
     public float getDurationFrames() {
         return endFrame - startFrame;
+    }
+
+    /** The length in milliseconds at the animation's frame rate. */
+    public float getDuration() {
+        return frameRate > 0 ? getDurationFrames() / frameRate * 1000f : 0f;
     }
 }

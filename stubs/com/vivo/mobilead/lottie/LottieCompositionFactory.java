@@ -46,7 +46,8 @@ public final class LottieCompositionFactory {
 
     private static LottieComposition parse(String json) throws Exception {
         JSONObject root = new JSONObject(json);
-        return new LottieComposition((float) root.getDouble("ip"), (float) root.getDouble("op"));
+        return new LottieComposition((float) root.getDouble("ip"), (float) root.getDouble("op"),
+                (float) root.optDouble("fr", 0));
     }
 
     private static String readAll(InputStream in) throws IOException {

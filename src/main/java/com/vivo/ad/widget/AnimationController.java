@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 
 /**
  * Detects a shake of the device through the accelerometer while started and not disabled, and
@@ -30,6 +31,10 @@ public class AnimationController implements SensorEventListener {
     private boolean disabled;
     private boolean started;
     private ProgressListener listener;
+    private boolean active = true;
+    private long animationDuration;
+    private long lastEventTime;
+    private double triggerValue;
 
     public AnimationController(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -47,6 +52,26 @@ public class AnimationController implements SensorEventListener {
     /** While disabled, shakes are ignored. */
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
+    }
+
+    /** While inactive (after a shake was taken as a click), shakes are ignored. */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** How long the animation of a shake plays; no other shake counts meanwhile. */
+    public void setAnimationDuration(long animationDuration) {
+        this.animationDuration = animationDuration;
+    }
+
+    /** The strength (m/s² above gravity) of the last shake that counted. */
+    public double getTriggerValue() {
+        return triggerValue;
+    }
+
+    /** The strength a shake needs to count. */
+    public double getTriggerParams() {
+        return SHAKE_THRESHOLD;
     }
 
     /** Starts listening to the accelerometer. */
@@ -73,14 +98,17 @@ public class AnimationController implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (disabled || listener == null || event.values == null || event.values.length < 3) {
+        if (disabled || !active || listener == null || event.values == null || event.values.length < 3) {
             return;
         }
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
         float strength = (float) Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
-        if (strength >= SHAKE_THRESHOLD) {
+        long now = SystemClock.uptimeMillis();
+        if (strength >= SHAKE_THRESHOLD && (lastEventTime == 0 || now - lastEventTime >= animationDuration)) {
+            lastEventTime = now;
+            triggerValue = strength;
             listener.onEvent(type, 0, 0);
         }
     }

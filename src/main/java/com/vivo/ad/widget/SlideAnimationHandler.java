@@ -13,8 +13,8 @@ import android.view.animation.AccelerateInterpolator;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
-import com.vivo.mobilead.unified.base.view.popup.AdActionListener;
+import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
 
 import crypto.StringDecoderB;
 
@@ -64,18 +64,17 @@ public class SlideAnimationHandler implements AnimationController.ProgressListen
 
         if (clickListener != null) {
             AdClickInfo adClickInfo = new AdClickInfo()
-                    .setX(x)
-                    .setY(y)
-                    .setClickConfig(ClickConfig.DEFAULT)
+                    .setSlideX(x)
+                    .setSlideY(y)
+                    .setSource(ClickSource.source)
                     .setAdDetail(adInfo)
-                    .setTriggerValue(controller.getTriggerValue())
-                    .setTriggerParams(controller.getTriggerParams())
-                    .setClickScene(3)
-                    .setAnimationView(lottieView);
+                    .setPrimaryValue(controller.getTriggerValue())
+                    .setSecondaryValue(controller.getTriggerParams())
+                    .setTriggerType(3)
+                    .setClickView(lottieView);
 
             if (clickArea != null) {
-                adClickInfo.setClickArea(clickArea.getClickArea() + "");
-                adClickInfo.setClickAreaType(1);
+                adClickInfo.setArea(clickArea.getClickArea());
             }
 
             clickListener.onClick(adClickInfo);

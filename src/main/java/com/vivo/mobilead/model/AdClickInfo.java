@@ -173,4 +173,17 @@ public class AdClickInfo {
         this.clickMode = clickMode;
         return this;
     }
+
+    /** The ad part (slot) the click belongs to. */
+    public com.vivo.ad.model.AdDetail adDetail;
+
+    public AdClickInfo setAdDetail(com.vivo.ad.model.AdDetail adDetail) {
+        this.adDetail = adDetail;
+        return this;
+    }
+
+    public AdClickInfo setSource(int source) {
+        this.source = source;
+        return this;
+    }
 }

@@ -1,0 +1,51 @@
+package com.vivo.ad.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+
+/**
+ * Animator listeners that can be switched off while their animator still runs, so that an
+ * animation called off halfway reports nothing more. Called on the animator's (main) thread.
+ */
+public class ListenerHolder {
+
+    /** An end/cancel listener that stays quiet once cancelled; subclasses check {@link #isCancelled}. */
+    public static class CancelableAnimatorListener extends AnimatorListenerAdapter {
+        private volatile boolean cancelled;
+
+        public void setCancelled(boolean cancelled) {
+            this.cancelled = cancelled;
+        }
+
+        public boolean isCancelled() {
+            return cancelled;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+        }
+    }
+
+    /** Hands each frame on to its listener until cancelled. */
+    public static class CancelableUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        private final ValueAnimator.AnimatorUpdateListener listener;
+        private volatile boolean cancelled;
+
+        public CancelableUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
+            this.listener = listener;
+        }
+
+        public void setCancelled(boolean cancelled) {
+            this.cancelled = cancelled;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            if (!cancelled && listener != null) {
+                listener.onAnimationUpdate(animation);
+            }
+        }
+    }
+}
