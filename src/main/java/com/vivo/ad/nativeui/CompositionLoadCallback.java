@@ -15,7 +15,7 @@ class CompositionLoadCallback implements ShakeLottieView.CompositionLoadedListen
         if (success) {
             NativeAdRenderer.ExposureTracker.playShakeAnimation(layoutListener.tracker, layoutListener.container, layoutListener.view, layoutListener.adDetail, layoutListener.sceneType);
         } else {
-            AdEventReporter.report(layoutListener.adInfo, layoutListener.adDetail, NativeAdRenderer.getTrackerUrl(layoutListener.tracker.renderer), 6, 3);
+            AdEventReporter.report(layoutListener.adInfo, NativeAdRenderer.getTrackerUrl(layoutListener.tracker.renderer), 6, 3);
         }
     }
 }

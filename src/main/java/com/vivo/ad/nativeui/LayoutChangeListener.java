@@ -37,7 +37,7 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
         try {
             //判断容器宽高是否合规
             if (width < DensityUtils.dip2px(context, 176) || height < DensityUtils.dip2px(context, 120)) {
-                AdEventReporter.report(adInfo, adDetail, NativeAdRenderer.getSizeErrorUrl(tracker.renderer), 8, 3);
+                AdEventReporter.report(adInfo, NativeAdRenderer.getSizeErrorUrl(tracker.renderer), 8, 3);
                 return;
             }
             NativeAdRenderer.ExposureTracker.prepareContainer(tracker, container);
@@ -48,7 +48,7 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
             }
 
         } catch (Exception e) {
-            AdEventReporter.report(adInfo, adDetail, NativeAdRenderer.getExceptionUrl(tracker.renderer), 6, 3);
+            AdEventReporter.report(adInfo, NativeAdRenderer.getExceptionUrl(tracker.renderer), 6, 3);
         }
     }
 
