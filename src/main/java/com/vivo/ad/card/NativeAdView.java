@@ -15,7 +15,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -89,11 +89,11 @@ public class NativeAdView extends BaseAdView implements S3View {
 
         installCard.setDownloadCountTextSize(13);
 
-        installCard.setScoreTextSize(13, 14);
+        installCard.setStarSize(13, 14);
 
         installCard.setInstallTop(DensityUtils.dip2px(context,15));
 
-        installCard.setInstallSize(DensityUtils.dip2px(context, 167),
+        installCard.setInstallButtonSize(DensityUtils.dip2px(context, 167),
                 DensityUtils.dip2px(context, 33));
 
         installCard.setPadding(DensityUtils.dip2px(context, 34), 0, DensityUtils.dip2px(context, 34), 0);
@@ -134,7 +134,7 @@ public class NativeAdView extends BaseAdView implements S3View {
             rewardViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rewardViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             rewardCloseView.setLayoutParams(rewardViewParams);
-            rewardCloseView.start();
+            rewardCloseView.showClose();
         }
 
         // 加入icon控件
@@ -157,7 +157,6 @@ public class NativeAdView extends BaseAdView implements S3View {
         contentBackground.setBackgroundColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 20)));
 
         adInfoBar = new AdInfoBar(getContext());
-        adInfoBar.init();
         RelativeLayout.LayoutParams aLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int margin = DensityUtils.dip2px(getContext(), 23);
@@ -181,36 +180,36 @@ public class NativeAdView extends BaseAdView implements S3View {
 
     @Override
     public void onShow() {
-        if(this.layoutStyle==1) installCard.onShow();
+        if(this.layoutStyle==1) installCard.refreshDesc();
     }
 
     @Override
     public void onStart() {
-        if(this.layoutStyle==1) rewardCloseView.start();
+        if(this.layoutStyle==1) rewardCloseView.showClose();
     }
 
     @Override public void onStop() {
-        if(this.layoutStyle==1) rewardCloseView.stop();
+        if(this.layoutStyle==1) rewardCloseView.hideClose();
     }
 
     @Override
     public void bindAdInfo(AdInfo info, String positionId) {
         super.bindAdInfo(info, positionId);
-        installCard.bindAdInfo(info, positionId, false);
+        installCard.setupInstallButton(info, positionId, false);
     }
 
     @Override
     public void updateAdInfo(AdInfo info, boolean fileReady, String clickUrl) {
         super.updateAdInfo(info, fileReady, clickUrl);
         if (adInfoBar != null) {
-            adInfoBar.update(info, fileReady, clickUrl);
+            adInfoBar.setAdData(info, fileReady, clickUrl);
         }
         clickHandler = AdClickBinder.bind(getContext(), false, this, info, clickHandler, btnClickListener);
     }
 
     @Override
     public void loadIcon(String iconUrl, final String fileMd5, String fileKey) {
-        roundView.setContent(ImageCache.getInstance().get(iconUrl), fileMd5, fileKey);
+        roundView.setContent(ImageCache.getInstance().getBitmap(iconUrl), fileMd5, fileKey);
     }
 
     @Override
@@ -293,7 +292,7 @@ public class NativeAdView extends BaseAdView implements S3View {
 
     @Override
     public void setRewardText(String rewardText) {
-        if(this.layoutStyle==1) rewardCloseView.setText(rewardText);
+        if(this.layoutStyle==1) rewardCloseView.setRewardText(rewardText);
     }
 
     @Override
@@ -372,7 +371,7 @@ public class NativeAdView extends BaseAdView implements S3View {
                         clickInfo = AdClickInfo.create(touchRawX, touchRawY,
                                 touchX, touchY,
                                 false,
-                                ((ClickConfig) null).clickScene)
+                                ClickSource.source)
                                 .setArea(NativeManager.getInstance().getArea(v))
                                 .setHandlerJump(NativeManager.getInstance().handlerJump(v));
                     } catch (Throwable throwable) {

@@ -1,7 +1,9 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
@@ -46,6 +48,24 @@ public class AdClickBinder {
                 }
             }
         });
+        return link;
+    }
+
+    /**
+     * Puts the link naming the ad's app ({@link #createLinkText}) at the end of {@code container}, in
+     * place of the one put there before ({@code previous}): light text on a dark card unless
+     * {@code darkText}. Returns the new link (null when the ad has no app info), for the next call.
+     * Main thread.
+     */
+    public static TextView bind(Context context, boolean darkText, ViewGroup container, AdInfo ad, TextView previous,
+            AdWidgetClickListener listener) {
+        if (previous != null && previous.getParent() == container) {
+            container.removeView(previous);
+        }
+        TextView link = createLinkText(context, ad, listener, darkText ? Color.BLACK : Color.WHITE);
+        if (link != null) {
+            container.addView(link);
+        }
         return link;
     }
 }
