@@ -46,4 +46,14 @@ public class AdColorUtils {
     public static String getInstallText(com.vivo.ad.model.NativeAd nativeAd) {
         return nativeAd == null || nativeAd.getAppName() == null ? "" : nativeAd.getAppName();
     }
+
+    /** The package of the ad's app (its install configuration), or null. */
+    public static String getPackageName(AdInfo adInfo) {
+        return adInfo == null || adInfo.getInstallConfig() == null ? null : adInfo.getInstallConfig().getPackageName();
+    }
+
+    /** The deep link that opens the ad's app at the ad, or null. */
+    public static String getClickUrl(AdInfo adInfo) {
+        return adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
+    }
 }

@@ -46,4 +46,31 @@ public class CommonHelper {
             VADLog.w(CommonHelper.class.getSimpleName(), link);
         }
     }
+
+    /**
+     * Opens the installed app {@code packageName}: at its deep link {@code clickUrl} when it has
+     * one, else at its launcher page ({@code autoReport}: whether it counts as a click, which the
+     * post-install opening doesn't ask for).
+     */
+    public static void openApp(String packageName, String clickUrl, boolean autoReport) {
+        Context context = BaseLib.getContext();
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return;
+        }
+        Intent intent = null;
+        if (!TextUtils.isEmpty(clickUrl)) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl)).setPackage(packageName);
+            if (intent.resolveActivity(context.getPackageManager()) == null) {
+                intent = null;
+            }
+        }
+        if (intent == null) {
+            intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        }
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -7,7 +7,10 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdClickInfo;
 
-/** Where a click on an ad leads: its app when installed, else its landing page. */
+/**
+ * Where a click on an ad leads: its app when installed, else its landing page (the ad is kept
+ * for its app's install, see {@code AdCacheManager.cacheAd}).
+ */
 public class JumpUtil {
 
     /** Opens the ad's target; 1: its app was opened, 2: its landing page, 0: nothing. */
@@ -24,6 +27,7 @@ public class JumpUtil {
                 return 1;
             }
         }
+        com.vivo.mobilead.util.event.AdCacheManager.getInstance().cacheAd(adInfo);
         if (!TextUtils.isEmpty(adInfo.getLandingUrl())) {
             CommonHelper.openAdLink(adInfo.getLandingUrl(), adInfo, false);
             return 2;

@@ -11,6 +11,7 @@ import com.vivo.mobilead.unified.base.popup.AdDialog2;
 import com.vivo.mobilead.unified.base.popup.CountdownPopup;
 import com.vivo.mobilead.util.ActivityUtils;
 import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.CommonHelper;
 
 import java.util.Map;
@@ -55,8 +56,8 @@ public class AdCacheManager {
             entry.adFlag = adFlag;
             entry.clickUrl = AdColorUtils.getClickUrl(adInfo);
             entry.adInfo = adInfo;
-            entry.iconUrl = AdColorUtils.getIconUrl(adInfo);
-            entry.title = AdColorUtils.getTitle(adInfo);
+            entry.iconUrl = AdInfoUtils.getIconUrl(adInfo);
+            entry.title = AdInfoUtils.getAppName(adInfo);
             if (adInfo.getAdParams() != null) {
                 entry.exposeCount = adInfo.getAdParams().getExposeCount();
             }
