@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdTracking;
-import com.vivo.ad.widget.NativeClickView;
+import com.vivo.ad.view.AdShapeView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.GalbeTecError;
@@ -53,7 +53,7 @@ public class VideoPlayerView2 extends VideoPlayerView implements S7View {
     /* 播放状态 */
     private int playerState = 1;
 
-    private NativeClickView adWidget;
+    private AdShapeView adWidget;
 
     /* 定时器 */
     private ScheduledExecutorService progressTimer;
@@ -151,7 +151,7 @@ public class VideoPlayerView2 extends VideoPlayerView implements S7View {
 
     @Override
     public void initView() {
-        adWidget = new NativeClickView(getContext());
+        adWidget = new AdShapeView(getContext(), 0);
         adWidget.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         adWidget.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
