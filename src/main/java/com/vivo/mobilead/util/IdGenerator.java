@@ -36,4 +36,26 @@ public class IdGenerator {
         drawable.setCornerRadius(DensityUtils.dp2px(context, 16));
         return drawable;
     }
+
+    /**
+     * The timed card that slides in over the reward page: built for the ad in {@code scene}, its
+     * clicks handed to {@code listener}.
+     */
+    public static com.vivo.mobilead.unified.base.view.card.AdCardView createCardView(
+            com.vivo.ad.model.AdInfo adInfo, Context context,
+            com.vivo.mobilead.unified.base.component.AdWidgetClickListener listener, int scene) {
+        com.vivo.mobilead.unified.base.view.card.AdCardView cardView =
+                com.vivo.mobilead.unified.base.view.card.AdCardView.create(context);
+        cardView.setScene(scene);
+        cardView.bindData(adInfo);
+        cardView.setBtnClick(listener);
+        return cardView;
+    }
+
+    /** The view's corners on the screen: start x, start y, end x, end y. */
+    public static int[] getViewBounds(View view) {
+        int[] start = ScreenUtil.getStartLocation(view);
+        int[] end = ScreenUtil.getEndLocation(view);
+        return new int[]{start[0], start[1], end[0], end[1]};
+    }
 }

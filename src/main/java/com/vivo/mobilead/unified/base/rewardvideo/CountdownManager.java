@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.CountLimit;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.card.AdCardView;
 
 import java.util.ArrayList;
 import java.util.List;
