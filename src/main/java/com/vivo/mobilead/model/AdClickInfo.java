@@ -173,4 +173,113 @@ public class AdClickInfo {
         this.clickMode = clickMode;
         return this;
     }
+
+    /** The reward page's click: its request, scene, source and what kind of click it was. */
+    public String requestId;
+    public String sceneName;
+    public int sourceType;
+    public int adSource;
+    public int position;
+    /** The click came through an interactive part (1) rather than the plain page. */
+    public boolean interactive;
+    public boolean autoClick;
+    public boolean deeplink;
+    public boolean directJump;
+    public int clickScene;
+    public double coordinateX;
+    public double coordinateY;
+    /** Time from the ad's show to the click (ms). */
+    public long clickDelay;
+    public long exposeDuration;
+    public com.vivo.mobilead.model.click.ClickSource clickConfig;
+
+    public AdClickInfo setRequestId(String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    public AdClickInfo setSceneName(String sceneName) {
+        this.sceneName = sceneName;
+        return this;
+    }
+
+    public AdClickInfo setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public AdClickInfo setAdSource(int adSource) {
+        this.adSource = adSource;
+        return this;
+    }
+
+    public AdClickInfo setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public AdClickInfo setInteractive(boolean interactive) {
+        this.interactive = interactive;
+        return this;
+    }
+
+    public AdClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
+        return this;
+    }
+
+    public AdClickInfo setDeeplink(boolean deeplink) {
+        this.deeplink = deeplink;
+        return this;
+    }
+
+    public AdClickInfo setDirectJump(boolean directJump) {
+        this.directJump = directJump;
+        return this;
+    }
+
+    public AdClickInfo setClickScene(int clickScene) {
+        this.clickScene = clickScene;
+        return this;
+    }
+
+    public AdClickInfo setClickType(int clickType) {
+        this.clickType = clickType;
+        return this;
+    }
+
+    public AdClickInfo setCoordinateX(double coordinateX) {
+        this.coordinateX = coordinateX;
+        return this;
+    }
+
+    public AdClickInfo setCoordinateY(double coordinateY) {
+        this.coordinateY = coordinateY;
+        return this;
+    }
+
+    public AdClickInfo setDownX(float downX) {
+        this.downX = downX;
+        return this;
+    }
+
+    public AdClickInfo setDownY(float downY) {
+        this.downY = downY;
+        return this;
+    }
+
+    public AdClickInfo setUpX(float upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public AdClickInfo setUpY(float upY) {
+        this.upY = upY;
+        return this;
+    }
+
+    public AdClickInfo setClickConfig(com.vivo.mobilead.model.click.ClickSource clickConfig) {
+        this.clickConfig = clickConfig;
+        return this;
+    }
 }

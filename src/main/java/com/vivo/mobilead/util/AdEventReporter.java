@@ -215,4 +215,59 @@ public class AdEventReporter {
     public static void reportProduct(AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo info, int productType) {
         log("product", adInfo, "product=" + productType);
     }
+
+    /** A template or web page of the ad loaded ({@code result} 1) or failed with {@code errorCode}. */
+    public static void reportLoad(AdInfo adInfo, String event, String url, String reason, int result, int errorCode) {
+        log("load", adInfo, "event=" + event + " url=" + url + " result=" + result + " error=" + errorCode);
+    }
+
+    /** The reward page's retain dialog showed ({@code slotType} of the ad, {@code product}). */
+    public static void reportRetainShow(int type, int slotType, AdInfo adInfo, String requestId, String scene,
+                                        String product, int count) {
+        log("retainShow", adInfo, "type=" + type + " slot=" + slotType + " request=" + requestId + " product=" + product);
+    }
+
+    /** A click in the retain dialog that opened the ad ({@code target}: what it opened). */
+    public static void reportRetainClick(AdInfo adInfo, int target, com.vivo.mobilead.model.AdClickInfo clickInfo,
+                                         String product, boolean autoClick, String reason, int area,
+                                         java.util.Map<String, String> extra) {
+        log("retainClick", adInfo, "target=" + target + " product=" + product + " extra=" + extra);
+    }
+
+    /** The ad page was closed ({@code closeType}, {@code scene} of the close). */
+    public static void reportClose(AdInfo adInfo, String requestId, String sceneName, int closeType, int state, int scene) {
+        log("close", adInfo, "type=" + closeType + " scene=" + scene + " request=" + requestId);
+    }
+
+    /** The ad page started to show ({@code iconStatus}: its app-info link, {@code product}). */
+    public static void reportShow(AdInfo adInfo, int iconStatus, String requestId, String sceneName, String product,
+                                  int sourceType, int area, String reason, int count, int visibility) {
+        log("pageShow", adInfo, "product=" + product + " source=" + sourceType + " request=" + requestId
+                + " visibility=" + visibility);
+    }
+
+    /** The ad page's exposure counted (at once, or after the ad's delay). */
+    public static void reportShowDetail(AdInfo adInfo, int iconStatus, String requestId, String sceneName,
+                                        String product, int sourceType, int area, String extra, int count,
+                                        String reason, int state, int visibility) {
+        log("pageExpose", adInfo, "product=" + product + " source=" + sourceType + " request=" + requestId);
+    }
+
+    /** The page's view components (its own, buttons, close) at its show. */
+    public static void reportViewProperty(AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo components, int product) {
+        log("viewProperty", adInfo, "product=" + product + " components="
+                + (components == null ? null : components.adCompntInfos));
+    }
+
+    /** A click on the ad page. */
+    public static void reportClick(AdInfo adInfo, int iconStatus, com.vivo.mobilead.model.AdClickInfo clickInfo,
+                                   String product) {
+        log("pageClick", adInfo, "product=" + product + " scene="
+                + (clickInfo == null ? 0 : clickInfo.clickScene) + " type=" + (clickInfo == null ? 0 : clickInfo.clickType));
+    }
+
+    /** The click's event for the product's own counters. */
+    public static void reportClickEvent(AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo clickInfo, int product) {
+        log("clickEvent", adInfo, "product=" + product + " delay=" + (clickInfo == null ? 0 : clickInfo.clickDelay));
+    }
 }

@@ -31,4 +31,9 @@ public class AdInfoUtils {
         }
         return adInfo.getIconUrl() == null ? "" : adInfo.getIconUrl();
     }
+
+    /** The advertised app's package name; null without one. */
+    public static String getPackageName(AdInfo adInfo) {
+        return adInfo == null || adInfo.getInstallConfig() == null ? null : adInfo.getInstallConfig().getPackageName();
+    }
 }

@@ -46,4 +46,9 @@ public class CommonHelper {
             VADLog.w(CommonHelper.class.getSimpleName(), link);
         }
     }
+
+    /** Bit {@code position} of {@code value}, counted from 1 at the lowest: 0 or 1. */
+    public static int getBit(int value, int position) {
+        return (value >> (position - 1)) & 1;
+    }
 }

@@ -26,4 +26,19 @@ public class ReportUtil {
             return 0;
         }
     }
+
+    /** A click for the ad's monitor links: its down and up points and the view's corners. */
+    public static void reportClick(AdInfo adInfo, AdModelType type, float downX, float downY, float upX, float upY,
+                                   int startX, int startY, int endX, int endY, String requestId,
+                                   java.util.Map<String, String> extraParams, String extra) {
+        AdEventReporter.reportClickMonitor(adInfo, type, downX, downY, upX, upY, null, startX, startY, endX, endY,
+                requestId, extraParams, extra);
+    }
+
+    /** A show for the ad's monitor links, at the view's corners. */
+    public static void reportExpose(AdInfo adInfo, AdModelType type, int startX, int startY, int endX, int endY,
+                                    String requestId, String extra) {
+        AdEventReporter.reportShowMonitor(adInfo, type, -999, -999, -999, -999, startX, startY, endX, endY,
+                requestId, null, extra);
+    }
 }

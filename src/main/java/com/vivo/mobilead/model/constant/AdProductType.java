@@ -2,7 +2,9 @@ package com.vivo.mobilead.model.constant;
 
 /** The SDK product that an ad event comes from; {@code value} is the base ad's own. */
 public enum AdProductType {
-    value(1);
+    value(1),
+    /** The reward-video ad page. */
+    REWARD_VIDEO(2);
 
     private final int code;
 

@@ -13,16 +13,16 @@ import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.LabelInfo;
+import com.vivo.ad.model.NativeConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.AdModelType;
-import com.vivo.mobilead.model.report.ClickConfig;
+import com.vivo.mobilead.model.constant.AdModelType;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeInit;
-import com.vivo.mobilead.parser.type.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.download.view.DownloadBarView;
@@ -33,6 +33,7 @@ import com.vivo.mobilead.unified.base.component.ViewControlListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.JumpUtil;
@@ -140,27 +141,6 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
 
         if (adInfo != null) {
 
-            String url = "";
-            if (adInfo.getRewardConfig() != null && !TextUtils.isEmpty(adInfo.getRewardConfig().getUrl())) {
-                url = adInfo.getRewardConfig().getUrl();
-                long startTime = System.currentTimeMillis();
-
-                Activity activity = ActivityFinder.findActivity(context);
-
-                if (activity != null) {
-                    String path = ImageCache.getInstance().getFilePath(url);
-                    fullView = ZkViewSDK.getInstance().loadFullView(activity, activity.getApplicationContext(), path,
-                            true, null, 0, null, loadCallback);
-                }
-
-                if (fullView != null) {
-                    addView(fullView);
-                } else {
-                    if (mediaListener != null) {
-                        mediaListener.onVideoError(new VivoAdError(402129, StringDecryptor.decryptString(new byte[]{}, 72)));
-                    }
-                }
-            }
             AdConfig config = adInfo.getAdParams();
             if (config != null) {
                 totalDuration = config.getRequestLimit();
@@ -189,11 +169,33 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
 
             controlView.setCloseText(StringDecoderB.decode(new byte[]{}, 249));
 
-            if (AdCheckUtil.check(adInfo)) {
+            if (AdCheckUtil.hasAppInfo(adInfo)) {
                 controlView.enableAppInfo(requestId);
             }
             if (totalDuration == 0) {
                 controlView.showRewarded();
+            }
+            // The template reports its load to the control bar, so it loads after the bar is built.
+            String url = "";
+            if (adInfo.getRewardConfig() != null && !TextUtils.isEmpty(adInfo.getRewardConfig().getMessage())) {
+                url = adInfo.getRewardConfig().getMessage();
+                long startTime = System.currentTimeMillis();
+
+                Activity activity = ActivityFinder.findActivity(context);
+
+                if (activity != null) {
+                    String path = ImageCache.getInstance().getFilePath(url);
+                    fullView = ZkViewSDK.getInstance().loadFullView(activity, activity.getApplicationContext(), path,
+                            true, null, 0, null, loadCallback);
+                }
+
+                if (fullView != null) {
+                    addView(fullView, 0);
+                } else {
+                    if (mediaListener != null) {
+                        mediaListener.onVideoError(new VivoAdError(402129, StringDecryptor.decryptString(new byte[]{}, 72)));
+                    }
+                }
             }
             if(fullView != null) {
                 ZkViewSDK.getInstance().setVideoMute(fullView, muted);
@@ -207,14 +209,14 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
 
     @Override
     public JSONObject getAdCompntInfo() {
-        return ViewPropertyUtil.getViewInfo(this);
+        return ViewPropertyUtil.buildViewInfoJson(this);
     }
 
     @Override
     public JSONArray getBtnCompntInfos() {
         if (btnView != null) {
             JSONArray jsonArray = new JSONArray();
-            jsonArray.put(ViewPropertyUtil.getViewInfo(btnView));
+            jsonArray.put(ViewPropertyUtil.buildViewInfoJson(btnView));
             return jsonArray;
         }
         return null;
@@ -231,7 +233,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
     @Override
     public void onDestroy() {
 
-        TaskManager.getInstance().cancel(exposeTime);
+        TaskManager.getInstance().cancelTask(exposeTime);
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 
         ZkViewSDK.getInstance().release(fullView);
@@ -320,13 +322,13 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                 AdClickInfo adClickInfo = new AdClickInfo().setRequestId(requestId).setSceneName(adInfo.getSceneName())
                         .setBackUrlInfo(backUrlInfo).setSourceType(sourceType).setAdSource(adSource).setInteractive(false);
                 adInfo.refreshLocalStatus();
-                adClickInfo.setClickScene(6).setClickType(1).setRawDownX(downX).setRawDownY(downY).setRawUpX(upX).setRawUpY(upY)
-                        .setAutoClick(((ClickConfig) null).autoClick);
+                adClickInfo.setClickScene(6).setClickType(1).setDownX(downX).setDownY(downY).setUpX(upX).setUpY(upY)
+                        .setAutoClick(ClickSource.autoClick);
                 reportAdClick(adClickInfo);
                 if (rewardListener != null) {
                     rewardListener.onAdClick();
                 }
-                JumpUtil.jump(adClickInfo, getContext(), adInfo);
+                JumpUtil.jump(getContext(), adInfo, adClickInfo);
 
                 onAdClicked();
             }catch (Exception e) {
@@ -405,7 +407,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                             }
 
                             ReportUtil.reportClick(adInfo, AdModelType.CLICK, 0, 0, adClickInfo.upX, adClickInfo.upY,
-                                    -999, -999, -999, -999, requestId, adClickInfo.clickArea, null);
+                                    -999, -999, -999, -999, requestId, adClickInfo.extraParams, null);
                             int target = -1;
                             if (adInfo.isFeedLike() || adInfo.isCustomTemplate()) {
                                 target = 3;
@@ -419,10 +421,10 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                                             target = 2;
                                         }
                                     } else {
-                                        if (!CommonHelper.isAppInstalled(getContext(), nativeAd.getAppPackage())) {
+                                        if (!CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adInfo))) {
                                             target = 1;
                                         } else {
-                                            LabelInfo labelInfo = adInfo.getStyle();
+                                            NativeConfig labelInfo = adInfo.getStyle();
                                             if (labelInfo != null && 1 == labelInfo.getValue()) {
                                                 target = 3;
                                             } else {
@@ -434,7 +436,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                             }
                             adClickInfo.setCoordinateX(0.0).setCoordinateY(0.0).setClickType(1).setClickScene(4);
                             AdEventReporter.reportRetainClick(adInfo, target, adClickInfo, String.valueOf(AdProductType.REWARD_VIDEO), false, "", -999, extra);
-                            JumpUtil.jumpTo(adClickInfo, context, adInfo, null);
+                            JumpUtil.jump(context, adInfo, adClickInfo);
                             break;
                         case 504:
                             handleClose(504);
@@ -556,7 +558,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
 
         }
 
-        TaskManager.getInstance().cancel(exposeTime);
+        TaskManager.getInstance().cancelTask(exposeTime);
     }
 
 
@@ -568,27 +570,27 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
 
             AdEventReporter.reportShowDetail(adInfo, controlView.getIconStatus(), requestId, adInfo.getSceneName(), String.valueOf(AdProductType.REWARD_VIDEO), sourceType, -999, null, -1,
                     StringDecryptor.decryptString(new byte[]{}, 134), -1, getVisibility());
-            final int[] location = IdGenerator.getViewLocation(this);
-            ReportUtil.reportExpose(adInfo, AdModelType.EXPOSE, location[0], location[1],
+            final int[] location = IdGenerator.getViewBounds(this);
+            ReportUtil.reportExpose(adInfo, AdModelType.EXPOSURE, location[0], location[1],
                     location[2], location[3], requestId, null);
         } else {
             setTag(538120228, Long.valueOf(exposeTime = System.currentTimeMillis()));
             adInfo.setLastClickTime(exposeTime);
             controlView.setDSPLongKey(exposeTime);
-            TaskManager.getInstance().schedule(this, config, new SafeRunnable() {
+            TaskManager.getInstance().startTask(this, config, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdEventReporter.reportShowDetail(adInfo, controlView.getIconStatus(), requestId, adInfo.getSceneName(), String.valueOf(AdProductType.REWARD_VIDEO), sourceType, -999, null, -1,
                             StringDecoderB.decode(new byte[]{}, 32), -1, getVisibility());
-                    final int[] location = IdGenerator.getViewLocation(RewardVideoView2.this);
-                    ReportUtil.reportExpose(adInfo, AdModelType.EXPOSE, location[0], location[1],
+                    final int[] location = IdGenerator.getViewBounds(RewardVideoView2.this);
+                    ReportUtil.reportExpose(adInfo, AdModelType.EXPOSURE, location[0], location[1],
                             location[2], location[3], requestId, null);
                 }
             }, adInfo);
         }
 
         NativeInit.init();
-        AdEventReporter.reportViewProperty(adInfo, ViewPropertyUtil.getViewProperty(this), AdProductType.REWARD_VIDEO.intValue());
+        AdEventReporter.reportViewProperty(adInfo, ViewPropertyUtil.buildComponentInfo(this), AdProductType.REWARD_VIDEO.intValue());
     }
 
     private ActivityCallback adClickHandler = new ActivityCallback() {
@@ -609,12 +611,12 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                     .setBackUrlInfo(backUrlInfo).setSourceType(sourceType).setClickType(2).setClickScene(5).setAdSource(adSource);
             adInfo.refreshLocalStatus();
             adClickInfo.clickDelay = System.currentTimeMillis() - showStartTime;
-            reportAdClick(ViewPropertyUtil.fillClickInfo(adInfo, adClickInfo, v, RewardVideoView2.this));
+            reportAdClick(ViewPropertyUtil.buildClickInfo(adInfo, adClickInfo, v, RewardVideoView2.this));
             if (rewardListener != null) {
                 rewardListener.onAdClick();
             }
 
-            JumpUtil.jump(adClickInfo, getContext(), adInfo);
+            JumpUtil.jump(getContext(), adInfo, adClickInfo);
 
             onAdClicked();
 
@@ -622,11 +624,11 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
     };
 
     private void reportAdClick(AdClickInfo adClickInfo) {
-        TaskManager.getInstance().markClicked(exposeTime);
+        TaskManager.getInstance().completeTask(exposeTime);
         adClickInfo.setRequestId(requestId).setSceneName(adInfo.getSceneName()).setSourceType(sourceType);
         AdEventReporter.reportClick(adInfo, controlView.getIconStatus(), adClickInfo, String.valueOf(AdProductType.REWARD_VIDEO));
         ReportUtil.reportClick(adInfo, AdModelType.CLICK, adClickInfo.downX, adClickInfo.downY, adClickInfo.upX, adClickInfo.upY,
-                -999, -999, -999, -999, requestId, adClickInfo.clickArea, null);
+                -999, -999, -999, -999, requestId, adClickInfo.extraParams, null);
         AdEventReporter.reportClickEvent(adInfo, adClickInfo, AdProductType.REWARD_VIDEO.intValue());
     }
 

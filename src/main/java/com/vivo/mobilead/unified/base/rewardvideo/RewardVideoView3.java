@@ -10,15 +10,15 @@ import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.LabelInfo;
+import com.vivo.ad.model.NativeConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.event.AdModelType;
-import com.vivo.mobilead.model.event.ClickConfig;
+import com.vivo.mobilead.model.constant.AdModelType;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeInit;
-import com.vivo.mobilead.parser.type.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.download.view.DownloadBarView;
@@ -31,6 +31,7 @@ import com.vivo.mobilead.unified.base.component.ViewControlListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.IdGenerator;
@@ -125,7 +126,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             webView.loadAd(adInfo, requestId, backUrlInfo, position, sourceType);
             webView.setMute(mute);
 
-            if (AdCheckUtil.isSupported(adInfo)) {
+            if (AdCheckUtil.hasAppInfo(adInfo)) {
                 retainView.enableAppInfo(requestId);
             }
 
@@ -140,13 +141,13 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
 
     @Override
     public JSONObject getAdCompntInfo() {
-        return ViewPropertyUtil.getComponentInfo(this);
+        return ViewPropertyUtil.buildViewInfoJson(this);
     }
 
     @Override
     public JSONArray getBtnCompntInfos() {
         if (buttonView != null) {
-            return new JSONArray().put(ViewPropertyUtil.getComponentInfo(buttonView));
+            return new JSONArray().put(ViewPropertyUtil.buildViewInfoJson(buttonView));
         }
         return null;
     }
@@ -161,7 +162,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
 
     @Override
     public void onDestroy() {
-        TaskManager.getInstance().cancel(showTime);
+        TaskManager.getInstance().cancelTask(showTime);
         if (webView != null) {
             webView.destroy();
         }
@@ -189,7 +190,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                                     402135,
                                     StringDecryptor.decryptString(new byte[]{}, 162)));
                 }
-                AdEventReporter.reportWebEvent(adData,
+                AdEventReporter.reportLoad(adData,
                         StringDecoderB.decryptString(new byte[]{}, 48),
                         adData.getLandingUrlValue(),
                         StringDecryptor.decryptString(new byte[]{}, 117),
@@ -197,9 +198,9 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             }
 
             @Override
-            public void onClick(int clickPostion, boolean isActionUp, ClickConfig config) {
+            public void onClick(int clickPostion, boolean isActionUp, ClickSource config) {
                 AdClickInfo clickInfo = new AdClickInfo();
-                clickInfo.setClickArea(clickPostion)
+                clickInfo.setArea(clickPostion)
                         .setDownX(downX)
                         .setDownY(downY)
                         .setUpX(upX)
@@ -208,7 +209,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                         .setClickType(1).setClickConfig(config);
                 long currentTime = System.currentTimeMillis();
                 clickInfo.exposeDuration = currentTime - showStartTime;
-                reportClickData(ViewPropertyUtil.attachViewInfo(adData, clickInfo, webView, RewardVideoView3.this));
+                reportClickData(ViewPropertyUtil.buildClickInfo(adData, clickInfo, webView, RewardVideoView3.this));
                 AdClickUtil.register(adData, jumpListener);
                 if (rewardListener != null) {
                     rewardListener.onAdClick();
@@ -225,7 +226,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                             webView.playVideo();
                         }
                     }
-                    AdEventReporter.reportWebEvent(adData,
+                    AdEventReporter.reportLoad(adData,
                             StringDecoderB.decryptString(new byte[]{}, 114),
                             adData.getLandingUrlValue(),
                             StringDecoderB.decryptString(new byte[]{}, 69),
@@ -351,13 +352,13 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             long currentTime = System.currentTimeMillis();
             clickInfo.exposeDuration = currentTime - showStartTime;
 
-            reportClickData(ViewPropertyUtil.attachViewInfo(adData, clickInfo, clickView, RewardVideoView3.this));
+            reportClickData(ViewPropertyUtil.buildClickInfo(adData, clickInfo, clickView, RewardVideoView3.this));
 
             if (rewardListener != null) {
                 rewardListener.onAdClick();
             }
 
-            JumpUtil.jump(clickInfo, getContext(), adData);
+            JumpUtil.jump(getContext(), adData, clickInfo);
 
             onAdClicked();
         }
@@ -369,7 +370,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
         public void onEvent(EventMessage message) {
             Activity activity = ActivityFinder.findActivity(getContext());
             if (activity != null) {
-                AdClickUtil.handle(message, adData, activity);
+                AdClickUtil.handleEvent(message, adData, activity);
             }
         }
     };
@@ -439,7 +440,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
             AdEventReporter.reportClose(adData, requestId, adData.getSceneName(), 5, 0, 6);
         }
 
-        TaskManager.getInstance().cancel(showTime);
+        TaskManager.getInstance().cancelTask(showTime);
     }
 
     private void onCloseDefault() {
@@ -447,38 +448,38 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
     }
 
     private void reportClickData(AdClickInfo clickInfo) {
-        TaskManager.getInstance().markClick(showTime);
+        TaskManager.getInstance().completeTask(showTime);
         clickInfo.setRequestId(requestId).setSceneName(adData.getSceneName()).setPosition(position);
         AdEventReporter.reportClick(adData, retainView.getIconStatus(), clickInfo, String.valueOf(AdProductType.REWARD_VIDEO));
-        ReportUtil.reportClickMonitor(adData, AdModelType.CLICK,
+        ReportUtil.reportClick(adData, AdModelType.CLICK,
                 clickInfo.downX,
                 clickInfo.downY,
                 clickInfo.upX,
                 clickInfo.upY,
                 -999, -999,
                 -999, -999,
-                requestId, clickInfo.extraInfo, null);
+                requestId, clickInfo.extraParams, null);
         AdEventReporter.reportClickEvent(adData, clickInfo, AdProductType.REWARD_VIDEO.intValue());
     }
 
     private void reportExpose(){
         AdConfig adConfig = adData.getAdParams();
-        AdEventReporter.reportExposeStart(adData, retainView.getIconStatus(), requestId, adData.getSceneName(),
+        AdEventReporter.reportShow(adData, retainView.getIconStatus(), requestId, adData.getSceneName(),
                 String.valueOf(AdProductType.REWARD_VIDEO), position, -999, StringDecryptor.decryptString(new byte[]{}, 103), -1, getVisibility());
         if(null != adConfig && 0 != adConfig.getChannel()){
             showTime = System.currentTimeMillis();
             setTag(538120228, Long.valueOf(showTime));
             adData.setLastClickTime(showTime);
             retainView.setDSPLongKey(showTime);
-            TaskManager.getInstance().schedule(this, adData.getAdParams(), new SafeRunnable() {
+            TaskManager.getInstance().startTask(this, adData.getAdParams(), new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdEventReporter.reportExpose(adData, retainView.getIconStatus(), requestId, adData.getSceneName(),
+                    AdEventReporter.reportShowDetail(adData, retainView.getIconStatus(), requestId, adData.getSceneName(),
                             String.valueOf(AdProductType.REWARD_VIDEO), position, -999, null, -1, StringDecoderB.decryptString(new byte[]{}, 195), -1, getVisibility());
                     int[] points = IdGenerator.getViewBounds(RewardVideoView3.this);
-                    ReportUtil.reportExposeMonitor(
+                    ReportUtil.reportExpose(
                             adData,
-                            AdModelType.EXPOSE,
+                            AdModelType.EXPOSURE,
                             points[0],
                             points[1],
                             points[2],
@@ -488,13 +489,13 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                 }
             }, adData);
         } else {
-            AdEventReporter.reportExpose(adData, retainView.getIconStatus(), requestId,
+            AdEventReporter.reportShowDetail(adData, retainView.getIconStatus(), requestId,
                     adData.getSceneName(), String.valueOf(AdProductType.REWARD_VIDEO),
                     position, -999, null, -1,
                     StringDecryptor.decryptString(new byte[]{}, 172), -1, getVisibility());
             int[]pos = IdGenerator.getViewBounds(this);
-            ReportUtil.reportExposeMonitor(adData,
-                    AdModelType.EXPOSE,
+            ReportUtil.reportExpose(adData,
+                    AdModelType.EXPOSURE,
                     pos[0],
                     pos[1],
                     pos[2],
@@ -502,7 +503,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                     requestId,
                     null);
         }
-        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.getViewProperty(this), AdProductType.REWARD_VIDEO.intValue());
+        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.buildComponentInfo(this), AdProductType.REWARD_VIDEO.intValue());
     }
 
     private void closeAdActivity() {
@@ -529,7 +530,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                             if (clickResult == 505) {
                                 param = String.valueOf(0);
                                 map.put(StringDecryptor.decryptString(new byte[]{}, 146), param);
-                                isDeeplink = AdStateUtil.isJumpDeeplink(adData);
+                                isDeeplink = AdStateUtil.isClickDeeplink(adData);
                                 clickInfo.setDirectJump(false);
                             } else {
                                 param = String.valueOf(1);
@@ -540,7 +541,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                             clickInfo.setDeeplink(isDeeplink).setRequestId(requestId).setSceneName(adData.getSceneName()).setBackUrlInfo(backUrlInfo)
                                     .setPosition(position).setSourceType(sourceType);
                             adData.refreshLocalStatus();
-                            int ret = JumpUtil.jumpForResult(getContext(), adData, clickInfo);
+                            int ret = JumpUtil.jump(getContext(), adData, clickInfo);
 
                             if (!rewarded) {
                                 rewarded = true;
@@ -550,14 +551,14 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                                 retainView.showRewarded();
                             }
 
-                            ReportUtil.reportClickMonitor(adData, AdModelType.CLICK,
+                            ReportUtil.reportClick(adData, AdModelType.CLICK,
                                     0,
                                     0,
                                     clickInfo.upX,
                                     clickInfo.upY,
                                     -999, -999,
                                     -999, -999,
-                                    requestId, clickInfo.extraInfo, null);
+                                    requestId, clickInfo.extraParams, null);
 
                             int resultType;
                             if (adData.isFeedLike() || adData.isCustomTemplate()) {
@@ -572,10 +573,10 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                                             resultType = 2;
                                         }
                                     } else {
-                                        if (!CommonHelper.isAppInstalled(getContext(), nativeAd.getAppPackage())) {
+                                        if (!CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adData))) {
                                             resultType = 1;
                                         } else {
-                                            LabelInfo label = adData.getStyle();
+                                            NativeConfig label = adData.getStyle();
                                             if (label != null &&
                                                     1 == label.getValue()) {
                                                 resultType = 3;
@@ -589,10 +590,10 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                                 }
                             }
                             clickInfo.setClickType(1).setDownX(downX)
-                                    .setDownY(downY).setUpX(upX).setUpY(upY).setClickArea(ret).setClickScene(4);
+                                    .setDownY(downY).setUpX(upX).setUpY(upY).setArea(ret).setClickScene(4);
                             long currentTime = System.currentTimeMillis();
                             clickInfo.exposeDuration = currentTime - showStartTime;
-                            AdClickInfo reportInfo = ViewPropertyUtil.attachViewInfo(adData, clickInfo, retainView, RewardVideoView3.this);
+                            AdClickInfo reportInfo = ViewPropertyUtil.buildClickInfo(adData, clickInfo, retainView, RewardVideoView3.this);
                             AdEventReporter.reportRetainClick(adData, resultType, reportInfo,
                                     String.valueOf(AdProductType.REWARD_VIDEO),
                                     false, "", -999, map);
