@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.base.rewardvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -81,6 +80,7 @@ public class RewardPageTest {
     public void setUp() {
         BaseLib.init(RuntimeEnvironment.getApplication(), "");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageCache.getInstance().initCaches(activity);
     }
 
     /** An ad whose reward time and page time are both {@code seconds}, opening {@link #LANDING}. */
@@ -116,7 +116,6 @@ public class RewardPageTest {
     @Test
     public void templatePagePlaysRewardsAndCloses() throws Exception {
         String url = "http://127.0.0.1/reward.xml";
-        ImageCache.getInstance().initCaches(activity);
         Files.write(new File(activity.getCacheDir(), ImageCache.getInstance().hashKey(url)).toPath(),
                 ("<Scene><Button name=\"btn\" x=\"0\" y=\"300\" w=\"100\" h=\"50\">"
                         + "<Trigger action=\"click\"/></Button></Scene>").getBytes(StandardCharsets.UTF_8));
@@ -162,6 +161,25 @@ public class RewardPageTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LANDING, opened.getDataString());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * A template that isn't in the cache fails to load: the page reports a video error, offers the
+     * close button at once and closes without asking the user to stay.
+     */
+    @Test
+    public void missingTemplateReportsErrorAndCloses() throws Exception {
+        RewardVideoView2 page = show(new RewardVideoView2(activity),
+                ad(new JSONObject().put("", new JSONObject().put("", "http://127.0.0.1/missing.xml")), 3));
+        RewardControlView bar = (RewardControlView) page.getChildAt(0);
+        assertTrue(events.get(0).contains("code=402135"));
+        assertEquals(View.VISIBLE, closeButton(bar).getVisibility());
+
+        closeButton(bar).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(events.contains("reward"));
+        assertEquals("close", events.get(events.size() - 1));
+        assertTrue(activity.isFinishing());
     }
 
     /**
