@@ -1,9 +1,12 @@
 package com.vivo.mobilead.util;
 
+import android.text.TextUtils;
+
 import com.vivo.ad.model.AdInfo;
 
 /**
- * What state-dependent parts of a reward sub-card show for an ad.
+ * What state-dependent parts of an ad's views show, and what a click on the ad will do, as its
+ * reports state it.
  */
 public class AdStateUtil {
 
@@ -13,6 +16,12 @@ public class AdStateUtil {
      */
     public static boolean isShowHint(AdInfo adInfo) {
         return adInfo != null && adInfo.getInstallConfig() != null
-                && !android.text.TextUtils.isEmpty(adInfo.getInstallConfig().getPackageName());
+                && !TextUtils.isEmpty(adInfo.getInstallConfig().getPackageName());
+    }
+
+    /** Whether a click opens the ad by its deep link: the ad carries one. */
+    public static boolean isClickDeeplink(AdInfo adInfo) {
+        return adInfo != null && adInfo.getDeeplinkConfig() != null
+                && !TextUtils.isEmpty(adInfo.getDeeplinkConfig().value);
     }
 }

@@ -73,4 +73,9 @@ public class CommonHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /** Bit {@code position} of {@code value}, counted from 1 at the lowest: 0 or 1. */
+    public static int getBit(int value, int position) {
+        return (value >> (position - 1)) & 1;
+    }
 }
