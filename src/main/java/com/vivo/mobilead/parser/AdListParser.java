@@ -7,6 +7,8 @@ import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.VADLog;
 
+import com.vivo.mobilead.util.event.AdIdUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,7 @@ public class AdListParser extends ResponseParser {
                         AdInfo adInfo = new AdInfo(resArray.getJSONObject(i));
                         adInfoList.add(adInfo);
                     }
+                    AdIdUtils.ensureIdsForAll(adInfoList);
                     return adInfoList;
                 }
             } else {

@@ -28,6 +28,8 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.IdGenerator;
 
+import com.vivo.mobilead.util.event.AdIdUtils;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,7 @@ public class RewardPageTest {
         AdInfo adInfo = new AdInfo(json);
         adInfo.setAdParams(new AdConfig(new JSONObject().put("", seconds), 0, false));
         adInfo.setLandingUrl(LANDING);
+        AdIdUtils.ensureIds(adInfo);
         return adInfo;
     }
 
