@@ -24,28 +24,29 @@ import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.model.TemplateConfig;
 import com.vivo.ad.card.RatingView;
-import com.vivo.ad.view.card.constant.ComponentType;
 import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
-import com.vivo.mobilead.base.TouchRecordLayout;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.popup.AdInfoBar;
 import com.vivo.mobilead.unified.base.clickview.HandlerJumpClickView;
 import com.vivo.mobilead.unified.base.clickview.NativeClickView2;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
+import com.vivo.mobilead.unified.base.view.gesture.SlideClickHelper;
 import com.vivo.mobilead.util.AdCheckUtil;
-import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdDescUtils;
 import com.vivo.mobilead.util.AdExposureUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ScreenUtil;
-import com.vivo.mobilead.util.TagTextUtil;
+import com.vivo.mobilead.util.TextFormatUtils;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.v1.cache.ResourceLoader;
@@ -61,7 +62,7 @@ import org.json.JSONObject;
 /**
  * 应用信息卡片：图标、标题、描述/标签、评分行和操作按钮
  */
-public class AppInfoCardView extends TouchRecordLayout implements View.OnClickListener, S1View {
+public class AppInfoCardView extends BaseAdClickView implements View.OnClickListener, S1View {
     private float touchDownY;
     private LinearLayout container;
     private HandlerJumpClickView iconView;
@@ -93,7 +94,7 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(this);
-            AdReporter.reportComponent(getContext(), adInfo, titleView, titleText, actionButton, AppInfoCardView.this, ComponentType.APP_CARD, 2);
+            AdReporter.bind(getContext(), adInfo, titleView, titleText, actionButton, AppInfoCardView.this);
             return true;
         }
     };
@@ -214,7 +215,7 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
         } else {
             actionButton.setPortraitStyle();
         }
-        actionButton.setScrollClcikEnable(false);
+        actionButton.setScrollClickEnable(false);
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnParams.topMargin = DensityUtils.dip2px(getContext(), 27.67f);
         btnParams.bottomMargin = DensityUtils.dip2px(getContext(), 12);
@@ -252,7 +253,7 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
      * 显示默认标签，隐藏描述
      */
     public void showDefaultTag() {
-        tagView.setText(TagTextUtil.buildTagText(StringDecoderA.decode(new byte[]{}, 253), StringDecoderB.decode(new byte[]{}, 12), StringDecoderB.decode(new byte[]{}, 254), StringDecoderA.decode(new byte[]{}, 254)));
+        tagView.setText(TextFormatUtils.format(StringDecoderA.decode(new byte[]{}, 253), StringDecoderB.decode(new byte[]{}, 12), StringDecoderB.decode(new byte[]{}, 254), StringDecoderA.decode(new byte[]{}, 254)));
         tagView.setVisibility(VISIBLE);
         descView.setVisibility(GONE);
     }
@@ -277,10 +278,10 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
         }
 
         if (curAdInfo.getMaterialConfig() != null && curAdInfo.getAdParams() != null) {//参数判空以防出错
-            boolean isInstall = CommonHelper.isAppInstalled(getContext(), curAdInfo.getMaterialConfig().getPackageName());
+            boolean isInstall = CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(curAdInfo));
             if (isInstall) {//已安装
                 tagText = StringDecoderA.decode(new byte[]{}, 36);
-                curAdInfo.setPlayerProgress(2);
+                curAdInfo.setPlayerMode(2);
                 templateConfig.setText(StringDecoderB.decode(new byte[]{}, 152));
             }
         }
@@ -303,13 +304,13 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
     public void bindData(@NonNull AdInfo info, String sourceId) {
         this.adInfo = info;
         this.sourceId = sourceId;
-        String iconUrl = AdColorUtils.getIconUrl(adInfo);
+        String iconUrl = AdInfoUtils.getIconUrl(adInfo);
         Bitmap iconBitmap = null;
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoderA.decode(new byte[]{}, 114))) {
             ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
                 public void onFileLoaded(String key, final byte[] gifByte, final File file) {
-                    super.onSuccess(key, gifByte, file);
+                    LoadCallback.super.onFileLoaded(key, gifByte, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -323,15 +324,15 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
         }
         iconView.setImageBitmap(iconBitmap);
 
-        titleText = AdColorUtils.getTitle(adInfo);
-        if (AdCheckUtil.isAppAd(adInfo)) {
+        titleText = AdInfoUtils.getAppName(adInfo);
+        if (AdCheckUtil.hasAppInfo(adInfo)) {
             NativeAd nativeAd = adInfo.getMaterialConfig();
             if (nativeAd != null) {
                 titleText = nativeAd.getTitle();
             }
         }
         titleView.setText(titleText);
-        descView.setText(AdColorUtils.getDescription(adInfo));
+        descView.setText(AdDescUtils.getDescription(adInfo));
         float score = -1;
         String dev = "";
         long pkgSize = 0;
@@ -341,7 +342,7 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
             dev = nativeAd.getVideoUrl();
             pkgSize = nativeAd.getTimestamp2();
         }
-        if (AdCheckUtil.isAppAd(adInfo) && score != -1) {
+        if (AdCheckUtil.hasAppInfo(adInfo) && score != -1) {
             setLlScoreState(true);
             ratingBar.setRating(score);
             setAppTextScore(score);
@@ -356,19 +357,19 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
         }
 
         actionButton.setText(adInfo);
-        AdExposureUtils.setupButton(getContext(), scene, adInfo, actionButton);
+        AdExposureUtils.reportExposure(getContext(), scene, adInfo, actionButton);
 
-        exposureHelper.setData(adInfo, true, sourceId);
-        exposureHelper.setExtraData(adInfo, sourceId);
+        exposureHelper.setAdData(adInfo, true, sourceId);
+        exposureHelper.applyAltTheme(adInfo, sourceId);
         if (ScreenUtil.isLandscape(context)) {
-            exposureHelper.showLandscapeStyle();
+            exposureHelper.applyWideLayout();
         } else {
-            exposureHelper.showPortraitStyle();
+            exposureHelper.applyNarrowLayout();
         }
     }
 
     public JSONObject getBtnCompntInfo() {
-        return ViewPropertyUtil.getComponentInfo(actionButton);
+        return ViewPropertyUtil.buildViewInfoJson(actionButton);
     }
 
     /** Shows the ad's current state (e.g. after a download step) on the action button. */
@@ -396,8 +397,8 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (bgClickListener != null && ClickGuard.canClick(adInfo)) {
-            AdClickInfo clickBean = AdClickInfo.create(touchX1, touchY1, touchX2, touchY2, false, ClickConfig.DEFAULT).setView(view);
+        if (bgClickListener != null && !ClickGuard.isInvalidView(view, adInfo)) {
+            AdClickInfo clickBean = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.source).setClickView(view);
             bgClickListener.onClick(view, clickBean);
         }
     }
@@ -430,7 +431,7 @@ public class AppInfoCardView extends TouchRecordLayout implements View.OnClickLi
 
     public void setBtnClick(AdWidgetClickListener widgetClickListener) {
         if (actionButton != null) {
-            actionButton.setOnAWClickListener(widgetClickListener);
+            actionButton.setOnADWidgetClickListener(widgetClickListener);
         }
     }
 

@@ -23,6 +23,8 @@ public class AdInstallView extends BaseAdClickView {
     private AdInfo adInfo;
     /** Whether the label follows an e-commerce ad's refreshed text (set by the cards). */
     protected boolean refreshECommercial;
+    /** Whether a slide across the button counts as its click. */
+    protected boolean scrollClickEnabled;
 
     public AdInstallView(Context context) {
         this(context, null, 0);
@@ -89,5 +91,21 @@ public class AdInstallView extends BaseAdClickView {
     /** Drops the click listener: the button's owner is gone. */
     public void release() {
         widgetClickListener = null;
+    }
+
+    /** The look on a portrait page: the default one. */
+    public void setPortraitStyle() {
+        applyDefaultStyle();
+    }
+
+    /** The look on a landscape page: the default one, its label a size smaller. */
+    public void setLandscapeStyle() {
+        applyDefaultStyle();
+        label.setTextSize(12);
+    }
+
+    /** Sets whether a slide across the button counts as its click (the cards set it). */
+    public void setScrollClickEnable(boolean scrollClickEnabled) {
+        this.scrollClickEnabled = scrollClickEnabled;
     }
 }

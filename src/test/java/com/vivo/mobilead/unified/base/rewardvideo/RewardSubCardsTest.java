@@ -43,6 +43,13 @@ public class RewardSubCardsTest {
         assertEquals(AppInfoCardView2.class.getName() + ".addTitleViews", stoppedAt(stop));
     }
 
+    /** The side card's app info card stops at its description's blanked colour. */
+    @Test
+    public void sideInfoCardStopsAtBlankedDescriptionColour() {
+        RuntimeException stop = assertThrows(RuntimeException.class, () -> new AppInfoCardView(activity));
+        assertEquals(AppInfoCardView.class.getName() + ".initViews", stoppedAt(stop));
+    }
+
     /** The project's own method (class.method) in which {@code stop} was thrown. */
     private static String stoppedAt(Throwable stop) {
         for (StackTraceElement frame : stop.getStackTrace()) {
