@@ -33,4 +33,13 @@ public class DrawableUtil {
         drawable.setStroke(DensityUtils.dp2px(context, strokeDp), Color.parseColor(strokeColor));
         return drawable;
     }
+
+    /** A rectangle shading from {@code startColor} on the left to {@code endColor} on the right. */
+    public static GradientDrawable createGradientBackground(Context context, float radiusDp, String startColor,
+                                                            String endColor) {
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{Color.parseColor(startColor), Color.parseColor(endColor)});
+        drawable.setCornerRadius(DensityUtils.dp2px(context, radiusDp));
+        return drawable;
+    }
 }

@@ -46,4 +46,12 @@ public class AdColorUtils {
     public static String getInstallText(com.vivo.ad.model.NativeAd nativeAd) {
         return nativeAd == null || nativeAd.getAppName() == null ? "" : nativeAd.getAppName();
     }
+
+    /**
+     * The colour that the ad asks for its action button, as a colour string; null, because the
+     * ad's material carries none, so that the cards draw their own default.
+     */
+    public static String getButtonColor(AdInfo adInfo) {
+        return null;
+    }
 }

@@ -25,14 +25,14 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.model.TemplateConfig;
+import com.vivo.ad.widget.AdSimpleClickView;
 import com.vivo.ad.widget.ButtonClickListener;
 import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.clickview.AttributedView;
 import com.vivo.mobilead.unified.base.clickview.HandlerJumpClickView;
 import com.vivo.mobilead.unified.base.clickview.NativeClickView2;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -40,6 +40,7 @@ import com.vivo.mobilead.unified.base.popup.PermissionLinkBar;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdExposureUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.ColorUtils2;
@@ -62,7 +63,7 @@ public class NativeAdCardView extends LinearLayout {
     private ButtonClickListener btnClickListener;
     private AdInfo adInfo = null;
 
-    private AttributedView contentLayout = null;
+    private AdSimpleClickView contentLayout = null;
     private HandlerJumpClickView iconView; // 图标
     private LinearLayout infoRow;// title和version
     private TextView titleView;
@@ -86,7 +87,7 @@ public class NativeAdCardView extends LinearLayout {
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-            AdReporter.reportViews(getContext(), adInfo, titleView,
+            AdReporter.bind(getContext(), adInfo, titleView,
                     String.valueOf(titleView.getText()), actionButton, contentLayout);
             return true;
         }
@@ -177,11 +178,11 @@ public class NativeAdCardView extends LinearLayout {
         layoutParams.rightMargin = marginWidth;
         layoutParams.bottomMargin = marginTop;
         contentLayout.addView(actionButton, layoutParams);
-        actionButton.setOnAWClickListener(new AdWidgetClickListener() {
+        actionButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
                 if (btnClickListener != null && adInfo != null && adClickInfo != null) {
-                    btnClickListener.onButtonClick(view, adInfo, adClickInfo, 3);
+                    btnClickListener.onClick(view, adInfo, adClickInfo, 3);
                 }
             }
         });
@@ -190,8 +191,8 @@ public class NativeAdCardView extends LinearLayout {
 
 
     private void initView() {
-        setId(IdGenerator.generate());
-        contentLayout = new AttributedView(getContext());
+        setId(IdGenerator.generateId());
+        contentLayout = new AdSimpleClickView(getContext());
         int maxWidth = DensityUtils.dip2px(getContext(), 199.33333f);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -199,7 +200,7 @@ public class NativeAdCardView extends LinearLayout {
         linearLayoutParams.gravity = Gravity.CENTER;
         contentLayout.setLayoutParams(linearLayoutParams);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setBackground(DrawableUtil.createRoundBackground(getContext(), 16, StringDecryptor.decryptString(new byte[]{}, 51)));
+        contentLayout.setBackground(DrawableUtil.createRoundDrawable(getContext(), 16, StringDecryptor.decryptString(new byte[]{}, 51)));
         addView(contentLayout);
         initIconView();
         initInfoRow(getContext());
@@ -208,14 +209,14 @@ public class NativeAdCardView extends LinearLayout {
         contentLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (btnClickListener != null && ClickGuard.isClickable(adInfo)) {
+                if (btnClickListener != null && !ClickGuard.isInvalidView(v, adInfo)) {
                     AdClickInfo clickInfo = new AdClickInfo();
                     try {
-                        clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, ((ClickConfig) null).defaultType).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, ((ClickSource) null).source).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                     } catch (Exception e) {
                     }
 
-                    btnClickListener.onAreaClick(v, adInfo, clickInfo, 4);
+                    btnClickListener.onDetailClick(v, adInfo, clickInfo, 4);
                 }
             }
         });
@@ -232,7 +233,7 @@ public class NativeAdCardView extends LinearLayout {
             this.setPadding(padding, padding, padding, padding);
         }
 
-        String iconUrl = AdColorUtils.getIconUrl(this.adInfo);
+        String iconUrl = AdInfoUtils.getIconUrl(this.adInfo);
         if (iconView != null) {
             ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
@@ -248,8 +249,8 @@ public class NativeAdCardView extends LinearLayout {
                 }
 
                 @Override
-                public void onGifLoaded(String url, byte[] bytes, File gifFile) {
-                    super.onGifLoaded(url, bytes, gifFile);
+                public void onFileLoaded(String url, byte[] bytes, File gifFile) {
+                    LoadCallback.super.onFileLoaded(url, bytes, gifFile);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -275,8 +276,8 @@ public class NativeAdCardView extends LinearLayout {
             }
         }
         actionButton.setText(this.adInfo);
-        AdExposureUtils.setupButton(getContext(), scene, this.adInfo, actionButton);
-        actionButton.refresh();
+        AdExposureUtils.reportExposure(getContext(), scene, this.adInfo, actionButton);
+        actionButton.refreshState();
         actionButton.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 38)));
         if (TextUtils.isEmpty(AdColorUtils.getButtonColor(adInfo))) {
             actionButton.setBackground(DrawableUtil.createGradientBackground(getContext(), 30,
@@ -285,7 +286,7 @@ public class NativeAdCardView extends LinearLayout {
             ));
         } else {
 
-            actionButton.setBackground(DrawableUtil.createSolidBackground(getContext(), 30, AdColorUtils.getButtonColor(adInfo)));
+            actionButton.setBackground(DrawableUtil.createRoundDrawable(getContext(), 30, AdColorUtils.getButtonColor(adInfo)));
         }
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -327,9 +328,9 @@ public class NativeAdCardView extends LinearLayout {
         if (adInfo != null
                 && adInfo.getMaterialConfig() != null
                 && adInfo.getAdParams() != null
-                && CommonHelper.isInstalled(getContext(), adInfo.getMaterialConfig().getPackageName())) {
+                && CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adInfo))) {
             privacyText = StringDecoderB.decode(new byte[]{}, 154);
-            adInfo.setPlayerProgress(2);
+            adInfo.setPlayerMode(2);
             BaseConfig playerOptions = adInfo.getPlayerOptions();
             if (playerOptions instanceof TemplateConfig) {
                 ((TemplateConfig) playerOptions).setText(StringDecryptor.decryptString(new byte[]{}, 16));
@@ -363,20 +364,20 @@ public class NativeAdCardView extends LinearLayout {
         iconView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (btnClickListener != null && ClickGuard.isClickable(adInfo)) {
+                if (btnClickListener != null && !ClickGuard.isInvalidView(v, adInfo)) {
                     AdClickInfo clickInfo = new AdClickInfo();
                     try {
-                        clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, ((ClickConfig) null).defaultType).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, ((ClickSource) null).source).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                     } catch (Exception e) {
                     }
-                    btnClickListener.onAreaClick(v, adInfo, clickInfo, 4);
+                    btnClickListener.onDetailClick(v, adInfo, clickInfo, 4);
                 }
             }
         });
     }
 
     public JSONObject getBtnCompntInfo() {
-        return ViewPropertyUtil.getComponentInfo(actionButton);
+        return ViewPropertyUtil.buildViewInfoJson(actionButton);
     }
 
     @Override

@@ -88,6 +88,10 @@ public class AdInstallView extends BaseAdClickView {
         label.setTypeface(typeface);
     }
 
+    public void setTextColor(int color) {
+        label.setTextColor(color);
+    }
+
     /** Drops the click listener: the button's owner is gone. */
     public void release() {
         widgetClickListener = null;

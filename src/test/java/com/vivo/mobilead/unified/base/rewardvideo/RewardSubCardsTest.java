@@ -50,6 +50,13 @@ public class RewardSubCardsTest {
         assertEquals(AppInfoCardView.class.getName() + ".initViews", stoppedAt(stop));
     }
 
+    /** The hot-area card stops at its content's blanked background colour. */
+    @Test
+    public void hotAreaCardStopsAtBlankedBackgroundColour() {
+        RuntimeException stop = assertThrows(RuntimeException.class, () -> new NativeAdCardView(activity));
+        assertEquals("com.vivo.ad.card.DrawableUtil.createRoundDrawable", stoppedAt(stop));
+    }
+
     /** The project's own method (class.method) in which {@code stop} was thrown. */
     private static String stoppedAt(Throwable stop) {
         for (StackTraceElement frame : stop.getStackTrace()) {
