@@ -112,4 +112,9 @@ public class AdInstallView extends BaseAdClickView {
     public void setScrollClickEnable(boolean scrollClickEnabled) {
         this.scrollClickEnabled = scrollClickEnabled;
     }
+
+    /** Starts the button's click count again, for a new ad. */
+    public void resetState() {
+        clickState = 0;
+    }
 }
