@@ -38,9 +38,4 @@ public class AdInfoUtils {
         String text = asset == null ? null : asset.getButtonText();
         return TextUtils.isEmpty(text) ? context.getString(com.jh.smmfgmj.vivo.R.string.widgets_ad_button) : text;
     }
-
-    /** The advertised app's package name; null without one. */
-    public static String getPackageName(AdInfo adInfo) {
-        return adInfo == null || adInfo.getInstallConfig() == null ? null : adInfo.getInstallConfig().getPackageName();
-    }
 }

@@ -231,7 +231,7 @@ public class AppCardView extends AdContainer implements S1View {
                 TemplateConfig config = (TemplateConfig) playerOptions;
                 String text = config.getText();
                 if (adInfo.getMaterialConfig() != null) {
-                    if (CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adInfo))) {
+                    if (CommonHelper.isAppInstalled(getContext(), adInfo.getMaterialConfig().getPackageName())) {
                         text = StringDecoderB.decode(new byte[]{}, 93);
                         adInfo.setPlayerMode(2);
                         config.setText(StringDecoderB.decode(new byte[]{}, 140));
@@ -280,7 +280,7 @@ public class AppCardView extends AdContainer implements S1View {
         String title = AdInfoUtils.getAppName(ad);
         String iconUrl = AdInfoUtils.getIconUrl(ad);
         NativeAd infoConfig = ad.getMaterialConfig();
-        boolean showTipsDialog = AdCheckUtil.hasAppInfo(ad);
+        boolean showTipsDialog = AdCheckUtil.isAppAd(ad);
         ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
 
             @Override
@@ -297,7 +297,7 @@ public class AppCardView extends AdContainer implements S1View {
                 }
             }
         });
-        if (AdCheckUtil.hasAppInfo(ad)) {
+        if (AdCheckUtil.isAppAd(ad)) {
             NativeAd adMaterial = ad.getMaterialConfig();
             titleView.setText(adMaterial.getAppName());
         } else {

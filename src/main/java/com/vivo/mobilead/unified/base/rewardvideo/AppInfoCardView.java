@@ -278,7 +278,7 @@ public class AppInfoCardView extends BaseAdClickView implements View.OnClickList
         }
 
         if (curAdInfo.getMaterialConfig() != null && curAdInfo.getAdParams() != null) {//参数判空以防出错
-            boolean isInstall = CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(curAdInfo));
+            boolean isInstall = CommonHelper.isAppInstalled(getContext(), curAdInfo.getMaterialConfig().getPackageName());
             if (isInstall) {//已安装
                 tagText = StringDecoderA.decode(new byte[]{}, 36);
                 curAdInfo.setPlayerMode(2);
@@ -325,7 +325,7 @@ public class AppInfoCardView extends BaseAdClickView implements View.OnClickList
         iconView.setImageBitmap(iconBitmap);
 
         titleText = AdInfoUtils.getAppName(adInfo);
-        if (AdCheckUtil.hasAppInfo(adInfo)) {
+        if (AdCheckUtil.isAppAd(adInfo)) {
             NativeAd nativeAd = adInfo.getMaterialConfig();
             if (nativeAd != null) {
                 titleText = nativeAd.getTitle();
@@ -342,7 +342,7 @@ public class AppInfoCardView extends BaseAdClickView implements View.OnClickList
             dev = nativeAd.getVideoUrl();
             pkgSize = nativeAd.getTimestamp2();
         }
-        if (AdCheckUtil.hasAppInfo(adInfo) && score != -1) {
+        if (AdCheckUtil.isAppAd(adInfo) && score != -1) {
             setLlScoreState(true);
             ratingBar.setRating(score);
             setAppTextScore(score);

@@ -232,7 +232,7 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         if (playerOptions instanceof TemplateConfig) {
             TemplateConfig templateConfig = (TemplateConfig) playerOptions;
             String text = templateConfig.getText();
-            if (adInfo.getMaterialConfig() != null && CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adInfo))) {
+            if (adInfo.getMaterialConfig() != null && CommonHelper.isAppInstalled(getContext(), adInfo.getMaterialConfig().getPackageName())) {
                 text = StringDecoderB.decrypt(new byte[]{}, 191);
                 adInfo.setPlayerMode(2);
                 templateConfig.setText(StringDecoderB.decrypt(new byte[]{}, 11));
@@ -268,7 +268,7 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         String adTitle = AdInfoUtils.getAppName(adInfo);
         String iconUrl = AdInfoUtils.getIconUrl(adInfo);
         NativeAd materialConfig = adInfo.getMaterialConfig();
-        boolean appAd = AdCheckUtil.hasAppInfo(adInfo);
+        boolean appAd = AdCheckUtil.isAppAd(adInfo);
         ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
             @Override
             public void onFileLoaded(String url, byte[] data, File file) {
@@ -286,7 +286,7 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
                 AppInfoCardView2.getIconView(AppInfoCardView2.this).setImageBitmap(bitmap);
             }
         });
-        if (AdCheckUtil.hasAppInfo(adInfo)) {
+        if (AdCheckUtil.isAppAd(adInfo)) {
             NativeAd appInfo = adInfo.getMaterialConfig();
             title = appInfo.getTitle();
         } else {

@@ -328,7 +328,7 @@ public class NativeAdCardView extends LinearLayout {
         if (adInfo != null
                 && adInfo.getMaterialConfig() != null
                 && adInfo.getAdParams() != null
-                && CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adInfo))) {
+                && CommonHelper.isAppInstalled(getContext(), adInfo.getMaterialConfig().getPackageName())) {
             privacyText = StringDecoderB.decode(new byte[]{}, 154);
             adInfo.setPlayerMode(2);
             BaseConfig playerOptions = adInfo.getPlayerOptions();
