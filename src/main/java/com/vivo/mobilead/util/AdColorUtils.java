@@ -56,4 +56,12 @@ public class AdColorUtils {
     public static String getClickUrl(AdInfo adInfo) {
         return adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
     }
+
+    /**
+     * The colour that the ad asks for its action button, as a colour string; null, because the
+     * ad's material carries none, so that the cards draw their own default.
+     */
+    public static String getButtonColor(AdInfo adInfo) {
+        return null;
+    }
 }

@@ -33,6 +33,7 @@ import com.vivo.mobilead.unified.base.component.ViewControlListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.IdGenerator;
@@ -421,7 +422,7 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                                             target = 2;
                                         }
                                     } else {
-                                        if (!CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adInfo))) {
+                                        if (!CommonHelper.isAppInstalled(getContext(), AdColorUtils.getPackageName(adInfo))) {
                                             target = 1;
                                         } else {
                                             NativeConfig labelInfo = adInfo.getStyle();

@@ -31,6 +31,7 @@ import com.vivo.mobilead.unified.base.component.ViewControlListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.util.CommonHelper;
@@ -573,7 +574,7 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                                             resultType = 2;
                                         }
                                     } else {
-                                        if (!CommonHelper.isAppInstalled(getContext(), AdInfoUtils.getPackageName(adData))) {
+                                        if (!CommonHelper.isAppInstalled(getContext(), AdColorUtils.getPackageName(adData))) {
                                             resultType = 1;
                                         } else {
                                             NativeConfig label = adData.getStyle();
