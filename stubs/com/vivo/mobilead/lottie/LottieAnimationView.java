@@ -14,6 +14,7 @@ import android.widget.ImageView;
 public class LottieAnimationView extends ImageView {
     private LottieComposition composition;
     private FontAssetDelegate fontAssetDelegate;
+    private TextDelegate textDelegate;
     private String animationName;
     private float progress;
     private boolean playing;
@@ -38,6 +39,10 @@ public class LottieAnimationView extends ImageView {
     /** The animation's length in milliseconds; 0 before a composition is set. */
     public long getDuration() {
         return composition == null ? 0 : (long) composition.getDuration();
+    }
+
+    public void setTextDelegate(TextDelegate textDelegate) {
+        this.textDelegate = textDelegate;
     }
 
     public void setFontAssetDelegate(FontAssetDelegate delegate) {

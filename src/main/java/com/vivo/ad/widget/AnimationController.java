@@ -7,6 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
+import com.vivo.ad.model.AdDisplayConfig;
+
 /**
  * Detects a shake of the device through the accelerometer while started and not disabled, and
  * tells its listener. Sensor events come on the main thread.
@@ -35,6 +37,21 @@ public class AnimationController implements SensorEventListener {
     private long animationDuration;
     private long lastEventTime;
     private double triggerValue;
+    private AdDisplayConfig displayConfig;
+    private String sourceTag;
+    /**
+     * Facts of the shakes since listening started: the last counted one's tilt (degrees), jerk
+     * (m/s³) and time, the count, and the spread of the strengths seen.
+     */
+    private double angle;
+    private double speed;
+    private long startTime;
+    private long shakeTime;
+    private int count;
+    private float lastStrength;
+    private long lastSensorTime;
+    private float minStrength = Float.MAX_VALUE;
+    private float maxStrength = -Float.MAX_VALUE;
 
     public AnimationController(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -74,6 +91,51 @@ public class AnimationController implements SensorEventListener {
         return SHAKE_THRESHOLD;
     }
 
+    /** The ad part's display settings that the shake belongs to. */
+    public void setDisplayConfig(AdDisplayConfig displayConfig) {
+        this.displayConfig = displayConfig;
+    }
+
+    /** The media's tag, for the shake's reports. */
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    /** The strength a shake needs to count (as {@link #getTriggerParams}). */
+    public double getSensitivity() {
+        return SHAKE_THRESHOLD;
+    }
+
+    /** The strength of the last shake that counted (as {@link #getTriggerValue}). */
+    public double getForce() {
+        return triggerValue;
+    }
+
+    /** The last counted shake's tilt: degrees between its acceleration and the screen's normal. */
+    public double getAngle() {
+        return angle;
+    }
+
+    /** How fast the strength rose into the last counted shake (m/s³). */
+    public double getSpeed() {
+        return speed;
+    }
+
+    /** Milliseconds from the start of listening to the last counted shake. */
+    public double getDuration() {
+        return shakeTime == 0 ? 0 : shakeTime - startTime;
+    }
+
+    /** The spread of the strengths seen since listening started. */
+    public double getRange() {
+        return count == 0 && lastSensorTime == 0 ? 0 : maxStrength - minStrength;
+    }
+
+    /** The shakes counted since listening started. */
+    public double getCount() {
+        return count;
+    }
+
     /** Starts listening to the accelerometer. */
     public void start() {
         if (started || sensorManager == null) {
@@ -82,6 +144,12 @@ public class AnimationController implements SensorEventListener {
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             started = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+            startTime = SystemClock.uptimeMillis();
+            shakeTime = 0;
+            count = 0;
+            lastSensorTime = 0;
+            minStrength = Float.MAX_VALUE;
+            maxStrength = -Float.MAX_VALUE;
         }
     }
 
@@ -106,9 +174,18 @@ public class AnimationController implements SensorEventListener {
         float z = event.values[2];
         float strength = (float) Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
         long now = SystemClock.uptimeMillis();
+        minStrength = Math.min(minStrength, strength);
+        maxStrength = Math.max(maxStrength, strength);
+        double jerk = lastSensorTime == 0 || now == lastSensorTime ? 0 : (strength - lastStrength) * 1000.0 / (now - lastSensorTime);
+        lastStrength = strength;
+        lastSensorTime = now;
         if (strength >= SHAKE_THRESHOLD && (lastEventTime == 0 || now - lastEventTime >= animationDuration)) {
             lastEventTime = now;
             triggerValue = strength;
+            speed = jerk;
+            angle = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, z / Math.sqrt(x * x + y * y + z * z)))));
+            shakeTime = now;
+            count++;
             listener.onEvent(type, 0, 0);
         }
     }

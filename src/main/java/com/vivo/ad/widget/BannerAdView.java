@@ -19,9 +19,8 @@ import com.vivo.ad.model.AdSize;
 import com.vivo.ad.model.NewsItem;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.lottie.TextDelegate;
-import com.vivo.mobilead.manager.SdkConfigManager;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.clickview.ViewPropertyClickView;
 import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
@@ -32,6 +31,7 @@ import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
+import com.vivo.mobilead.util.SdkConfig;
 import com.vivo.mobilead.util.VADLog;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class BannerAdView {
      * Builds the button style from the server-side style map, falling back to the defaults when no entry fits.
      */
     private AdButtonStyle buildButtonStyle(final AdInfo adInfo, final boolean isButtonText) {
-        HashMap<Integer, HashMap<String, AdButtonStyle>> htStyleMap = SdkConfigManager.getInstance().getConfig().buttonStyleMap;
+        HashMap<Integer, HashMap<String, AdButtonStyle>> htStyleMap = SdkConfig.getInstance().buttonStyleMap;
         final AdButtonStyle buttonStyle = new AdButtonStyle();
         AdButtonStyle buttonStyle2;
         buttonStyle.setTextColor(StringDecryptor.decode(new byte[]{}, 31));
@@ -167,16 +167,16 @@ public class BannerAdView {
             AdDisplayConfig adDisplayConfig = adDetail.getExtInfo();
             float modules = DensityUtils.getModules(context);
             if (iconInfo != null) {
-                iconInfo.applyScale(modules);
+                iconInfo.setScale(modules);
             }
             if (imageInfo != null) {
-                imageInfo.applyScale(modules);
+                imageInfo.setScale(modules);
             }
             if (endCardInfo != null) {
-                endCardInfo.applyScale(modules);
+                endCardInfo.setScale(modules);
             }
             if (adDisplayConfig != null) {
-                adDisplayConfig.applyScale(modules);
+                adDisplayConfig.setScale(modules);
             }
             shakeLottieView.setType(adDetail.getType());
 
@@ -233,7 +233,7 @@ public class BannerAdView {
                                     return true;
                                 }
                                 if (getWidgetClickListener(BannerAdView.this) != null && checkTouchInside) {
-                                    getWidgetClickListener(BannerAdView.this).onClick(getContentView(BannerAdView.this), new AdClickInfo().setRawX((int) motionEvent.getRawX()).setRawY((int) motionEvent.getRawY()).setX((int) motionEvent.getX()).setY((int) motionEvent.getY()).setWidgetClick(true).setAdType(adDetail.getType()).setSourceTag(getSourceTag(BannerAdView.this)).setClickConfig(ClickConfig.DEFAULT).setAdDetail(adDetail).setDirection(0).setView(view));
+                                    getWidgetClickListener(BannerAdView.this).onClick(getContentView(BannerAdView.this), AdClickInfo.create((int) motionEvent.getRawX(), (int) motionEvent.getRawY(), (int) motionEvent.getX(), (int) motionEvent.getY(), true, ClickSource.source).setTriggerType(adDetail.getType()).setSourceAppend(getSourceTag(BannerAdView.this)).setAdDetail(adDetail).setDirection(0).setClickView(view));
                                 }
                                 return true;
                             }
@@ -258,7 +258,7 @@ public class BannerAdView {
                                     clickTarget = -1;
                                 }
                                 if (getClickListener(BannerAdView.this) != null) {
-                                    getClickListener(BannerAdView.this).onClick(view, new AdClickInfo().setClickTarget(clickTarget).setSlideDistance(b2).setRawX((int) motionEvent.getRawX()).setRawY((int) motionEvent.getRawY()).setX((int) motionEvent.getX()).setY((int) motionEvent.getY()).setSourceTag(getSourceTag(BannerAdView.this)).setAdDetail(adDetail).setDirection(CounterUtils.getDirection(downX, downY, f, f1)).setView(view));
+                                    getClickListener(BannerAdView.this).onClick(view, AdClickInfo.create((int) motionEvent.getRawX(), (int) motionEvent.getRawY(), (int) motionEvent.getX(), (int) motionEvent.getY(), false, ClickSource.source).setClickTarget(clickTarget).setSlideDistance(b2).setSourceAppend(getSourceTag(BannerAdView.this)).setAdDetail(adDetail).setDirection(CounterUtils.getDirection(downX, downY, f, f1)).setClickView(view));
                                 }
                                 return true;
                             }
@@ -281,7 +281,7 @@ public class BannerAdView {
                 }
                 shakeManager.setSourceTag(sourceTag);
                 SlideAnimationHandler handler = shakeHandler = new SlideAnimationHandler(context, adDetail, shakeManager, shakeLottieView, this.clickListener, null, paused);
-                shakeManager.setShakeHandler(handler);
+                shakeManager.setProgressListener(handler);
                 shakeLottieView.setShakeManager(shakeManager);
             }
             RelativeLayout.LayoutParams content_layoutParams = new RelativeLayout.LayoutParams((int) iconInfo.scaledRadius(), (int) iconInfo.scaledLength());
@@ -406,7 +406,7 @@ public class BannerAdView {
                 if (!adInfo.isFeedLike() && !adInfo.isCustomTemplate()) {
                     if (!adInfo.isH5Type()) {
                         final AdConfig adParams = adInfo.getAdParams();
-                        if (AdColorUtils.isValid(adParams) && adParams != null) {
+                        if (AdColorUtils.isValidConfig(adParams) && adParams != null) {
                             author = adParams.getTitle();
                         }
                     }
@@ -455,7 +455,7 @@ public class BannerAdView {
     public void setPaused(boolean z) {
         this.paused = z;
         if (this.shakeManager != null) {
-            this.shakeManager.setEnabled(!z);
+            this.shakeManager.setDisabled(z);
         }
         if (this.adListener != null) {
             this.adListener.setPaused(z);

@@ -186,4 +186,24 @@ public class AdClickInfo {
         this.source = source;
         return this;
     }
+
+    /** A slide's main direction (see {@code CounterUtils.getDirection}) and what it reached (1: the part's slide, -1: none). */
+    public int direction;
+    public int clickTarget;
+
+    public AdClickInfo setDirection(int direction) {
+        this.direction = direction;
+        return this;
+    }
+
+    public AdClickInfo setClickTarget(int clickTarget) {
+        this.clickTarget = clickTarget;
+        return this;
+    }
+
+    /** The slide's length, kept as the click's {@code distance}. */
+    public AdClickInfo setSlideDistance(double distance) {
+        this.distance = distance;
+        return this;
+    }
 }

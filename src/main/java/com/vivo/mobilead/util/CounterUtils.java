@@ -46,4 +46,27 @@ public class CounterUtils {
     public static int getCount() {
         return COUNT.incrementAndGet();
     }
+
+    /** Whether ({@code x}, {@code y}) lies in the circle of radius {@code r} around ({@code cx}, {@code cy}). */
+    public static boolean isInCircle(float x, float y, float cx, float cy, float r) {
+        float dx = x - cx;
+        float dy = y - cy;
+        return dx * dx + dy * dy <= r * r;
+    }
+
+    /**
+     * The main direction of a slide from ({@code fromX}, {@code fromY}) to ({@code toX}, {@code toY})
+     * on the screen: 1 up, 2 down, 3 left, 4 right; 0 when it didn't move.
+     */
+    public static int getDirection(float fromX, float fromY, float toX, float toY) {
+        float dx = toX - fromX;
+        float dy = toY - fromY;
+        if (dx == 0 && dy == 0) {
+            return 0;
+        }
+        if (Math.abs(dy) >= Math.abs(dx)) {
+            return dy < 0 ? 1 : 2;
+        }
+        return dx < 0 ? 3 : 4;
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /**
  * The SDK's own facts that requests carry: its version, the device's name, language and region,
- * and whether ad videos may be cached on shared storage.
+ * whether ad videos may be cached on shared storage, and the action buttons' looks.
  */
 public class SdkConfig {
 
@@ -16,6 +16,12 @@ public class SdkConfig {
     private static final SdkConfig INSTANCE = new SdkConfig();
 
     private volatile boolean cacheEnabled = true;
+
+    /**
+     * The action buttons' looks that the server's config gives, by ad kind and then by the kind of
+     * action (app, web page, ...); null until a config sets it.
+     */
+    public volatile java.util.HashMap<Integer, java.util.HashMap<String, com.vivo.ad.model.AdButtonStyle>> buttonStyleMap;
 
     public static SdkConfig getInstance() {
         return INSTANCE;
