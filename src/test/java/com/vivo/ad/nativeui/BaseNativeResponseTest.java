@@ -2,15 +2,24 @@ package com.vivo.ad.nativeui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.nativead.ClosePosition;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.manager.AdSettingsManager;
+import com.vivo.mobilead.model.AdSettings;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +75,33 @@ public class BaseNativeResponseTest {
         assertEquals(402136, (int) noAd.get(0));
         assertEquals(-2001, new BaseNativeResponse(null, media) {
         }.getPrice());
+    }
+
+    /**
+     * When the server's settings allow it, the response puts one close button into the media's
+     * container (a second call replaces it), moves it to the corner asked for, and a tap on it
+     * reaches the media's listener.
+     */
+    @Test
+    public void closeButtonGoesIntoTheContainer() {
+        AdSettingsManager.getInstance().setSettings(new AdSettings(true));
+        try {
+            VivoNativeAdContainer container = new VivoNativeAdContainer(RuntimeEnvironment.getApplication());
+            BaseNativeResponse response = new BaseNativeResponse(new AdInfo(), null) {
+            };
+            final List<View> closed = new ArrayList<>();
+            View.OnClickListener close = closed::add;
+            response.addCloseButton(container, close);
+            response.addCloseButton(container, close);
+            assertEquals(1, container.getChildCount());
+            View button = container.getChildAt(0);
+
+            response.setClosePosition(ClosePosition.LEFT_BOTTOM);
+            assertEquals(Gravity.BOTTOM | Gravity.LEFT, ((FrameLayout.LayoutParams) button.getLayoutParams()).gravity);
+            button.performClick();
+            assertEquals(1, closed.size());
+        } finally {
+            AdSettingsManager.getInstance().setSettings(null);
+        }
     }
 }
