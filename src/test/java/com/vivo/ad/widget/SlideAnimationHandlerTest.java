@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +67,74 @@ public class SlideAnimationHandlerTest {
         assertSame(detail, info.adDetail);
         assertSame(lottie, info.clickView);
         assertEquals(1f, lottie.getProgress(), 0.01f);
+    }
+
+    /**
+     * A shake of the phone reaches the listener as a click carrying its strength and the threshold;
+     * half a second later the controller goes inactive, so the next shake clicks nothing.
+     */
+    @Test
+    public void shakeClicksOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ShakeLottieView lottie = new ShakeLottieView(activity);
+        activity.setContentView(lottie);
+        AnimationController controller = new AnimationController(activity);
+        controller.setType(4);
+        final List<AdClickInfo> clicks = new ArrayList<>();
+        controller.setProgressListener(new SlideAnimationHandler(activity, new AdDetail(), controller, lottie,
+                new AdActionListener() {
+                    @Override
+                    public void onClick(AdClickInfo clickInfo) {
+                        clicks.add(clickInfo);
+                    }
+
+                    @Override
+                    public void onClick(View view, AdClickInfo clickInfo) {
+                    }
+                }, null, false));
+        controller.start();
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder
+                .newBuilder(accelerometer, new float[]{25f, 0f, SensorManager.GRAVITY_EARTH}).build());
+        assertEquals(1, clicks.size());
+        assertEquals(controller.getTriggerValue(), clicks.get(0).primaryValue, 0);
+        assertTrue(clicks.get(0).primaryValue >= clicks.get(0).secondaryValue);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder
+                .newBuilder(accelerometer, new float[]{25f, 0f, SensorManager.GRAVITY_EARTH}).build());
+        assertEquals(1, clicks.size());
+    }
+
+    /** A slide called off before its animation ends clicks nothing; the animation winds back to the start. */
+    @Test
+    public void cancelledSlideDoesNotClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShakeLottieView lottie = new ShakeLottieView(activity);
+        lottie.setType(7);
+        lottie.setComposition(new LottieComposition(0, 60, 30));
+        AnimationController controller = new AnimationController(activity);
+        final List<AdClickInfo> clicks = new ArrayList<>();
+        SlideAnimationHandler handler = new SlideAnimationHandler(activity, new AdDetail(), controller, lottie,
+                new AdActionListener() {
+                    @Override
+                    public void onClick(AdClickInfo clickInfo) {
+                        clicks.add(clickInfo);
+                    }
+
+                    @Override
+                    public void onClick(View view, AdClickInfo clickInfo) {
+                    }
+                }, null, false);
+
+        handler.onEvent(7, 1, 2);
+        handler.onCancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(clicks.isEmpty());
+        assertEquals(0f, lottie.getProgress(), 0.01f);
     }
 }
