@@ -8,10 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.widget.BannerAdView;
+import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.popup.AdInfoBar;
 import com.vivo.mobilead.unified.base.rewardvideo.RewardCloseView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -123,5 +126,57 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     }
 
     public void setBgClick(AdWidgetClickListener listener) {
+    }
+
+    /** Where the card shows (the page's scene: 1-4 by orientation and stage). */
+    public void setScene(int scene) {
+    }
+
+    /** Shows, in the reward line, that no reward has been earned yet. */
+    public void showNoRewardTip() {
+    }
+
+    /** Shows the reward line with its close. */
+    public void showClose() {
+    }
+
+    public void hideClose() {
+    }
+
+    public void setBannerClick(AdWidgetClickListener listener) {
+    }
+
+    /** The ad's logo, tag text and source tag in the card's corner. */
+    public void setCornerTag(String logoUrl, String tagText, String sourceTag) {
+    }
+
+    public void setAdTitle(AdInfo adInfo, String title) {
+    }
+
+    /** Shows the card's own action area (its button part) for an ad with an ending detail. */
+    public void showActionArea() {
+    }
+
+    public void setShowComplete(boolean complete) {
+    }
+
+    /** The ending card's action button, for the float layer to attach to; null without one. */
+    public View getRewardEndingCardActionButton() {
+        return null;
+    }
+
+    /** The card's close buttons' places and looks for the click reports; null without any. */
+    public JSONArray getCloseCompntInfos() {
+        return null;
+    }
+
+    /** The card's interactive action widget (shake or slide), for the click reports; null without one. */
+    public BannerAdView getVivoActionViewManager() {
+        return null;
+    }
+
+    /** The card's wipe layer, for the click reports; null without one. */
+    public WipeView getWipeView() {
+        return null;
     }
 }

@@ -947,4 +947,54 @@ public class AdInfo implements Serializable {
                 '}';
     }
 
+    /** The logo of the ad's material (the corner mark the reward page's ending card shows), if any. */
+    public String getAdLogo() {
+        return materialConfig == null ? null : materialConfig.getLogoUrl();
+    }
+
+    /** The type of the reward page's material ({@link TypedMaterial}), 0 without one. */
+    public int getTemplateType() {
+        TypedMaterial material = adParams == null ? null : adParams.getRewardConfig();
+        return material == null ? 0 : material.getValidType();
+    }
+
+    /*
+     * What the reward page notes on the ad for its reports: the click's state, position and
+     * scene, what triggered the last action (scene, index, state) and the action view's type.
+     */
+    private int clickState;
+    private int clickPosition;
+    private int clickScene;
+    private int triggerScene;
+    private int triggerIndex;
+    private int triggerStatus;
+    private int actionViewType;
+
+    public void setClickState(int clickState) {
+        this.clickState = clickState;
+    }
+
+    public void setClickPosition(int clickPosition) {
+        this.clickPosition = clickPosition;
+    }
+
+    public void setClickScene(int clickScene) {
+        this.clickScene = clickScene;
+    }
+
+    public void setTriggerScene(int triggerScene) {
+        this.triggerScene = triggerScene;
+    }
+
+    public void setTriggerIndex(int triggerIndex) {
+        this.triggerIndex = triggerIndex;
+    }
+
+    public void setTriggerStatus(int triggerStatus) {
+        this.triggerStatus = triggerStatus;
+    }
+
+    public void setActionViewType(int actionViewType) {
+        this.actionViewType = actionViewType;
+    }
 }

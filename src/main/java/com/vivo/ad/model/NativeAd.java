@@ -91,6 +91,11 @@ public class NativeAd extends NewsItem {
         return this.buttonText;
     }
 
+    /** The material's image orientation (its {@code category}: 1 a portrait image, -1 unknown). */
+    public int getImageOrientation() {
+        return this.category;
+    }
+
     public String getDeepLink() {
         return this.deepLink;
     }

@@ -10,9 +10,9 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.CountLimit;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.card.BaseAdView;
-import com.vivo.ad.view.card.BannerCard;
-import com.vivo.ad.view.card.ClickWidget;
-import com.vivo.ad.widget.AdDisplayer;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
+import com.vivo.ad.card.NativeAdView;
+import com.vivo.ad.widget.SlideAdView;
 import com.vivo.ad.widget.BannerAdView;
 import com.vivo.ad.widget.ShakeLottieView;
 import com.vivo.mobilead.listener.CloseComponentProvider;
@@ -80,7 +80,7 @@ import android.app.Activity;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdCreativeInfo;
 import com.vivo.ad.model.AdExtension;
-import com.vivo.ad.model.AdvertiseSkipConfig;
+import com.vivo.ad.model.InteractConfig;
 import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.ui.dialog.DialogManager;
@@ -93,7 +93,7 @@ import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
 import android.widget.RelativeLayout;
 import com.vivo.mobilead.unified.base.view.card.AdCardView;
-import com.vivo.ad.widget.AdDisplayView;
+
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdClickManager;
@@ -113,13 +113,13 @@ import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
 import app.crypto.oO0Oo0_2;
 import app.crypto.oo0ooo0_2;
-import com.vivo.ad.ending.card.SimpleEndingCard;
-import com.vivo.ad.ending.card.LandscapeImageCard;
-import com.vivo.ad.ending.card.LandscapeVerticalImageCard;
-import com.vivo.ad.ending.card.PortraitImageCard;
-import com.vivo.ad.ending.card.PortraitVerticalImageCard;
+
+
+
+
+
 import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.model.LabelInfo;
+import com.vivo.ad.model.NativeConfig;
 import com.vivo.ad.widget.ButtonClickListener;
 import com.vivo.mobilead.constant.type.AdProductType;
 import com.vivo.mobilead.schedule.timer.TimerManager;
@@ -139,8 +139,8 @@ import com.vivo.ad.model.ClickReportExtra;
 import com.vivo.ad.template.card.CardGuideView;
 import com.vivo.mobilead.unified.base.rewardvideo.EndCardView;
 import com.vivo.ad.widget.ActionWidget;
-import com.vivo.ad.widget.HotAreaClickListener;
-import com.vivo.ad.widget.InteractiveWidget;
+
+import com.vivo.ad.widget.AnimationController;
 import com.vivo.mobilead.config.adtype.AdTypeCodes;
 import com.vivo.mobilead.model.report.ClickReportData;
 import com.vivo.mobilead.model.report.ReportEventType;
@@ -157,7 +157,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import crypto.StringDecoder;
 import android.content.DialogInterface;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.AdGroupInfo;
 import com.vivo.ad.model.DownloadConfig2;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.mobilead.component.ComponentInfoProvider;
@@ -172,7 +172,7 @@ import com.vivo.mobilead.util.event.EventMessage;
 import android.animation.Animator;
 import android.graphics.drawable.ColorDrawable;
 import com.vivo.ad.model.AdDisplayConfig;
-import com.vivo.ad.view.card.ExtraInfoView;
+
 import com.vivo.ad.widget.SlideAdView;
 import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -181,7 +181,7 @@ import com.vivo.mobilead.util.thread.AdExecutor;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
-import com.vivo.ad.view.ActionView;
+
 import com.vivo.google.android.exoplayer3.exception.BaseException;
 import com.vivo.mobilead.model.constant.ReportStage;
 import com.vivo.mobilead.model.constant.TriggerType;
@@ -218,7 +218,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected boolean hasEndCard;
     private boolean hasReported;
     protected AdInfo adData;
-    private AdDisplayer adDisplayer;
+    private SlideAdView adDisplayer;
     protected BackUrlInfo backUrlInfo;
     private String originUrl;
     private boolean isAdDestroyed;
@@ -267,7 +267,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected VideoPlayerView videoPlayer;
     protected AppInfoCardView adDataView;
     private boolean isShakePreloaded;
-    protected BannerCard bannerCard;
+    protected EndCardView bannerCard;
     private ShakeSensor shakeSensor;
     private boolean isValidClick;
     protected RewardControlView rewardBar;
@@ -282,7 +282,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private BaseAdView adContainer;
     private boolean isLoaded;
     private AppInfoCardView2 appInfoView;
-    protected ClickWidget clickWidget;
+    protected BaseAdClickView clickWidget;
     protected boolean isInteractive;
     private boolean canClose;
     protected BannerAdView actionView2;
@@ -675,11 +675,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         // the web video is dropped when the screen orientation differs from the ad's
-        if (CommonUtils.getOrientation(getContext()) != adData.getVideoInfo().getOrientation()) {
+        if (CommonUtils.getOrientation(getContext()) != adData.getAdParams().getOrientation()) {
             AdEventReporter.reportJsVideoFail(adData, adId, 3, 2);
             return;
         }
-        boolean transparent = adData.getAdParams() != null && adData.getAdParams().isWebTransparent();
+        boolean transparent = adData.getAdParams() != null && adData.getAdParams().isBackgroundAllowed();
         (cornerView = new JsBridgeWebView(getContext(), transparent)).setVisibility(View.INVISIBLE);
         addView(cornerView, -1, -1);
         cornerView.loadAd(adData, this, adId);
@@ -827,12 +827,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private void closeActionView() {
-        if (actionView != null) {
-            View view = actionView.getView();
+        if (actionView2 != null) {
+            View view = actionView2.getView();
             if (view instanceof ShakeLottieView) {
                 ShakeLottieView shakeView = (ShakeLottieView) view;
                 if (shakeView.getSceneType() == 5) {
-                    actionView.setDismissed(true);
+                    actionView2.setPaused(true);
                     shakeView.cancelAnimation();
                     shakeView.setVisibility(GONE);
                     ViewParent vp = shakeView.getParent();
@@ -858,7 +858,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void reportAdInfo() {
         AdDetail detail = adDetail;
-        BannerAdView manager = actionView;
+        BannerAdView manager = actionView2;
         String bannerViewWidth = "";
         String actionViewType = "";
         String actionInfoType = "";
@@ -869,14 +869,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String playerModeStr = "";
 
         if (manager != null && detail != null) {
-            bannerViewWidth = String.valueOf(manager.getViewWidth());
-            actionViewType = String.valueOf(actionView.getActionViewType());
-            actionInfoType = String.valueOf(actionView.getActionInfoType());
-            sourceType = String.valueOf(actionView.getSourceType(detail));
-            requestType = String.valueOf(actionView.getRequestType());
-            double distance = actionView.getDistance();
-            screenDensity = String.valueOf(wipeView != null && detail.isWipeEnabled() ? wipeView.getDistance() : distance);
-            eventId = detail.getTemplateId();
+            bannerViewWidth = String.valueOf(manager.getShakeSensitivity());
+            actionViewType = String.valueOf(manager.getShakeSpeed());
+            actionInfoType = String.valueOf(manager.getShakeAngle());
+            sourceType = String.valueOf(manager.getBidPrice(detail));
+            requestType = String.valueOf(manager.getShakeForce());
+            double distance = manager.getEcpm();
+            screenDensity = String.valueOf(wipeView != null && detail.isSpecialType() ? wipeView.getDistance() : distance);
+            eventId = detail.getTitle();
             playerModeStr = StringDecoderA.decode(new byte[]{}, 207);
         }
 
@@ -884,17 +884,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         BannerAdView cardBanner = cardContainer == null ? null : cardContainer.getVivoActionViewManager();
         WipeView cardWipeView = adContainer == null ? null : adContainer.getWipeView();
 
-        if (cardBanner != null && adData.getSubDetail() != null) {
-            bannerViewWidth = CommonUtils.joinValues(bannerViewWidth, String.valueOf(cardBanner.getViewWidth()));
-            actionViewType = CommonUtils.joinValues(actionViewType, String.valueOf(cardBanner.getActionViewType()));
-            actionInfoType = CommonUtils.joinValues(actionInfoType, String.valueOf(cardBanner.getActionInfoType()));
-            sourceType = CommonUtils.joinValues(sourceType, String.valueOf(cardBanner.getSourceType(adData.getSubDetail())));
-            requestType = CommonUtils.joinValues(requestType, String.valueOf(cardBanner.getRequestType()));
+        if (cardBanner != null && adData.getInterstitialSlot() != null) {
+            bannerViewWidth = CommonUtils.joinValues(bannerViewWidth, String.valueOf(cardBanner.getShakeSensitivity()));
+            actionViewType = CommonUtils.joinValues(actionViewType, String.valueOf(cardBanner.getShakeSpeed()));
+            actionInfoType = CommonUtils.joinValues(actionInfoType, String.valueOf(cardBanner.getShakeAngle()));
+            sourceType = CommonUtils.joinValues(sourceType, String.valueOf(cardBanner.getBidPrice(adData.getInterstitialSlot())));
+            requestType = CommonUtils.joinValues(requestType, String.valueOf(cardBanner.getShakeForce()));
 
-            double distance = cardBanner.getDistance();
+            double distance = cardBanner.getEcpm();
             screenDensity = CommonUtils.joinValues(screenDensity,
-                    String.valueOf(cardWipeView != null && adData.getSubDetail().isWipeEnabled() ? cardWipeView.getDistance() : distance));
-            eventId = CommonUtils.joinValues(eventId, adData.getSubDetail().getTemplateId());
+                    String.valueOf(cardWipeView != null && adData.getInterstitialSlot().isSpecialType() ? cardWipeView.getDistance() : distance));
+            eventId = CommonUtils.joinValues(eventId, adData.getInterstitialSlot().getTitle());
             playerModeStr = CommonUtils.joinValues(playerModeStr, StringDecoderA.decode(new byte[]{}, 166));
         }
 
@@ -932,14 +932,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         int visibility = getVisibility();
         AdEventReporter.reportShow(targetInfo, detail, source, id, reqId, scene, 1, state, reportParams, -1,
                 StringDecoderA.decode(new byte[]{}, 235), templateId, visibility);
-        if (adParams != null && adParams.getExposureDelay() != 0) {
-            long exposureDelay = adParams.getExposureDelay();
+        if (adParams != null && adParams.getDelayMillis() != 0) {
+            long exposureDelay = adParams.getDelayMillis();
             long delay;
             if (exposureDelay == 0L || (delay = exposureDelay - 100L) <= 0L) {
                 delay = 0L;
             }
             setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
-            adData.setRenderTime(showTime);
+            adData.setShowTime(showTime);
             adData.setShowTime(showTime);
             rewardBar.setDSPLongKey(showTime);
             ExposureScheduler.getInstance().schedule(showTime, new SafeRunnable() {
@@ -982,14 +982,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private AdDetail resolveAdInfo(AdInfo adData) {
         if (adDetail == null && adData != null) {
-            AdDetail adDetail = adData.getDynamicDetail();
+            AdDetail adDetail = adData.getBannerSlot();
             if (adDetail != null &&
-                    adDetail.isDynamic() &&
-                    ConfigManager.getInstance().isTemplateAvailable(adDetail.getTemplateId()) &&
+                    adDetail.isValidAd() &&
+                    ConfigManager.getInstance().isTemplateAvailable(adDetail.getTitle()) &&
                     DynamicClickManager.getInstance().isAvailable(adData)) {
                 this.adDetail = adDetail;
             } else {
-                this.adDetail = adData.getDetail();
+                this.adDetail = adData.getFeedSlot();
             }
         }
         return adDetail;
@@ -1086,7 +1086,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void blurCover(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
-            if (adData.getCoverImage() == null) {
+            if (AdColorUtils.getCoverUrl(adData) == null) {
                 return;
             }
             BlurUtils.blur(bitmap, 0.4F, 20, new BlurUtils.Callback() {
@@ -1146,10 +1146,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     .setBackUrlInfo(backUrlInfo)
                     .setScene(1)
                     .setActionType(this.actionType);
-            adData.updateClickTime();
+            adData.setLastClickTime(System.currentTimeMillis());
 
             String source = StringDecryptor.decryptString(new byte[]{}, 47);
-            if (adClickInfo.areaId == 14 && adClickInfo.jumpMode == 3 && this.isAdShown && adData.getClickDetail() != null) {
+            if (adClickInfo.areaId == 14 && adClickInfo.jumpMode == 3 && this.isAdShown && adData.getSplashSlot() != null) {
                 source = StringDecoderB.decryptString(new byte[]{}, 143);
                 adClickInfo.setSubScene(8);
             }
@@ -1165,7 +1165,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 return;
             }
             String iconUrl = materialInfo.getIconUrl();
-            String btnText = materialInfo.getButtonText();
+            String btnText = materialInfo.getTitle();
             DialogManager.getInstance().show(getContext(), btnText, iconUrl, from, new DialogManager.DialogCallback() {
                 @Override
                 public void onConfirm() {
@@ -1282,12 +1282,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private boolean isWithinSkipWindow(long time) {
-        if (this.adData != null && this.adData.getBaseConfig() != null) {
-            BaseConfig baseConfig = this.adData.getBaseConfig();
+        if (this.adData != null && this.adData.getPlayerOptions() != null) {
+            BaseConfig baseConfig = this.adData.getPlayerOptions();
             if (this.adData.getTemplateType() == 6) {
-                AdvertiseSkipConfig advertiseSkipConfig = (AdvertiseSkipConfig) baseConfig;
+                InteractConfig advertiseSkipConfig = (InteractConfig) baseConfig;
                 int duration = this.videoView == null ? 0 : this.videoView.getDuration();
-                return Math.abs(Math.min(duration / 1000, this.countdownSeconds) - (int) time) <= advertiseSkipConfig.getTolerance();
+                return Math.abs(Math.min(duration / 1000, this.countdownSeconds) - (int) time) <= advertiseSkipConfig.getMinCount();
             }
         }
         return false;
@@ -1342,9 +1342,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 secondAdInfo = new AdCreativeInfo(emExt);
             } else {
                 if (useAltCreative()) {
-                    secondAdInfo = new AdCreativeInfo(adData.getAltDetail());
+                    secondAdInfo = new AdCreativeInfo(adData.getBannerSlot());
                 } else {
-                    secondAdInfo = new AdCreativeInfo(isAdShown ? adData.getClickDetail() : currentAdDetail);
+                    secondAdInfo = new AdCreativeInfo(isAdShown ? adData.getSplashSlot() : currentAdDetail);
                 }
             }
             secondAdInfo.setOffsetX(adClickInfo.offsetX);
@@ -1356,7 +1356,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private AdCardView createAdCardView(final AdInfo adInfo) {
         adCardView = AdCardView.create(appContext);
         int scene;
-        if (this.isCompleteButtonShown && adInfo.getCardStyle() == 104 || !exchangeStyle) {
+        if (this.isCompleteButtonShown && adInfo.getPageStyle() == 104 || !exchangeStyle) {
             scene = 1;
         } else {
             scene = 3;
@@ -1404,7 +1404,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             floatLayer.getCurrentFloatLayer().bringToFront();
                         }
                         if (adContainer != null) {
-                            adContainer.bringContentToFront();
+                            adContainer.reattachViews();
                         }
 
                     }
@@ -1452,7 +1452,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             angle = floatLayer.getDistance();
             rightmax = floatLayer.getRightMaxAngle();
             leftmax = floatLayer.getLeftMaxAngle();
-            location = floatLayer.computeAngle(isAdShown ? adData.getClickDetail() : currentAdDetail);
+            location = floatLayer.computeAngle(isAdShown ? adData.getSplashSlot() : currentAdDetail);
         }
         Map<String, String> eventMap = AngleReporter.buildParams(
                 String.valueOf(coverHeight),
@@ -1473,10 +1473,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             pauseTimers();
             if (scanAdView != null) {
-                scanAdView.onPause();
+                scanAdView.pauseLottie();
             }
             if (interactionHelper != null) {
-                interactionHelper.setTag(adData.getAdId(), adData.getMaterialId(), adData.getAdSource());
+                interactionHelper.setTag(adData.getAdId(), adData.getCreativeId(), adData.getSourceType());
                 interactionHelper.setFrom(from);
                 interactionHelper.setActionListener(new View.OnClickListener() {
                     @Override
@@ -1484,7 +1484,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         try {
                             if (!landingClicked) {
                                 if (scanAdView != null) {
-                                    scanAdView.onResume();
+                                    scanAdView.resumeLottie();
                                 }
                                 notifyForeground(RewardVideoView4.this);
                                 if (videoView != null && !isClickHandled(RewardVideoView4.this) && !isEnded() && !resumeBlocked) {
@@ -1495,7 +1495,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                 return;
                             }
                             if (scanAdView != null) {
-                                scanAdView.onClose();
+                                scanAdView.releaseLottie();
                             }
                             finishPlay(true);
                         } catch (Exception e) {
@@ -1561,10 +1561,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (cornerView != null) {
             AdInfo adInfo = adData;
             if (adInfo != null) {
-                if (adInfo.getEndPageConfig() == null) {
+                if (adInfo.getPlayerOptions() == null) {
                     return;
                 }
-                if (pos < adData.getEndPageConfig().getShowTime()) {
+                if (pos < adData.getPlayerOptions().getDuration()) {
                     return;
                 }
                 if (cornerView.isClosed()) {
@@ -1582,7 +1582,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     cornerView.setVisibility(VISIBLE);
                     onEndPageShown();
                     if (scanAdView != null) {
-                        scanAdView.setEndPageShown(true);
+                        scanAdView.setPaused(true);
                     }
                     adData.setTriggerIndex(-1);
                     adData.setTriggerScene(2);
@@ -1601,7 +1601,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (activity != null && !activity.isFinishing()) {
             AdClickUtil.bindCallback(adData, activityListener);
             boolean isDownload = adClickInfo.jumpMode == 2;
-            adData.updateClickTime();
+            adData.setLastClickTime(System.currentTimeMillis());
             adClickInfo
                     .setDownloadMode(isDownload)
                     .setPositionId(positionId)
@@ -1737,7 +1737,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         }
                         if (isInteractEnabled(RewardVideoView4.this) || hasEndCard) {
                             if (actionView2 != null) {
-                                actionView2.setBlocked(true);
+                                actionView2.setPaused(true);
                             }
                         }
                     }
@@ -1825,7 +1825,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (adData != null) {
             BaseConfig config = adData.getPlayerOptions();
             if (config != null && !isDialogShowing && isBackground) {
-                if (config.getVideoAction() == 0) {
+                if (!config.isCloseable()) {
                     resumeMediaPlayer();
                 }
             }
@@ -1855,20 +1855,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         if (isRewardVerified) {
-            adContainer.showReward();
+            adContainer.showClose();
             adContainer.setRewardText(AdColorUtils.getRewardedText(adData));
         } else if (isDownloadStarted) {
-            adContainer.showReward();
+            adContainer.showClose();
             adContainer.setRewardText(AdColorUtils.getClickRewardText(adData));
         } else if (isClickRewarded) {
-            adContainer.showReward();
+            adContainer.showClose();
             adContainer.setRewardText(AdColorUtils.getClickRewardText(adData));
 
             rewardBar.setConfigVerify(isRewardVerified);
             rewardBar.setClickRewardWatch(isClickRewardWatch);
             rewardBar.setRewardCountSecond(0);
         } else {
-            adContainer.hideReward();
+            adContainer.hideClose();
             adContainer.setRewardText("");
         }
     }
@@ -1893,14 +1893,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         BaseConfig options = adInfo.getPlayerOptions();
-        if (options != null && options.isEnabled()) {
-            long seconds = options.getShowTime();
+        if (options != null && options.isModeValid()) {
+            long seconds = options.getDuration();
             if (elapsedSeconds >= seconds) {
                 if (isAutoPlay && floatLayer != null) {
                     removeOverlay();
                 }
                 isBackground = true;
-                adDetail2 = options.getStyle() == 1 ?
+                adDetail2 = options.getMode() == 1 ?
                         new EndCardView(getContext(), isLandscape()) : new BigCardView2(getContext(), isLandscape());
                 adDetail2.bindAd(adData, positionId);
                 adDetail2.setOnCloseClick(new View.OnClickListener() {
@@ -1934,11 +1934,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 addView(adDetail2, lp);
-                if (options.getVideoAction() == 1) {
+                if (options.isCloseable()) {
                     releaseVideoResources();
                 }
                 if (actionView2 != null) {
-                    actionView2.setBlocked(true);
+                    actionView2.setPaused(true);
                 }
                 if (adDisplayer != null) {
                     adDisplayer.setEnabled(false);
@@ -2013,7 +2013,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         BaseConfig options = adData.getPlayerOptions();
         if (options instanceof TemplateConfig) {
             TemplateConfig config = (TemplateConfig) options;
-            int interactionTime = config.getInteractTime();
+            int interactionTime = config.getMaxCount();
             if (interactionTime >= countdownSeconds) return;
             if (countdownTime >= interactionTime) {
                 if (isPlayingState()) {
@@ -2111,7 +2111,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         int materialType = adInfo.getMaterialType();
         String coverUrl = AdColorUtils.getCoverUrl(adInfo);
         if (materialType == 2 || materialType == 8 || materialType == 12) {
-            if (adInfo.isImageDownloadNeeded()) {
+            if (!adInfo.isPreloaded()) {
                 ImageLoader.getInstance().load(coverUrl, new LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
@@ -2268,25 +2268,25 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private String getBtnText() {
         String btnText;
 
-        if (adData.isWebsiteAd() || adData.isMiniProgramAd()) {
+        if (adData.isH5Type()) {
             btnText = StringDecryptor.decryptString(new byte[]{}, 222);
             adSource = 3;
             return btnText;
         }
-        com.vivo.ad.model.NativeAd nativeAd = adData.getNativeAd();
+        com.vivo.ad.model.NativeAd nativeAd = adData.getMaterialConfig();
         if (nativeAd == null) {
             return "";
         }
 
         boolean isPackageInstalled = false;
 
-        if (adData.isQuickApp()) {
-            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getQuickAppPackage())) {
+        if (adData.isVendorSpecial()) {
+            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getPackageName())) {
                 isPackageInstalled = true;
 
             }
         } else {
-            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getAppPackage())) {
+            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getPackageName())) {
                 isPackageInstalled = true;
 
             }
@@ -2294,12 +2294,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         String btnTextFromAdcOrState;
         if (isPackageInstalled) {
-            if (adData.isQuickApp()) {
+            if (adData.isVendorSpecial()) {
                 btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 71);
                 adSource = 2;
             } else {
-                LabelInfo labelInfo = adData.getLabelInfo();
-                if (labelInfo != null && 1 == labelInfo.getType()) {
+                NativeConfig labelInfo = adData.getStyle();
+                if (labelInfo != null && 1 == labelInfo.getValue()) {
                     btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 60);
                     adSource = 3;
                 } else {
@@ -2308,14 +2308,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
         } else {
-            if (adData.isQuickApp()) {
+            if (adData.isVendorSpecial()) {
                 btnTextFromAdcOrState = StringDecryptor.decryptString(new byte[]{}, 20);
                 adSource = 4;
             } else {
                 btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 204);
-                com.vivo.ad.model.AdConfig adc = adData.getAdConfig();
+                com.vivo.ad.model.AdConfig adc = adData.getAdParams();
                 if (AdInfoUtils.isButtonTextEnabled(adc) && adc != null) {
-                    String text = adc.getButtonText();
+                    String text = adc.getTitle();
                     if (!TextUtils.isEmpty(text)) {
                         btnTextFromAdcOrState = text;
                     }
@@ -2331,9 +2331,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         Map<String, String> reportParams = new HashMap<>();
         final com.vivo.ad.model.AdInfo adInfo = adData;
         if (adInfo != null) {
-            com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
+            com.vivo.ad.model.AdConfig config = adInfo.getAdParams();
             if (config != null) {
-                String endType = String.valueOf(playCompleted ? config.getCompletedStyleId() : config.getPlayingStyleId());
+                String endType = String.valueOf(playCompleted ? config.getFormat() : config.getFormat());
                 reportParams.put(StringDecryptor.decryptString(new byte[]{}, 42), endType);
             }
 
@@ -2341,18 +2341,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             com.vivo.ad.model.AdDetail posAd = getPositionDetail(adInfo);
             if (posAd != null) {
-                int posAdType = posAd.getStyleId();
+                int posAdType = posAd.getType();
                 JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 191), posAdType);
             }
 
-            com.vivo.ad.model.AdDetail splashAd = adData.getEndingDetail();
+            com.vivo.ad.model.AdDetail splashAd = adData.getNativeSlot();
             if (splashAd != null) {
-                int splashAdType = splashAd.getStyleId();
+                int splashAdType = splashAd.getType();
                 JsonUtils.put(posSt, StringDecryptor.decryptString(new byte[]{}, 57), splashAdType);
             }
 
 
-            LinkedHashMap<Integer, LinkedList<AdExtension>> bindFeedbackInfo = adInfo.getFeedbackStrategies();
+            LinkedHashMap<Integer, LinkedList<AdExtension>> bindFeedbackInfo = adInfo.getGroupedAds();
             if (bindFeedbackInfo != null && !bindFeedbackInfo.isEmpty()) {
 
                 LinkedList<AdExtension> radioFeedback = bindFeedbackInfo.get(isVertical ? 3 : 1);
@@ -2360,7 +2360,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     JSONArray radioStrategyArray = new JSONArray();
                     for (AdExtension ext : radioFeedback) {
                         if (ext != null) {
-                            radioStrategyArray.put(ext.getStyleId());
+                            radioStrategyArray.put(ext.getType());
                         }
                     }
                     String radios = radioStrategyArray.toString();
@@ -2371,16 +2371,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     JSONArray chkboxStrategyArray = new JSONArray();
                     for (AdExtension ext : switchFeedback) {
                         if (ext != null) {
-                            chkboxStrategyArray.put(ext.getStyleId());
+                            chkboxStrategyArray.put(ext.getType());
                         }
                     }
                     String chkboxs = chkboxStrategyArray.toString();
                     JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 126), chkboxs);
                 }
             }
-            com.vivo.ad.model.AdInfo2 videoSt = adInfo.getVideoStrategy();
-            if (videoSt != null && !TextUtils.isEmpty(videoSt.getStrategy())) {
-                String videoStParam = videoSt.getStrategy();
+            AdGroupInfo videoSt = adInfo.getDspConfig();
+            if (videoSt != null && !TextUtils.isEmpty(videoSt.getTypeName())) {
+                String videoStParam = videoSt.getTypeName();
                 JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 252), videoStParam);
             }
 
@@ -2399,9 +2399,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
     private int getEndStyleID() {
-        com.vivo.ad.model.AdConfig config = adData.getAdConfig();
+        com.vivo.ad.model.AdConfig config = adData.getAdParams();
         if (config != null) {
-            return isLandscape() ? config.getLandscapeEndStyleId() : config.getPortraitEndStyleId();
+            return isLandscape() ? config.getFormat() : config.getFormat();
         }
         return -1;
     }
@@ -2439,21 +2439,21 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void handleClick(com.vivo.ad.model.AdInfo adInfo) {
         if (adInfo != null) {
-            adInfo.setShowState(-1);
+            adInfo.setDisplayState(-1);
             adInfo.setClickState(-1);
         }
         if (actionView instanceof ShakeLottieView) {
-            ((ShakeLottieView) actionView).stopAnimation();
+            ((ShakeLottieView) actionView).stopShake();
         }
         isAdDestroyed = true;
-        boolean applet = TextUtils.isEmpty(adInfo.getDeeplinkUrl());
+        boolean applet = TextUtils.isEmpty(AdColorUtils.getClickUrl(adInfo));
 
         destroyVideoView();
         if (applet) {
-            com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
-            if (canSkip && (config == null || config.getEndAction() == 1)) {
+            com.vivo.ad.model.AdConfig config = adInfo.getAdParams();
+            if (canSkip && (config == null || config.getCloseType() == 1)) {
                 resetPlayerState(true, 2);
-            } else if (adInfo.isCloseAfterPlay() && (config == null || config.getEndAction() == 1)) {
+            } else if (adInfo.isCloseable() && (config == null || config.getCloseType() == 1)) {
                 isAutoPlay = false;
                 showCloseDialog(true, 2);
                 closeAd(true);
@@ -2472,10 +2472,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void bindAdInfo(final com.vivo.ad.model.AdInfo adInfo) {
         endCardBound = true;
-        int taskMode = adInfo.getAdStyle();
+        int taskMode = adInfo.getMaterialType();
         String title = AdInfoUtils.getTitle(adInfo);
         if (AppAdUtils.isAppAd(adInfo)) {
-            com.vivo.ad.model.NativeAd nativeAd = adInfo.getNativeAd();
+            com.vivo.ad.model.NativeAd nativeAd = adInfo.getMaterialConfig();
             if (nativeAd != null) {
                 title = nativeAd.getAppName();
             }
@@ -2486,8 +2486,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String scoreSpecialText = "";
         int imageRatio2 = -1;
         long appSize = 0;
-        com.vivo.ad.model.NativeAd nativeAd = adInfo.getNativeAd();
-        adInfo.getSource();
+        com.vivo.ad.model.NativeAd nativeAd = adInfo.getMaterialConfig();
+        adInfo.getSourceType();
         String sourceText = AdInfoUtils.getIconUrl(adInfo);
         Bitmap icon = ImageCache.getInstance().getBitmap(iconUrl);
         if (icon == null) {
@@ -2506,8 +2506,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 }
             }
-            scoreSpecialText = nativeAd.getDownloadCount();
-            appSize = nativeAd.getAppSize();
+            scoreSpecialText = AdColorUtils.getInstallText(nativeAd);
+            appSize = nativeAd.getTimestamp2();
         }
         final boolean finished = shouldShowEndCard() || isEndCardRequired();
         boolean hasEndNative = true;
@@ -2573,24 +2573,24 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                 icon = Bitmap.createBitmap(coverBitmap, 0, 0, coverBitmap.getWidth(), (int) coverHeight);
                             }
                         }
-                        adContainer = new LandscapeVerticalImageCard(getContext(), clickCount2);
+                        adContainer = new NativeAdView(getContext(), clickCount2);
 
                     } else {
-                        adContainer = new PortraitVerticalImageCard(getContext(), clickCount2);
+                        adContainer = new NativeAdView(getContext(), clickCount2);
 
                     }
                     hasEndNative = false;
                 } else {
                     if (!landscape) {
-                        adContainer = new PortraitImageCard(getContext(), clickCount2);
+                        adContainer = new NativeAdView(getContext(), clickCount2);
 
                     } else {
-                        adContainer = new LandscapeImageCard(getContext(), clickCount2);
+                        adContainer = new NativeAdView(getContext(), clickCount2);
                         hasEndNative = false;
                     }
                 }
             } else {
-                adContainer = new SimpleEndingCard(getContext(), clickCount2);
+                adContainer = new NativeAdView(getContext(), clickCount2);
 
             }
 
@@ -2614,7 +2614,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         } else {
             adContainer.setBg(icon);
         }
-        adContainer.setAdMark(adInfo.getAdLogo(), adInfo.getAdText(), adInfo.getTag());
+        adContainer.setCornerTag(adInfo.getAdLogo(), adInfo.getTagText(), adInfo.getSourceTag());
 
         Bitmap bitmap1;
         if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
@@ -2625,7 +2625,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            getAdContainer(RewardVideoView4.this).setGifIcon(filePath, file);
+                            getAdContainer(RewardVideoView4.this).onFileLoaded(filePath, file);
                         }
                     });
                 }
@@ -2683,7 +2683,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
         });
-        adContainer.bindAd(adInfo, finalHasEndNative, positionId);
+        adContainer.updateAdInfo(adInfo, finalHasEndNative, positionId);
         adContainer.setCloseClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2699,18 +2699,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         addView(adContainer.getView(), containerLayout);
         adContainer.setAdTitle(adInfo, title);
 
-        if (adInfo.getEndingDetail() != null) {
+        if (adInfo.getNativeSlot() != null) {
             adContainer.setCallbacks(playCallback, this);
             adContainer.showActionArea();
             adContainer.setShowComplete(endCardShown || hasEndCard);
-            adInfo.setShowState(5);
+            adInfo.setDisplayState(5);
         }
         showPopupAd(adInfo, finished);
 
         if (floatLayer != null) {
             View secondView = null;
-                floatLayer.attach(adContainer, endCardShown || hasEndCard, adInfo.getEndingDetail() != null ? adContainer.getRewardEndingCardActionButton() : secondView);
-                adInfo.setShowState(4);
+                floatLayer.attach(adContainer, endCardShown || hasEndCard, adInfo.getNativeSlot() != null ? adContainer.getRewardEndingCardActionButton() : secondView);
+                adInfo.setDisplayState(4);
         }
         if (isCornerViewEnabled() && adContainer != null) {
             View containerView = adContainer.getView();
@@ -2722,7 +2722,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     floatLayer.setCornerMode(true);
                 }
                 ((RelativeLayout) containerView).addView(cornerView, -1, -1);
-                adContainer.onCornerViewAdded();
+                adContainer.reattachViews();
             }
         }
     }
@@ -2788,11 +2788,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void startCountdown(final com.vivo.ad.model.AdInfo adInfo) {
         if (adInfo == null) return;
-        final com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
+        final com.vivo.ad.model.AdConfig config = adInfo.getAdParams();
         if (config == null) {
             return;
         }
-        final com.vivo.ad.model.GridConfig gridConfig = config.getGridConfig();
+        final com.vivo.ad.model.GridConfig gridConfig = config.getNativeConfig();
 
         if (gridConfig == null) {
             return;
@@ -2809,7 +2809,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             @Override
             public void onTimer() {
                 onTimerFired(RewardVideoView4.this);
-                startPreload(RewardVideoView4.this, adInfo.getNativeAd(), gridConfig.getRefreshType());
+                startPreload(RewardVideoView4.this, adInfo.getMaterialConfig(), gridConfig.getRefreshType());
             }
         });
     }
@@ -2845,7 +2845,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected BaseAdView cardContainer;
     protected boolean isInteractionEnabled;
     private boolean actionStarted;
-    protected InteractiveWidget interactiveWidget;
+    protected AnimationController interactiveWidget;
     private boolean actionFinished;
     private boolean muteChanged;
     protected int rewardSeconds;
@@ -2940,7 +2940,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void initBannerView() {
         int videoWidth = DensityUtils.dip2px(context, 320);
         int videoHeight = DensityUtils.dip2px(context, 165);
-        useEnhancedPlayer = adData.isEnhancedPlayerEnabled();
+        useEnhancedPlayer = !adData.hasVideoUrl();
         videoPlayer = useEnhancedPlayer ? new VideoPlayerView2(context) : new VideoPageView(context);
         videoPlayer.setId(IdGenerator.generateViewId());
         videoPlayer.setEnableStuckSwitch(true);
@@ -3089,9 +3089,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 actionView.requestLayout();
             }
             rewardBar.setMute(measuredHeight);
-            hotAreaWidget.setBtnClick(new HotAreaClickListener() {
+            hotAreaWidget.setBtnClick(new ButtonClickListener() {
                 @Override
-                public void onAreaClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
+                public void onDetailClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
                     AdClickHandler handler = interactionListener;
                     if (handler != null && adInfo != null && adClickInfo != null) {
                         handler.onAreaClickWithType(view, adClickInfo, type);
@@ -3099,7 +3099,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
 
                 @Override
-                public void onButtonClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
+                public void onClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
                     if (interactionListener != null && adInfo != null && adClickInfo != null) {
                         adClickInfo.setOffsetX(0d)
                                 .setOffsetY(0d);
@@ -3312,7 +3312,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         AdConfig adConfig = adData.getAdParams();
         if (adConfig != null) {
 
-            int playStrategy = adData.getAdParams().getPlayStrategy();
+            int playStrategy = adData.getAdParams().getShowMode();
             isAutoPlay2 = NetworkUtils.getNetworkType(GalbeTecHelper.from().getContext()) != 100 && playStrategy == 2;
             adReportParams = adConfig.getPart(isVertical ? 3 : 1);
             bottomBannerInfo = adConfig.getPart(isVertical ? 4 : 2);
@@ -3366,7 +3366,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             isLandscapeSupported = adConfig.isCacheEnabled();
         }
 
-        AdInfo2 dspConfig = adData.getDspConfig();
+        AdGroupInfo dspConfig = adData.getDspConfig();
         if (dspConfig != null) {
 
             deferredLightInteractive = dspConfig.markType() == 1 && !TextUtils.isEmpty(dspConfig.getTypeName());
@@ -3528,11 +3528,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (isAutoClose) {
                     // count only the time spent away from the ad
                     accumulatedSeconds += (int) ((System.currentTimeMillis() - lastPlayTime) / 1000);
-                    if (accumulatedSeconds >= interactPlayerOptions.getRequiredSeconds()) {
+                    if (accumulatedSeconds >= interactPlayerOptions.getPageSize()) {
                         verifyReward(6);
                         releaseAd();
                     } else {
-                        adDetail2.setRemainingSeconds(interactPlayerOptions.getRequiredSeconds() - accumulatedSeconds, true);
+                        adDetail2.setRemainingSeconds(interactPlayerOptions.getPageSize() - accumulatedSeconds, true);
                     }
                 } else {
                     lastPlayTime = System.currentTimeMillis();
@@ -4364,7 +4364,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         coverImage = new ImageView(getContext());
         coverImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         coverImage.setImageBitmap(ResourceUtils.loadBitmap(getContext(), StringDecryptor.decode(new byte[]{}, 220)));
-        Bitmap bitmap = ImageCache.getInstance().getBitmap(adData.getBidInfo().getImageUrl());
+        Bitmap bitmap = ImageCache.getInstance().getBitmap(adData.getBidInfo().getIconUrl());
         closeButton = new ImageView(getContext());
         closeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         closeButton.setImageBitmap(bitmap);
@@ -4612,9 +4612,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             }
                         }
                         addView(rewardBar.getLightInteractiveComponents(), new RelativeLayout.LayoutParams(-1, -1));
-                        ActionView action = actionView2;
+                        BannerAdView action = actionView2;
                         if (action != null) {
-                            action.setInteractiveMode(true);
+                            action.setPaused(true);
                         }
                         if (isAutoTriggerEnabled(RewardVideoView4.this)) {
                             startInteractiveTimer(RewardVideoView4.this);
@@ -4661,7 +4661,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             AdInfo info = adData;
             if (info != null) {
-                int style = info.getAdStyle();
+                int style = info.getMaterialType();
                 if (style >= 2 && style <= 5) {
                     recordClickArea(RewardVideoView4.this, area);
                 }
@@ -4710,7 +4710,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 verifyReward();
             }
             markAdClicked(RewardVideoView4.this);
-            adData.onClicked();
+            adData.setLastClickTime(System.currentTimeMillis());
             clickInfo.setClickSource(1);
             handleClick(view, clickInfo, false, StringDecoderB.decode(new byte[]{}, 137), -2);
             Context context = getContext();
@@ -4772,7 +4772,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 AdClickUtil.register(adData, eventCallback);
                 clickInfo.setPositionId(positionId).setRequestId(getRequestId(RewardVideoView4.this))
                         .setBackUrlInfo(backUrlInfo).setReportType(1).setActionType(actionType).setAutoClick(false);
-                adData.onClicked();
+                adData.setLastClickTime(System.currentTimeMillis());
                 rewardListener.onAdClick();
                 clickInfo.setDownX(getClickDownX(RewardVideoView4.this)).setDownY(getClickDownY(RewardVideoView4.this))
                         .setUpX(getClickUpX(RewardVideoView4.this)).setUpY(getClickUpY(RewardVideoView4.this))
@@ -4959,7 +4959,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 public void safelyRun() {
                     AdInfo info = RewardVideoView4.this.adData;
                     if (info != null) {
-                        info.setClickStatus(-1);
+                        info.setClickState(-1);
                         RewardVideoView4.this.adData.setTriggerStatus(1);
                     }
                     int triggerType = type;
@@ -5035,7 +5035,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appContext = context;
     }
 
-    public static AdDisplayer getAdDisplayer(RewardVideoView4 view) {
+    public static SlideAdView getAdDisplayer(RewardVideoView4 view) {
         return view.adDisplayer;
     }
 
