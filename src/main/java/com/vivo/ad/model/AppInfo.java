@@ -17,6 +17,10 @@ public class AppInfo implements Serializable {
 
     private String appName;
     private int sourceType;
+    // The ad's H5 page (JsBridgeWebView) and the config it asks for; not hidden keys in the tree:
+    // guessed as the members "url" and "extConfig" (JSON text).
+    private String url;
+    private String extConfig;
 
 
     public AppInfo(JSONObject jsonObject) {
@@ -24,6 +28,8 @@ public class AppInfo implements Serializable {
         versionCode = JsonParserUtil.getInt(StringDecryptor.decryptString(new byte[]{}, 137), jsonObject, -1);
         appName = JsonParserUtil.getString(StringDecryptor.decryptString(new byte[]{}, 244), jsonObject);
         sourceType = JsonParserUtil.getInt(StringDecryptor.decryptString(new byte[]{}, 164), jsonObject, -1);
+        url = jsonObject.optString("url");
+        extConfig = jsonObject.optString("extConfig");
     }
 
     public int getVersionCode() {
@@ -40,6 +46,16 @@ public class AppInfo implements Serializable {
 
     public int getSourceType() {
         return sourceType;
+    }
+
+    /** The address of the ad's H5 page. */
+    public String getUrl() {
+        return url;
+    }
+
+    /** The config (JSON text) the H5 page asks for with its ads data. */
+    public String getExtConfig() {
+        return extConfig;
     }
 
 }

@@ -7,6 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
+import com.vivo.ad.model.AdDisplayConfig;
+
 /**
  * Detects a shake of the device through the accelerometer while started and not disabled, and
  * tells its listener. Sensor events come on the main thread.
@@ -35,6 +37,7 @@ public class AnimationController implements SensorEventListener {
     private long animationDuration;
     private long lastEventTime;
     private double triggerValue;
+    private AdDisplayConfig displayConfig;
 
     public AnimationController(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -52,6 +55,11 @@ public class AnimationController implements SensorEventListener {
     /** While disabled, shakes are ignored. */
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
+    }
+
+    /** The ad's display config of the shake widget (as the slot gives it). */
+    public void setDisplayConfig(AdDisplayConfig displayConfig) {
+        this.displayConfig = displayConfig;
     }
 
     /** While inactive (after a shake was taken as a click), shakes are ignored. */

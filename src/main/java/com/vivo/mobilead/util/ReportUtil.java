@@ -19,6 +19,16 @@ public class ReportUtil {
                 played, Math.max(lasted, 0), played, reason, extra);
     }
 
+    /**
+     * Reports an event that an ad's page or view tracks itself ({@code type}, e.g. an H5 page's
+     * track), with its value and extra data, as a statistics row.
+     */
+    public static void report(AdInfo adInfo, AdModelType type, String source, String value, String extra,
+                              String requestId, String positionId) {
+        AdStatsReporter.report(String.valueOf(type), adInfo == null ? null : adInfo.getAdId(), source, value, extra,
+                requestId, positionId);
+    }
+
     private static long toLong(String text) {
         try {
             return Long.parseLong(text);

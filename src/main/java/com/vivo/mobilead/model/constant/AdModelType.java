@@ -6,5 +6,6 @@ public enum AdModelType {
     EXTENDED,
     CLICK,
     EXPOSURE,
-    SMALL_CARD
+    SMALL_CARD,
+    JS_TRACK
 }

@@ -76,7 +76,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
     }
 
     @Override
-    public void onVideoPrepare() {
+    public void onVideoPrepared() {
         if (eventCallback != null) {
             sendEvent(new JsEvent()
                     .setTarget(JsEvent.Target.CALLBACK)
@@ -97,12 +97,10 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
         }
     }
 
-    @Override
     public void onBufferStart() {
 
     }
 
-    @Override
     public void onBufferProgress(int progress) {
 
     }
@@ -175,7 +173,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
             return;
         }
 
-        isCookieAccess = adInfo.getAdParams().isClosed();
+        isCookieAccess = adInfo.getAdParams().isSortEnabled();
 
         pageLoaded = false;
 
@@ -227,7 +225,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
 
             @Override
             public void onSetVideoState(final JsMessage message) {
-                AdExecutor.post(new Runnable() {
+                AdExecutor.executeOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject jsonObject = message.getPayload();
@@ -247,7 +245,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
 
             @Override
             public void onReducePlayTime(JsMessage message) {
-                AdExecutor.post(new SafeRunnable() {
+                AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         JSONObject payload = message.getPayload();
@@ -277,7 +275,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
 
             @Override
             public void onCloseWebview(JsMessage message) {
-                AdExecutor.post(new SafeRunnable() {
+                AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (videoBridge != null) {
@@ -301,7 +299,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
                     }
                     SlideAnimationHandler animationHandler = new SlideAnimationHandler(getContext(), adDetail, adView, new ShakeLottieView(getContext()), new AdActionListener() {
                         @Override
-                        public void onShow(View adView, AdClickInfo clickInfo) {
+                        public void onClick(View adView, AdClickInfo clickInfo) {
 
                         }
 
@@ -317,9 +315,9 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
                             }
                         }
                     }, null, false);
-                    adView.setAnimationHandler(animationHandler);
+                    adView.setProgressListener(animationHandler);
                     if (visibleState) {
-                        adView.setVisible(true);
+                        adView.setDisabled(false);
                         adView.start();
                     }
                 }
@@ -353,7 +351,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
 
             @Override
             public void onAdsConvert(final JsMessage message) {
-                AdExecutor.post(new SafeRunnable() {
+                AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         JSONObject jsonObject = message.getPayload();
@@ -490,10 +488,10 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
     private void dispatchVisibility(boolean visible) {
         if (adView != null) {
             if (visible) {
-                adView.setVisible(true);
+                adView.setDisabled(false);
                 adView.start();
             } else {
-                adView.setVisible(false);
+                adView.setDisabled(true);
                 adView.stop();
             }
         }
