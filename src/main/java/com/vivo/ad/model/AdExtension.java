@@ -50,6 +50,11 @@ public class AdExtension extends AdDetail {
 		this.orderMode = orderMode;
 	}
 
+	/** How a tap on the ad's template counts (1: a still tap), as the ad's config orders it. */
+	public int getClickMode() {
+		return orderMode;
+	}
+
 	public int getMinWidth() {
 		return minWidth;
 	}

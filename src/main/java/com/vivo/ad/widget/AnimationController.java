@@ -38,6 +38,10 @@ public class AnimationController implements SensorEventListener {
     private long lastEventTime;
     private double triggerValue;
     private AdDisplayConfig displayConfig;
+    private float lastStrength;
+    private long lastSensorTime;
+    private double shakeAccel;
+    private double shakeSpeed;
 
     public AnimationController(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -77,6 +81,16 @@ public class AnimationController implements SensorEventListener {
         return triggerValue;
     }
 
+    /** The whole acceleration (m/s², gravity included) of the last shake that counted. */
+    public double getShakeAccel() {
+        return shakeAccel;
+    }
+
+    /** How fast (m/s² per second) the acceleration changed at the last shake that counted. */
+    public double getShakeSpeed() {
+        return shakeSpeed;
+    }
+
     /** The strength a shake needs to count. */
     public double getTriggerParams() {
         return SHAKE_THRESHOLD;
@@ -114,9 +128,14 @@ public class AnimationController implements SensorEventListener {
         float z = event.values[2];
         float strength = (float) Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
         long now = SystemClock.uptimeMillis();
+        double speed = lastSensorTime == 0 ? 0 : Math.abs(strength - lastStrength) * 1000.0 / Math.max(1, now - lastSensorTime);
+        lastStrength = strength;
+        lastSensorTime = now;
         if (strength >= SHAKE_THRESHOLD && (lastEventTime == 0 || now - lastEventTime >= animationDuration)) {
             lastEventTime = now;
             triggerValue = strength;
+            shakeAccel = strength + SensorManager.GRAVITY_EARTH;
+            shakeSpeed = speed;
             listener.onEvent(type, 0, 0);
         }
     }

@@ -186,4 +186,39 @@ public class AdClickInfo {
         this.source = source;
         return this;
     }
+
+    /** The direction of the slide that opened the ad (-1 none, 1 upward). */
+    public int slideDirection = -1;
+    /** Whether the SDK clicked by itself rather than the user. */
+    public boolean autoClick;
+
+    public AdClickInfo setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public AdClickInfo setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public AdClickInfo setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public AdClickInfo setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public AdClickInfo setSlideDirection(int slideDirection) {
+        this.slideDirection = slideDirection;
+        return this;
+    }
+
+    public AdClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
+        return this;
+    }
 }

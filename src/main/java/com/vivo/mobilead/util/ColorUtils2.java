@@ -20,4 +20,9 @@ public class ColorUtils2 {
     public static ColorStateList parseColorStateList(String color) {
         return ColorStateList.valueOf(parseColor(color));
     }
+
+    /** The colour with its alpha set to {@code alpha} (0 to 255). */
+    public static int applyAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (Math.max(0, Math.min(255, alpha)) << 24);
+    }
 }

@@ -46,4 +46,9 @@ public class CommonHelper {
             VADLog.w(CommonHelper.class.getSimpleName(), link);
         }
     }
+
+    /** The bit at {@code position} (1 the lowest) of a flags value: 1 set, 0 not. */
+    public static int getFlag(int flags, int position) {
+        return (flags >> (position - 1)) & 1;
+    }
 }

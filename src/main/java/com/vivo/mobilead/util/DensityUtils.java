@@ -29,4 +29,19 @@ public class DensityUtils {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** Pixels to dp, rounded. */
+    public static int px2dip(Context context, float px) {
+        return (int) (px / getModules(context) + 0.5f);
+    }
+
+    /** The display's horizontal pixels per dp (its x dpi over the baseline 160). */
+    public static float getFloatViewXModules(Context context) {
+        return context.getResources().getDisplayMetrics().xdpi / android.util.DisplayMetrics.DENSITY_DEFAULT;
+    }
+
+    /** The display's vertical pixels per dp (its y dpi over the baseline 160). */
+    public static float getFloatViewYModules(Context context) {
+        return context.getResources().getDisplayMetrics().ydpi / android.util.DisplayMetrics.DENSITY_DEFAULT;
+    }
 }

@@ -16,6 +16,7 @@ public class AdParams {
     private String wxAppId;
     private int adCount = 1;
     private BackUrlInfo backUrlInfo;
+    private int nativeExpressWidth = -1;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -56,6 +57,11 @@ public class AdParams {
     /** Where the ad's page returns to, if the media set it. */
     public BackUrlInfo getBackUrlInfo() {
         return backUrlInfo;
+    }
+
+    /** The width (dp) the media gives its native express ads; -1 the default. */
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
     }
 
     public static class Builder {

@@ -1,16 +1,42 @@
 package com.vivo.mobilead.unified.base.views;
 
+import com.vivo.ad.model.AdDetail;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.widget.ShakeLottieView;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-/** The click area element of the SDK's VirtualView templates, shown by a plain {@code android.widget.FrameLayout}. */
+/**
+ * The click area element of the SDK's VirtualView templates (the action button), shown by the
+ * shake/slide animation view {@link ShakeLottieView}; the template controllers bind the ad's
+ * interactive part (an {@link AdDetail} of a style) to it.
+ */
 public class ActionView extends NativeViewBase {
+    private AdInfo adInfo;
+    private ViewBase bottomView;
+    private AdDetail detail;
 
     public ActionView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
-        __mNative = new android.widget.FrameLayout(context.forViewConstruction());
+        __mNative = new ShakeLottieView(context.forViewConstruction());
+    }
+
+    /** Binds the ad and its interactive part; the animation plays as the part's style says. */
+    public void bindData(AdInfo adInfo, ViewBase bottomView, AdDetail detail) {
+        this.adInfo = adInfo;
+        this.bottomView = bottomView;
+        this.detail = detail;
+        ((ShakeLottieView) __mNative).setType(detail.getType());
+    }
+
+    public void startAnimation() {
+        ((ShakeLottieView) __mNative).startShake();
+    }
+
+    public void stopAnimation() {
+        ((ShakeLottieView) __mNative).stopShake();
     }
 
     /** Builds the view where a template names it. */

@@ -26,11 +26,12 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.interactive.action.AdActionListener;
+import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.interactive.floating.InteractionListener;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.vaf.ClickTracker;
-import com.vivo.mobilead.unified.base.vaf.utils.SizeUtils;
+import com.vivo.mobilead.unified.base.vaf.VafUtils;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.views.ActionView;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
@@ -110,8 +111,8 @@ public class NativeAdTouchController {
     public void bind(float density, AdExtension curAdItem) {
 
         // 模板资源可用时才初始化交互
-        if (curAdItem != null && curAdItem.hasTemplate() &&
-                ImageCache.getInstance().hasResource(curAdItem.getTemplateUrl())) {
+        if (curAdItem != null && curAdItem.isValidAd() &&
+                ImageCache.getInstance().hasResource(curAdItem.getTitle())) {
             setupInteraction(curAdItem, adData, density, actionButton, bottomView);
         } else {
             renderState = 2;
@@ -139,14 +140,14 @@ public class NativeAdTouchController {
             actionButton.bindData(adInfo, bottomView, item);
 
             nativeView = adView.getNativeView();
-            AdDisplayConfig displayConfig = item.getDisplayConfig();
+            AdDisplayConfig displayConfig = item.getExtInfo();
             if (item.getSize() != null) {
-                AdSize adSize = item.getContentSize();
-                int clickType = item.isSlideEnabled() && item.isSlideAreaEnabled() && adSize != null || item.isLandingStyle() ? 1 : 2;
+                AdSize adSize = item.getImageInfo();
+                int clickType = item.isInteractive() && item.hasValidSize() && adSize != null || item.isLandingStyle() ? 1 : 2;
                 if (clickType == 1) {
                     clickTracker = new ClickTracker(adView, adView.getNativeView());
                     clickTracker.setAdItem(item);
-                    clickTracker.setStyle(item.getStyle());
+                    clickTracker.setStyle(item.getType());
                     if (displayConfig != null) {
                         clickTracker.setAreaHeight(displayConfig.getHeight());
                         clickTracker.setAreaOffset(displayConfig.getOffset());
@@ -161,18 +162,18 @@ public class NativeAdTouchController {
                 }
             }
 
-            this.clickSlop = item.getStyle() == 9 ? 5 : 24;
+            this.clickSlop = item.getType() == 9 ? 5 : 24;
 
-            AdSize adSize2 = item.getContentSize();
+            AdSize adSize2 = item.getImageInfo();
             AdSize size = item.getSize();
             float sw = DensityUtils.getModules(context);
             float sx = DensityUtils.getFloatViewXModules(context);
             float sh = DensityUtils.getFloatViewYModules(context);
-            adSize2.setModules(sw);
-            size.setXModules(sx);
-            size.setYModules(sh);
+            adSize2.setScale(sw);
+            size.setScaleX(sx);
+            size.setScaleY(sh);
             if (displayConfig != null) {
-                displayConfig.setModules(sw);
+                displayConfig.setScale(sw);
             }
             nativeView.setOnTouchListener(new View.OnTouchListener() {
                 private float downX;
@@ -221,8 +222,8 @@ public class NativeAdTouchController {
                                 double clickValue = clickTracker.getClickValue(item);
                                 if (clickTracker.isClickValueValid(clickValue)) {
                                     int swipeDirection = -1;
-                                    if (item.isDirectionalStyle(item.getStyle())) {
-                                        item.onSlideTriggered();
+                                    if (item.isShowType(item.getType())) {
+                                        item.isLinkType();
                                         double pointClickValue = clickTracker.getClickRatio(item);
                                         boolean shouldClick = clickTracker.isClickRatioValid(pointClickValue);
                                         if (!shouldClick) {
@@ -233,24 +234,24 @@ public class NativeAdTouchController {
                                     if (actionListener != null) {
                                         AdClickInfo adClickInfo = new AdClickInfo()
                                                 .setSlideDirection(swipeDirection)
-                                                .setClickValue(clickValue)
+                                                .setPrimaryValue(clickValue)
                                                 .setRawX((int) event.getRawX())
                                                 .setRawY((int) event.getRawY())
                                                 .setX((int) event.getX())
                                                 .setY((int) event.getY())
-                                                .setAdItem(item)
-                                                .setClickScene(1)
-                                                .setClickArea(adView != null ? adView.getClickArea() + "" : "")
-                                                .setView(view);
-                                        actionListener.onSlideClick(view, adClickInfo);
+                                                .setAdDetail(item)
+                                                .setTriggerType(1)
+                                                .setArea(adView != null ? adView.getClickArea() : 0)
+                                                .setClickView(view);
+                                        actionListener.onClick(view, adClickInfo);
                                     }
                                     return true;
                                 }
                             }
                         } else {
-                            boolean isTapEnabled = item.isClickEnabled() || (item.isSpecialType() && clickPending)
+                            boolean isTapEnabled = item.isPopupType() || (item.isSpecialType() && clickPending)
                                     || (item.getClickMode() == 1
-                                    && item.isStillClickEnabled() && Math.abs(downViewY - event.getY()) == 0);
+                                    && item.isSizeValid() && Math.abs(downViewY - event.getY()) == 0);
                             if (isTapEnabled) {
                                 reportClick(event, view, item);
                             }
@@ -284,24 +285,24 @@ public class NativeAdTouchController {
             });
             ShakeLottieView shakeNativeView = (ShakeLottieView) actionButton.getNativeView();
 
-            if (item.isShakeEnabled()) {
+            if (item.isDownloadStyle()) {
                 //初始化摇一摇动画管理器
                 shakeManager = new AnimationController(context);
-                shakeManager.setStyle(item.getStyle());
+                shakeManager.setType(item.getType());
                 shakeManager.setDisplayConfig(displayConfig);
-                shakeManager.setEnabled(true);
+                shakeManager.setDisabled(false);
                 shakeInteraction = new SlideAnimationHandler(context, item, shakeManager, shakeNativeView, actionListener, null, touchLocked);
-                shakeManager.setSlideHandler(shakeInteraction);
+                shakeManager.setProgressListener(shakeInteraction);
                 shakeNativeView.setShakeManager(shakeManager);
             } else {
-                shakeNativeView.disableShake();
+                shakeNativeView.setShakeEnabled(false);
                 shakeManager = null;
             }
             Layout.Params adViewLp = adView.getComLayoutParams();
             AdSize adSize4 = item.getSize();
             if (adViewLp != null && adSize4 != null) {
-                adViewLp.mLayoutWidth = SizeUtils.rpToPx(vafContext, adSize4.getRadius());
-                adViewLp.mLayoutHeight = SizeUtils.rpToPx(vafContext, adSize4.getLength());
+                adViewLp.mLayoutWidth = VafUtils.rpToPx(vafContext, adSize4.getRadius());
+                adViewLp.mLayoutHeight = VafUtils.rpToPx(vafContext, adSize4.getLength());
             }
 
             adView.setBackground(ColorUtils2.applyAlpha(adView.getBackground(), (int)(item.getMinHeight() * 2.55D)));
@@ -327,11 +328,11 @@ public class NativeAdTouchController {
                     .setX((int) event.getX())
                     .setY((int) event.getY())
                     .setAutoClick(false)
-                    .setAdItem(item)
-                    .setClickScene(1)
-                    .setClickArea(adView != null ? adView.getClickArea() + "" : "")
-                    .setClickSource(((com.vivo.mobilead.model.Constants.ClickConfig) null).source)
-                    .setView(view);
+                    .setAdDetail(item)
+                    .setTriggerType(1)
+                    .setArea(adView != null ? adView.getClickArea() : 0)
+                    .setSource(ClickSource.source)
+                    .setClickView(view);
             viewListener.onClick(nativeView, adClickInfo);
         }
     }
@@ -391,7 +392,7 @@ public class NativeAdTouchController {
     public double getShakeLevel() {
         double shakeLevel = 0;
         if (shakeManager != null) {
-            shakeLevel = shakeManager.getShakeLevel();
+            shakeLevel = shakeManager.getTriggerParams();
         }
         return shakeLevel;
     }
@@ -399,7 +400,7 @@ public class NativeAdTouchController {
     public double getShakeValue() {
         double shakeValue = 0;
         if (shakeManager != null) {
-            shakeValue = shakeManager.getShakeValue();
+            shakeValue = shakeManager.getTriggerValue();
         }
         return shakeValue;
     }
