@@ -1,6 +1,6 @@
 /*
  * Stand-in for a third-party ad SDK's entry class, which the project doesn't hold and which
- * loads no ad here; its manager reports a stand-in version.
+ * loads no ad here; its manager reports a stand-in version and makes the stand-in loader.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -19,6 +19,10 @@ public final class TTAdSdk {
     public static final class Manager {
         public String getSDKVersion() {
             return "0-standin";
+        }
+
+        public TTAdNative createAdNative(android.content.Context context) {
+            return new TTAdNative();
         }
     }
 }

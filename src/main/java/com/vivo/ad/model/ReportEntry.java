@@ -14,6 +14,8 @@ public class ReportEntry {
     public double ratio = 0;
     public float scale = 0;
     public int status = -1;
+    /** The ad source's own position id (see {@code unified.base.BaseAdLoader}). */
+    public String positionId;
 
     public boolean isEnabled() {
         return status == 1;

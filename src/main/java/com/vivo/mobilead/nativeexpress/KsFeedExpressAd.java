@@ -10,8 +10,8 @@ import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.model.type.AdModelType;
-import com.vivo.mobilead.parser.constant.AdProductType;
+import com.vivo.mobilead.model.constant.AdModelType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.error.ErrorMessages;
@@ -42,25 +42,25 @@ public class KsFeedExpressAd extends BaseNativeExpressAd {
     }
 
     @Override
-    public void loadBiddingAd(AdInfo adInfo, long l) {
+    public void loadAdWithBid(AdInfo adInfo, long l) {
         if (adInfo == null || adInfo.getSplashConfig() == null) {
-            notifyLoadResult(new BiddingResultBuilder().setMessage(StringDecoderA.decode(new byte[]{}, 142)).setCode(
+            notifyLoadResult(new BiddingResultBuilder().setErrorMsg(StringDecoderA.decode(new byte[]{}, 142)).setErrorCode(
                             402130)
-                    .setSuccess(false).setSource(AdProductType.KS));
+                    .setSuccess(false).setProductType(AdProductType.KS));
             return;
         }
         try {
-            isBidding = true;
+            bidding = true;
             this.adInfo = adInfo;
-            loadFeedAd(adInfo.getSplashConfig().getBidResponse());
+            loadFeedAd(adInfo.getSplashConfig().getMessage());
         } catch (Exception e2) {
-            notifyLoadResult(new BiddingResultBuilder().setMessage(StringDecoderA.decode(new byte[]{}, 226)).setCode(
+            notifyLoadResult(new BiddingResultBuilder().setErrorMsg(StringDecoderA.decode(new byte[]{}, 226)).setErrorCode(
                             402130)
-                    .setSuccess(false).setSource(AdProductType.KS));
+                    .setSuccess(false).setProductType(AdProductType.KS));
         }
     }
 
-    @Override public void prepareExpressView() {
+    @Override public void createRenderer() {
         KsFeedAd feedAd = this.ksFeedAd;
         if (feedAd != null) {
             View feedView = feedAd.getFeedView(context);
@@ -102,9 +102,9 @@ public class KsFeedExpressAd extends BaseNativeExpressAd {
                     AdEventReporter.reportClick(
                             StringDecoderB.decode(new byte[]{4}, 48),
                             String.valueOf(AdProductType.KS),
-                            reportParams.token, reportParams.requestId, reportParams.positionId, 1, false,
-                            isBidding);
-                    AdEventReporter.reportAdEvent(adInfo, AdModelType.CLICK, null, null);
+                            adConfig.token, adConfig.requestId, adConfig.positionId, 1, false,
+                            bidding);
+                    AdEventReporter.reportEvent(adInfo, AdModelType.CLICK, null, null);
                     AdMonitor.reportClick(adInfo);
                 }
 
@@ -114,12 +114,12 @@ public class KsFeedExpressAd extends BaseNativeExpressAd {
                         ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
                     }
                     long currentTimeMillis = System.currentTimeMillis() - startTime;
-                    AdEventReporter.reportShow(StringDecoderA.decode(new byte[]{}, 22),
-                            String.valueOf(AdProductType.KS), reportParams.token, reportParams.requestId,
-                            reportParams.positionId,
-                            currentTimeMillis, 1, isBidding);
-                    AdEventReporter.reportAdEvent(adInfo, AdModelType.SHOW, null, null);
-                    AdMonitor.reportShow(adInfo);
+                    AdEventReporter.reportExposure(StringDecoderA.decode(new byte[]{}, 22),
+                            String.valueOf(AdProductType.KS), adConfig.token, adConfig.requestId,
+                            adConfig.positionId,
+                            currentTimeMillis, 1, bidding);
+                    AdEventReporter.reportEvent(adInfo, AdModelType.EXPOSURE, null, null);
+                    AdMonitor.reportExposure(adInfo);
                 }
 
                 @Override
@@ -133,8 +133,8 @@ public class KsFeedExpressAd extends BaseNativeExpressAd {
     public void loadFeedAd(String bidResponse) {
         if (!KsSdkUtil.isAvailable() || context == null
                 || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
-            notifyLoadResult(new BiddingResultBuilder().setSource(AdProductType.KS).setCode(402130)
-                    .setMessage(StringDecoderA.decode(new byte[]{}, 250))
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.KS).setErrorCode(402130)
+                    .setErrorMsg(StringDecoderA.decode(new byte[]{}, 250))
                     .setSuccess(false));
             return;
         }
@@ -150,59 +150,59 @@ public class KsFeedExpressAd extends BaseNativeExpressAd {
                             new KsLoadManager.FeedAdListener() {
                                 @Override
                                 public void onError(int code, String msg) {
-                                    notifyLoadResult(new BiddingResultBuilder().setSource(AdProductType.KS)
-                                            .setCode(ErrorMessages
-                                                    .parseSubCode(code)).setMessage(msg)
+                                    notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.KS)
+                                            .setErrorCode(ErrorMessages
+                                                    .parseSubCode(code)).setErrorMsg(msg)
                                             .setSuccess(false));
-                                    AdEventReporter.reportLoadResult(
-                                            reportParams.positionId, reportParams.requestId,
+                                    AdEventReporter.reportResult(
+                                            adConfig.positionId, adConfig.requestId,
                                             StringDecoderB.decode(new byte[]{-69}, 143),
-                                            reportParams.token,
+                                            adConfig.token,
                                             1, 1, 2,
                                             code,
                                             msg, AdProductType.KS,
-                                            isBidding);
+                                            bidding);
                                 }
 
                                 @Override public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                                     if (list == null || list.size() <= 0 || list.get(0) == null
                                             || list.get(0).getFeedView(context) == null) {
-                                        notifyLoadResult(new BiddingResultBuilder().setSource(
-                                                AdProductType.KS).setCode(402130)
-                                                .setMessage(StringDecoderA.decode(new byte[]{}, 36))
+                                        notifyLoadResult(new BiddingResultBuilder().setProductType(
+                                                AdProductType.KS).setErrorCode(402130)
+                                                .setErrorMsg(StringDecoderA.decode(new byte[]{}, 36))
                                                 .setSuccess(false));
-                                        AdEventReporter.reportLoadResult(
-                                                reportParams.positionId, reportParams.requestId,
+                                        AdEventReporter.reportResult(
+                                                adConfig.positionId, adConfig.requestId,
                                                 StringDecoderB.decode(new byte[]{127}, 75),
-                                                reportParams.token,
+                                                adConfig.token,
                                                 1, 1, 2, 402130,
                                                 StringDecoderA.decode(new byte[]{}, 86),
-                                                AdProductType.KS, isBidding);
+                                                AdProductType.KS, bidding);
                                         return;
                                     }
                                     ksFeedAd = list.get(0);
-                                    notifyLoadResult(new BiddingResultBuilder().setSource(
+                                    notifyLoadResult(new BiddingResultBuilder().setProductType(
                                             AdProductType.KS).setSuccess(true));
-                                    AdEventReporter.reportLoadResult(
-                                            reportParams.positionId, reportParams.requestId,
+                                    AdEventReporter.reportResult(
+                                            adConfig.positionId, adConfig.requestId,
                                             StringDecoderA.decode(new byte[]{}, 89),
-                                            reportParams.token, 1,
+                                            adConfig.token, 1,
                                             1, 1, -10000,
-                                            "", AdProductType.KS, isBidding);
+                                            "", AdProductType.KS, bidding);
                                 }
                             });
-            AdEventReporter.reportRequest(reportParams.positionId, reportParams.requestId,
+            AdEventReporter.reportRequest(adConfig.positionId, adConfig.requestId,
                     StringDecoderA.decode(new byte[]{}, 159), 1, 1, 1,
-                    AdProductType.KS.intValue(), 1, isBidding);
+                    AdProductType.KS, 1, bidding);
         } catch (Exception unused) {
-            notifyLoadResult(new BiddingResultBuilder().setSource(AdProductType.KS).setCode(402130)
-                    .setMessage(StringDecoderA.decode(new byte[]{}, 12)).setSuccess(false));
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.KS).setErrorCode(402130)
+                    .setErrorMsg(StringDecoderA.decode(new byte[]{}, 12)).setSuccess(false));
         }
     }
 
     @Override public int getPrice() {
         // No price unless the ad was loaded through bidding.
-        if (!isBidding) {
+        if (!bidding) {
             return -3003;
         }
         return super.getPrice();

@@ -10,16 +10,16 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.config.constant.AdProductType;
-import com.vivo.mobilead.model.event.AdModelType;
+import com.vivo.mobilead.model.constant.AdProductType;
+import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.error.VivoErrorCode;
+import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.unified.base.view.banner.NativeExpressViewImpl;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
-import com.vivo.mobilead.util.AdActionReporter;
+import com.vivo.mobilead.util.AdMonitor;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.BiddingResultBuilder;
 import com.vivo.mobilead.util.NetworkUtils;
@@ -40,13 +40,13 @@ public class NativeExpressAd extends BaseNativeExpressAd {
                 ((UnifiedVivoNativeExpressAdListener)adListener).onAdClick(expressView);
             }
             String adType = String.valueOf(AdProductType.TOUTIAO);
-            String adPositionIds = adConfig.adPositionIds;
-            String materialIds = adConfig.materialIds;
-            String requestIds = adConfig.requestIds;
-            boolean isBidAd = loaded;
-            AdEventReporter.report(StringDecoderB.decode(new byte[] {}, 170), adType, adPositionIds, materialIds, requestIds, 1, false, isBidAd);
-            AdEventReporter.report(adModel, AdModelType.CLICK, null, null);
-            AdActionReporter.reportClick(adModel);
+            String adPositionIds = adConfig.token;
+            String materialIds = adConfig.requestId;
+            String requestIds = adConfig.positionId;
+            boolean isBidAd = bidding;
+            AdEventReporter.reportClick(StringDecoderB.decode(new byte[] {}, 170), adType, adPositionIds, materialIds, requestIds, 1, false, isBidAd);
+            AdEventReporter.reportEvent(adInfo, AdModelType.CLICK, null, null);
+            AdMonitor.reportClick(adInfo);
         }
 
         @Override
@@ -54,40 +54,40 @@ public class NativeExpressAd extends BaseNativeExpressAd {
             if (adListener != null && expressView != null) {
                 ((UnifiedVivoNativeExpressAdListener)adListener).onAdShow(expressView);
             }
-            long showDuration = System.currentTimeMillis() - loadStartTime;
+            long showDuration = System.currentTimeMillis() - startTime;
             String adType = String.valueOf(AdProductType.TOUTIAO);
-            String adPositionIds = adConfig.adPositionIds;
-            String materialIds = adConfig.materialIds;
-            String requestIds = adConfig.requestIds;
-            boolean isBidAd = loaded;
-            AdEventReporter.report(StringDecoderB.decode(new byte[] {}, 84) ,adType, adPositionIds, materialIds, requestIds, showDuration, 1, isBidAd);
-            AdEventReporter.report(adModel, AdModelType.SHOW, null, null);
-            AdActionReporter.reportShow(adModel);
+            String adPositionIds = adConfig.token;
+            String materialIds = adConfig.requestId;
+            String requestIds = adConfig.positionId;
+            boolean isBidAd = bidding;
+            AdEventReporter.reportExposure(StringDecoderB.decode(new byte[] {}, 84) ,adType, adPositionIds, materialIds, requestIds, showDuration, 1, isBidAd);
+            AdEventReporter.reportEvent(adInfo, AdModelType.EXPOSURE, null, null);
+            AdMonitor.reportExposure(adInfo);
         }
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-            handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO).setErrorCode(VivoErrorCode.parseExtraCode(code)).setErrorMsg(msg).setSuccess(false));
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setErrorCode(ErrorMessages.parseExtraCode(code)).setErrorMsg(msg).setSuccess(false));
             if (ttExpressAd != null) {
                 ttExpressAd.destroy();
             }
-            String requestIds = adConfig.requestIds;
-            String materialIds = adConfig.materialIds;
-            String adPositionIds = adConfig.adPositionIds;
-            int adType = AdProductType.TOUTIAO;
-            boolean isBidAd = loaded;
-            AdEventReporter.report(requestIds, materialIds, StringDecryptor.decryptString(new byte[] {}, 75), adPositionIds, 1, 1, 2, code, msg, adType, isBidAd);
+            String requestIds = adConfig.positionId;
+            String materialIds = adConfig.requestId;
+            String adPositionIds = adConfig.token;
+            AdProductType adType = AdProductType.TOUTIAO;
+            boolean isBidAd = bidding;
+            AdEventReporter.reportResult(requestIds, materialIds, StringDecryptor.decryptString(new byte[] {}, 75), adPositionIds, 1, 1, 2, code, msg, adType, isBidAd);
         }
 
         @Override
         public void onRenderSuccess(View view, float width, float height) {
-            handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO).setSuccess(true));
-            String requestIds = adConfig.requestIds;
-            String materialIds = adConfig.materialIds;
-            String adPositionIds = adConfig.adPositionIds;
-            int adType = AdProductType.TOUTIAO;
-            boolean isBidAd = loaded;
-            AdEventReporter.report(requestIds, materialIds, StringDecoderB.decode(new byte[] {}, 51), adPositionIds, 1, 1, 1, -10000, "", adType, isBidAd);
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setSuccess(true));
+            String requestIds = adConfig.positionId;
+            String materialIds = adConfig.requestId;
+            String adPositionIds = adConfig.token;
+            AdProductType adType = AdProductType.TOUTIAO;
+            boolean isBidAd = bidding;
+            AdEventReporter.reportResult(requestIds, materialIds, StringDecoderB.decode(new byte[] {}, 51), adPositionIds, 1, 1, 1, -10000, "", adType, isBidAd);
         }
 
         @Override
@@ -103,31 +103,31 @@ public class NativeExpressAd extends BaseNativeExpressAd {
     }
 
     @Override
-    public void destroy() {
+    public void loadAd() {
         loadAd(null);
     }
 
     @Override
-    public void load(AdInfo adModel, long timeout) {
-        if (adModel == null || adModel.getSplashConfig() == null) {
-            handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO)
+    public void loadAdWithBid(AdInfo adInfo, long timeout) {
+        if (adInfo == null || adInfo.getSplashConfig() == null) {
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO)
                     .setErrorMsg(StringDecoderB.decode(new byte[] {}, 54)).setErrorCode(402114).setSuccess(false));
             return;
         }
         try {
-            loaded = true;
-            this.adModel = adModel;
-            loadAd(adModel.getSplashConfig().getAdm());
+            bidding = true;
+            this.adInfo = adInfo;
+            loadAd(adInfo.getSplashConfig().getMessage());
         } catch (Exception e) {
-            handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO)
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO)
                     .setErrorMsg(StringDecoderB.decode(new byte[] {}, 63)).setErrorCode(402114).setSuccess(false));
         }
     }
 
     @Override
-    public void createView() {
+    public void createRenderer() {
         expressView = new NativeExpressViewImpl(context, ttExpressAd,
-                adConfig.adPositionIds, adConfig.materialIds, adConfig.requestIds, this);
+                adConfig.token, adConfig.requestId, adConfig.positionId, this);
     }
 
     /**
@@ -135,18 +135,18 @@ public class NativeExpressAd extends BaseNativeExpressAd {
      */
     public void loadAd(String bidAdm) {
         if (!TTAdSdkManager.isInit()) {
-            handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO).setErrorCode(402114)
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setErrorCode(402114)
                     .setErrorMsg(StringDecryptor.decryptString(new byte[] {}, 98)).setSuccess(false));
             return;
         }
         Context context = this.context;
         if (context == null) {
-            handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO).setErrorCode(402114)
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setErrorCode(402114)
                     .setErrorMsg(StringDecryptor.decryptString(new byte[] {}, 98)).setSuccess(false));
             return;
         }
         if (adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
-            handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO).setErrorCode(402114)
+            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setErrorCode(402114)
                     .setErrorMsg(StringDecryptor.decryptString(new byte[] {}, 98)).setSuccess(false));
             return;
         }
@@ -169,14 +169,14 @@ public class NativeExpressAd extends BaseNativeExpressAd {
                 .loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int i, String s) {
-                        handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO).setErrorCode(VivoErrorCode.parseExtraCode(i))
+                        notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setErrorCode(ErrorMessages.parseExtraCode(i))
                                 .setErrorMsg(s).setSuccess(false));
-                        String requestIds = adConfig.requestIds;
-                        String materialIds = adConfig.materialIds;
-                        String adPositionIds = adConfig.adPositionIds;
-                        int adType = AdProductType.TOUTIAO;
-                        boolean isBidAd = loaded;
-                        AdEventReporter.report(requestIds, materialIds, StringDecoderB.decode(new byte[] {}, 139), adPositionIds, 1, 1, 2, i, s, adType, isBidAd);
+                        String requestIds = adConfig.positionId;
+                        String materialIds = adConfig.requestId;
+                        String adPositionIds = adConfig.token;
+                        AdProductType adType = AdProductType.TOUTIAO;
+                        boolean isBidAd = bidding;
+                        AdEventReporter.reportResult(requestIds, materialIds, StringDecoderB.decode(new byte[] {}, 139), adPositionIds, 1, 1, 2, i, s, adType, isBidAd);
                     }
 
                     @Override
@@ -187,27 +187,27 @@ public class NativeExpressAd extends BaseNativeExpressAd {
                             bindExpressAd(ttExpressAd);
                             ttExpressAd.render();
                         } else {
-                            handleLoadResult(new BiddingResultBuilder().setAdSource(AdProductType.TOUTIAO).setErrorCode(402114)
+                            notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setErrorCode(402114)
                                     .setErrorMsg(StringDecryptor.decryptString(new byte[] {}, 237)).setSuccess(false));
-                            String requestIds = adConfig.requestIds;
-                            String materialIds = adConfig.materialIds;
-                            String adPositionIds = adConfig.adPositionIds;
-                            int adType = AdProductType.TOUTIAO;
-                            boolean isBidAd = loaded;
-                            AdEventReporter.report(requestIds, materialIds, StringDecoderB.decode(new byte[] {}, 83), adPositionIds, 1, 1, 2, 402114, StringDecryptor.decryptString(new byte[] {}, 94), adType, isBidAd);
+                            String requestIds = adConfig.positionId;
+                            String materialIds = adConfig.requestId;
+                            String adPositionIds = adConfig.token;
+                            AdProductType adType = AdProductType.TOUTIAO;
+                            boolean isBidAd = bidding;
+                            AdEventReporter.reportResult(requestIds, materialIds, StringDecoderB.decode(new byte[] {}, 83), adPositionIds, 1, 1, 2, 402114, StringDecryptor.decryptString(new byte[] {}, 94), adType, isBidAd);
                         }
                     }
                 });
-        String requestIds = adConfig.requestIds;
-        String materialIds = adConfig.materialIds;
-        int adType = AdProductType.TOUTIAO;
-        boolean isBidAd = loaded;
-        AdEventReporter.report(requestIds, materialIds, StringDecoderB.decode(new byte[] {},  212), 1, 1, 1, adType, 1, isBidAd);
+        String requestIds = adConfig.positionId;
+        String materialIds = adConfig.requestId;
+        AdProductType adType = AdProductType.TOUTIAO;
+        boolean isBidAd = bidding;
+        AdEventReporter.reportRequest(requestIds, materialIds, StringDecoderB.decode(new byte[] {},  212), 1, 1, 1, adType, 1, isBidAd);
     }
 
     @Override
     public int getPrice() {
-        if (loaded)
+        if (bidding)
             return super.getPrice();
         else
             return -3001;

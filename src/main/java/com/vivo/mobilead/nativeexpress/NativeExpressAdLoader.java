@@ -9,8 +9,8 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.config.constant.AdProductType;
-import com.vivo.mobilead.model.report.AdModelType;
+import com.vivo.mobilead.model.constant.AdProductType;
+import com.vivo.mobilead.model.constant.AdModelType;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.unified.base.view.nativeexpress.ExternalNativeExpressView;
@@ -33,17 +33,17 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
         public void onADLoaded(List<NativeExpressADView> list) {
 			if (list == null || list.size() <= 0 || list.get(0) == null) {
 				notifyLoadResult(new BiddingResultBuilder().setErrorMsg(StringDecoderA.decryptString(new byte[] {}, 51))
-						.setErrorCode(402116).setSuccess(false).setAdType(AdProductType.NATIVE));
+						.setErrorCode(402116).setSuccess(false).setProductType(AdProductType.NATIVE));
 				AdEventReporter.reportResult(adConfig.positionId, adConfig.requestId,
 						StringDecoderB.decryptString(new byte[] {}, 249), adConfig.token, 1, 1, 2, 402116,
 						StringDecoderB.decryptString(new byte[] {}, 244), AdProductType.NATIVE,
 						NativeExpressAdLoader.this.bidding);
 			} else {
-				expressView = list.get(0);
+				adView = list.get(0);
 				if (adInfo != null) {
-					expressView.setBidECPM(adInfo.getTimeout());
+					adView.setBidECPM(adInfo.getTimeout());
 				}
-				expressView.render();
+				adView.render();
 			}
         }
 
@@ -55,15 +55,15 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
 				code = adError.getErrorCode();
 				msg = adError.getErrorMsg();
 			}
-            notifyLoadResult(new BiddingResultBuilder().setErrorMsg(msg).setErrorCode(ErrorMessages.parseErrorCode(code)).setSuccess(false).setAdType(AdProductType.NATIVE));
+            notifyLoadResult(new BiddingResultBuilder().setErrorMsg(msg).setErrorCode(ErrorMessages.parseCode(code)).setSuccess(false).setProductType(AdProductType.NATIVE));
 			AdEventReporter.reportResult(adConfig.positionId, adConfig.requestId, StringDecoderA.decryptString(new byte[] {}, 162),
 					adConfig.token, 1, 1, 2, code, msg, AdProductType.NATIVE, NativeExpressAdLoader.this.bidding);
         }
 
         @Override
         public void onADExposure(NativeExpressADView view) {
-			if (vivoExpressView != null && unifiedListener != null) {
-				((UnifiedVivoNativeExpressAdListener) (unifiedListener)).onAdShow(vivoExpressView);
+			if (expressView != null && adListener != null) {
+				((UnifiedVivoNativeExpressAdListener) (adListener)).onAdShow(expressView);
 			}
 			long endTime = System.currentTimeMillis() - startTime;
 			AdEventReporter.reportExposure(StringDecoderB.decryptString(new byte[] {}, 53), String.valueOf(AdProductType.NATIVE), adConfig.token, adConfig.requestId,
@@ -74,8 +74,8 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
 
         @Override
         public void onADClicked(NativeExpressADView view) {
-			if (unifiedListener != null && vivoExpressView != null) {
-				((UnifiedVivoNativeExpressAdListener) (unifiedListener)).onAdClick(vivoExpressView);
+			if (adListener != null && expressView != null) {
+				((UnifiedVivoNativeExpressAdListener) (adListener)).onAdClick(expressView);
 			}
 			AdEventReporter.reportClick(StringDecoderA.decryptString(new byte[] {}, 145), String.valueOf(AdProductType.NATIVE), adConfig.token, adConfig.requestId,
 					adConfig.positionId, 1, false, NativeExpressAdLoader.this.bidding);
@@ -85,8 +85,8 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
 
         @Override
         public void onADClosed(NativeExpressADView view) {
-			if (unifiedListener != null && vivoExpressView != null) {
-				((UnifiedVivoNativeExpressAdListener) (unifiedListener)).onAdClose(vivoExpressView);
+			if (adListener != null && expressView != null) {
+				((UnifiedVivoNativeExpressAdListener) (adListener)).onAdClose(expressView);
 			}
         }
 
@@ -98,7 +98,7 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
         @Override
         public void onRenderFail(NativeExpressADView view) {
 			notifyLoadResult(new BiddingResultBuilder().setErrorMsg(StringDecoderB.decryptString(new byte[] {}, 39))
-					.setErrorCode(402116).setSuccess(false).setAdType(AdProductType.NATIVE));
+					.setErrorCode(402116).setSuccess(false).setProductType(AdProductType.NATIVE));
 			if (view != null) {
 				view.destroy();
 			}
@@ -109,12 +109,12 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
 
         @Override
         public void onRenderSuccess(NativeExpressADView view) {
-			notifyLoadResult(new BiddingResultBuilder().setAdType(AdProductType.NATIVE).setSuccess(true));
+			notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.NATIVE).setSuccess(true));
 			AdEventReporter.reportResult(adConfig.positionId, adConfig.requestId, StringDecoderB.decryptString(new byte[] {}, 194),
 					adConfig.token, 1, 1, 1, -10000, "", AdProductType.NATIVE, NativeExpressAdLoader.this.bidding);
         }
     };
-    private NativeExpressADView expressView;
+    private NativeExpressADView adView;
 
     public NativeExpressAdLoader(Context context, AdParams adParams) {
         super(context, adParams);
@@ -128,15 +128,15 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
     @Override
     public void loadAdWithBid(AdInfo bid, long timeout) {
         if (bid == null || (bid.getSplashConfig() == null)) {
-            notifyLoadResult(new BiddingResultBuilder().setErrorMsg(StringDecoderB.decryptString(new byte[] {}, 101)).setErrorCode(402116).setSuccess(false).setAdType(AdProductType.NATIVE));
+            notifyLoadResult(new BiddingResultBuilder().setErrorMsg(StringDecoderB.decryptString(new byte[] {}, 101)).setErrorCode(402116).setSuccess(false).setProductType(AdProductType.NATIVE));
             return;
         }
         try {
             bidding = true;
             this.adInfo = bid;
-            loadNativeAd(bid.getSplashConfig().getBidToken());
+            loadNativeAd(bid.getSplashConfig().getMessage());
         } catch (Exception e) {
-            notifyLoadResult(new BiddingResultBuilder().setErrorMsg(StringDecoderB.decryptString(new byte[] {}, 162)).setErrorCode(402116).setSuccess(false).setAdType(AdProductType.NATIVE));
+            notifyLoadResult(new BiddingResultBuilder().setErrorMsg(StringDecoderB.decryptString(new byte[] {}, 162)).setErrorCode(402116).setSuccess(false).setProductType(AdProductType.NATIVE));
         }
     }
 
@@ -151,14 +151,14 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
 
     @Override
     public void createRenderer() {
-        if (expressView != null) {
-            vivoExpressView = new ExternalNativeExpressView(context, expressView, adConfig.token, adConfig.requestId, adConfig.positionId, NativeExpressAdLoader.this);
+        if (adView != null) {
+            expressView = new ExternalNativeExpressView(context, adView, adConfig.token, adConfig.requestId, adConfig.positionId, NativeExpressAdLoader.this);
         }
     }
 
     public void loadNativeAd(String mediationPrice) {
 		if (context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
-			notifyLoadResult(new BiddingResultBuilder().setAdType(AdProductType.NATIVE).setErrorCode(402116).setErrorMsg(StringDecoderB.decryptString(new byte[] {}, 133)).setSuccess(false));
+			notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.NATIVE).setErrorCode(402116).setErrorMsg(StringDecoderB.decryptString(new byte[] {}, 133)).setSuccess(false));
 			return;
 		}
 		int width = getExpressWidth(context, adParams.getNativeExpressWidth());

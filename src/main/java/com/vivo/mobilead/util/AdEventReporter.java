@@ -215,4 +215,53 @@ public class AdEventReporter {
     public static void reportProduct(AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo info, int productType) {
         log("product", adInfo, "product=" + productType);
     }
+
+    /** A multi-source source's load result ({@code status} 1: loaded, 2: failed with {@code code}). */
+    public static void reportResult(String positionId, String requestId, String scene, String token, int count, int loaded,
+                                    int status, int code, String msg, com.vivo.mobilead.model.constant.AdProductType source,
+                                    boolean bidding) {
+        log("sourceResult", null, "source=" + source + " status=" + status + " code=" + code + " msg=" + msg
+                + " position=" + positionId + " request=" + requestId + " bidding=" + bidding);
+    }
+
+    /** A multi-source source's load was asked for. */
+    public static void reportRequest(String positionId, String requestId, String scene, int count, int a, int b,
+                                     com.vivo.mobilead.model.constant.AdProductType source, int c, boolean bidding) {
+        log("sourceRequest", null, "source=" + source + " position=" + positionId + " request=" + requestId
+                + " bidding=" + bidding);
+    }
+
+    /** A multi-source source's ad showed, {@code elapsed} ms after it was selected. */
+    public static void reportExposure(String scene, String source, String token, String requestId, String positionId,
+                                      long elapsed, int count, boolean bidding) {
+        log("sourceExposure", null, "source=" + source + " elapsed=" + elapsed + " position=" + positionId
+                + " request=" + requestId);
+    }
+
+    /** A multi-source source's ad was clicked. */
+    public static void reportClick(String scene, String source, String token, String requestId, String positionId,
+                                   int count, boolean auto, boolean bidding) {
+        log("sourceClick", null, "source=" + source + " position=" + positionId + " request=" + requestId);
+    }
+
+    /** One source's outcome in a multi-source request ({@code code} 1: loaded). */
+    public static void reportSourceResult(String reportType, String sourceName, String code, String message, int price,
+                                          String token, String detail, String extra, String sourceId, boolean bidding) {
+        log("source", null, "type=" + reportType + " source=" + sourceName + " code=" + code + " msg=" + message
+                + " price=" + price + " sourceId=" + sourceId + " bidding=" + bidding);
+    }
+
+    /** A multi-source request went to the server's auction over {@code sources}. */
+    public static void reportBidRequest(String reportType, String sources, String requestId, String positionId, int count,
+                                        String reportExtra, boolean bidding, String auctionInfo) {
+        log("bidRequest", null, "type=" + reportType + " sources=" + sources + " position=" + positionId
+                + " request=" + requestId + " " + auctionInfo);
+    }
+
+    /** A multi-source request loads its {@code sources} without a bid. */
+    public static void reportRequest(String reportType, String sources, String requestId, String positionId,
+                                     String reportExtra) {
+        log("loadRequest", null, "type=" + reportType + " sources=" + sources + " position=" + positionId
+                + " request=" + requestId);
+    }
 }

@@ -46,4 +46,43 @@ public class CounterUtils {
     public static int getCount() {
         return COUNT.incrementAndGet();
     }
+
+    /** The report type of an ad type: its number as text. */
+    public static String toReportType(int adType) {
+        return String.valueOf(adType);
+    }
+
+    /** Drops the loaders of the sources that lost. */
+    public static void releaseLoaders(java.util.Map<Integer, com.vivo.mobilead.unified.base.SourceLoader> loaders) {
+        if (loaders == null) {
+            return;
+        }
+        for (com.vivo.mobilead.unified.base.SourceLoader loader : loaders.values()) {
+            if (loader != null) {
+                loader.destroy();
+            }
+        }
+    }
+
+    /** Hands the media's extra parameters to the winning source's loader. */
+    public static void applyExtras(com.vivo.mobilead.unified.base.SourceLoader loader, java.util.Map<String, String> extras) {
+        if (loader != null) {
+            loader.setExtraParams(extras);
+        }
+    }
+
+    /**
+     * The auction's description for the bid request's report: the ad type, the third-party
+     * sources asked (their position ids) and their auction parameters.
+     */
+    public static String buildAuctionInfo(int adType, java.util.Map<String, String> auctionParams,
+                                          com.vivo.ad.model.ReportEntry... sources) {
+        StringBuilder info = new StringBuilder("type=").append(adType);
+        for (com.vivo.ad.model.ReportEntry source : sources) {
+            if (source != null) {
+                info.append(" source=").append(source.positionId);
+            }
+        }
+        return info.append(' ').append(auctionParams).toString();
+    }
 }

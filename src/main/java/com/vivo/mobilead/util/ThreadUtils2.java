@@ -32,4 +32,19 @@ public class ThreadUtils2 {
     public static void postDelayed(Runnable task, long delayMs) {
         MAIN.postDelayed(task, delayMs);
     }
+
+    /** Posts a request's time-out task ({@code BidAggregator}) to the main thread after {@code delayMs}. */
+    public static void postBidTimeout(Runnable timeout, long delayMs) {
+        MAIN.postDelayed(timeout, delayMs);
+    }
+
+    /** Same as {@link #postBidTimeout}, for loads without a bid. */
+    public static void postTimeout(Runnable timeout, long delayMs) {
+        MAIN.postDelayed(timeout, delayMs);
+    }
+
+    /** Drops a posted time-out task. */
+    public static void removeBidTimeout(Runnable timeout) {
+        MAIN.removeCallbacks(timeout);
+    }
 }

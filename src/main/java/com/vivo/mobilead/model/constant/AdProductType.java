@@ -1,8 +1,11 @@
 package com.vivo.mobilead.model.constant;
 
-/** The SDK product that an ad event comes from; {@code value} is the base ad's own. */
+/**
+ * The ad source that an ad or event comes from; {@code value} is the SDK's own (the base ad's),
+ * the others the third-party SDKs behind the native-express adapters ({@code nativeexpress}).
+ */
 public enum AdProductType {
-    value(1);
+    value(1), TOUTIAO(2), NATIVE(3), KS(4);
 
     private final int code;
 

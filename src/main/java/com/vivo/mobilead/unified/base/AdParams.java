@@ -15,6 +15,7 @@ public class AdParams {
     private int floorPrice = -1;
     private String wxAppId;
     private int adCount = 1;
+    private int nativeExpressWidth;
     private BackUrlInfo backUrlInfo;
 
     private AdParams(Builder builder) {
@@ -47,6 +48,11 @@ public class AdParams {
     /** The media's mini-program app id, if it has one. */
     public String getWxAppId() {
         return wxAppId;
+    }
+
+    /** The media's width for a native-express ad's view, in dp (0: the full width). */
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
     }
 
     public int getAdCount() {

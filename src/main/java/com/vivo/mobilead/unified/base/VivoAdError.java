@@ -12,6 +12,14 @@ public class VivoAdError {
         this.msg = msg;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
     @Override
     public String toString() {
         return "VivoAdError{code=" + code + ", msg='" + msg + "'}";
