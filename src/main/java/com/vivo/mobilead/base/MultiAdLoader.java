@@ -8,7 +8,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.ReportEntry;
 import com.vivo.mobilead.listener.AdLoadListener;
 import com.vivo.mobilead.model.SourceReport;
-import com.vivo.mobilead.parser.constant.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequest;
 import com.vivo.mobilead.unified.base.AggregatorCallback;
@@ -19,16 +19,18 @@ import com.vivo.mobilead.unified.base.StrategyResult;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.BaseAdListener;
 import com.vivo.mobilead.unified.base.factory.SourceLoaderFactory;
-import com.vivo.mobilead.unified.base.component.AdShowCallback;
+import com.vivo.mobilead.unified.base.component.AdLoadCallback;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdUtilConfig;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.util.FullParamsBuilder;
-import com.vivo.mobilead.util.SdkChecker;
 import com.vivo.mobilead.util.SplashParamsBuilder;
 import com.vivo.mobilead.util.ThreadUtils2;
 import com.vivo.mobilead.util.VideoParamsBuilder;
+import com.vivo.mobilead.util.sdkcheck.GdtSdkCheck;
+import com.vivo.mobilead.util.sdkcheck.KsSdkCheck;
+import com.vivo.mobilead.util.sdkcheck.TtSdkCheck;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,10 +81,10 @@ public class MultiAdLoader extends BaseAdLoader {
             CounterUtils.releaseLoaders(adMap);
         }
     };
-    private AdShowCallback listCallback = new AdShowCallback() {
+    private AdLoadCallback listCallback = new AdLoadCallback() {
 
         @Override
-        public void onSuccess(List<AdInfo> list, long sequence) {
+        public void onAdListLoaded(List<AdInfo> list, long sequence) {
             HashMap<Integer, ArrayList<AdInfo>> materialTypeAdsMap = new HashMap<>();
             for (AdInfo ad : list) {
                 if (ad == null){
@@ -107,7 +109,7 @@ public class MultiAdLoader extends BaseAdLoader {
                 }
             }
             if (adMap.isEmpty()) {
-                onFailure(new AdError(40218, StringDecryptor.decryptString(new byte[]{}, 198), requestId, null, null));
+                onAdRequestFailed(new AdError(40218, StringDecryptor.decryptString(new byte[]{}, 198), requestId, null, null));
             } else {
                 loader.setExpectedCount(adMap.size());
                 Set<Integer> materialTypeSet = materialTypeAdsMap.keySet();
@@ -122,7 +124,7 @@ public class MultiAdLoader extends BaseAdLoader {
         }
 
         @Override
-        public void onFailure(AdError adError) {
+        public void onAdRequestFailed(AdError adError) {
             ThreadUtils2.removeBidTimeout(loader);
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(adError.getErrorCode(), adError.getErrorMsg()));
@@ -146,7 +148,7 @@ public class MultiAdLoader extends BaseAdLoader {
             return;
         }
         requestType = result.adType;
-        ReportEntry reportEntry = sourceEntries.get(AdProductType.PRIMARY);
+        ReportEntry reportEntry = sourceEntries.get(AdProductType.value.intValue());
         if (reportEntry == null || TextUtils.isEmpty(reportEntry.positionId)) {
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(40212, StringDecoderB.decryptString(new byte[]{}, 96)));
@@ -155,21 +157,21 @@ public class MultiAdLoader extends BaseAdLoader {
         }
         HashMap<String, String> auctionParamMap = new HashMap<>();
         StringBuilder sourceBuilder = new StringBuilder();
-        sourceBuilder.append(AdProductType.PRIMARY);
-        ReportEntry videoEntry = sourceEntries.get(AdProductType.VIDEO);
+        sourceBuilder.append(AdProductType.value);
+        ReportEntry videoEntry = sourceEntries.get(AdProductType.KS.intValue());
 
-        if (SdkChecker.isVideoEnabled() && videoEntry != null) {
-            sourceBuilder.append(StringDecoderB.decryptString(new byte[]{}, 40)).append(AdProductType.VIDEO);
+        if (KsSdkCheck.isKsSdk() && videoEntry != null) {
+            sourceBuilder.append(StringDecoderB.decryptString(new byte[]{}, 40)).append(AdProductType.KS);
             auctionParamMap.putAll(VideoParamsBuilder.build(videoEntry.positionId, 5));
         }
-        ReportEntry fullEntry = sourceEntries.get(AdProductType.FULL);
-        if (SdkChecker.isFullEnabled() && fullEntry != null) {
-            sourceBuilder.append(StringDecoderB.decryptString(new byte[]{}, 25)).append(AdProductType.FULL);
+        ReportEntry fullEntry = sourceEntries.get(AdProductType.TOUTIAO.intValue());
+        if (TtSdkCheck.isTtSdk() && fullEntry != null) {
+            sourceBuilder.append(StringDecoderB.decryptString(new byte[]{}, 25)).append(AdProductType.TOUTIAO);
             auctionParamMap.putAll(FullParamsBuilder.build(fullEntry.positionId));
         }
-        ReportEntry splashEntry = sourceEntries.get(AdProductType.SPLASH);
-        if (SdkChecker.isSplashEnabled() && splashEntry != null) {
-            sourceBuilder.append(StringDecryptor.decryptString(new byte[]{}, 85)).append(AdProductType.SPLASH);
+        ReportEntry splashEntry = sourceEntries.get(AdProductType.NATIVE.intValue());
+        if (GdtSdkCheck.isGdtSdk() && splashEntry != null) {
+            sourceBuilder.append(StringDecryptor.decryptString(new byte[]{}, 85)).append(AdProductType.NATIVE);
             auctionParamMap.putAll(SplashParamsBuilder.build(splashEntry.positionId));
         }
 

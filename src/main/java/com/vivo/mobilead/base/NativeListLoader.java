@@ -52,13 +52,15 @@ public class NativeListLoader extends BaseAdLoader implements AggregatorCallback
                         .iterator();
                 int num = 0;
                 while (iterator.hasNext()) {
-                    SourceLoader currentAd = iterator.next().getValue();
+                    Map.Entry<Integer, SourceLoader> source = iterator.next();
+                    SourceLoader currentAd = source.getValue();
                     if (currentAd != null) {
+                        sourceBuilder.append(source.getKey()).append(',');
                         currentAd.setPositionId(adParams.getPositionId());
                         currentAd.setRequestId(requestId);
                         currentAd.setLoadAggregator(this.loader);
                         currentAd.setFeedMode(false);
-                        currentAd.load();
+                        currentAd.loadAd();
                         num++;
                     }
                 }

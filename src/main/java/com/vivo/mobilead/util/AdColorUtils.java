@@ -56,4 +56,9 @@ public class AdColorUtils {
     public static String getClickUrl(AdInfo adInfo) {
         return adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
     }
+
+    /** The source of the ad (its platform), which picks the loader of a multi-source request. */
+    public static int getMaterialType(AdInfo adInfo) {
+        return adInfo == null ? 0 : adInfo.getPlatform();
+    }
 }

@@ -9,4 +9,9 @@ public class AdUtilConfig {
     public static HashMap<Integer, String> getDefaultParams() {
         return new HashMap<>();
     }
+
+    /** The number as a Long (0 for null). */
+    public static Long toLong(Number value) {
+        return value == null ? 0L : value.longValue();
+    }
 }
