@@ -1,0 +1,79 @@
+package com.vivo.mobilead.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.mobilead.cache.AdInfo;
+import com.vivo.mobilead.receiver.ReportReceiver;
+import com.vivo.mobilead.util.NetworkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Tracking delivery: a report that fails is retried, and the store is flushed when the network returns. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportManagerTest {
+
+    /**
+     * The URL's page placeholder is a blanked string, and {@code "".contains} always holds: the
+     * page index lands between every character of the URL, so the tracking server hears nothing
+     * and the report is retried once. Offline, the flush waits for the network through
+     * {@code ReportReceiver}, which hands over to the flush when the network is back.
+     */
+    @Test
+    public void failedReportIsRetriedAndTheFlushWaitsForTheNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GalbeTecHelper.from().init(app, "media-1");
+        final AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AdInfo record = new AdInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/track", "token-1");
+            ReportManager.getInstance().submitReport(record);
+            for (int i = 0; i < 250 && record.getRetryCount() == 0; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(200);
+            assertEquals(1, record.getRetryCount());
+            assertEquals(0, hits.get());
+        } finally {
+            server.stop(0);
+        }
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkUtils.clearCache();
+        ReportManager.getInstance().flushPendingReports();
+        Intent networkChange = new Intent("");
+        assertEquals(1, shadowOf(app).getReceiversForIntent(networkChange).size());
+        BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(networkChange).get(0);
+        assertTrue(receiver instanceof ReportReceiver);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app.sendBroadcast(networkChange);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver));
+    }
+}
