@@ -17,4 +17,10 @@ public enum AdProductType {
     public int intValue() {
         return code;
     }
+
+    /** The code, as the reports write a source. */
+    @Override
+    public String toString() {
+        return String.valueOf(code);
+    }
 }
