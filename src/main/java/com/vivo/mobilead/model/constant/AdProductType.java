@@ -1,10 +1,13 @@
 package com.vivo.mobilead.model.constant;
 
-/** The SDK product that an ad event comes from; {@code value} is the base ad's own. */
+/**
+ * The ad source that an ad or event comes from; {@code value} is the SDK's own (the base ad's),
+ * the others the third-party SDKs behind the native-express adapters ({@code nativeexpress}).
+ */
 public enum AdProductType {
-    value(1),
+    value(1), TOUTIAO(2), NATIVE(3), KS(4),
     /** The reward-video ad page. */
-    REWARD_VIDEO(2);
+    REWARD_VIDEO(5);
 
     private final int code;
 
@@ -15,5 +18,11 @@ public enum AdProductType {
     /** The code that reports carry. */
     public int intValue() {
         return code;
+    }
+
+    /** The code, as the reports write a source. */
+    @Override
+    public String toString() {
+        return String.valueOf(code);
     }
 }
