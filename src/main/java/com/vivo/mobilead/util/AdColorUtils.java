@@ -64,4 +64,9 @@ public class AdColorUtils {
     public static String getButtonColor(AdInfo adInfo) {
         return null;
     }
+
+    /** The source of the ad (its platform), which picks the loader of a multi-source request. */
+    public static int getMaterialType(AdInfo adInfo) {
+        return adInfo == null ? 0 : adInfo.getPlatform();
+    }
 }

@@ -50,6 +50,11 @@ public class AdParams {
         return wxAppId;
     }
 
+    /** The media's width for a native-express ad's view, in dp (-1, the default, or 0: the full width). */
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
+    }
+
     public int getAdCount() {
         return adCount;
     }
@@ -57,11 +62,6 @@ public class AdParams {
     /** Where the ad's page returns to, if the media set it. */
     public BackUrlInfo getBackUrlInfo() {
         return backUrlInfo;
-    }
-
-    /** The width (dp) the media gives its native express ads; -1 the default. */
-    public int getNativeExpressWidth() {
-        return nativeExpressWidth;
     }
 
     public static class Builder {
