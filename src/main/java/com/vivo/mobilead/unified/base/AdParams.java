@@ -16,6 +16,7 @@ public class AdParams {
     private String wxAppId;
     private int adCount = 1;
     private BackUrlInfo backUrlInfo;
+    private int nativeExpressWidth = -1;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -47,6 +48,11 @@ public class AdParams {
     /** The media's mini-program app id, if it has one. */
     public String getWxAppId() {
         return wxAppId;
+    }
+
+    /** The media's width for a native-express ad's view, in dp (-1, the default, or 0: the full width). */
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
     }
 
     public int getAdCount() {
