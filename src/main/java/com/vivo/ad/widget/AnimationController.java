@@ -7,6 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
+import com.vivo.ad.model.AdDisplayConfig;
+
 /**
  * Detects a shake of the device through the accelerometer while started and not disabled, and
  * tells its listener. Sensor events come on the main thread.
@@ -35,6 +37,11 @@ public class AnimationController implements SensorEventListener {
     private long animationDuration;
     private long lastEventTime;
     private double triggerValue;
+    private AdDisplayConfig displayConfig;
+    private float lastStrength;
+    private long lastSensorTime;
+    private double shakeAccel;
+    private double shakeSpeed;
 
     public AnimationController(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -54,6 +61,11 @@ public class AnimationController implements SensorEventListener {
         this.disabled = disabled;
     }
 
+    /** The ad's display config of the shake widget (as the slot gives it). */
+    public void setDisplayConfig(AdDisplayConfig displayConfig) {
+        this.displayConfig = displayConfig;
+    }
+
     /** While inactive (after a shake was taken as a click), shakes are ignored. */
     public void setActive(boolean active) {
         this.active = active;
@@ -67,6 +79,16 @@ public class AnimationController implements SensorEventListener {
     /** The strength (m/s² above gravity) of the last shake that counted. */
     public double getTriggerValue() {
         return triggerValue;
+    }
+
+    /** The whole acceleration (m/s², gravity included) of the last shake that counted. */
+    public double getShakeAccel() {
+        return shakeAccel;
+    }
+
+    /** How fast (m/s² per second) the acceleration changed at the last shake that counted. */
+    public double getShakeSpeed() {
+        return shakeSpeed;
     }
 
     /** The strength a shake needs to count. */
@@ -106,9 +128,14 @@ public class AnimationController implements SensorEventListener {
         float z = event.values[2];
         float strength = (float) Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
         long now = SystemClock.uptimeMillis();
+        double speed = lastSensorTime == 0 ? 0 : Math.abs(strength - lastStrength) * 1000.0 / Math.max(1, now - lastSensorTime);
+        lastStrength = strength;
+        lastSensorTime = now;
         if (strength >= SHAKE_THRESHOLD && (lastEventTime == 0 || now - lastEventTime >= animationDuration)) {
             lastEventTime = now;
             triggerValue = strength;
+            shakeAccel = strength + SensorManager.GRAVITY_EARTH;
+            shakeSpeed = speed;
             listener.onEvent(type, 0, 0);
         }
     }

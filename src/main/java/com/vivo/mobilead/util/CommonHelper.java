@@ -78,4 +78,9 @@ public class CommonHelper {
     public static int getBit(int value, int position) {
         return (value >> (position - 1)) & 1;
     }
+
+    /** The bit at {@code position} (1 the lowest) of a flags value: 1 set, 0 not. */
+    public static int getFlag(int flags, int position) {
+        return (flags >> (position - 1)) & 1;
+    }
 }
