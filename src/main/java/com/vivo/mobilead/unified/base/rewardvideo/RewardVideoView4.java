@@ -22,7 +22,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card.CardBannerView;
 import com.vivo.mobilead.unified.base.view.layer.FloatLayer;
-import com.vivo.mobilead.unified.base.view.listener.AdActionListener;
+import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.jsbridge.JsBridgeWebView;
 import com.vivo.mobilead.unified.base.interaction.card.SmartH5Overlay;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
@@ -55,9 +55,8 @@ import com.vivo.mobilead.model.constant.ClickHandleType;
 import com.vivo.mobilead.model.constant.ClickTrigger;
 import com.vivo.mobilead.model.constant.ReportType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
-import com.vivo.mobilead.unified.base.handler.EventHandler;
 import com.vivo.mobilead.unified.base.clickview.AreaClickView;
-import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
+import com.vivo.mobilead.unified.base.clickview.SimpleClickView;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.BlurUtils;
@@ -123,7 +122,6 @@ import com.vivo.ad.model.LabelInfo;
 import com.vivo.ad.widget.ButtonClickListener;
 import com.vivo.mobilead.constant.type.AdProductType;
 import com.vivo.mobilead.schedule.timer.TimerManager;
-import com.vivo.mobilead.unified.base.callback.ViewClickListener;
 import com.vivo.mobilead.util.AdImageUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AppAdUtils;
@@ -145,9 +143,7 @@ import com.vivo.mobilead.config.adtype.AdTypeCodes;
 import com.vivo.mobilead.model.report.ClickReportData;
 import com.vivo.mobilead.model.report.ReportEventType;
 import com.vivo.mobilead.task.TaskRegistry;
-import com.vivo.mobilead.unified.base.action.AdClickHandler;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
-import com.vivo.mobilead.unified.base.view.reward.interact.InteractionController;
 import com.vivo.mobilead.util.ClickRecorder;
 import com.vivo.mobilead.util.ClickTimeManager;
 import com.vivo.mobilead.util.ColorUtils2;
@@ -163,8 +159,7 @@ import com.vivo.ad.model.InteractConfig;
 import com.vivo.mobilead.component.ComponentInfoProvider;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.view.listener.ClickAreaHelper;
-import com.vivo.mobilead.unified.base.view.listener.RewardClickListener;
-import com.vivo.mobilead.unified.base.interaction.card.WebCallback;
+import com.vivo.mobilead.unified.base.download.view.WebViewCallback;
 import com.vivo.mobilead.util.AdClickBinder;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.TaskManager;
@@ -187,10 +182,9 @@ import com.vivo.mobilead.model.constant.ReportStage;
 import com.vivo.mobilead.model.constant.TriggerType;
 import com.vivo.mobilead.settings.player.PlayerSettings;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.unified.base.listener.InteractionCallback;
 import com.vivo.mobilead.unified.base.listener.RewardViewListener;
-import com.vivo.mobilead.unified.base.util.ActivityUtils;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.video.VideoPlayerView;
 
@@ -201,7 +195,7 @@ import com.vivo.mobilead.video.VideoPlayerView;
 /**
  * 激励视频View。
  */
-public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, ActivityStateListener, RewardClickListener, ComponentInfoProvider {
+public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, ActivityStateListener, ComponentInfoProvider {
 
     /**
      * This is static, so one id is generated when the class loads and every instance shares it.
@@ -258,7 +252,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean isAdClosed;
     private JsBridgeWebView cornerView;
     private CountLimit bottomBannerInfo;
-    private GuideAppHotAreaCardView guideHotAreaView;
+    private NativeAdCardView guideHotAreaView;
     private boolean isAutoHide;
     protected View actionView;
     private boolean isBackground;
@@ -268,7 +262,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected AppInfoCardView adDataView;
     private boolean isShakePreloaded;
     protected BannerCard bannerCard;
-    private ShakeSensor shakeSensor;
+    private com.vivo.ad.widget.AnimationController shakeSensor;
     private boolean isValidClick;
     protected RewardControlView rewardBar;
     protected InteractionView interactionView;
@@ -418,20 +412,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
             RewardVideoView4 rewardView = RewardVideoView4.this;
-            if (rewardView.widgetClickHandler != null) {
+            if (rewardView.videoListener != null) {
                 AdInfo adInfo = rewardView.adData;
                 if (adInfo != null && clickInfo != null) {
                     if (view instanceof ShakeLottieView) {
                         // 摇一摇触发的点击没有触摸坐标
                         clickInfo.setX(0.0).setY(0.0);
-                        RewardVideoView4.this.widgetClickHandler.onShakeClick(view, clickInfo);
+                        RewardVideoView4.this.videoListener.onShakeClick(view, clickInfo);
                     } else if ((view == rewardView.adDataView || view == rewardView.bannerView) && rewardView.isInteractive) {
                         // A clickable ad reports a full ad click. Otherwise the tap is reported as
                         // an area click.
                         if (AdCheckUtil.isClickable(adInfo)) {
-                            RewardVideoView4.this.widgetClickHandler.onAdClick(view, clickInfo);
+                            RewardVideoView4.this.videoListener.onAdClick(view, clickInfo);
                         } else {
-                            RewardVideoView4.this.widgetClickHandler.onAreaClick(view, clickInfo);
+                            RewardVideoView4.this.videoListener.onAreaClick(view, clickInfo);
                         }
                     }
                 }
@@ -483,8 +477,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     };
     private Context appContext;
 
-    public static EventHandler accessEventHandler(RewardVideoView4 view) {
-        return view.eventHandler;
+    public static ActivityCallback accessEventHandler(RewardVideoView4 view) {
+        return view.eventCallback;
     }
 
     private void scheduleAutoClose() {
@@ -682,16 +676,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         boolean transparent = adData.getAdParams() != null && adData.getAdParams().isWebTransparent();
         (cornerView = new JsBridgeWebView(getContext(), transparent)).setVisibility(View.INVISIBLE);
         addView(cornerView, -1, -1);
-        cornerView.loadAd(adData, this, adId);
+        cornerView.loadAdPage(adData, this, adId);
         cornerView.setJSVideoBridge(new JsBridgeWebView.JsVideoBridge() {
             @Override
-            public void onVideoStart() {
+            public void onPause() {
                 RewardVideoView4.setJsVideoPlaying(RewardVideoView4.this, true);
                 RewardVideoView4.callPauseVideo(RewardVideoView4.this);
             }
 
             @Override
-            public void onVideoProgress(int duration) {
+            public void onSeek(int duration) {
                 if (RewardVideoView4.accessJsVideoDuration(RewardVideoView4.this) == 0) {
                     RewardVideoView4.setJsVideoDuration(RewardVideoView4.this, duration);
                     RewardVideoView4 view = RewardVideoView4.this;
@@ -712,7 +706,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
             @Override
-            public void onVideoEnd() {
+            public void onPlay() {
                 RewardVideoView4.setJsVideoPlaying(RewardVideoView4.this, false);
                 RewardVideoView4.callResumeVideo(RewardVideoView4.this);
             }
@@ -722,20 +716,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 RewardVideoView4.this.reset();
             }
         });
-        cornerView.setOnAdsConvertListener(new JsBridgeWebView.OnAdsConvertListener() {
+        cornerView.setOnAdsConvertListener(new JsBridgeWebView.AdConvertListener() {
             @Override
-            public void onAdsConvert(final boolean fromButton) {
+            public void onConvertResult(final boolean fromButton) {
                 ThreadUtils.runOnMain(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         RewardVideoView4 view = RewardVideoView4.this;
-                        if (view.clickHandler != null) {
+                        if (view.videoListener != null) {
                             view.adData.setClickPosition(-1);
                             RewardVideoView4.this.adData.setClickScene(2);
                             boolean isButton = fromButton;
                             int defaultType = 0;
                             if (isButton) {
-                                ButtonClickView clickView = new ButtonClickView(RewardVideoView4.this.getContext());
+                                SimpleClickView clickView = new SimpleClickView(RewardVideoView4.this.getContext());
                                 AdClickInfo clickInfo = new AdClickInfo().setClickView(clickView)
                                         .setDownX(RewardVideoView4.downXForButton(RewardVideoView4.this))
                                         .setDownY(RewardVideoView4.downYForButton(RewardVideoView4.this))
@@ -744,7 +738,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setScene(2003).setClickType(2)
                                         .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
-                                target.clickHandler.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
+                                target.videoListener.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
                             } else {
                                 AreaClickView clickView = new AreaClickView(RewardVideoView4.this.getContext());
                                 AdClickInfo clickInfo = new AdClickInfo().setClickView(clickView)
@@ -755,7 +749,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setScene(2003).setClickType(1)
                                         .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
-                                target.clickHandler.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
+                                target.videoListener.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
                             }
                         }
                     }
@@ -764,17 +758,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         cornerView.setInteractionListener(new AdActionListener() {
             @Override
-            public void onAdClick(AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.clickHandler != null && clickInfo != null) {
+            public void onClick(AdClickInfo clickInfo) {
+                if (RewardVideoView4.this.videoListener != null && clickInfo != null) {
                     clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(ClickTrigger.WEB_INTERACTION);
                     RewardVideoView4.this.adData.setClickPosition(-1);
                     RewardVideoView4.this.adData.setClickScene(2);
-                    RewardVideoView4.this.clickHandler.onClick(clickInfo);
+                    RewardVideoView4.this.videoListener.onClick(clickInfo);
                 }
             }
 
             @Override
-            public void onViewClick(View view, AdClickInfo clickInfo) {}
+            public void onClick(View view, AdClickInfo clickInfo) {}
         });
     }
 
@@ -1115,7 +1109,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected VideoPlayerView videoView;
     private boolean resumeBlocked;
     private AppCardView adInfoHelper;
-    private RewardCardView rewardCard;
+    private AdCardView rewardCard;
     protected BannerAdView scanAdView;
     private boolean isAutoReplay;
     protected int displayMode;
@@ -1138,7 +1132,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, activityListener);
+            AdClickUtil.bindCallback(adData, eventCallback);
             adClickInfo
                     .setDownloadMode(adClickInfo.jumpMode == 2)
                     .setPositionId(this.positionId)
@@ -1155,7 +1149,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             performAdClick(view, adClickInfo, isVideo, source, from);
             // The jump always goes through the view's own listener.
-            JumpUtil.jump(adClickInfo, activity, adData, defaultJumpListener);
+            JumpUtil.jump(adClickInfo, activity, adData, jumpCallback);
         }
     }
 
@@ -1599,7 +1593,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void jumpFromReward(View view, AdClickInfo adClickInfo) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, activityListener);
+            AdClickUtil.bindCallback(adData, eventCallback);
             boolean isDownload = adClickInfo.jumpMode == 2;
             adData.updateClickTime();
             adClickInfo
@@ -1612,7 +1606,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             adClickInfo.setRatioX(0.0).setRatioY(0.0);
             String landingParam = StringDecryptor.decryptString(new byte[]{}, 210);
             performAdClick(view, adClickInfo, false, landingParam, -2);
-            JumpUtil.jump(adClickInfo, activity, adData, defaultJumpListener);
+            JumpUtil.jump(adClickInfo, activity, adData, jumpCallback);
         }
 
     }
@@ -1652,19 +1646,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             floatLayer = new FloatLayer(activityContext, isVertical);
             floatLayer.bind(adInfo, new AdActionListener() {
                 @Override
-                public void onAction(AdClickInfo widgetClickEvent) {
+                public void onClick(AdClickInfo widgetClickEvent) {
                     widgetClickEvent.fromFloatLayer = true;
                     widgetClickEvent.setTriggerType(1);
                     adInfo.setPollCount(3);
                     adInfo.setHitCount(4);
-                    if (adViewCallback != null) {
+                    if (videoListener != null) {
                         widgetClickEvent.setClickArea(ClickArea.FLOAT_LAYER_WIDGET);
-                        adViewCallback.onFloatLayerWidgetClick(widgetClickEvent);
+                        videoListener.onFloatLayerWidgetClick(widgetClickEvent);
                     }
                 }
 
                 @Override
-                public void onViewClick(View view, AdClickInfo clickEvent) {
+                public void onClick(View view, AdClickInfo clickEvent) {
                     clickEvent.fromFloatLayer = true;
                     clickEvent.setClickArea(ClickArea.FLOAT_LAYER_CONTENT);
                     if (clickMode == 1) {
@@ -1695,7 +1689,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     widgetClickEvent.setTriggerType(1);
                     adInfo.setPollCount(-1);
                     adInfo.setHitCount(4);
-                    adViewCallback.onFloatLayerClick(view, widgetClickEvent);
+                    videoListener.onFloatLayerClick(view, widgetClickEvent);
                 }
             }, new FloatLayer.Callback() {
                 @Override
@@ -1921,13 +1915,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             }
                         }
                         setPopupClicked(RewardVideoView4.this, true);
-                        if (adViewCallback == null) {
+                        if (videoListener == null) {
                             return;
                         }
                         if (clickEvent.isButtonClick) {
-                            adViewCallback.onButtonClick(view, clickEvent);
+                            videoListener.onButtonClick(view, clickEvent);
                         } else {
-                            adViewCallback.onAreaClick(view, clickEvent);
+                            videoListener.onAreaClick(view, clickEvent);
                         }
                     }
                 });
@@ -1957,13 +1951,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         adEvent.setRawX(0.0).setRawY(0.0);
-        adViewCallback.onBannerClick(view, adEvent);
+        videoListener.onBannerClick(view, adEvent);
     }
 
     private void bindMedia(AdInfo adInfo) {
         if (videoPlayer != null) {
             videoPlayer.setNeedLooper(true);
-            videoPlayer.setMediaCallback(adViewCallback);
+            videoPlayer.setMediaCallback(videoListener);
             videoPlayer.bindAd(adInfo);
         }
         if (interactPosition == 0) {
@@ -2056,7 +2050,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     // 全局开关打开且已经初始化sdk才生效
                     boolean isSupport = AdConfigManager.getInstance().isGlobalSwitchOn() && SdkManager.getInstance() != null;
                     videoPlayer.setVideoSource(adId, adInfo.getAdId(), adInfo.getExtraText(), isSupport);
-                    videoPlayer.setMediaCallback(adViewCallback);
+                    videoPlayer.setMediaCallback(videoListener);
                     if (videoPlayer instanceof VideoPageView) {
                         ((VideoPageView) videoPlayer).setLoadTimeout(loadTimeoutSeconds);
                     }
@@ -2162,9 +2156,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && adInfo != null && clickEvent != null) {
+                if (videoListener != null && adInfo != null && clickEvent != null) {
                     clickEvent.setRawX(0.0).setRawY(0.0);
-                    adViewCallback.onButtonClick(view, clickEvent);
+                    videoListener.onButtonClick(view, clickEvent);
                 }
             }
         });
@@ -2172,8 +2166,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setBgClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && areaClickable && adInfo != null && clickEvent != null) {
-                    adViewCallback.onAreaClick(view, clickEvent);
+                if (videoListener != null && areaClickable && adInfo != null && clickEvent != null) {
+                    videoListener.onAreaClick(view, clickEvent);
                 }
             }
         });
@@ -2182,12 +2176,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setFiveElementClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && areaClickable) {
+                if (videoListener != null && areaClickable) {
                     if (adInfo != null && clickEvent != null) {
                         if (AdTypeUtils.isAppAd(adInfo)) {
-                            adViewCallback.onAppInfoClick(view, clickEvent);
+                            videoListener.onAppInfoClick(view, clickEvent);
                         } else {
-                            adViewCallback.onAreaClick(view, clickEvent);
+                            videoListener.onAreaClick(view, clickEvent);
                         }
                     }
                 }
@@ -2541,22 +2535,22 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 floatLayer.hide();
             }
             if (isEndCardRequired()) {
-                adContainer = new InteractiveEndCard(getContext(), adInfo, clickCount2);
+                adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             } else {
                 adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             }
             final boolean finalFinished1 = finished;
-            adContainer.setBgClick(new ViewClickListener() {
+            adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                    if (playCallback != null && adInfo != null && clickInfo != null) {
+                    if (videoListener != null && adInfo != null && clickInfo != null) {
                         clickInfo.setFinished(finalFinished1);
                         clickInfo.setClickArea(1);
                         if (isAdPlaying(RewardVideoView4.this)) {
 
                             clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 84));
                         }
-                        playCallback.onAdClick(v, clickInfo);
+                        videoListener.onAdClick(v, clickInfo);
                     }
                 }
             });
@@ -2596,13 +2590,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
             final boolean finalFinished = finished;
-            adContainer.setBgClick(new ViewClickListener() {
+            adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                    if (playCallback != null && adInfo != null && clickInfo != null
+                    if (videoListener != null && adInfo != null && clickInfo != null
                             && ClickUtils.canClickBackground(adInfo)) {
                         clickInfo.setFinished(finalFinished);
-                        playCallback.onAdClick(v, clickInfo);
+                        videoListener.onAdClick(v, clickInfo);
                     }
                 }
             });
@@ -2654,10 +2648,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adContainer.setBtnText(adInfo);
 
         final boolean finalFinished2 = finished;
-        adContainer.setBtnClick(new ViewClickListener() {
+        adContainer.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                if (playCallback != null && adInfo != null && clickInfo != null) {
+                if (videoListener != null && adInfo != null && clickInfo != null) {
                     clickInfo.setFinished(finalFinished2);
 
                     clickInfo.setClickArea(2);
@@ -2665,21 +2659,21 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
                         clickInfo.setExtraInfo(StringDecoderB.decode(new byte[]{}, 197));
                     }
-                    playCallback.onButtonClick(v, clickInfo);
+                    videoListener.onButtonClick(v, clickInfo);
                 }
             }
         });
         final boolean finalHasEndNative = hasEndNative;
-        adContainer.setBannerClick(new ViewClickListener() {
+        adContainer.setBannerClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                if (playCallback != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
+                if (videoListener != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
                     clickInfo.setFinished(finalFinished2);
                     clickInfo.setClickArea(1);
                     if (isAdPlaying(RewardVideoView4.this)) {
                         clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 69));
                     }
-                    playCallback.onAdClick(v, clickInfo);
+                    videoListener.onAdClick(v, clickInfo);
                 }
             }
         });
@@ -2687,8 +2681,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adContainer.setCloseClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playCallback != null) {
-                    playCallback.onCloseClick();
+                if (videoListener != null) {
+                    videoListener.onCloseClick();
                 }
             }
         });
@@ -2700,7 +2694,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adContainer.setAdTitle(adInfo, title);
 
         if (adInfo.getEndingDetail() != null) {
-            adContainer.setCallbacks(playCallback, this);
+            adContainer.setCallbacks(videoListener, this);
             adContainer.showActionArea();
             adContainer.setShowComplete(endCardShown || hasEndCard);
             adInfo.setShowState(5);
@@ -2768,17 +2762,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         hotAreaWidget.setBtnClick(new ButtonClickListener() {
             @Override
             public void onClick(View v, com.vivo.ad.model.AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo adClickInfo, int resultCode) {
-                if (playCallback != null && isInteractive && adInfo != null && adClickInfo != null) {
-                    playCallback.onWidgetClick(v, adClickInfo, resultCode);
+                if (videoListener != null && isInteractive && adInfo != null && adClickInfo != null) {
+                    videoListener.onWidgetClick(v, adClickInfo, resultCode);
                 }
             }
 
             @Override
             public void onDetailClick(View v, com.vivo.ad.model.AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo adClickInfo, int resultCode) {
-                if (playCallback != null && adInfo != null && adClickInfo != null) {
+                if (videoListener != null && adInfo != null && adClickInfo != null) {
 
                     adClickInfo.setX((double) 0).setY((double) 0);
-                    playCallback.onWidgetDetailClick(v, adClickInfo, resultCode);
+                    videoListener.onWidgetDetailClick(v, adClickInfo, resultCode);
                 }
             }
         });
@@ -2830,7 +2824,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected boolean isSecondaryScene;
     private boolean endPageLoaded;
     private boolean endCardReady;
-    private InteractionController interactionController;
+    private com.vivo.mobilead.unified.base.interactive.touch.NativeAdTouchController interactionController;
     private boolean interactionPrepared;
     private boolean interactionShowing;
     private ClickReportExtra clickExtra;
@@ -2841,7 +2835,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean endPageShown;
     private CardGuideView cardGuideView;
     private boolean videoError;
-    private RewardEndView endView;
+    private AppCardView endView;
     protected BaseAdView cardContainer;
     protected boolean isInteractionEnabled;
     private boolean actionStarted;
@@ -2869,17 +2863,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adDataView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
-                if (interactionListener != null && adData != null && adClickInfo != null) {
+                if (videoListener != null && adData != null && adClickInfo != null) {
                     adClickInfo.setOffsetX(0d)
                             .setOffsetY(0d);
-                    interactionListener.onButtonClick(view, adClickInfo);
+                    videoListener.onButtonClick(view, adClickInfo);
                 }
             }
         });
         adDataView.setBgClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
-                AdClickHandler handler = interactionListener;
+                RewardViewListener handler = videoListener;
                 if (handler != null && isInteractionEnabled && adData != null && adClickInfo != null) {
                     handler.onAreaClick(view, adClickInfo);
                 }
@@ -2888,7 +2882,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interactionListener != null && isInteractionEnabled) {
+                if (videoListener != null && isInteractionEnabled) {
                     AdClickInfo info = new AdClickInfo()
                             .setDownX(accessDownX(RewardVideoView4.this))
                             .setDownY(accessDownY(RewardVideoView4.this))
@@ -2896,7 +2890,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             .setUpY(accessUpY(RewardVideoView4.this))
                             .setClickSource(ClickConfig.DEFAULT)
                             .setView(view);
-                    interactionListener.onAreaClick(view, info);
+                    videoListener.onAreaClick(view, info);
                 }
             }
         });
@@ -2974,16 +2968,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             @Override
             public void onButtonClick(View view, AdInfo adInfo, AdClickInfo adClickInfo) {
-                if (interactionListener != null && adInfo != null && adClickInfo != null) {
+                if (videoListener != null && adInfo != null && adClickInfo != null) {
                     adClickInfo.setOffsetX(0d)
                             .setOffsetY(0d);
-                    interactionListener.onButtonClick(view, adClickInfo);
+                    videoListener.onButtonClick(view, adClickInfo);
                 }
             }
 
             @Override
             public void onAreaClick(View view, AdInfo adInfo, AdClickInfo adClickInfo) {
-                AdClickHandler handler = interactionListener;
+                RewardViewListener handler = videoListener;
                 if (handler != null && isInteractionEnabled && adInfo != null && adClickInfo != null) {
                     handler.onAreaClick(view, adClickInfo);
                 }
@@ -3092,7 +3086,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             hotAreaWidget.setBtnClick(new HotAreaClickListener() {
                 @Override
                 public void onAreaClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
-                    AdClickHandler handler = interactionListener;
+                    RewardViewListener handler = videoListener;
                     if (handler != null && adInfo != null && adClickInfo != null) {
                         handler.onAreaClickWithType(view, adClickInfo, type);
                     }
@@ -3100,10 +3094,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
                 @Override
                 public void onButtonClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
-                    if (interactionListener != null && adInfo != null && adClickInfo != null) {
+                    if (videoListener != null && adInfo != null && adClickInfo != null) {
                         adClickInfo.setOffsetX(0d)
                                 .setOffsetY(0d);
-                        interactionListener.onButtonClickWithType(view, adClickInfo, type);
+                        videoListener.onButtonClickWithType(view, adClickInfo, type);
                     }
                 }
             });
@@ -3205,7 +3199,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             floatLayer.setShowing(false);
         }
         if (interactionController != null) {
-            interactionController.release();
+            interactionController.destroy();
             interactionController = null;
         }
         interactionShowing = false;
@@ -3279,7 +3273,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
     private boolean isReady;
     private boolean isAutoPlay2;
-    private RewardCardView cardView;
+    private AdCardView cardView;
     protected boolean isCompleted2;
     private boolean hasResumed;
     private boolean isAutoPlay3;
@@ -3371,14 +3365,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             deferredLightInteractive = dspConfig.markType() == 1 && !TextUtils.isEmpty(dspConfig.getTypeName());
             coverType = dspConfig.getTimeout();
-            rewardBar.setLightComponentsListener(endCardCallback);
+            rewardBar.setLightComponentsListener(interactionCallback);
         }
 
         if (!canTouchIntercept) {
             videoPlayer.setOnTouchListenerIntercept(false);
         }
 
-        rewardBar.bind(adData, technicalParams, playCallback, isInteractionEnabled, isVertical);
+        rewardBar.bind(adData, technicalParams, videoListener, isInteractionEnabled, isVertical);
 
         disableClickable();
         if (isInteractionEnabled) {
@@ -3460,20 +3454,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (hasFloatLayer) {
             if (interactionHelper == null) {
                 interactionHelper = new SmartH5Overlay(getContext());
-                interactionHelper.setCallback(new WebCallback() {
+                interactionHelper.setWebCallback(new WebViewCallback() {
                     private boolean reported = false;
 
                     @Override
-                    public void onCanSkip() {
+                    public void onProgress() {
                         RewardVideoView4.setCanSkip(RewardVideoView4.this, true);
                     }
 
                     @Override
-                    public void onClick(int code, boolean pageLoaded, ClickConfig clickConfig) {
+                    public void onClick(int code, boolean pageLoaded, com.vivo.mobilead.model.click.ClickSource clickConfig) {
                     }
 
                     @Override
-                    public void onLoaded(String url) {
+                    public void onPageFinished(String url) {
                         RewardVideoView4.setEndCardReady(RewardVideoView4.this, true);
                         // reported only once per overlay
                         if (!reported) {
@@ -3483,11 +3477,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
 
                     @Override
-                    public void onClosed() {
+                    public void onError() {
                     }
                 });
             }
-            interactionHelper.bind(adData, technicalParams, backUrlInfo, totalTime, reward);
+            interactionHelper.load(adData, technicalParams, backUrlInfo, totalTime, reward);
         }
 
         rewardBar.setRetainReportShowListener(new DialogInterface.OnShowListener() {
@@ -3502,10 +3496,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
 
         if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
-            rewardBar.clickHandler = AdClickBinder.bind(contentLayout, false, rewardBar, adData, rewardBar.clickHandler, playCallback);
+            rewardBar.clickHandler = AdClickBinder.bind(contentLayout, false, rewardBar, adData, rewardBar.clickHandler, videoListener);
         }
 
-        AdClickUtil.register(adData, activityCallback);
+        AdClickUtil.register(adData, eventCallback);
         rewardBar.setMuteUi(mute);
 
         AdExposureUtils.collect(context, adData);
@@ -3543,12 +3537,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
     @Override
-    public void onRewardClick(AdClickInfo clickInfo) {
+    public void onClick(AdClickInfo clickInfo) {
 
-        if (playCallback != null && clickInfo != null) {
+        if (videoListener != null && clickInfo != null) {
             int unset = -999;
             clickInfo.setClickX(unset).setClickY(unset).setClickScene(ClickConfig.REWARD_CLICK);
-            playCallback.onRewardClick(clickInfo);
+            videoListener.onRewardClick(clickInfo);
         }
     }
 
@@ -3638,7 +3632,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
             if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
-                rewardBar.clickHandler = AdClickBinder.bind(contentLayout, true, rewardBar, adData, rewardBar.clickHandler, playCallback);
+                rewardBar.clickHandler = AdClickBinder.bind(contentLayout, true, rewardBar, adData, rewardBar.clickHandler, videoListener);
             }
         } else if (bannerAdded && adReportParams != null) {
             int param = adReportParams.perDay;
@@ -3683,8 +3677,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public void initRewardBar(Context context) {
         rewardBar = new RewardControlView(context);
         rewardBar.setLandscape(isCompleteButtonShown && adData.getSkipDelay() == 104);
-        rewardBar.setRewardClickExpandListener(playCallback);
-        rewardBar.bind(adData, positionId, playCallback, isInteractionEnabled, isVertical);
+        rewardBar.setRewardClickExpandListener(videoListener);
+        rewardBar.bind(adData, positionId, videoListener, isInteractionEnabled, isVertical);
         rewardBar.initView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         addView(rewardBar, params);
@@ -3692,7 +3686,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
     @Override
-    public void onAdViewClick(View view, AdClickInfo clickInfo) {
+    public void onClick(View view, AdClickInfo clickInfo) {
         if (this.isAdShown || actionView == null || actionView.isShown()) {
             clickInfo.setClickScene(ClickConfig.VIEW_CLICK);
             notifyViewClick(view, clickInfo);
@@ -3893,24 +3887,24 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         getVideoControl(RewardVideoView4.this).onWidgetClick(view, clickInfo);
                     }
                 },
-                new RewardClickListener() {
+                new AdActionListener() {
                     @Override
-                    public void onRewardClick(AdClickInfo clickInfo) {
+                    public void onClick(AdClickInfo clickInfo) {
                         if (adData != null) {
                             adData.setClickData(CounterUtils.toClickData(adDetail));
                             adData.setHitCount(3);
                         }
-                        RewardVideoView4.this.onRewardClick(clickInfo);
+                        RewardVideoView4.this.onClick(clickInfo);
                     }
 
                     @Override
-                    public void onAdViewClick(View view, AdClickInfo clickInfo) {
+                    public void onClick(View view, AdClickInfo clickInfo) {
 
                         if (adData != null) {
                             adData.setClickData(CounterUtils.toClickData(adDetail));
                             adData.setHitCount(3);
                         }
-                        RewardVideoView4.this.onAdViewClick(view, clickInfo);
+                        RewardVideoView4.this.onClick(view, clickInfo);
                     }
                 });
 
@@ -4477,7 +4471,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean progressHidden;
     private boolean firstFrameReported;
     private boolean startReported;
-    private RewardDetailView detailView;
+    private PopupAdView detailView;
     protected boolean allowAnyClick;
     private boolean pendingReload = false;
     protected RewardViewListener videoListener = new RewardViewListener() {
@@ -4512,7 +4506,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             MediaListener listener = mediaListener;
             if (listener != null) {
-                listener.onVideoError(new VivoAdError(ErrorCodeMapper.mapVideoError(what), message));
+                listener.onVideoError(new VivoAdError(ErrorMessages.parseCode(what), message));
             }
             VideoPlayerView player = videoPlayer;
             if (player != null) {
@@ -4561,7 +4555,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
 
         @Override
-        public void onProgress(long position, long duration) {
+        public void onVideoProgress(long position, long duration) {
             if (duration - position <= 500L) {
                 onVideoNearEnd();
             }
@@ -4977,7 +4971,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                 .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
                                 .setClickX(0.0).setClickY(0.0)
                                 .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
-                        RewardVideoView4.this.videoListener.onComponentClick(
+                        RewardVideoView4.this.videoListener.onInteractiveClick(
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     }
                 }
@@ -5004,7 +4998,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (isReleased(RewardVideoView4.this)) {
                 return;
             }
-            Activity activity = ActivityUtils.getActivity(getAppContext(RewardVideoView4.this));
+            Activity activity = ActivityFinder.findActivity(getAppContext(RewardVideoView4.this));
             if (activity != null) {
                 AdClickUtil.handleEvent(event, adData, activity);
             }
