@@ -118,4 +118,16 @@ public interface RewardViewListener extends VideoMediaListener {
     default void onCloseClick() {
         onClose();
     }
+
+    default void onWidgetClick(View view, AdClickInfo clickInfo) {
+        onAdAreaClick(view, clickInfo, 0);
+    }
+
+    default void handleButtonClick(View view, AdClickInfo clickInfo, int area) {
+        onButtonClick(view, clickInfo, area);
+    }
+
+    default void handleWidgetClick(View view, AdClickInfo clickInfo, int area) {
+        onAdAreaClick(view, clickInfo, area);
+    }
 }

@@ -34,6 +34,7 @@ import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.event.ActivityCallback;
 import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.video.VideoPlayerView;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import android.content.Context;
@@ -1147,7 +1148,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 source = StringDecoderB.decryptString(new byte[]{}, 143);
                 adClickInfo.setSubScene(8);
             }
-            performAdClick(view, adClickInfo, isVideo, source, from);
+            handleClick(view, adClickInfo, isVideo, source, from);
             // The jump always goes through the view's own listener.
             JumpUtil.jump(adClickInfo, activity, adData, jumpCallback);
         }
@@ -1185,19 +1186,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchStateChanged(RewardVideoView4 view, int state) {
-        view.onStateChanged(state);
+        view.handlePlayState(state);
     }
 
     public static void dispatchProgress(RewardVideoView4 view, int position, boolean withEndFrame) {
-        view.updateProgress(position, withEndFrame);
+        view.updateProgress(position);
     }
 
     public static void dispatchCheckInteraction(RewardVideoView4 view, long position) {
-        view.checkInteraction(position);
+        view.checkInteractiveDisplay(position);
     }
 
     public static void dispatchCoverBitmap(RewardVideoView4 view, Bitmap bitmap) {
-        view.applyCoverBitmap(bitmap);
+        view.blurCover(bitmap);
     }
 
     public static void dispatchRewardJump(RewardVideoView4 view, View target, AdClickInfo adClickInfo) {
@@ -1296,7 +1297,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static boolean dispatchInterceptClick(RewardVideoView4 view, AdInfo adInfo, AdClickInfo adClickInfo) {
-        return view.interceptClick(adInfo, adClickInfo);
+        return view.checkAdAvailable(adInfo, adClickInfo);
     }
 
     public static boolean setDownloadStarted(RewardVideoView4 view, boolean downloadStarted) {
@@ -1315,7 +1316,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void notifyForeground(RewardVideoView4 view) {
-        view.restoreForeground();
+        view.onActivityForeground();
     }
 
     public static int setCoverHeight(RewardVideoView4 view, int height) {
@@ -1376,7 +1377,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (overrideStyle && isCardHeightLimited()) {
             countdownManager.setCardHeight(390.0F);
         }
-        countdownManager.showCard(adInfo, cardSource, (ViewGroup) this.adContainer.getView(),
+        countdownManager.showCard(adInfo, adSource, (ViewGroup) this.adContainer.getView(),
                 bottomBannerInfo,
                 exchangeStyle ? 4 : 2,
                 new AdWidgetClickListener() {
@@ -1419,11 +1420,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchWidgetJump(RewardVideoView4 view, View target, AdClickInfo adClickInfo) {
-        view.jumpFromWidget(target, adClickInfo);
+        view.jumpFromReward(target, adClickInfo);
     }
 
     public static void dispatchInitAdViews(RewardVideoView4 view, AdInfo adInfo) {
-        view.initAdViews(adInfo);
+        view.initBannerCard(adInfo);
     }
 
     public static void dispatchShowInteraction(RewardVideoView4 view, boolean landingClicked, int from) {
@@ -1583,7 +1584,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     bringChildToFront(cornerView);
                     bringChildToFront(rewardBar);
                     if (floatLayerEnabled) {
-                        startFloatLayer();
+                        initFloatLayer(adData);
                     }
                 }
             }
@@ -1605,7 +1606,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     .setActionType(actionType);
             adClickInfo.setRatioX(0.0).setRatioY(0.0);
             String landingParam = StringDecryptor.decryptString(new byte[]{}, 210);
-            performAdClick(view, adClickInfo, false, landingParam, -2);
+            handleClick(view, adClickInfo, false, landingParam, -2);
             JumpUtil.jump(adClickInfo, activity, adData, jumpCallback);
         }
 
@@ -1643,7 +1644,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void initFloatLayer(final AdInfo adInfo) {
         AbstractMap groupAds = adInfo.getGroupedAds();
         if (groupAds != null && groupAds.size() > 0) {
-            floatLayer = new FloatLayer(activityContext, isVertical);
+            floatLayer = new FloatLayer(context, isVertical);
             floatLayer.bind(adInfo, new AdActionListener() {
                 @Override
                 public void onClick(AdClickInfo widgetClickEvent) {
@@ -1670,7 +1671,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (adInfo != null) {
                         int playerMode = adInfo.getPlayerMode();
                         if (playerMode >= 2 && playerMode <= 5) {
-                            updateProgress(RewardVideoView4.this, 1);
+                            updateProgress(1);
                         }
                         if (clickEvent.getActionType() == 1) {
                             adInfo.setPollCount(1);
@@ -1774,7 +1775,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void applyAdData(RewardVideoView4 rewardVideoView2, AdInfo adInfo) {
-        rewardVideoView2.bindAdData(adInfo);
+        rewardVideoView2.bindAdInfo(adInfo);
     }
 
     private void updatePlayState(boolean paused) {
@@ -1831,7 +1832,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getViewWidth(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.viewWidth;
+        return rewardVideoView2.layoutWidth;
     }
 
     public static int setRetryCount(RewardVideoView4 rewardVideoView2, int retryCount) {
@@ -1976,7 +1977,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static boolean isAdPlaying(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.isVideoPlaying();
+        return rewardVideoView2.isPlayingState();
     }
 
     public static int getCurrentIndex(RewardVideoView4 rewardVideoView2) {
@@ -2016,7 +2017,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (isCompleteButtonShown) {
                         showPermissionView();
                     } else {
-                        showPermissionDialog();
+                        showPermissionView();
                     }
                     if (hasEndCard) {
                         View interactiveComponents = rewardBar.getLightInteractiveComponents();
@@ -2098,7 +2099,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getLayoutMode(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.layoutMode;
+        return rewardVideoView2.displayMode;
     }
 
     private void loadCoverImage(AdInfo adInfo) {
@@ -2132,7 +2133,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getViewHeight(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.viewHeight;
+        return rewardVideoView2.layoutHeight;
     }
 
     public static int addElapsedSeconds(RewardVideoView4 rewardVideoView2, int seconds) {
@@ -2193,7 +2194,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (isDestroyed(RewardVideoView4.this)) {
                     return;
                 }
-                prepareActionView();
+                closeActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(IdGenerator.generateId());
@@ -2333,7 +2334,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             JSONObject posSt = new JSONObject();
 
-            com.vivo.ad.model.AdDetail posAd = getPositionDetail(adInfo);
+            com.vivo.ad.model.AdDetail posAd = resolveAdInfo(adInfo);
             if (posAd != null) {
                 int posAdType = posAd.getStyleId();
                 JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 191), posAdType);
@@ -2401,7 +2402,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getPlayPosition(RewardVideoView4 view) {
-        return view.playPosition;
+        return view.lastPosition;
     }
 
     public static boolean setAdShown(RewardVideoView4 view, boolean adShown) {
@@ -2414,7 +2415,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getRewardTime(RewardVideoView4 view) {
-        return view.rewardTime;
+        return view.rewardSeconds;
     }
 
     public static boolean setFirstResume(RewardVideoView4 view, boolean firstResume) {
@@ -2423,7 +2424,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int accessPlayPosition(RewardVideoView4 view) {
-        return view.playPosition;
+        return view.lastPosition;
     }
 
     public static int getPlayState(RewardVideoView4 view) {
@@ -2442,14 +2443,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         isAdDestroyed = true;
         boolean applet = TextUtils.isEmpty(adInfo.getDeeplinkUrl());
 
-        destroyVideoView();
+        removeVideoPlayer();
         if (applet) {
             com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
             if (canSkip && (config == null || config.getEndAction() == 1)) {
                 resetPlayerState(true, 2);
             } else if (adInfo.isCloseAfterPlay() && (config == null || config.getEndAction() == 1)) {
                 isAutoPlay = false;
-                showCloseDialog(true, 2);
+                showCloseDialog(this, true, 2);
                 closeAd(true);
             } else {
                 bindAdInfo(adInfo);
@@ -2460,7 +2461,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             isAutoPlay = false;
             CommonHelper.openDeeplink(getContext(), adInfo, false, true, backUrlInfo, positionId, -1, 1, actionType, false, "", -1, false);
 
-            resetPlayback();
+            stopPlayback();
         }
     }
 
@@ -2699,7 +2700,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             adContainer.setShowComplete(endCardShown || hasEndCard);
             adInfo.setShowState(5);
         }
-        showPopupAd(adInfo, finished);
+        showCountdownCard(adInfo, finished);
 
         if (floatLayer != null) {
             View secondView = null;
@@ -2926,7 +2927,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void initCover() {
         themeColor = ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 199));
-        loadCoverData(adData);
+        loadCoverImage(adData);
         bannerView2.showDefaultStyle();
         bannerView2.setBackgroundColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 144)));
     }
@@ -3063,7 +3064,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             });
         }
         if (indexOfChild(hotAreaWidget) == -1) {
-            prepareHotArea();
+            showHotArea();
             hotAreaWidget.bindData(adData, adDetail);
             hotAreaWidget.setRewarded(isRewardVerified);
             hotAreaWidget.setLayoutOrientation(0);
@@ -3107,7 +3108,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private void clearState() {
-        updateState(false);
+        updatePlayState(false);
     }
 
     private void resetWidgets() {
@@ -3151,7 +3152,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             notifyStatus(StringDecoder.decodeString(new byte[]{}, 83));
         }
         stopPlayback();
-        showEndPage(adData);
+        bindAdInfo(adData);
     }
 
     public void handleExtraAction() {
@@ -3265,7 +3266,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 adClickInfo.rawUpX, adClickInfo.rawUpY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
                 positionId, adClickInfo.areaType, null, reportData);
         adClickInfo.setPositionId(positionId).setRequestId(requestId).setSourceType(1);
-        Map<String, String> clickParams = buildClickParams(adClickInfo, clickScene);
+        Map<String, String> clickParams = buildReportParams(adClickInfo, clickScene);
         AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdTypeCodes.REWARD_VIDEO),
                 autoClick, triggerSource, reportScene, clickParams, clickExtra);
         AdEventReporter.reportClickMonitor(adData, adClickInfo, AdTypeCodes.REWARD_VIDEO.intValue(), triggerSource);
@@ -3301,7 +3302,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         // without a configured orientation, fall back to the screen orientation
         isCompleteButtonShown = (configuredOrientation != -1 ? 2 == configuredOrientation : isLandscape());
 
-        initVideoView();
+        initBannerView();
 
         AdConfig adConfig = adData.getAdParams();
         if (adConfig != null) {
@@ -3417,7 +3418,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView(adData);
+                initBannerView2();
             }
         } else {
 
@@ -3444,12 +3445,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView(adData);
+                initBannerView2();
             }
         }
 
         rewardBar.setPositionId(technicalParams);
-        setupVideoView();
+        startFirstFrameMonitor();
         ensureDetailLoaded();
         if (hasFloatLayer) {
             if (interactionHelper == null) {
@@ -3496,7 +3497,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
 
         if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
-            rewardBar.clickHandler = AdClickBinder.bind(contentLayout, false, rewardBar, adData, rewardBar.clickHandler, videoListener);
+            rewardBar.clickHandler = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickHandler, videoListener);
         }
 
         AdClickUtil.register(adData, eventCallback);
@@ -3615,7 +3616,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (!bannerAdded && adReportParams != null && adReportParams.maxCount <= progress) {
             bannerAdded = true;
 
-            AdCardView floatingButton = createFloatingButton(adData);
+            AdCardView floatingButton = createAdCardView(adData);
             if (autoPlay && floatLayer != null) {
                 int layerIndex = videoPlayer.indexOfChild(floatLayer.getCurrentFloatLayer());
                 if (layerIndex > 0) {
@@ -3632,7 +3633,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
             if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
-                rewardBar.clickHandler = AdClickBinder.bind(contentLayout, true, rewardBar, adData, rewardBar.clickHandler, videoListener);
+                rewardBar.clickHandler = AdClickBinder.bind(getContext(), true, rewardBar, adData, rewardBar.clickHandler, videoListener);
             }
         } else if (bannerAdded && adReportParams != null) {
             int param = adReportParams.perDay;
@@ -3779,7 +3780,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     text = AdColorUtils.getClickText(adData);
 
                     rewardBar.updateCountdownText(totalDuration, currentPosition, text);
-                    resetViews();
+                    resetWidgets();
                 } else {
 
                     text = AdColorUtils.getRewardedText(adData);
@@ -3809,7 +3810,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
                 String text = AdColorUtils.getClickText(adData);
                 rewardBar.updateCountdownText(0, 0, text);
-                resetViews();
+                resetWidgets();
             }
             rewardBar.showClickHint();
         }
@@ -4016,7 +4017,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         unregisterMedia();
         reportAdInfo();
-        releaseResources();
+        releaseVideoResources();
         if (interactionHelper != null) {
             interactionHelper.destroy();
         }
@@ -4097,7 +4098,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (!isAnimationBlocked(RewardVideoView4.this)) {
                         if (getFloatingButton(RewardVideoView4.this).getVisibility() == VISIBLE) {
                             if ((!isCompleteButtonShown || adData.getSkipDelay() != 104)) {
-                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.adClickHandler);
+                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.videoListener);
                             }
                         }
                         getFloatingButton(RewardVideoView4.this).setVisibility(GONE);
@@ -4115,13 +4116,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appInfoCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecoderB.decode(new byte[]{}, 130));
                             clickInfo.setClickType(1004);
                             clickInfo.setClickScene(2);
-                            RewardVideoView4.this.adClickHandler.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
+                            RewardVideoView4.this.videoListener.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
                         }
                     }
                 }
@@ -4130,12 +4131,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appInfoCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecryptor.decode(new byte[]{}, 4));
                             clickInfo.setClickScene(1);
-                            RewardVideoView4.this.adClickHandler.handleWidgetClick(view, clickInfo, 4);
+                            RewardVideoView4.this.videoListener.handleWidgetClick(view, clickInfo, 4);
                         }
                     }
                 }
@@ -4247,7 +4248,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (listener != null) {
             listener.onVideoCompletion();
         }
-        onVideoComplete();
+        onVideoCompleted();
     }
 
     public void onVideoPaused() {
@@ -4278,12 +4279,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecoderB.decode(new byte[]{}, 168));
                             clickInfo.setClickScene(1);
-                            RewardVideoView4.this.adClickHandler.handleWidgetClick(view, clickInfo, 4);
+                            RewardVideoView4.this.videoListener.handleWidgetClick(view, clickInfo, 4);
                         }
                     }
                 }
@@ -4292,13 +4293,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecryptor.decode(new byte[]{}, 73));
                             clickInfo.setClickType(1004);
                             clickInfo.setClickScene(2);
-                            RewardVideoView4.this.adClickHandler.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
+                            RewardVideoView4.this.videoListener.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
                         }
                     }
                 }
@@ -4391,7 +4392,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (videoPlayer != null) {
                     videoPlayer.stop();
                 }
-                releaseResources();
+                releaseVideoResources();
                 ActivityFinder.finishActivity(getContext());
             }
             reportPlayProgress(StringDecoderB.decode(new byte[]{}, 127));
@@ -4399,7 +4400,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (isCompleted2) {
             if (isRewardVerified) {
-                resetPlayback();
+                stopPlayback();
             } else {
                 if (videoPlayer != null) {
                     videoPlayer.pause();
@@ -4409,14 +4410,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         if (isRewardVerified) {
-            releaseResources();
+            releaseVideoResources();
             handleClick(adData);
             return;
         }
         if (!canSkip && !isBackPressed) {
             if (clickCount2 != 1) {
                 if (clickCount2 == 0) {
-                    releaseResources();
+                    releaseVideoResources();
                     handleClick(adData);
                 }
                 return;
@@ -4463,7 +4464,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public void closeRewardView() {
-        resetPlayback();
+        stopPlayback();
     }
     protected boolean lightInteractiveShown;
     protected boolean lightInteractiveEnabled;
@@ -4547,7 +4548,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             AdEventReporter.reportReward(RewardVideoView4.this.adData, RewardVideoView4.this.positionId, -1,
                                     hasClicked(RewardVideoView4.this) || hasInteracted(RewardVideoView4.this));
                         }
-                        Toast.makeText(RewardVideoView4.this.activityContext,
+                        Toast.makeText(RewardVideoView4.this.context,
                                 StringDecryptor.decode(new byte[]{}, 139), 0).show();
                     }
                 }
@@ -4621,18 +4622,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             updatePlayedSeconds(RewardVideoView4.this, seconds);
             if (!isProgressHidden(RewardVideoView4.this)) {
-                updateProgress(RewardVideoView4.this, position);
+                updateProgress(position);
             }
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onProgress(position, duration);
             }
-            updateCountdown(seconds);
+            updateCountdown((int) seconds);
         }
 
         @Override
         public void onVideoClick(View view, AdClickInfo clickInfo) {
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             clickInfo.setClickSource(1).setClickArea(1).setClickX(0.0).setClickY(0.0);
             openAdLanding(RewardVideoView4.this, view, clickInfo, true, 2, getJumpParams(RewardVideoView4.this));
@@ -4647,7 +4648,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
             if (listener != null) {
@@ -4672,7 +4673,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 listener.onAdClick();
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             markAdClicked(RewardVideoView4.this);
             clickInfo.setClickSource(1).setClickArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
@@ -4701,7 +4702,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 listener.onAdClick();
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             markAdClicked(RewardVideoView4.this);
             adData.onClicked();
@@ -4717,7 +4718,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             }
             recordClickArea(RewardVideoView4.this, area);
-            verifyReward();
+            verifyClickReward();
             if (area == 503) {
                 clickInfo.setClickSource(4).setClickArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
@@ -4760,7 +4761,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
                 }
                 if (rewardMode == 1) {
-                    verifyReward();
+                    verifyClickReward();
                 }
                 markAdClicked(RewardVideoView4.this);
                 AdClickUtil.register(adData, eventCallback);
@@ -4782,7 +4783,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onCardButtonClick(View view, AdClickInfo clickInfo, int area) {
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             if (area == 503) {
@@ -4804,13 +4805,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onBackClick() {
             if (rewardMode == 0) {
-                handleBackPress(RewardVideoView4.this);
+                handleBackPress();
             }
             if (rewardMode == 1) {
                 if (!isRewardVerified) {
                     showExitConfirm();
                 } else {
-                    handleBackPress(RewardVideoView4.this);
+                    handleBackPress();
                 }
             }
         }
@@ -4839,7 +4840,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         @Override
         public void onExtraClick() {
-            handleExtraClick();
+            handleExtraAction();
         }
 
         @Override
@@ -4856,14 +4857,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         @Override
         public void onInfoRequest() {
-            handleInfoRequest();
+            showPermissionView();
         }
 
         @Override
         public void onVideoCompletion() {
             setCompleted(RewardVideoView4.this, true);
             finishPlay(0);
-            showEndPage();
+            bindAdInfo(adData);
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onVideoCompletion();
             }
@@ -4959,14 +4960,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     int triggerType = type;
                     View view = null;
                     if (triggerType == 1) {
-                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
                                 .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
                         handleInteractiveClick(RewardVideoView4.this,
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     } else if (RewardVideoView4.this.videoListener != null) {
-                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getSecondaryDownX(RewardVideoView4.this)).setDownY(getSecondaryDownY(RewardVideoView4.this))
                                 .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
                                 .setClickX(0.0).setClickY(0.0)
@@ -5027,6 +5028,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public RewardVideoView4(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         appContext = context;
+        this.context = context;
     }
 
     public static AdDisplayer getAdDisplayer(RewardVideoView4 view) {
@@ -5044,4 +5046,736 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public static boolean isFirstFrameReported(RewardVideoView4 view) {
         return view.firstFrameReported;
     }
+
+    // ---- RewardVideoView4's own members that none of its pieces held (sorted by name) ----
+
+    public static int accessAdSource(RewardVideoView4 view) {
+        return view.adSource;
+    }
+
+    public static int accessDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int accessDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int accessEndStyleId(RewardVideoView4 view) {
+        return view.getEndStyleID();
+    }
+
+    public static CountLimit accessReportParams(RewardVideoView4 view) {
+        return view.adReportParams;
+    }
+
+    public static String accessRequestId(RewardVideoView4 view) {
+        return view.requestId;
+    }
+
+    public static Map<String, String> accessStyleParams(RewardVideoView4 view) {
+        return view.getStyleParams();
+    }
+
+    public static int accessUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int accessUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static void addTick(RewardVideoView4 view, int ticks) {
+        view.tickCount += ticks;
+    }
+
+    public static void callPauseVideo(RewardVideoView4 view) {
+        pauseVideo(view);
+    }
+
+    /** Whether the ended video plays again (the ad asks to replay and the page is still up). */
+    private boolean canReplay() {
+        return isAutoReplay && !isAdDestroyed && videoPlayer != null;
+    }
+
+    public static boolean canRewardOnError(RewardVideoView4 view) {
+        return view.rewardMode == 0 && view.rewardProgressReached;
+    }
+
+    public static boolean canShowInteractive(RewardVideoView4 view) {
+        return !view.isDialogShowing && !view.isBackground;
+    }
+
+    /** Releases the page's timers, players and registrations before its activity finishes. */
+    private void cleanUp() {
+        releaseTimer();
+        releaseVideoResources();
+        unregisterMedia();
+    }
+
+    private void clearInteractionViews() {
+        finishInteractive(this);
+    }
+
+    /** The float layer's page shown (its sequence index). */
+    private int currentIndex;
+
+    /** When the show is reported: 0 at the video's start, 2 with its first progress, 3 at the first draw. */
+    private int exposureTiming;
+
+    /** A video listener from outside the page, told of each playback event; none so far. */
+    private RewardViewListener externalListener;
+
+    public static int fetchUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int fetchUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    /** A tap on the video: handed to the page's listener as a video click. */
+    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onVideoClick(target, clickInfo);
+    }
+
+    /** Takes the light interactive component away and lets clicks reach the page again. */
+    public static void finishInteractive(RewardVideoView4 view) {
+        if (view.interactionView != null && view.interactionView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.interactionView.getParent()).removeView(view.interactionView);
+        }
+        view.interactionView = null;
+        view.lightInteractiveShown = false;
+    }
+
+    /** The video's play ended ({@code completed}: it reached its end). */
+    private void finishPlay(boolean completed) {
+        isPlayCompleted = true;
+        isVideoCompleted = completed;
+        releaseTimer();
+    }
+
+    private void finishPlay(int reason) {
+        finishPlay(reason == 0);
+    }
+
+    public static BaseAdView getAdContainer(RewardVideoView4 view) {
+        return view.adContainer;
+    }
+
+    public static Context getAppContext(RewardVideoView4 view) {
+        return view.appContext;
+    }
+
+    public static BackUrlInfo getBackUrl(RewardVideoView4 view) {
+        return view.backUrlInfo;
+    }
+
+    public static AdCardView getCardView(RewardVideoView4 view) {
+        return view.cardView;
+    }
+
+    public static int getClickDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int getClickDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int getClickUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int getClickUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static int getCloseDelaySeconds(RewardVideoView4 view) {
+        return view.closeDelay;
+    }
+
+    public static ImageView getCoverImage(RewardVideoView4 view) {
+        return view.coverImage;
+    }
+
+    public static int getExposureTiming(RewardVideoView4 view) {
+        return view.exposureTiming;
+    }
+
+    public static RewardViewListener getExternalListener(RewardVideoView4 view) {
+        return view.externalListener;
+    }
+
+    public static AdCardView getFloatingButton(RewardVideoView4 view) {
+        return view.adCardView;
+    }
+
+    public static InteractionView getInteractionAd(RewardVideoView4 view) {
+        return view.interactionView;
+    }
+
+    public static int getInteractiveDelaySeconds(RewardVideoView4 view) {
+        return view.countdownSeconds2;
+    }
+
+    public static BackUrlInfo getJumpParams(RewardVideoView4 view) {
+        return view.backUrlInfo;
+    }
+
+    public static long getLastCheckedPosition(RewardVideoView4 view) {
+        return view.lastCheckedPosition;
+    }
+
+    public static Handler getMainHandler(RewardVideoView4 view) {
+        return view.mainHandler;
+    }
+
+    public static ViewTreeObserver.OnPreDrawListener getPreDrawListener(RewardVideoView4 view) {
+        return view.preDrawListener;
+    }
+
+    public static int getPrimaryDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int getPrimaryDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int getPrimaryUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int getPrimaryUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static int getReportSource(RewardVideoView4 view) {
+        return view.adSource;
+    }
+
+    public static int getRewardPercent(RewardVideoView4 view) {
+        return view.limitPercent;
+    }
+
+    public static int getSecondaryDownX(RewardVideoView4 view) {
+        return view.lastDownX;
+    }
+
+    public static int getSecondaryDownY(RewardVideoView4 view) {
+        return view.lastDownY;
+    }
+
+    public static int getSecondaryUpX(RewardVideoView4 view) {
+        return view.lastUpX;
+    }
+
+    public static int getSecondaryUpY(RewardVideoView4 view) {
+        return view.lastUpY;
+    }
+
+    public static int getStuckCheckInterval(RewardVideoView4 view) {
+        return Math.max(1, view.stepCount);
+    }
+
+    public static int getTickCount(RewardVideoView4 view) {
+        return view.tickCount;
+    }
+
+    public static RewardViewListener getVideoControl(RewardVideoView4 view) {
+        return view.videoListener;
+    }
+
+    public static RewardControlView getVideoPlayerController(RewardVideoView4 view) {
+        return view.rewardBar;
+    }
+
+    public static void handleCardClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.jumpFromReward(target, clickInfo);
+    }
+
+    public static void handleInteractiveClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onInteractiveClick(target, clickInfo);
+    }
+
+    private void handlePlayError() {
+        videoError = true;
+        releaseTimer();
+    }
+
+    /** Records where the video stuck. */
+    private void handleVideoStuck() {
+        if (stuckList == null) {
+            stuckList = new ArrayList<>();
+        }
+        stuckList.add(lastCheckedPosition);
+    }
+
+    public static boolean hasClicked(RewardVideoView4 view) {
+        return view.hasClicked;
+    }
+
+    public static boolean hasInteracted(RewardVideoView4 view) {
+        return view.interactionClicked;
+    }
+
+    /** The first layout style (portrait): the bottom banner. */
+    private void initCountdownSkip() {
+        initBannerView2();
+    }
+
+    /** The first layout style (landscape): the bottom banner. */
+    private void initEndCard() {
+        initBannerView2();
+    }
+
+    private boolean interactiveTriggered;
+
+    public static boolean isActionViewBlocked(RewardVideoView4 view) {
+        return view.actionFinished;
+    }
+
+    public static boolean isAnimationBlocked(RewardVideoView4 view) {
+        return view.isDestroyed;
+    }
+
+    public static boolean isAutoTriggerEnabled(RewardVideoView4 view) {
+        return view.isAutoPlay3;
+    }
+
+    private boolean isCardHeightLimited() {
+        return layoutHeight > 0 && layoutHeight < minHeight;
+    }
+
+    public static boolean isClickAllowed(RewardVideoView4 view, AdInfo adInfo, AdClickInfo clickInfo) {
+        return view.checkAdAvailable(adInfo, clickInfo);
+    }
+
+    public static boolean isClickHandled(RewardVideoView4 view) {
+        return view.isClickHandled;
+    }
+
+    /** Whether the H5 corner page is there and loaded. */
+    private boolean isCornerViewEnabled() {
+        return cornerView != null && cornerView.isPageReady();
+    }
+
+    public static boolean isDestroyed(RewardVideoView4 view) {
+        return view.isDestroyed;
+    }
+
+    public static boolean isEndCardMode(RewardVideoView4 view) {
+        return view.adContainer != null;
+    }
+
+    private boolean isEndCardReady() {
+        return endCardReady;
+    }
+
+    private boolean isEnded() {
+        return isVideoCompleted;
+    }
+
+    public static boolean isInnerLanding(RewardVideoView4 view) {
+        return view.adData != null && view.adData.getMaterialConfig() == null;
+    }
+
+    public static boolean isInteractEnabled(RewardVideoView4 view) {
+        return view.isInteractionEnabled;
+    }
+
+    public static boolean isLightInteractiveShown(RewardVideoView4 view) {
+        return view.lightInteractiveShown;
+    }
+
+    /** Whether {@code seconds} played reach the video's last second. */
+    private boolean isNearEnd(long seconds) {
+        return videoDuration > 0 && seconds >= videoDuration - 1;
+    }
+
+    public static boolean isPauseOnInteractive(RewardVideoView4 view) {
+        return view.pausedByInteractive;
+    }
+
+    public static boolean isPlayFinished(RewardVideoView4 view) {
+        return view.isPlayCompleted;
+    }
+
+    public static boolean isReleased(RewardVideoView4 view) {
+        return view.isReleased;
+    }
+
+    public static boolean isRewardProgressReached(RewardVideoView4 view) {
+        return view.rewardProgressReached;
+    }
+
+    public static boolean isStartReported(RewardVideoView4 view) {
+        return view.startReported;
+    }
+
+    public static boolean isVideoEndFlag(RewardVideoView4 view) {
+        return view.isVideoCompleted;
+    }
+
+    public static boolean isVideoReady(RewardVideoView4 view) {
+        return view.isReady;
+    }
+
+    /** The H5 corner page plays its own video (the page's is paused). */
+    private boolean jsVideoPlaying;
+
+    public static void jumpWithAd(RewardVideoView4 view, View target, AdClickInfo clickInfo, BackUrlInfo backUrlInfo, int from) {
+        view.jumpToLanding(target, clickInfo, null, from);
+    }
+
+    private long lastCheckedPosition;
+
+    public static void markAdClicked(RewardVideoView4 view) {
+        view.isClicked = true;
+        view.hasClicked = true;
+    }
+
+    private void notifyStatus(String status) {
+        if (rewardBar != null) {
+            rewardBar.setStatusText(status);
+        }
+    }
+
+    private void onClickHandled() {
+        isClickHandled = true;
+    }
+
+    /** A dialog over the page showed: the video waits for it. */
+    public static void onDialogShown(RewardVideoView4 view) {
+        pauseVideo(view);
+    }
+
+    /** The H5 end page failed: the user may close the page. */
+    private void onEndPageFailed() {
+        endPageLoaded = false;
+        showCloseButton(1);
+    }
+
+    private void onEndPageShown() {
+        endPageShown = true;
+        endPageLoaded = true;
+    }
+
+    private void onFirstFrameAlternate() {
+        firstFrameReported = true;
+        showCoverImage();
+    }
+
+    /** The video's first frame showed: the cover goes. */
+    private void onFirstFrameDefault() {
+        firstFrameReported = true;
+        if (coverImage != null) {
+            removeView(coverImage);
+        }
+    }
+
+    private void onNormalClick() {
+        markAdClicked(this);
+    }
+
+    private void onPlayerRemoved() {
+        videoPlayer = null;
+        videoView = null;
+    }
+
+    private void onPlayStart() {
+        onPlayStarted(this);
+    }
+
+    public static void onPlayStarted(RewardVideoView4 view) {
+        view.hasStarted = true;
+        view.isStarted = true;
+    }
+
+    /** The playback state changed: the page's buttons follow it. */
+    public static void onPlayStateChange(RewardVideoView4 view) {
+        view.updateButtonsForStatus();
+    }
+
+    /** The countdown timer fired once: one more second of the countdown passed. */
+    public static void onTimerFired(RewardVideoView4 view) {
+        view.elapsedSeconds++;
+        view.updateCountdown(view.elapsedSeconds);
+    }
+
+    /** The video nears its end: without a reward step, the close button comes. */
+    private void onVideoNearEnd() {
+        if (rewardMode == 0) {
+            showCloseButton(1);
+        }
+    }
+
+    public static void openAdByArea(RewardVideoView4 view, View target, AdClickInfo clickInfo, BackUrlInfo backUrlInfo, int area) {
+        view.jumpToLanding(target, clickInfo, null, area);
+    }
+
+    /** Opens the ad's landing for a click ({@code isVideo}: on the video; {@code from}: the area). */
+    public static void openAdLanding(RewardVideoView4 view, View target, AdClickInfo clickInfo, boolean isVideo, int from,
+            BackUrlInfo backUrlInfo) {
+        view.openLandingPage(target, clickInfo, isVideo, from, null);
+    }
+
+    private boolean pausedByInteractive;
+
+    private void pauseTimers() {
+        isPaused = true;
+        updatePlayState(true);
+    }
+
+    /** Pauses the page's video, if there is one. */
+    public static void pauseVideo(RewardVideoView4 view) {
+        if (view.videoPlayer != null) {
+            view.videoPlayer.pause();
+        }
+    }
+
+    private boolean pendingResume;
+
+    private boolean playbackStopped;
+
+    private boolean popupClicked;
+
+    public static void recordClickArea(RewardVideoView4 view, int area) {
+        view.clickMode = area;
+    }
+
+    public static void recordEvent(RewardVideoView4 view, String event) {
+        view.extraInfo = event;
+    }
+
+    private boolean releasing;
+
+    private int remainingSeconds;
+
+    /** Plays the video again from its start. */
+    private void replay() {
+        resetPlayState(this);
+        videoPlayer.seekTo(0);
+        videoPlayer.start();
+    }
+
+    public static void reportAngleStats(RewardVideoView4 view, String url, String slot, String style) {
+        view.reportAngle(url, style, slot);
+    }
+
+    /** Reports the page's show once. */
+    public static void reportExposure(RewardVideoView4 view) {
+        if (!view.isReported) {
+            view.isReported = true;
+            view.reportShow();
+        }
+    }
+
+    private void reportPlayProgress(String stage) {
+        recordEvent(this, stage);
+    }
+
+    /** The H5 corner page asked to go: it is taken away and released. */
+    private void reset() {
+        if (cornerView != null) {
+            removeView(cornerView);
+            cornerView.releaseAd();
+            cornerView = null;
+        }
+    }
+
+    private void resetPlayerState(boolean completed, int state) {
+        isPlayCompleted = completed;
+        playState = state;
+    }
+
+    public static void resetPlayState(RewardVideoView4 view) {
+        view.isPlayCompleted = false;
+        view.isVideoCompleted = false;
+        view.videoStuck = false;
+        view.playbackStopped = false;
+    }
+
+    /** Resumes the page's video unless a dialog, the H5 page's own video or the page's end holds it. */
+    public static void resumeVideo(RewardVideoView4 view) {
+        view.resumeVideo();
+    }
+
+    private void resumeVideo() {
+        if (videoPlayer == null || isDialogShowing || jsVideoPlaying || isVideoCompleted || isAdDestroyed) {
+            return;
+        }
+        pendingResume = false;
+        videoPlayer.resume();
+    }
+
+    private boolean rewardProgressReached;
+
+    public static void setAdReady(RewardVideoView4 view, boolean value) {
+        view.isReady = value;
+    }
+
+    public static void setClickHandled(RewardVideoView4 view, boolean value) {
+        view.isClickHandled = value;
+    }
+
+    public static void setCurrentPosition(RewardVideoView4 view, int value) {
+        view.lastPosition = value;
+    }
+
+    public static void setEndCardReady(RewardVideoView4 view, boolean value) {
+        view.endCardReady = value;
+    }
+
+    public static void setFirstFrameReported(RewardVideoView4 view, boolean value) {
+        view.firstFrameReported = value;
+    }
+
+    public static void setInteractionAd(RewardVideoView4 view, InteractionView value) {
+        view.interactionView = value;
+    }
+
+    public static void setInteractiveTriggered(RewardVideoView4 view, boolean value) {
+        view.interactiveTriggered = value;
+    }
+
+    public static void setJsVideoDuration(RewardVideoView4 view, int value) {
+        view.jsVideoDuration = value;
+    }
+
+    public static void setJsVideoPlaying(RewardVideoView4 view, boolean value) {
+        view.jsVideoPlaying = value;
+    }
+
+    public static void setLastCheckedPosition(RewardVideoView4 view, long value) {
+        view.lastCheckedPosition = value;
+    }
+
+    public static void setLastPosition(RewardVideoView4 view, long position) {
+        view.lastPosition = (int) position;
+    }
+
+    public static void setPausedByInteractive(RewardVideoView4 view, boolean value) {
+        view.pausedByInteractive = value;
+    }
+
+    public static void setPendingResume(RewardVideoView4 view, boolean value) {
+        view.pendingResume = value;
+    }
+
+    public static void setPlaybackStopped(RewardVideoView4 view, boolean value) {
+        view.playbackStopped = value;
+    }
+
+    public static void setPlayStartTime(RewardVideoView4 view, long value) {
+        view.playStartTime = value;
+    }
+
+    public static void setPopupClicked(RewardVideoView4 view, boolean value) {
+        view.popupClicked = value;
+    }
+
+    public static void setReleaseFlag(RewardVideoView4 view, boolean value) {
+        view.isReleased = value;
+    }
+
+    public static void setReleasing(RewardVideoView4 view, boolean value) {
+        view.releasing = value;
+    }
+
+    public static void setRemainingSeconds(RewardVideoView4 view, int value) {
+        view.remainingSeconds = value;
+    }
+
+    public static void setRewardProgressReached(RewardVideoView4 view, boolean value) {
+        view.rewardProgressReached = value;
+    }
+
+    public static void setSequenceIndex(RewardVideoView4 view, int value) {
+        view.currentIndex = value;
+    }
+
+    public static void setStartReported(RewardVideoView4 view, boolean value) {
+        view.startReported = value;
+    }
+
+    public static void setVideoStuck(RewardVideoView4 view, boolean value) {
+        view.videoStuck = value;
+    }
+
+    public static void setWipeEntry(RewardVideoView4 view, WipeView value) {
+        view.wipeView = value;
+    }
+
+    public static boolean shouldPauseOnLeave(RewardVideoView4 view) {
+        return !view.isAutoPlay2;
+    }
+
+    private boolean shouldReportDetail() {
+        return adData != null && !skipReported;
+    }
+
+    /** Shows the close button once ({@code from} 1: the countdown, 2: a card's click). */
+    private void showCloseButton(int from) {
+        if (isCloseShown || rewardBar == null) {
+            return;
+        }
+        isCloseShown = true;
+        canClose = true;
+        rewardBar.showCloseButton();
+    }
+
+    /** Marks the page ended by the user and shows the retention overlay. */
+    public static void showCloseDialog(RewardVideoView4 view, boolean landingClicked, int from) {
+        view.showInteractionOverlay(landingClicked, from);
+    }
+
+    /** Shows the page's close button ({@code from}: what asked for it). */
+    public static void showCloseView(RewardVideoView4 view, boolean landingClicked, int from) {
+        view.showCloseButton(from);
+    }
+
+    /** The retention dialog: the user leaves before the reward. */
+    private void showExitConfirm() {
+        if (rewardBar != null) {
+            rewardBar.showRetainDialog();
+        }
+    }
+
+    /** Counts down the light interactive component's wait, then triggers it as a click. */
+    public static void startInteractiveTimer(final RewardVideoView4 view) {
+        view.postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (view.lightInteractiveShown && !view.interactiveTriggered) {
+                    view.interactionCallback.onTrigger(1, new AdClickInfo());
+                }
+            }
+        }, Math.max(0, view.countdownSeconds2) * 1000L);
+    }
+
+    private int tickCount;
+
+    private void updateAdDetail(AdInfo adInfo) {
+        adData = adInfo;
+        adDetail = resolveAdInfo(adInfo);
+    }
+
+    /** Shows the cover over a broken video, hides it when it plays again. */
+    private void updateErrorView() {
+        if (coverImage != null) {
+            coverImage.setVisibility(isBackgrounded ? VISIBLE : GONE);
+        }
+    }
+
+    public static void updatePlayedSeconds(RewardVideoView4 view, long seconds) {
+        view.elapsedSeconds = (int) seconds;
+    }
+
+    private boolean useAltCreative() {
+        return exchangeStyle && adData != null && adData.getAltDetail() != null;
+    }
+
+    private boolean videoStuck;
 }
