@@ -323,4 +323,5 @@ public class AdClickInfo {
         this.slideDirection = slideDirection;
         return this;
     }
+
 }
