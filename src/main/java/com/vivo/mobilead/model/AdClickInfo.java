@@ -221,4 +221,18 @@ public class AdClickInfo {
         this.autoClick = autoClick;
         return this;
     }
+
+    /** The slide's direction in degrees (0 right, 90 up). */
+    public int slideAngle;
+
+    public AdClickInfo setSlideAngle(int slideAngle) {
+        this.slideAngle = slideAngle;
+        return this;
+    }
+
+    /** Whether the touch's trace was recorded. */
+    public AdClickInfo setTracked(boolean tracked) {
+        this.traced = tracked ? 1 : 0;
+        return this;
+    }
 }

@@ -46,4 +46,14 @@ public class CounterUtils {
     public static int getCount() {
         return COUNT.incrementAndGet();
     }
+
+    /** The direction of a slide from (x1, y1) to (x2, y2) on the screen, in degrees: 0 right, 90 up. */
+    public static int calculateAngle(float x1, float y1, float x2, float y2) {
+        return (int) Math.round(Math.toDegrees(Math.atan2(y1 - y2, x2 - x1)));
+    }
+
+    /** Whether (x, y) lies in the circle around (cx, cy) of the radius. */
+    public static boolean isInCircle(float x, float y, float cx, float cy, float radius) {
+        return Math.hypot(x - cx, y - cy) <= radius;
+    }
 }

@@ -20,12 +20,10 @@ import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
-import com.vivo.mobilead.unified.base.template.ClickTracker;
 import com.vivo.mobilead.unified.base.views.ActionView;
-import com.vivo.mobilead.unified.base.template.views.ClickMaskView;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.VADLog;
@@ -78,9 +76,9 @@ public class AdViewBinder {
     private void bindAdView(final AdDetail detail, AdInfo adModel, final float scale,
                             ActionView actionView, ViewBase viewBase) {
         try {
-            actionView.bindAd(adModel, viewBase, detail);
+            actionView.bindData(adModel, viewBase, detail);
 
-            contentView = actionView.getContentView();
+            contentView = actionView.getNativeView();
 
             if (detail.getType() == 9) {
                 touchSlop = 0;
@@ -137,8 +135,8 @@ public class AdViewBinder {
                                     startX = event.getRawX();
                                     startY = event.getRawY();
                                     if (getClickTracker(AdViewBinder.this) != null) {
-                                        getClickTracker(AdViewBinder.this).startTracking();
-                                        getClickTracker(AdViewBinder.this).trackTouch(new Pair<Float, Float>(startX, startY));
+                                        getClickTracker(AdViewBinder.this).reset();
+                                        getClickTracker(AdViewBinder.this).addTouchPoint(new Pair<Float, Float>(startX, startY));
                                     }
                                     float x = event.getX();
                                     float y = event.getY();
@@ -151,21 +149,21 @@ public class AdViewBinder {
                                     float endX = event.getRawX();
                                     float endY = event.getRawY();
                                     if (getClickTracker(AdViewBinder.this) != null) {
-                                        getClickTracker(AdViewBinder.this).trackTouch(new Pair<Float, Float>(endX, endY));
+                                        getClickTracker(AdViewBinder.this).addTouchPoint(new Pair<Float, Float>(endX, endY));
                                     }
                                     double distance = Math.sqrt(Math.pow((endX - startX), 2) + Math.pow((endY - startY), 2));
                                     if (distance > touchSlop) {
                                         if (detail.isLandingStyle()) {
                                             if (getClickTracker(AdViewBinder.this) != null) {
-                                                double price = getClickTracker(AdViewBinder.this).getPrice(detail);
-                                                boolean canSlideAd = getClickTracker(AdViewBinder.this).isPriceInRange(price) && (distance <= 0 || (distance > 0 && (getClickTracker(AdViewBinder.this).getClickCount() >= 2)));
+                                                double price = getClickTracker(AdViewBinder.this).getClickValue(detail);
+                                                boolean canSlideAd = getClickTracker(AdViewBinder.this).isClickValueValid(price) && (distance <= 0 || (distance > 0 && (getClickTracker(AdViewBinder.this).getClickCount() >= 2)));
                                                 if (canSlideAd) {
                                                     boolean isSlideTypeValid = true;
                                                     int slideState = -1;
                                                     if (detail.isShowType(detail.getType()) && distance > 0) {
                                                         detail.isLinkType();
-                                                        double price2 = getClickTracker(AdViewBinder.this).getSecondPrice(detail);
-                                                        isSlideTypeValid = getClickTracker(AdViewBinder.this).isPriceAccepted(price2);
+                                                        double price2 = getClickTracker(AdViewBinder.this).getClickRatio(detail);
+                                                        isSlideTypeValid = getClickTracker(AdViewBinder.this).isClickRatioValid(price2);
                                                         slideState = 1;
                                                     }
 
@@ -173,18 +171,18 @@ public class AdViewBinder {
                                                         return true;
                                                     }
                                                     if (getInteractionListener(AdViewBinder.this) != null) {
-                                                        getInteractionListener(AdViewBinder.this).onInteraction(v, new AdClickInfo()
-                                                                .setSlideState(slideState)
-                                                                .setSlideDistance(price)
-                                                                .setAdType(ClickConfig.slideType)
+                                                        getInteractionListener(AdViewBinder.this).onClick(v, new AdClickInfo()
+                                                                .setSlideDirection(slideState)
+                                                                .setPrimaryValue(price)
+                                                                .setSource(ClickSource.source)
                                                                 .setRawX((int) event.getRawX())
                                                                 .setRawY((int) event.getRawY())
                                                                 .setX((int) event.getX())
                                                                 .setY((int) event.getY())
-                                                                .setSlideDirection(CounterUtils.calculateAngle(startX, startY, endX, endY))
+                                                                .setSlideAngle(CounterUtils.calculateAngle(startX, startY, endX, endY))
                                                                 .setClickMode(1)
-                                                                .setClickArea(getActionView(AdViewBinder.this) != null ? "" + getActionView(AdViewBinder.this).getClickArea() : "")
-                                                                .setView(v)
+                                                                .setArea(getActionView(AdViewBinder.this) != null ? getActionView(AdViewBinder.this).getClickArea() : 0)
+                                                                .setClickView(v)
                                                         );
                                                     }
                                                 }
@@ -193,20 +191,20 @@ public class AdViewBinder {
                                     } else {
                                         if (finalConfig != null && finalConfig.getUnscaledHeight() <= 0f && (detail.getType() == 1 || detail.getType() == 2 || detail.getType() == 6)) {
                                             if (getActionListener(AdViewBinder.this) != null) {
-                                                getActionListener(AdViewBinder.this).onWidgetClick(v, new AdClickInfo()
+                                                getActionListener(AdViewBinder.this).onClick(v, new AdClickInfo()
                                                         .setRawX((int) event.getRawX())
                                                         .setRawY((int) event.getRawY())
                                                         .setX((int) event.getX())
                                                         .setY((int) event.getY())
                                                         .setTracked(true)
                                                         .setClickMode(1)
-                                                        .setClickArea(getActionView(AdViewBinder.this) != null ? "" + getActionView(AdViewBinder.this).getClickArea() : "")
-                                                        .setAdType(detail.getType())
-                                                        .setAdType(ClickConfig.staticType)
-                                                        .setView(v));
+                                                        .setArea(getActionView(AdViewBinder.this) != null ? getActionView(AdViewBinder.this).getClickArea() : 0)
+                                                        .setTriggerType(detail.getType())
+                                                        .setSource(ClickSource.source)
+                                                        .setClickView(v));
                                                 return true;
                                             }
-                                        } else if (!detail.isNeedHandelMutalSeekbar() || iconInfo == null || imageInfo == null) {
+                                        } else if (!detail.isSkippable() || iconInfo == null || imageInfo == null) {
                                             return true;
                                         }
                                         boolean showAdArea = true;
@@ -236,24 +234,24 @@ public class AdViewBinder {
                                             }
                                         }
                                         if (getActionListener(AdViewBinder.this) != null && showAdArea) {
-                                            getActionListener(AdViewBinder.this).onWidgetClick(v, new AdClickInfo()
+                                            getActionListener(AdViewBinder.this).onClick(v, new AdClickInfo()
                                                     .setRawX((int) event.getRawX())
                                                     .setRawY((int) event.getRawY())
                                                     .setX((int) event.getX())
                                                     .setY((int) event.getY())
                                                     .setTracked(true)
                                                     .setClickMode(1)
-                                                    .setClickArea(getActionView(AdViewBinder.this) != null ? "" + getActionView(AdViewBinder.this).getClickArea() : "")
-                                                    .setAdType(detail.getType())
-                                                    .setAdType(ClickConfig.staticType)
-                                                    .setView(v));
+                                                    .setArea(getActionView(AdViewBinder.this) != null ? getActionView(AdViewBinder.this).getClickArea() : 0)
+                                                    .setTriggerType(detail.getType())
+                                                    .setSource(ClickSource.source)
+                                                    .setClickView(v));
                                         }
                                     }
                                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                                     float x = event.getRawX();
                                     float y = event.getRawY();
                                     if (getClickTracker(AdViewBinder.this) != null) {
-                                        getClickTracker(AdViewBinder.this).trackTouch(new Pair<Float, Float>(x, y));
+                                        getClickTracker(AdViewBinder.this).addTouchPoint(new Pair<Float, Float>(x, y));
                                     }
                                 }
                                 return true;
@@ -269,12 +267,12 @@ public class AdViewBinder {
             AdSize finalLogoInfo = imageInfo;
             if (detail.isDownloadStyle()) {
                 shakeManager = new AnimationController(context);
-                shakeManager.setSceneType(detail.getType());
-                shakeManager.setConfig(finalConfig2);
+                shakeManager.setType(detail.getType());
+                shakeManager.setDisplayConfig(finalConfig2);
 
                 ShakeLottieView shakeLottieView = (ShakeLottieView) actionView.getNativeView();
                 shakeListener = new SlideAnimationHandler(context, detail, shakeManager, shakeLottieView, interactionListener, actionView, paused);
-                shakeManager.setSlideHandler(shakeListener);
+                shakeManager.setProgressListener(shakeListener);
                 shakeLottieView.setShakeManager(shakeManager);
             }
 
@@ -413,7 +411,7 @@ public class AdViewBinder {
     public void setPaused(boolean paused) {
         this.paused = paused;
         if (shakeManager != null) {
-            shakeManager.setEnabled(!paused);
+            shakeManager.setDisabled(paused);
         }
         if (hostCallback != null) {
             hostCallback.setPaused(paused);
@@ -479,7 +477,7 @@ public class AdViewBinder {
         }
         if (actionView != null) {
             actionView.setVisibility(1);
-            actionView.show();
+            actionView.startAnimation();
         }
         if (viewBase != null) {
             if (dynamicView == null || dynamicView.getVisibility() == 1) {

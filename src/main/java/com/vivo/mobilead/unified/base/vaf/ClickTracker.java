@@ -28,6 +28,8 @@ public class ClickTracker {
     private AdActionListener actionListener;
     private VafContext vafContext;
     private float density = 1f;
+    private boolean paused;
+    private ClickMaskView maskView;
 
     public ClickTracker(ViewBase viewBase, View view) {
         this.viewBase = viewBase;
@@ -69,9 +71,25 @@ public class ClickTracker {
         points.clear();
     }
 
-    /** A point (raw x, raw y) of the touch. */
+    /** A point (raw x, raw y) of the touch; none is kept while paused. */
     public void addTouchPoint(Pair<Float, Float> point) {
-        points.add(point);
+        if (!paused) {
+            points.add(point);
+        }
+    }
+
+    /** The number of points the touch has so far. */
+    public int getClickCount() {
+        return points.size();
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /** The mask view that takes the touches over the template's countdown part. */
+    public void attachView(ClickMaskView maskView) {
+        this.maskView = maskView;
     }
 
     /** The slide's length in dp, from the press to the last point. */

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.views;
 
+import com.vivo.ad.model.AdBounds;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.widget.ShakeLottieView;
@@ -7,6 +8,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.mobilead.unified.base.vaf.VafUtils;
 
 /**
  * The click area element of the SDK's VirtualView templates (the action button), shown by the
@@ -17,6 +19,7 @@ public class ActionView extends NativeViewBase {
     private AdInfo adInfo;
     private ViewBase bottomView;
     private AdDetail detail;
+    private AdBounds bounds;
 
     public ActionView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -29,6 +32,20 @@ public class ActionView extends NativeViewBase {
         this.bottomView = bottomView;
         this.detail = detail;
         ((ShakeLottieView) __mNative).setType(detail.getType());
+    }
+
+    /** The bounds the template gives the button ("bounds" attribute), or null. */
+    public AdBounds getBounds() {
+        return bounds;
+    }
+
+    @Override
+    public boolean setAttribute(int key, String value) {
+        if (key == mContext.getStringLoader().getStringId("bounds", false)) {
+            bounds = VafUtils.parseBounds(mContext, value);
+            return true;
+        }
+        return super.setAttribute(key, value);
     }
 
     public void startAnimation() {
