@@ -46,4 +46,9 @@ public class AdColorUtils {
     public static String getInstallText(com.vivo.ad.model.NativeAd nativeAd) {
         return nativeAd == null || nativeAd.getAppName() == null ? "" : nativeAd.getAppName();
     }
+
+    /** Whether the ad's card shows (and plays) its end-card video by itself: its config's auto play. */
+    public static boolean isAutoShow(AdInfo adInfo) {
+        return adInfo != null && adInfo.getAdParams() != null && adInfo.getAdParams().isAutoPlay();
+    }
 }

@@ -8,6 +8,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.mobilead.unified.base.vaf.AdViewBinder;
 import com.vivo.mobilead.unified.base.vaf.VafUtils;
 
 /**
@@ -20,6 +21,8 @@ public class ActionView extends NativeViewBase {
     private ViewBase bottomView;
     private AdDetail detail;
     private AdBounds bounds;
+    private AdViewBinder binder;
+    private int state;
 
     public ActionView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -46,6 +49,19 @@ public class ActionView extends NativeViewBase {
             return true;
         }
         return super.setAttribute(key, value);
+    }
+
+    /** The binder that set the button up for its ad part. */
+    public void setBinder(AdViewBinder binder) {
+        this.binder = binder;
+    }
+
+    /** Sets the button's state; with {@code show} the binder shows the bound content. */
+    public void setState(int state, boolean show) {
+        this.state = state;
+        if (show && binder != null) {
+            binder.showContent();
+        }
     }
 
     public void startAnimation() {

@@ -10,9 +10,9 @@ import android.view.View;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdDisplayConfig;
-import com.vivo.ad.model.AdElement;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.AdGroupInfo;
+import com.vivo.ad.model.AdSize;
 import com.vivo.ad.model.CountLimit;
 import com.vivo.advv.TextUtils;
 import com.vivo.advv.vaf.framework.VafContext;
@@ -27,10 +27,10 @@ import com.vivo.mobilead.model.AdContext;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.view.card.virtual.CountdownController;
-import com.vivo.mobilead.unified.base.interaction.listener.AdActionListener;
+import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.interactive.touch.CardPresenter;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.views.ClickTracker;
+import com.vivo.mobilead.unified.base.vaf.ClickTracker;
 import com.vivo.mobilead.unified.base.vaf.AdViewBinder;
 import com.vivo.mobilead.unified.base.views.ActionView;
 import com.vivo.mobilead.unified.base.views.TextNativeView;
@@ -432,19 +432,19 @@ public class AdCardController {
                         actionView = (ActionView) closeView;
                         VafContext vafContext = adContext.getVafContext();
                         ViewManager vafViewManager = vafContext.getViewManager();
-                        float scaleFactor = adContext.getScaleFactor();
+                        float scaleFactor = adContext.getFloatRatio();
 
                         AdDetail detailAd = null;
                         if (inlineView != null) {
-                            AdInfo2 dspConfig = adData.getDspConfig();
+                            AdGroupInfo dspConfig = adData.getDspConfig();
                             if (dspConfig != null) {
                                 detailAd = dspConfig.getSecondAd();
                             }
                             // 1: the inline area is set up, 2: it is hidden
                             int displayType;
                             if (detailAd != null) {
-                                AdElement element = detailAd.getElement();
-                                if (detailAd.isEnabled() && detailAd.isReady() && element != null || detailAd.isForced()) {
+                                AdSize element = detailAd.getImageInfo();
+                                if (detailAd.isInteractive() && detailAd.hasValidSize() && element != null || detailAd.isLandingStyle()) {
                                     displayType = 1;
                                 } else {
                                     displayType = 2;
@@ -454,18 +454,18 @@ public class AdCardController {
                             }
                             if (displayType == 1) {
                                 interactionHelper = new ClickTracker(inlineView, inlineView.getNativeView());
-                                interactionHelper.setAdDetail(detailAd);
+                                interactionHelper.setAdItem(detailAd);
                                 if (detailAd != null) {
-                                    interactionHelper.setType(detailAd.getType());
+                                    interactionHelper.setStyle(detailAd.getType());
                                     AdDisplayConfig extInfo = detailAd.getExtInfo();
                                     if (extInfo != null) {
-                                        interactionHelper.setHeight(extInfo.getHeight());
-                                        interactionHelper.setOffset(extInfo.getOffset());
+                                        interactionHelper.setAreaHeight(extInfo.getHeight());
+                                        interactionHelper.setAreaOffset(extInfo.getOffset());
                                     }
                                 }
-                                interactionHelper.setInteractionListener(interactor);
+                                interactionHelper.setActionListener(interactor);
                                 interactionHelper.setVafContext(vafContext);
-                                interactionHelper.setScaleFactor(scaleFactor);
+                                interactionHelper.setDensity(scaleFactor);
                             } else {
                                 inlineView.setVisibility(2);
                             }
@@ -492,7 +492,7 @@ public class AdCardController {
                             endCardComponent.setPaused(false);
                         }
 
-                        View view = adContext.getContainerView();
+                        View view = adContext.getView();
                         if (view instanceof IContainer) {
                             ((IContainer) view).attachViews();
                         }
@@ -607,7 +607,7 @@ public class AdCardController {
                                         final Layout.Params para = countdownView.getComLayoutParams();
                                         para.mLayoutMarginTop = (int) topOffset + leftmargin;
                                         countdownView.setComLayoutParams(para);
-                                        View view = adContext.getContainerView();
+                                        View view = adContext.getView();
                                         if (view instanceof IContainer) {
                                             ((IContainer) view).attachViews();
                                         }
@@ -639,7 +639,7 @@ public class AdCardController {
                                             para.mLayoutMarginTop = -leftmargin;
                                             countdownView.setComLayoutParams(para);
 
-                                            View view = adContext.getContainerView();
+                                            View view = adContext.getView();
                                             if (view instanceof IContainer) {
                                                 ((IContainer) view).attachViews();
                                             }
