@@ -83,6 +83,8 @@ public class NativeAdTouchControllerTest {
 
         touch(root.getNativeView(), 400, 395);
         touch(root.getNativeView(), 400, 100);
+        // A slide downward isn't taken: the style is directional and wants it upward.
+        touch(root.getNativeView(), 100, 400);
 
         assertEquals(1, taps.size());
         assertEquals(395, taps.get(0).y);
