@@ -10,16 +10,12 @@ import android.animation.ValueAnimator;
  */
 public class ListenerHolder {
 
-    /** An end/cancel listener that stays quiet once cancelled; subclasses check {@link #isCancelled}. */
+    /** An end listener that its owner marks when it calls the animation off; subclasses read {@code cancelled}. */
     public static class CancelableAnimatorListener extends AnimatorListenerAdapter {
-        private volatile boolean cancelled;
+        protected volatile boolean cancelled;
 
         public void setCancelled(boolean cancelled) {
             this.cancelled = cancelled;
-        }
-
-        public boolean isCancelled() {
-            return cancelled;
         }
 
         @Override
