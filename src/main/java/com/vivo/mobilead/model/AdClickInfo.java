@@ -187,8 +187,26 @@ public class AdClickInfo {
         return this;
     }
 
-    /** The direction of the slide that opened the ad (-1 none, 1 upward). */
-    public int slideDirection = -1;
+    /** A slide's main direction (see {@code CounterUtils.getDirection}) and what it reached (1: the part's slide, -1: none). */
+    public int direction;
+    public int clickTarget;
+
+    public AdClickInfo setDirection(int direction) {
+        this.direction = direction;
+        return this;
+    }
+
+    public AdClickInfo setClickTarget(int clickTarget) {
+        this.clickTarget = clickTarget;
+        return this;
+    }
+
+    /** The slide's length, kept as the click's {@code distance}. */
+    public AdClickInfo setSlideDistance(double distance) {
+        this.distance = distance;
+        return this;
+    }
+
     /** Whether the SDK clicked by itself rather than the user. */
     public boolean autoClick;
 
@@ -212,21 +230,8 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setSlideDirection(int slideDirection) {
-        this.slideDirection = slideDirection;
-        return this;
-    }
-
     public AdClickInfo setAutoClick(boolean autoClick) {
         this.autoClick = autoClick;
-        return this;
-    }
-
-    /** The slide's direction in degrees (0 right, 90 up). */
-    public int slideAngle;
-
-    public AdClickInfo setSlideAngle(int slideAngle) {
-        this.slideAngle = slideAngle;
         return this;
     }
 

@@ -47,13 +47,26 @@ public class CounterUtils {
         return COUNT.incrementAndGet();
     }
 
-    /** The direction of a slide from (x1, y1) to (x2, y2) on the screen, in degrees: 0 right, 90 up. */
-    public static int calculateAngle(float x1, float y1, float x2, float y2) {
-        return (int) Math.round(Math.toDegrees(Math.atan2(y1 - y2, x2 - x1)));
+    /** Whether ({@code x}, {@code y}) lies in the circle of radius {@code r} around ({@code cx}, {@code cy}). */
+    public static boolean isInCircle(float x, float y, float cx, float cy, float r) {
+        float dx = x - cx;
+        float dy = y - cy;
+        return dx * dx + dy * dy <= r * r;
     }
 
-    /** Whether (x, y) lies in the circle around (cx, cy) of the radius. */
-    public static boolean isInCircle(float x, float y, float cx, float cy, float radius) {
-        return Math.hypot(x - cx, y - cy) <= radius;
+    /**
+     * The main direction of a slide from ({@code fromX}, {@code fromY}) to ({@code toX}, {@code toY})
+     * on the screen: 1 up, 2 down, 3 left, 4 right; 0 when it didn't move.
+     */
+    public static int getDirection(float fromX, float fromY, float toX, float toY) {
+        float dx = toX - fromX;
+        float dy = toY - fromY;
+        if (dx == 0 && dy == 0) {
+            return 0;
+        }
+        if (Math.abs(dy) >= Math.abs(dx)) {
+            return dy < 0 ? 1 : 2;
+        }
+        return dx < 0 ? 3 : 4;
     }
 }

@@ -172,14 +172,14 @@ public class AdViewBinder {
                                                     }
                                                     if (getInteractionListener(AdViewBinder.this) != null) {
                                                         getInteractionListener(AdViewBinder.this).onClick(v, new AdClickInfo()
-                                                                .setSlideDirection(slideState)
-                                                                .setPrimaryValue(price)
+                                                                .setClickTarget(slideState)
+                                                                .setSlideDistance(price)
                                                                 .setSource(ClickSource.source)
                                                                 .setRawX((int) event.getRawX())
                                                                 .setRawY((int) event.getRawY())
                                                                 .setX((int) event.getX())
                                                                 .setY((int) event.getY())
-                                                                .setSlideAngle(CounterUtils.calculateAngle(startX, startY, endX, endY))
+                                                                .setDirection(CounterUtils.getDirection(startX, startY, endX, endY))
                                                                 .setClickMode(1)
                                                                 .setArea(getActionView(AdViewBinder.this) != null ? getActionView(AdViewBinder.this).getClickArea() : 0)
                                                                 .setClickView(v)

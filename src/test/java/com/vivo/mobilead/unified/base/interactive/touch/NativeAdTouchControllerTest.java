@@ -91,8 +91,8 @@ public class NativeAdTouchControllerTest {
         assertSame(part, taps.get(0).adDetail);
         assertEquals(1, slides.size());
         assertEquals(100, slides.get(0).rawY);
-        assertEquals(1, slides.get(0).slideDirection);
-        assertEquals(300, slides.get(0).primaryValue, 0.01);
+        assertEquals(1, slides.get(0).clickTarget);
+        assertEquals(300, slides.get(0).distance, 0.01);
         assertTrue(controller.getClickValue() > 0);
     }
 }
