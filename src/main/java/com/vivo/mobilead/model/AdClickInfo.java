@@ -299,6 +299,26 @@ public class AdClickInfo {
 
     /** The direction of the slide that opened the ad (-1 none, 1 upward). */
     public int slideDirection = -1;
+    /** A slide's main direction (see {@code CounterUtils.getDirection}) and what it reached (1: the part's slide, -1: none). */
+    public int direction;
+    public int clickTarget;
+
+    public AdClickInfo setDirection(int direction) {
+        this.direction = direction;
+        return this;
+    }
+
+    public AdClickInfo setClickTarget(int clickTarget) {
+        this.clickTarget = clickTarget;
+        return this;
+    }
+
+    /** The slide's length, kept as the click's {@code distance}. */
+    public AdClickInfo setSlideDistance(double distance) {
+        this.distance = distance;
+        return this;
+    }
+
     public AdClickInfo setRawX(int rawX) {
         this.rawX = rawX;
         return this;
@@ -324,4 +344,9 @@ public class AdClickInfo {
         return this;
     }
 
+    /** Whether the touch's trace was recorded. */
+    public AdClickInfo setTracked(boolean tracked) {
+        this.traced = tracked ? 1 : 0;
+        return this;
+    }
 }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.views;
 
+import com.vivo.ad.model.AdBounds;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.widget.ShakeLottieView;
@@ -7,6 +8,8 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.mobilead.unified.base.vaf.AdViewBinder;
+import com.vivo.mobilead.unified.base.vaf.VafUtils;
 
 /**
  * The click area element of the SDK's VirtualView templates (the action button), shown by the
@@ -17,6 +20,9 @@ public class ActionView extends NativeViewBase {
     private AdInfo adInfo;
     private ViewBase bottomView;
     private AdDetail detail;
+    private AdBounds bounds;
+    private AdViewBinder binder;
+    private int state;
 
     public ActionView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -29,6 +35,33 @@ public class ActionView extends NativeViewBase {
         this.bottomView = bottomView;
         this.detail = detail;
         ((ShakeLottieView) __mNative).setType(detail.getType());
+    }
+
+    /** The bounds the template gives the button ("bounds" attribute), or null. */
+    public AdBounds getBounds() {
+        return bounds;
+    }
+
+    @Override
+    public boolean setAttribute(int key, String value) {
+        if (key == mContext.getStringLoader().getStringId("bounds", false)) {
+            bounds = VafUtils.parseBounds(mContext, value);
+            return true;
+        }
+        return super.setAttribute(key, value);
+    }
+
+    /** The binder that set the button up for its ad part. */
+    public void setBinder(AdViewBinder binder) {
+        this.binder = binder;
+    }
+
+    /** Sets the button's state; with {@code show} the binder shows the bound content. */
+    public void setState(int state, boolean show) {
+        this.state = state;
+        if (show && binder != null) {
+            binder.showContent();
+        }
     }
 
     public void startAnimation() {
