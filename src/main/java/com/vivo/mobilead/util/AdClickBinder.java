@@ -93,4 +93,26 @@ public class AdClickBinder {
         }
         return link;
     }
+
+    /** Whether a link line naming the ad's app can go under the button in {@code parent}. */
+    public static boolean canAddExtraView(com.vivo.mobilead.model.AdContext adContext, ViewGroup parent, AdInfo ad) {
+        return parent != null && AdCheckUtil.hasAppInfo(ad);
+    }
+
+    /**
+     * Puts the link line naming the ad's app ({@link #createLinkText}, {@code textSizeSp} large)
+     * into {@code parent} with {@code params}, in place of {@code previous}; returns it.
+     */
+    public static View addExtraView(com.vivo.mobilead.model.AdContext adContext, ViewGroup parent,
+            ViewGroup.LayoutParams params, AdInfo ad, int textSizeSp, View previous, AdWidgetClickListener listener) {
+        if (previous != null && previous.getParent() instanceof ViewGroup) {
+            ((ViewGroup) previous.getParent()).removeView(previous);
+        }
+        TextView link = createLinkText(parent.getContext(), ad, listener, Color.GRAY);
+        if (link != null) {
+            link.setTextSize(textSizeSp);
+            parent.addView(link, params);
+        }
+        return link;
+    }
 }

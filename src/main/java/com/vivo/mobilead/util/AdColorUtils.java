@@ -56,4 +56,9 @@ public class AdColorUtils {
     public static String getClickUrl(AdInfo adInfo) {
         return adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
     }
+
+    /** The dim behind an ad shown over the page (a material ad): translucent black. */
+    public static int getBackgroundColor(AdInfo adInfo) {
+        return android.graphics.Color.argb(0x99, 0, 0, 0);
+    }
 }

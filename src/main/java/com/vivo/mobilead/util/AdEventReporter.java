@@ -95,6 +95,16 @@ public class AdEventReporter {
         log("dialog", adInfo, "source=" + source + " type=" + type + " state=" + state);
     }
 
+    /** An event ({@code type}, {@code state}) of the ad's landing page; {@code source} names where. */
+    public static void reportWebEvent(AdInfo adInfo, String source, int type, int state) {
+        log("web", adInfo, "source=" + source + " type=" + type + " state=" + state);
+    }
+
+    /** The ad's landing page starts a download; {@code autoStart} 1 when no click started it. */
+    public static void reportDownloadStart(AdInfo adInfo, String source, int autoStart) {
+        log("downloadStart", adInfo, "source=" + source + " auto=" + autoStart);
+    }
+
     /** An ad request starts. */
     public static void reportStart() {
         log("start", null, "");

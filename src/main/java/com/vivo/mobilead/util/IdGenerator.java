@@ -73,4 +73,19 @@ public class IdGenerator {
         int[] end = ScreenUtil.getEndLocation(view);
         return new int[]{start[0], start[1], end[0], end[1]};
     }
+
+    /**
+     * The ad's landing page: a web view loading {@code url} for {@code adInfo}, its page's calls
+     * handed to {@code listener}. Main thread.
+     */
+    public static com.vivo.mobilead.unified.base.interaction.card.AdWebView createWebView(Context context,
+            com.vivo.ad.model.AdInfo adInfo, String url, String sourceAppend,
+            com.vivo.mobilead.unified.base.component.ComponentListener listener) {
+        com.vivo.mobilead.unified.base.interaction.card.AdWebView webView =
+                new com.vivo.mobilead.unified.base.interaction.card.AdWebView(context);
+        webView.loadAd(adInfo, sourceAppend);
+        webView.setLightComponentsListener(listener);
+        webView.loadUrl(url);
+        return webView;
+    }
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.widget.CornerLayout;
+import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -31,6 +31,7 @@ import com.vivo.mobilead.util.AdClickBinder;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdDescUtils;
 import com.vivo.mobilead.util.AdExposureUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.BitmapBlurUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
@@ -62,7 +63,7 @@ public class MaterialAdView extends BannerAdView {
 
     private RelativeLayout createCloseButton(){
         Context context = getContext();
-        final int padding = DensityUtils.dip2px(context, scale * 8);
+        final int padding = DensityUtils.dip2px(context, density * 8);
         closeButton = new RelativeLayout(context);
         closeButton.setContentDescription(StringDecoderB.decode(new byte[]{}, 136));
         ImageView imageView = new ImageView(context);
@@ -76,7 +77,7 @@ public class MaterialAdView extends BannerAdView {
                 clickListener.onClick(view);
             }
         });
-        float roundRadius = DensityUtils.dip2px(context, scale * 12);
+        float roundRadius = DensityUtils.dip2px(context, density * 12);
         float[] radius = {roundRadius, roundRadius, roundRadius, roundRadius, roundRadius, roundRadius, roundRadius, roundRadius};
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 10)));
@@ -88,25 +89,25 @@ public class MaterialAdView extends BannerAdView {
 
     private LinearLayout createDescriptionRow(){
         Context context = getContext();
-        int height = DensityUtils.dip2px(context, scale * 24);
+        int height = DensityUtils.dip2px(context, density * 24);
         LinearLayout ll = new LinearLayout(context);
-        NativeClickView sourceImage = new NativeClickView(context, DensityUtils.dip2px(context, scale * 4));
-        sourceImage.setOnADWidgetClickListener(widgetListener);
+        NativeClickView sourceImage = new NativeClickView(context, DensityUtils.dip2px(context, density * 4));
+        sourceImage.setOnADWidgetClickListener(widgetClickListener);
         ll.addView(sourceImage, height, height);
-        loadIcon(sourceImage, AdDescUtils.getIconUrl(adInfo));
+        loadIcon(sourceImage, AdInfoUtils.getIconUrl(adInfo));
 
         TextView descriptionText = new TextView(context);
         descriptionText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 105)));
-        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * scale);
+        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * density);
         descriptionText.setMaxLines(1);
         descriptionText.setEllipsize(TextUtils.TruncateAt.END);
         descriptionText.setIncludeFontPadding(false);
         descriptionText.setText(AdDescUtils.getDescription(adInfo));
-        descriptionText.setText(adInfo.getMaterialConfig().getText());
+        descriptionText.setText(adInfo.getMaterialConfig().getDesc());
 
         LinearLayout.LayoutParams dparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        dparams.leftMargin = DensityUtils.dip2px(context, scale * 8);
+        dparams.leftMargin = DensityUtils.dip2px(context, density * 8);
         dparams.gravity = Gravity.CENTER_VERTICAL;
         ll.addView(descriptionText, dparams);
         return ll;
@@ -114,30 +115,30 @@ public class MaterialAdView extends BannerAdView {
 
     private LinearLayout createMaterialLayout(){
         Context context = getContext();
-        int padding = DensityUtils.dip2px(context, scale * 12);
+        int padding = DensityUtils.dip2px(context, density * 12);
         LinearLayout materialLayout = new LinearLayout(context);
 
         materialLayout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
         materialLayout.setOrientation(LinearLayout.VERTICAL);
 
         // 创建材料容器
-        int materialType = AdDescUtils.getMaterialType(adInfo);
+        int materialType = AdDescUtils.getAdStyle(adInfo);
         alignType = 0;
         if (materialType == 4) {
             adContainer = createVideoContainer();
             mediaView = createMediaView();
             Boolean hasAudioFocus = adParams != null ? adParams.getAudioFocus() : null;
-            mediaView.bind(adInfo, adParams == null ? ""
+            mediaView.setData(adInfo, adParams == null ? ""
                     : adParams.getSourceAppend(), StringDecoderB.decode(new byte[]{}, 127), hasAudioFocus);
             adContainer.addView(mediaView, new LinearLayout.LayoutParams(mediaView.getLayoutParams()));
-            adContainer.setOnADWidgetClickListener(widgetListener);
+            adContainer.setOnADWidgetClickListener(widgetClickListener);
             registerClickView(mediaView, adInfo);
         } else {
             adContainer = createImageContainer();
             imageView = createImageView();
             adContainer.addView(imageView, new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
-            adContainer.setOnADWidgetClickListener(widgetListener);
+            adContainer.setOnADWidgetClickListener(widgetClickListener);
             registerClickView(adContainer, adInfo);
         }
 
@@ -152,7 +153,7 @@ public class MaterialAdView extends BannerAdView {
         adContainer.addView(createLogoView(adInfo, adParams), logoLayout);
 
         // 添加关闭按钮
-        int height = DensityUtils.dp2px(context, scale * 24);
+        int height = DensityUtils.dp2px(context, density * 24);
         RelativeLayout.LayoutParams closeLp = new RelativeLayout.LayoutParams(height, height);
         closeLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeLp.setMargins(0,padding,padding,0);
@@ -165,8 +166,8 @@ public class MaterialAdView extends BannerAdView {
         materialLayout.addView(title, params);
 
         // 添加来源描述
-        if (AdCheckUtil.needShowAppInfo(adInfo)) {
-            int sourceHeight = DensityUtils.dip2px(context, 24 * scale);
+        if (AdCheckUtil.hasAppInfo(adInfo)) {
+            int sourceHeight = DensityUtils.dip2px(context, 24 * density);
             LinearLayout ll = createDescriptionRow();
             LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sourceHeight);
             llparams.topMargin = padding;
@@ -179,40 +180,40 @@ public class MaterialAdView extends BannerAdView {
         btnComponent = new AngleClickView(context);
         btnComponent.applyDefaultStyle();
         btnComponent.setText(adInfo);
-        btnComponent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
-        btnComponent.setOnAWClickListener(widgetListener);
-        int buttonWidth = DensityUtils.dip2px(context, 244 * scale);
-        int buttonHeight = DensityUtils.dip2px(context, 48 * scale);
-        btnComponent.setWidth(buttonWidth);
-        btnComponent.setHeight(buttonHeight);
+        btnComponent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * density);
+        btnComponent.setOnADWidgetClickListener(widgetClickListener);
+        int buttonWidth = DensityUtils.dip2px(context, 244 * density);
+        int buttonHeight = DensityUtils.dip2px(context, 48 * density);
+        btnComponent.setMinimumWidth(buttonWidth);
+        btnComponent.setMinimumHeight(buttonHeight);
 
         LinearLayout.LayoutParams tparams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
-        tparams.topMargin = DensityUtils.dip2px(context, 28.67f * scale);
+        tparams.topMargin = DensityUtils.dip2px(context, 28.67f * density);
         tparams.gravity = Gravity.CENTER_HORIZONTAL;
         materialLayout.addView(btnComponent, tparams);
 
         if (AdClickBinder.canAddExtraView(adContext, materialLayout, adInfo)) {
             LinearLayout.LayoutParams helpParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context, 20.67f * scale));
-            helpParams.topMargin = DensityUtils.dip2px(context, 8 * scale);
+                    LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context, 20.67f * density));
+            helpParams.topMargin = DensityUtils.dip2px(context, 8 * density);
             helpParams.gravity = Gravity.CENTER_HORIZONTAL;
             extraView = AdClickBinder.addExtraView(adContext, materialLayout, helpParams,
-                    adInfo, (int) (12 * scale), extraView, widgetListener);
+                    adInfo, (int) (12 * density), extraView, widgetClickListener);
         } else {
-            tparams.bottomMargin = DensityUtils.dip2px(context, 28 * scale);
+            tparams.bottomMargin = DensityUtils.dip2px(context, 28 * density);
         }
 
-        AdExposureUtils.register(adContext, 5, adInfo, btnComponent);
+        AdExposureUtils.reportExposure(getContext(), 5, adInfo, btnComponent);
         return materialLayout;
     }
 
     @Override
-    public CornerLayout createCornerView(Context context) {
-        CornerLayout cornerLayout = new CornerLayout(context);
+    public AdTagView createCornerLayout(Context context) {
+        AdTagView cornerLayout = new AdTagView(context);
         int paddingLeft = DensityUtils.dip2px(getContext(), 4);
         int paddingTop = DensityUtils.dip2px(getContext(), 2);
         cornerLayout.setPadding(paddingLeft,paddingTop, paddingLeft,paddingTop);
-        cornerLayout.setStyle(10,-1);
+        cornerLayout.setTextStyle(10,-1);
         return cornerLayout;
     }
 
@@ -231,12 +232,12 @@ public class MaterialAdView extends BannerAdView {
                     getMaterialContainerHeight() / 3);
             BitmapBlurUtil.blur(blurBitmap, 3f, 50, new BitmapBlurUtil.BlurCallback() {
                 @Override
-                public void onFailed() {
+                public void onBlurFailed() {
                     notifyMaterialReady(true);
                 }
 
                 @Override
-                public void onSuccess(Bitmap bitmap) {
+                public void onBlurFinished(Bitmap bitmap) {
                     if (adContainer != null) {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -249,7 +250,7 @@ public class MaterialAdView extends BannerAdView {
                 }
             });
         } else {
-            boolean isVideo = AdDescUtils.getMaterialType(adInfo) == 4;
+            boolean isVideo = AdDescUtils.getAdStyle(adInfo) == 4;
             notifyMaterialReady(isVideo);
         }
     }
@@ -260,7 +261,7 @@ public class MaterialAdView extends BannerAdView {
         String source = adParams == null ? "" : adParams.getSourceAppend();
         setBackgroundColor(AdColorUtils.getBackgroundColor(adInfo));
 
-        if (AdCheckUtil.needShowAppInfo(adInfo)) {
+        if (AdCheckUtil.hasAppInfo(adInfo)) {
             addAppInfoView(container, adInfo, source);
         }
         View materialAdLayout = createMaterialLayout();
@@ -268,12 +269,12 @@ public class MaterialAdView extends BannerAdView {
         if (adStyle == 52){
             materialAdLayout.setBackgroundColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 26)));
             animationContainer = new ScrollHintView(getContext());
-            int padding = DensityUtils.dip2px(getContext(), scale * 32.67f);
-            int padding1 = DensityUtils.dip2px(getContext(), scale * 48);
+            int padding = DensityUtils.dip2px(getContext(), density * 32.67f);
+            int padding1 = DensityUtils.dip2px(getContext(), density * 48);
             animationContainer.setPadding(padding,padding1,padding,padding1);
             animationContainer.addView(materialAdLayout);
         }else{
-            animationContainer = new TiltAnimationView(getContext(),scale);
+            animationContainer = new TiltAnimationView(getContext(),density);
             materialAdLayout.setBackgroundColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 63)));
             animationContainer.addContent(materialAdLayout);
         }
@@ -289,19 +290,19 @@ public class MaterialAdView extends BannerAdView {
 
         container.addView(animationContainer);
 
-        int duration = AdDescUtils.getDuration(adInfo);
+        int duration = (int) adInfo.getDuration();
         setDuration(duration);
 
     }
 
     @Override
     public int getMaterialContainerHeight() {
-        return DensityUtils.dip2px(getContext(), 214.33f * scale);
+        return DensityUtils.dip2px(getContext(), 214.33f * density);
     }
 
     @Override
     public int getMaterialContainerWidth() {
-        return DensityUtils.dip2px(getContext(), 268 * scale);
+        return DensityUtils.dip2px(getContext(), 268 * density);
     }
 
     @Override

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.AdGroupInfo;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.view.AdShapeView;
 import com.vivo.ad.widget.AdSimpleClickView;
@@ -33,7 +33,7 @@ import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdContext;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.smallcard.CardOverlay;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -48,6 +48,7 @@ import com.vivo.mobilead.unified.base.component.ComponentListener;
 import com.vivo.mobilead.util.ActivityUtils;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.AdDescUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
@@ -116,10 +117,10 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     private void resetSizes() {
-        touchX1 = - 999;
-        touchY1 = - 999;
-        touchX2 = - 999;
-        touchY2 = - 999;
+        downX = - 999;
+        downY = - 999;
+        upX = - 999;
+        upY = - 999;
     }
 
     @Override
@@ -279,8 +280,8 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     public void showInActivity(Activity activity) {
-        CardOverlay mainActivityOv = CardOverlay.from(activity);
-        if (!ActivityUtils.isAlive(activity)) {
+        CardOverlay mainActivityOv = CardOverlay.get(activity);
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
         String sourceAppend = "";
@@ -293,7 +294,7 @@ public abstract class BannerAdView extends BaseAdView {
             if (window != null && (decorView = window.getDecorView()) != null
                     && (contentView = (ViewGroup) decorView.findViewById(android.R.id.content)) != null) {
                 contentView.addView(mainActivityOv2, new FrameLayout.LayoutParams(-1, -1));
-                mainActivityOv2.addWebView(webView);
+                mainActivityOv2.setCard(webView);
                 mainActivityOvGone = false;
             }
             if (!mainActivityOvGone) {
@@ -308,7 +309,7 @@ public abstract class BannerAdView extends BaseAdView {
             AdEventReporter.reportWebEvent(adInfo, sourceAppend, 6, 1);
             return;
         } else if (!mainActivityOv.isShowing()) {
-            mainActivityOv.addWebView(webView);
+            mainActivityOv.setCard(webView);
             overlayAttached = true;
             return;
         } else {
@@ -337,7 +338,7 @@ public abstract class BannerAdView extends BaseAdView {
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] encryData, final File file) {
+            public void onFileLoaded(String url, final byte[] encryData, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -418,7 +419,7 @@ public abstract class BannerAdView extends BaseAdView {
         if (!isValidClickArea(adInfo.getClickArea())) {
             return;
         }
-        AdInfo2 dspConfig = this.adInfo.getDspConfig();
+        AdGroupInfo dspConfig = this.adInfo.getDspConfig();
         if (dspConfig == null) {
             return;
         }
@@ -435,7 +436,7 @@ public abstract class BannerAdView extends BaseAdView {
                 AdEventReporter.reportDownloadStart(BannerAdView.this.adInfo, BannerAdView.this.adParams == null ? "" : BannerAdView.this.adParams.getSourceAppend(), !BannerAdView.this.webView.isClick() ? 1 : 0);
             }
         });
-        this.webView.setWebCallBack(this.webCallback);
+        this.webView.setLightComponentsListener(this.webCallback);
         this.countdownMillis = this.countdownSeconds * 1000;
         this.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
         this.adInfo.setHitCount(1);
@@ -505,9 +506,9 @@ public abstract class BannerAdView extends BaseAdView {
             if (AdCheckUtil.hasAppInfo(adInfo)) {
                 title = adInfo.getMaterialConfig().getTitle();
             } else if (adInfo.getBidInfo() != null) {
-                title = adInfo.getBidInfo().getName();
+                title = adInfo.getBidInfo().getAppName();
             } else if (adInfo.getVideoConfig() != null) {
-                title = adInfo.getVideoConfig().getTitle();
+                title = AdInfoUtils.getAppName(adInfo);
             }
         }
         return title;
@@ -553,7 +554,7 @@ public abstract class BannerAdView extends BaseAdView {
                 @Override
                 public void safelyRun() {
                     releaseWebView();
-                    if (AdDescUtils.getMaterialType(adInfo) != 4 || !hasWebView()) {
+                    if (AdDescUtils.getAdStyle(adInfo) != 4 || !hasWebView()) {
                         return;
                     }
                     if (!ActivityTracker.getInstance().isPaused()) {
@@ -579,17 +580,17 @@ public abstract class BannerAdView extends BaseAdView {
                     if (clickType == 1) {
                         if (widgetClickListener != null) {
                             View attributeSetView = new AttributeSetView(hostContext);
-                            adClickInfo.setClickX(touchX1).setClickY(touchY1).setClickX(touchX2).setClickY(touchY2).setAutoClick(false)
-                                    .setClickView(attributeSetView).setConfig(ClickConfig.DEFAULT).setWebClick(true);
+                            setTouchPoints(adClickInfo);
+                            adClickInfo.setClickMode(0).setClickView(attributeSetView).source = ClickSource.source;
                             widgetClickListener.onClick(attributeSetView, adClickInfo);
                             resetSizes();
                         }
                     } else if (widgetClickListener != null) {
                         View plainContextView = new PlainContextView(hostContext);
-                        adClickInfo.setClickX(touchX1).setClickY(touchY1)
-                                .setClickX(touchX2).setClickY(touchY2).setAutoClick(true)
-                                .setRawX(0.0).setRawY(0.0).setClickView(plainContextView)
-                                .setConfig(ClickConfig.DEFAULT).setWebClick(true);
+                        setTouchPoints(adClickInfo);
+                        adClickInfo.rawX = 0;
+                        adClickInfo.rawY = 0;
+                        adClickInfo.setClickMode(1).setClickView(plainContextView).source = ClickSource.source;
                         widgetClickListener.onClick(plainContextView, adClickInfo);
                         resetSizes();
                     }
@@ -604,7 +605,7 @@ public abstract class BannerAdView extends BaseAdView {
         if (null == adInfo) {
             return;
         }
-        if (ActivityUtils.isFinishing(hostContext)) {
+        if (ActivityUtils.isContextInvalid(hostContext)) {
             return;
         }
 
@@ -635,10 +636,10 @@ public abstract class BannerAdView extends BaseAdView {
                     if (webView == null) {
                         return;
                     }
-                    if (AdDescUtils.getMaterialType(adInfo) == 4 && hasWebView()) {
+                    if (AdDescUtils.getAdStyle(adInfo) == 4 && hasWebView()) {
                         pause();
                     }
-                    if (ActivityUtils.isAlive(hostContext)) {
+                    if (!ActivityUtils.isContextInvalid(hostContext)) {
                         showInActivity((Activity) hostContext);
                         setWebViewVisible(true);
                     }
@@ -675,9 +676,9 @@ public abstract class BannerAdView extends BaseAdView {
     
     public void releaseWebView() {
         if (webView != null) {
-            CardOverlay mainActivityOv = CardOverlay.from((Activity) hostContext);
+            CardOverlay mainActivityOv = CardOverlay.get((Activity) hostContext);
             if (mainActivityOv != null && mainActivityOv.isShowing()) {
-                mainActivityOv.removeWebView(webView);
+                mainActivityOv.removeCard(webView);
                 mainActivityOv.dismiss();
             }
             setWebViewVisible(false);
@@ -688,6 +689,14 @@ public abstract class BannerAdView extends BaseAdView {
         }
     }
     
+    /** Puts the last touch's down and up points on a click from the landing page. */
+    private void setTouchPoints(AdClickInfo adClickInfo) {
+        adClickInfo.downX = downX;
+        adClickInfo.downY = downY;
+        adClickInfo.upX = upX;
+        adClickInfo.upY = upY;
+    }
+
     public boolean hasWebView() {
         return interactionView != null;
     }
