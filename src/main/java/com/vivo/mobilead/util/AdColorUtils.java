@@ -74,4 +74,9 @@ public class AdColorUtils {
     public static boolean isAutoShow(AdInfo adInfo) {
         return adInfo != null && adInfo.getAdParams() != null && adInfo.getAdParams().isAutoPlay();
     }
+
+    /** The dim behind an ad shown over the page (a material ad): translucent black. */
+    public static int getBackgroundColor(AdInfo adInfo) {
+        return android.graphics.Color.argb(0x99, 0, 0, 0);
+    }
 }
