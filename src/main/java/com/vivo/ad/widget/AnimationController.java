@@ -73,11 +73,6 @@ public class AnimationController implements SensorEventListener {
         this.disabled = disabled;
     }
 
-    /** The ad's display config of the shake widget (as the slot gives it). */
-    public void setDisplayConfig(AdDisplayConfig displayConfig) {
-        this.displayConfig = displayConfig;
-    }
-
     /** While inactive (after a shake was taken as a click), shakes are ignored. */
     public void setActive(boolean active) {
         this.active = active;
@@ -93,19 +88,14 @@ public class AnimationController implements SensorEventListener {
         return triggerValue;
     }
 
-    /** The whole acceleration (m/s², gravity included) of the last shake that counted. */
-    public double getShakeAccel() {
-        return shakeAccel;
-    }
-
-    /** How fast (m/s² per second) the acceleration changed at the last shake that counted. */
-    public double getShakeSpeed() {
-        return shakeSpeed;
-    }
-
     /** The strength a shake needs to count. */
     public double getTriggerParams() {
         return SHAKE_THRESHOLD;
+    }
+
+    /** The ad part's display settings that the shake belongs to. */
+    public void setDisplayConfig(AdDisplayConfig displayConfig) {
+        this.displayConfig = displayConfig;
     }
 
     /** The media's tag, for the shake's reports. */

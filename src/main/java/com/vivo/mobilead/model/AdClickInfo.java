@@ -344,4 +344,9 @@ public class AdClickInfo {
         return this;
     }
 
+    /** Whether the touch's trace was recorded. */
+    public AdClickInfo setTracked(boolean tracked) {
+        this.traced = tracked ? 1 : 0;
+        return this;
+    }
 }

@@ -69,4 +69,14 @@ public class AdColorUtils {
     public static int getMaterialType(AdInfo adInfo) {
         return adInfo == null ? 0 : adInfo.getPlatform();
     }
+
+    /** Whether the ad's card shows (and plays) its end-card video by itself: its config's auto play. */
+    public static boolean isAutoShow(AdInfo adInfo) {
+        return adInfo != null && adInfo.getAdParams() != null && adInfo.getAdParams().isAutoPlay();
+    }
+
+    /** The dim behind an ad shown over the page (a material ad): translucent black. */
+    public static int getBackgroundColor(AdInfo adInfo) {
+        return android.graphics.Color.argb(0x99, 0, 0, 0);
+    }
 }
