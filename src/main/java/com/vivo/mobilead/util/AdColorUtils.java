@@ -47,6 +47,29 @@ public class AdColorUtils {
         return nativeAd == null || nativeAd.getAppName() == null ? "" : nativeAd.getAppName();
     }
 
+    /** The package of the ad's app (its install configuration), or null. */
+    public static String getPackageName(AdInfo adInfo) {
+        return adInfo == null || adInfo.getInstallConfig() == null ? null : adInfo.getInstallConfig().getPackageName();
+    }
+
+    /** The deep link that opens the ad's app at the ad, or null. */
+    public static String getClickUrl(AdInfo adInfo) {
+        return adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
+    }
+
+    /**
+     * The colour that the ad asks for its action button, as a colour string; null, because the
+     * ad's material carries none, so that the cards draw their own default.
+     */
+    public static String getButtonColor(AdInfo adInfo) {
+        return null;
+    }
+
+    /** The source of the ad (its platform), which picks the loader of a multi-source request. */
+    public static int getMaterialType(AdInfo adInfo) {
+        return adInfo == null ? 0 : adInfo.getPlatform();
+    }
+
     /** Whether the ad's card shows (and plays) its end-card video by itself: its config's auto play. */
     public static boolean isAutoShow(AdInfo adInfo) {
         return adInfo != null && adInfo.getAdParams() != null && adInfo.getAdParams().isAutoPlay();

@@ -1,0 +1,27 @@
+package com.vivo.mobilead.util;
+
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdInfo;
+
+/**
+ * What state-dependent parts of an ad's views show, and what a click on the ad will do, as its
+ * reports state it.
+ */
+public class AdStateUtil {
+
+    /**
+     * Whether a card shows its hint line under the action button: for an ad that installs an
+     * app, i.e. whose install configuration names the app's package.
+     */
+    public static boolean isShowHint(AdInfo adInfo) {
+        return adInfo != null && adInfo.getInstallConfig() != null
+                && !TextUtils.isEmpty(adInfo.getInstallConfig().getPackageName());
+    }
+
+    /** Whether a click opens the ad by its deep link: the ad carries one. */
+    public static boolean isClickDeeplink(AdInfo adInfo) {
+        return adInfo != null && adInfo.getDeeplinkConfig() != null
+                && !TextUtils.isEmpty(adInfo.getDeeplinkConfig().value);
+    }
+}
