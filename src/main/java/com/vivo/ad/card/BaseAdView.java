@@ -11,6 +11,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.widget.BannerAdView;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.listener.RewardViewListener;
 import com.vivo.mobilead.unified.base.popup.AdInfoBar;
 import com.vivo.mobilead.unified.base.rewardvideo.RewardCloseView;
 
@@ -151,6 +152,10 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     }
 
     public void setAdTitle(AdInfo adInfo, String title) {
+    }
+
+    /** The reward page's listener and the page itself, for a card that plays a part of the page's ad. */
+    public void setCallbacks(RewardViewListener listener, View page) {
     }
 
     /** Shows the card's own action area (its button part) for an ad with an ending detail. */

@@ -1721,7 +1721,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 public void onPageChanged(int cardCount, boolean flag) {
                     if (flag) {
                         if (isEndCardMode(RewardVideoView4.this)) {
-                            getAdContainer(RewardVideoView4.this).display();
+                            getAdContainer(RewardVideoView4.this).onShow();
                         } else {
                             if (actionView != null) {
                                 actionView.setVisibility(View.VISIBLE);
@@ -2379,9 +2379,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 252), videoStParam);
             }
 
-            AppInfo appInfo = adInfo.getAppInfo();
-            if (appInfo != null && !TextUtils.isEmpty(appInfo.getStrategy())) {
-                String permissionUrl = appInfo.getStrategy();
+            AdAppInfo appInfo = adInfo.getAppInfo();
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.getPermissionUrl())) {
+                String permissionUrl = appInfo.getPermissionUrl();
                 JsonUtils.put(posSt, StringDecryptor.decryptString(new byte[]{}, 19), permissionUrl);
             }
 
@@ -5774,7 +5774,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private boolean useAltCreative() {
-        return exchangeStyle && adData != null && adData.getAltDetail() != null;
+        return exchangeStyle && adData != null && adData.getBannerSlot() != null;
     }
 
     private boolean videoStuck;
