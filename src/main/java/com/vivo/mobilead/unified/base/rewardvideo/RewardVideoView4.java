@@ -2799,12 +2799,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
 
-        int mCdTime = gridConfig.getIntervalSeconds();
+        int mCdTime = gridConfig.getSpacingX();
         countdownTimer = TimerManager.getInstance().schedule(mCdTime * 1000L, mCdTime * 1000L, new CountdownTimer.Listener() {
             @Override
             public void onTimer() {
                 onTimerFired(RewardVideoView4.this);
-                startPreload(RewardVideoView4.this, adInfo.getMaterialConfig(), gridConfig.getRefreshType());
+                startPreload(RewardVideoView4.this, adInfo.getMaterialConfig(), gridConfig.getLeft());
             }
         });
     }
@@ -4216,7 +4216,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         getVideoPlayerController(RewardVideoView4.this).setVisibility(GONE);
                         if (adData != null) {
                             if (clickInfo != null) {
-                                adData.setSourceTag(resolveAdInfo.getType());
+                                adData.setSourceTag(String.valueOf(resolveAdInfo.getType()));
                                 adData.setHitCount(3);
                                 handleDetailClick(RewardVideoView4.this, view, clickInfo);
                             }
