@@ -324,4 +324,140 @@ public class AdClickInfo {
         return this;
     }
 
+    /** The reward page's click: the clicked area's id and type, the jump it asks for, its trigger. */
+    public int areaId;
+    public int areaType;
+    /** The area's name, as the page's parts give it. */
+    public String areaName;
+    /** How long (ms) after the page showed the click came. */
+    public long clickDuration;
+    public String clickId;
+    public String clickExtra;
+    /** Whether the page has recorded the click already. */
+    public boolean clickRecorded;
+    /** Whether the float layer's values are still to be added to the click's report. */
+    public boolean extraPending;
+    public boolean fromFloatLayer;
+    public boolean isButtonClick;
+    /** Whether the click is a second one (after the ad's first) on the page. */
+    public boolean isSecondary;
+    /** How the click opens the ad (2: a download, 3: the second ad's page). */
+    public int jumpMode;
+    public int offsetX;
+    public int offsetY;
+    public int sceneCode;
+    public String triggerSource;
+    public int viewWidth;
+    public int viewHeight;
+    public com.vivo.mobilead.model.constant.TriggerType trigger;
+    public boolean converted;
+    public boolean downloadMode;
+    public String extraInfo;
+    /** Whether the ad may still be opened (it hasn't expired). */
+    public boolean jumpAllowed = true;
+    public String positionId;
+    public double ratioX;
+    public double ratioY;
+    public int subScene;
+    public int videoHeight;
+    public int reportFlag;
+    /** The kind of action the click asked for (1: the area, 2: the button). */
+    public int actionType;
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public AdClickInfo setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public int getScene() {
+        return scene;
+    }
+
+    /** Whether the user clicked (rather than the page clicking for them). */
+    public boolean isClicked() {
+        return clickFlag;
+    }
+
+    public boolean isFloatClick() {
+        return fromFloatLayer;
+    }
+
+    public boolean isSecondClick() {
+        return isSecondary;
+    }
+
+    /** Whether something other than a touch (a trigger) made the click. */
+    public boolean isTriggered() {
+        return trigger != null;
+    }
+
+    public AdClickInfo setClickArea(String areaName) {
+        this.areaName = areaName;
+        return this;
+    }
+
+    public AdClickInfo setConverted(boolean converted) {
+        this.converted = converted;
+        return this;
+    }
+
+    public AdClickInfo setDownloadMode(boolean downloadMode) {
+        this.downloadMode = downloadMode;
+        return this;
+    }
+
+    public AdClickInfo setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
+    /** Marks the click as made after the video finished (1) or not (0). */
+    public AdClickInfo setFinished(boolean finished) {
+        this.finished = finished ? 1 : 0;
+        return this;
+    }
+
+    public AdClickInfo setJumpAllowed(boolean jumpAllowed) {
+        this.jumpAllowed = jumpAllowed;
+        return this;
+    }
+
+    public AdClickInfo setPositionId(String positionId) {
+        this.positionId = positionId;
+        return this;
+    }
+
+    public AdClickInfo setRatioX(double ratioX) {
+        this.ratioX = ratioX;
+        return this;
+    }
+
+    public AdClickInfo setRatioY(double ratioY) {
+        this.ratioY = ratioY;
+        return this;
+    }
+
+    public AdClickInfo setReportFlag(int reportFlag) {
+        this.reportFlag = reportFlag;
+        return this;
+    }
+
+    public AdClickInfo setSubScene(int subScene) {
+        this.subScene = subScene;
+        return this;
+    }
+
+    public AdClickInfo setTrigger(com.vivo.mobilead.model.constant.TriggerType trigger) {
+        this.trigger = trigger;
+        return this;
+    }
+
+    public AdClickInfo setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
+        return this;
+    }
 }

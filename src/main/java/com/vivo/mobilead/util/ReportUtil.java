@@ -51,4 +51,41 @@ public class ReportUtil {
         AdEventReporter.reportShowMonitor(adInfo, type, -999, -999, -999, -999, startX, startY, endX, endY,
                 requestId, null, extra);
     }
+
+    /** An event of the ad's page ({@code type}) for its position, as a statistics row. */
+    public static void report(AdInfo adInfo, AdModelType type, String positionId, String extra) {
+        report(adInfo, type, null, null, extra, null, positionId);
+    }
+
+    /**
+     * A click on the reward page for the ad's monitor links: its down and up points, the previous
+     * click's, the area it hit ({@code clickArea}, {@code areaType}) and the report's values.
+     */
+    public static void reportClickEvent(AdInfo adInfo, AdModelType type, float downX, float downY, float upX, float upY,
+                                        int lastDownX, int lastDownY, int lastUpX, int lastUpY,
+                                        com.vivo.mobilead.model.click.ClickArea clickArea, String positionId,
+                                        int areaType, String extra,
+                                        com.vivo.mobilead.model.report.ClickReportData reportData) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        if (reportData != null) {
+            params.putAll(reportData.params);
+        }
+        if (clickArea != null) {
+            params.put("clickArea", String.valueOf(clickArea.area));
+        }
+        params.put("areaType", String.valueOf(areaType));
+        params.put("positionId", positionId);
+        reportClick(adInfo, type, downX, downY, upX, upY, lastDownX, lastDownY, lastUpX, lastUpY, null, params, extra);
+    }
+
+    /** A click on the ad's video for its monitor links, with the clicked creative's size. */
+    public static void reportClick(AdInfo adInfo, AdModelType type, float downX, float downY, float upX, float upY,
+                                   int startX, int startY, int endX, int endY,
+                                   com.vivo.ad.model.AdCreativeInfo creativeInfo, String positionId,
+                                   String triggerSource, String extra) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("positionId", positionId);
+        params.put("triggerSource", triggerSource);
+        reportClick(adInfo, type, downX, downY, upX, upY, startX, startY, endX, endY, null, params, extra);
+    }
 }

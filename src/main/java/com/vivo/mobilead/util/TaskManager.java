@@ -56,6 +56,26 @@ public class TaskManager {
         handler.postDelayed(task, config == null ? 0 : Math.max(0, config.getDelayMillis()));
     }
 
+    /**
+     * Runs {@code report} after {@code delayMs}, once, keyed by the show time {@code key} (so that a
+     * click completes it and a close cancels it).
+     */
+    public void schedule(final long key, final SafeRunnable report, long delayMs, AdInfo adInfo) {
+        if (report == null) {
+            return;
+        }
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                if (tasks.remove(key) != null) {
+                    report.run();
+                }
+            }
+        };
+        tasks.put(key, task);
+        handler.postDelayed(task, Math.max(0, delayMs));
+    }
+
     /** Drops the task of the given show time, if it hasn't run. */
     public void cancelTask(long key) {
         Runnable task = tasks.remove(key);

@@ -7,5 +7,13 @@ public enum AdModelType {
     CLICK,
     EXPOSURE,
     SMALL_CARD,
-    JS_TRACK
+    JS_TRACK,
+    /** The reward page's video (its clicks). */
+    VIDEO,
+    /** The video played to its end. */
+    VIDEO_COMPLETE,
+    /** The video started to play. */
+    PLAY_START,
+    /** The page's report model (its play-time rows). */
+    REPORT_MODEL
 }

@@ -28,11 +28,10 @@ import com.vivo.mobilead.unified.base.interaction.card.SmartH5Overlay;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.CommonHelper;
-import com.vivo.mobilead.util.CountdownTimer;
+import app.image.CountdownTimer;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.event.ActivityCallback;
-import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.video.VideoPlayerView;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -46,23 +45,19 @@ import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.TemplateConfig;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.config.ConfigManager;
-import com.vivo.mobilead.global.state.AdScene;
 import com.vivo.mobilead.manager.DynamicClickManager;
 import com.vivo.mobilead.manager.FloatClickManager;
 import com.vivo.mobilead.manager.SecondClickManager;
 import com.vivo.mobilead.media.session.PlaybackManager;
 import com.vivo.mobilead.model.constant.ClickHandleType;
-import com.vivo.mobilead.model.constant.ClickTrigger;
-import com.vivo.mobilead.model.constant.ReportType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
 import com.vivo.mobilead.unified.base.handler.EventHandler;
 import com.vivo.mobilead.unified.base.clickview.AreaClickView;
 import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
-import com.vivo.mobilead.util.BlurUtils;
+import com.vivo.mobilead.util.BitmapBlurUtil;
 import com.vivo.mobilead.util.CommonUtils;
-import com.vivo.mobilead.util.ExposureScheduler;
 import com.vivo.mobilead.util.FloatParamsUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ShowRecorder;
@@ -71,7 +66,6 @@ import com.vivo.mobilead.util.WebAdUtils;
 import com.vivo.mobilead.util.event.BroadcastEventManager;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils;
 import java.util.HashMap;
 import java.util.Map;
 import crypto.StringDecoderA;
@@ -82,12 +76,11 @@ import com.vivo.ad.model.AdCreativeInfo;
 import com.vivo.ad.model.AdExtension;
 import com.vivo.ad.model.AdvertiseSkipConfig;
 import com.vivo.mobilead.model.constant.AdModelType;
-import com.vivo.mobilead.model.constant.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.ui.dialog.DialogManager;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.unified.base.clickview.PlainView;
 import com.vivo.mobilead.util.AdStatsUtil;
-import com.vivo.mobilead.util.AngleReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
@@ -100,14 +93,13 @@ import com.vivo.mobilead.manager.AdClickManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.media.state.MediaStateManager;
 import com.vivo.mobilead.model.click.ClickArea;
-import com.vivo.mobilead.sdk.SdkManager;
 import com.vivo.mobilead.unified.base.view.floatlayer.InteractionListener;
 import com.vivo.mobilead.util.AdColorUtils;
-import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.AdDescUtils;
 import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.DetailStateUtils;
 import com.vivo.mobilead.util.ReportParamsBuilder;
-import com.vivo.mobilead.util.image.loader.ImageLoader;
+import com.vivo.mobilead.util.v1.cache.ResourceLoader;
 import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
@@ -121,15 +113,12 @@ import com.vivo.ad.ending.card.PortraitVerticalImageCard;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.LabelInfo;
 import com.vivo.ad.widget.ButtonClickListener;
-import com.vivo.mobilead.constant.type.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.schedule.timer.TimerManager;
 import com.vivo.mobilead.unified.base.callback.ViewClickListener;
-import com.vivo.mobilead.util.AdImageUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
-import com.vivo.mobilead.util.AppAdUtils;
 import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.JsonUtils;
-import com.vivo.mobilead.util.loader.file.FileLoader;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -141,15 +130,11 @@ import com.vivo.mobilead.unified.base.rewardvideo.EndCardView;
 import com.vivo.ad.widget.ActionWidget;
 import com.vivo.ad.widget.HotAreaClickListener;
 import com.vivo.ad.widget.InteractiveWidget;
-import com.vivo.mobilead.config.adtype.AdTypeCodes;
 import com.vivo.mobilead.model.report.ClickReportData;
-import com.vivo.mobilead.model.report.ReportEventType;
-import com.vivo.mobilead.task.TaskRegistry;
 import com.vivo.mobilead.unified.base.action.AdClickHandler;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
 import com.vivo.mobilead.unified.base.view.reward.interact.InteractionController;
 import com.vivo.mobilead.util.ClickRecorder;
-import com.vivo.mobilead.util.ClickTimeManager;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.video.VideoPlayerView2;
@@ -160,7 +145,7 @@ import android.content.DialogInterface;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.DownloadConfig2;
 import com.vivo.ad.model.InteractConfig;
-import com.vivo.mobilead.component.ComponentInfoProvider;
+import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.view.listener.ClickAreaHelper;
 import com.vivo.mobilead.unified.base.view.listener.RewardClickListener;
@@ -183,7 +168,6 @@ import android.view.ViewTreeObserver;
 import android.widget.Toast;
 import com.vivo.ad.view.ActionView;
 import com.vivo.google.android.exoplayer3.exception.BaseException;
-import com.vivo.mobilead.model.constant.ReportStage;
 import com.vivo.mobilead.model.constant.TriggerType;
 import com.vivo.mobilead.settings.player.PlayerSettings;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -201,7 +185,7 @@ import com.vivo.mobilead.video.VideoPlayerView;
 /**
  * 激励视频View。
  */
-public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, ActivityStateListener, RewardClickListener, ComponentInfoProvider {
+public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, RewardClickListener, AdEventListener2 {
 
     /**
      * This is static, so one id is generated when the class loads and every instance shares it.
@@ -505,7 +489,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     long closeDurationSec = ((TemplateConfig) opts).getDisplayType();
                     BroadcastEventManager.getInstance().addListener(adData.getAppName(), this);
                     if (closeDurationSec > 0) {
-                        ThreadUtils.runOnMainDelayed(autoCloseTask, closeDurationSec * 1000);
+                        AdExecutor.postDelayed(autoCloseTask, closeDurationSec * 1000);
                     }
                 }
                 break;
@@ -675,7 +659,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         // the web video is dropped when the screen orientation differs from the ad's
-        if (CommonUtils.getOrientation(getContext()) != adData.getVideoInfo().getOrientation()) {
+        if (DensityUtils.getOrientation(getContext()) != adData.getVideoInfo().getOrientation()) {
             AdEventReporter.reportJsVideoFail(adData, adId, 3, 2);
             return;
         }
@@ -725,7 +709,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         cornerView.setOnAdsConvertListener(new JsBridgeWebView.OnAdsConvertListener() {
             @Override
             public void onAdsConvert(final boolean fromButton) {
-                ThreadUtils.runOnMain(new SafeRunnable() {
+                AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         RewardVideoView4 view = RewardVideoView4.this;
@@ -742,7 +726,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setUpX(RewardVideoView4.upXForButton(RewardVideoView4.this))
                                         .setUpY(RewardVideoView4.upYForButton(RewardVideoView4.this))
                                         .setScene(2003).setClickType(2)
-                                        .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
+                                        .setTrigger(TriggerType.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
                                 target.clickHandler.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
                             } else {
@@ -753,7 +737,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setUpX(RewardVideoView4.upXForArea(RewardVideoView4.this))
                                         .setUpY(RewardVideoView4.upYForArea(RewardVideoView4.this))
                                         .setScene(2003).setClickType(1)
-                                        .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
+                                        .setTrigger(TriggerType.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
                                 target.clickHandler.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
                             }
@@ -766,7 +750,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             @Override
             public void onAdClick(AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.clickHandler != null && clickInfo != null) {
-                    clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(ClickTrigger.WEB_INTERACTION);
+                    clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(TriggerType.WEB_INTERACTION);
                     RewardVideoView4.this.adData.setClickPosition(-1);
                     RewardVideoView4.this.adData.setClickScene(2);
                     RewardVideoView4.this.clickHandler.onClick(clickInfo);
@@ -925,7 +909,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         int source = adSource;
         String id = adId;
         String reqId = requestId;
-        String scene = String.valueOf(AdScene.current);
+        String scene = String.valueOf(AdProductType.REWARD_VIDEO);
         int state = playState;
         CountLimit reportParams = adReportParams;
         int templateId = getEndStyleID();
@@ -942,7 +926,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             adData.setRenderTime(showTime);
             adData.setShowTime(showTime);
             rewardBar.setDSPLongKey(showTime);
-            ExposureScheduler.getInstance().schedule(showTime, new SafeRunnable() {
+            TaskManager.getInstance().schedule(showTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     RewardVideoView4 view = RewardVideoView4.this;
@@ -951,7 +935,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     int source = RewardVideoView4.accessAdSource(view);
                     String id = view.adId;
                     String reqId = RewardVideoView4.accessRequestId(view);
-                    String scene = String.valueOf(AdScene.current);
+                    String scene = String.valueOf(AdProductType.REWARD_VIDEO);
                     int state = view.playState;
                     CountLimit reportParams = RewardVideoView4.accessReportParams(view);
                     int templateId = RewardVideoView4.accessEndStyleId(RewardVideoView4.this);
@@ -960,20 +944,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     AdEventReporter.reportShow(info, adDetail, source, id, reqId, scene, 1, state, reportParams, -1,
                             StringDecoderA.decode(new byte[]{}, 230), templateId, visibility, styleParams);
                     int[] coords = IdGenerator.getViewBounds(RewardVideoView4.this);
-                    ReportUtil.reportPosition(view.adData, ReportType.SHOW, coords[0], coords[1], coords[2], coords[3],
+                    ReportUtil.reportExpose(view.adData, AdModelType.EXPOSURE, coords[0], coords[1], coords[2], coords[3],
                             view.adId, null);
                 }
             }, delay, adData);
         } else {
             Map<String, String> extras = getStyleParams();
-            AdEventReporter.reportShow(adData, adDetail, adSource, adId, requestId, String.valueOf(AdScene.current), 1,
+            AdEventReporter.reportShow(adData, adDetail, adSource, adId, requestId, String.valueOf(AdProductType.REWARD_VIDEO), 1,
                     playState, adReportParams, -1, StringDecoderB.decode(new byte[]{}, 162),
                     getEndStyleID(), getVisibility(), extras);
             int[] coords = IdGenerator.getViewBounds(this);
-            ReportUtil.reportPosition(adData, ReportType.SHOW, coords[0], coords[1], coords[2], coords[3], adId, null);
+            ReportUtil.reportExpose(adData, AdModelType.EXPOSURE, coords[0], coords[1], coords[2], coords[3], adId, null);
         }
         NativeReportHelper.flush();
-        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.getViewState(this), AdScene.current.intValue());
+        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.getViewState(this), AdProductType.REWARD_VIDEO.intValue());
     }
 
     public static Context accessAppContext(RewardVideoView4 view) {
@@ -1089,15 +1073,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (adData.getCoverImage() == null) {
                 return;
             }
-            BlurUtils.blur(bitmap, 0.4F, 20, new BlurUtils.Callback() {
+            BitmapBlurUtil.blur(bitmap, 0.4F, 20, new BitmapBlurUtil.BlurCallback() {
                 @Override
-                public void onFailed() {
+                public void onBlurFailed() {
                     VADLog.e(StringDecoderB.decode(new byte[]{}, 14),
                             StringDecoderB.decode(new byte[]{}, 182));
                 }
 
                 @Override
-                public void onSuccess(Bitmap blurred) {
+                public void onBlurFinished(Bitmap blurred) {
                     RewardVideoView4 view = RewardVideoView4.this;
                     if (!RewardVideoView4.isContextInvalid(view, view.getContext()) && blurred != null
                             && !blurred.isRecycled()) {
@@ -1170,8 +1154,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 @Override
                 public void onConfirm() {
                     PlainView view = new PlainView(getContext());
-                    AdClickInfo clickInfo = new AdClickInfo().setView(view).setDownX(-999).setDownY(-999)
-                            .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickConfig.TYPE_NORMAL);
+                    AdClickInfo clickInfo = new AdClickInfo().setClickView(view).setDownX(-999).setDownY(-999)
+                            .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickSource.TYPE_NORMAL);
                     adData.setTriggerScene(7);
                     adData.setTriggerIndex(-1);
                     actionHandler.handleClick(view, clickInfo);
@@ -1257,7 +1241,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (!hasLoaded && isFakeShow && !this.hasReported) {
             this.hasReported = true;
             int time2 = time;
-            ReportUtil.reportPlayTime(adData,
+            ReportUtil.reportVideoPlay(adData,
                     AdModelType.REPORT_MODEL,
                     positionId,
                     2,
@@ -1336,7 +1320,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private AdCreativeInfo buildCreativeInfo(AdClickInfo adClickInfo) {
         AdCreativeInfo secondAdInfo = null;
-        if (adClickInfo.clickType == ClickConfig.TYPE_NORMAL) {
+        if (adClickInfo.clickType == ClickSource.TYPE_NORMAL) {
             if (adClickInfo.fromFloatLayer && floatLayer != null) {
                 AdExtension emExt = floatLayer.getFloatLayerConfigInfo();
                 secondAdInfo = new AdCreativeInfo(emExt);
@@ -1454,13 +1438,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             leftmax = floatLayer.getLeftMaxAngle();
             location = floatLayer.computeAngle(isAdShown ? adData.getClickDetail() : currentAdDetail);
         }
-        Map<String, String> eventMap = AngleReporter.buildParams(
+        Map<String, String> eventMap = FloatParamsUtils.buildParams(
                 String.valueOf(coverHeight),
                 contentType
         );
         eventMap.put(StringDecoderB.decryptString(new byte[]{}, 124), toUrl);
         eventMap.put(StringDecoderB.decryptString(new byte[]{}, 211), extraData);
-        AngleReporter.appendAngleParams(currentUtc, leftmax, rightmax, location, speed, angle, eventType, eventMap);
+        FloatParamsUtils.appendAngleParams(currentUtc, leftmax, rightmax, location, speed, angle, eventType, eventMap);
         AdEventReporter.reportEvent(adData, positionId, eventMap);
     }
 
@@ -1658,7 +1642,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     adInfo.setPollCount(3);
                     adInfo.setHitCount(4);
                     if (adViewCallback != null) {
-                        widgetClickEvent.setClickArea(ClickArea.FLOAT_LAYER_WIDGET);
+                        widgetClickEvent.setArea(ClickArea.FLOAT_LAYER_WIDGET);
                         adViewCallback.onFloatLayerWidgetClick(widgetClickEvent);
                     }
                 }
@@ -1666,7 +1650,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 @Override
                 public void onViewClick(View view, AdClickInfo clickEvent) {
                     clickEvent.fromFloatLayer = true;
-                    clickEvent.setClickArea(ClickArea.FLOAT_LAYER_CONTENT);
+                    clickEvent.setArea(ClickArea.FLOAT_LAYER_CONTENT);
                     if (clickMode == 1) {
                         onNormalClick();
                     }
@@ -1715,7 +1699,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         }
                     }
                     Map<String, String> dataMap = ReportParamsBuilder.build(adInfo,
-                            4, AdColorUtils.getAdStyle(adInfo),
+                            4, AdDescUtils.getAdStyle(adInfo),
                             playState, String.valueOf(sequenceIndex), contentType, item, isVertical);
                     adInfo.setPollCount(-1);
                     adInfo.setHitCount(4);
@@ -1943,7 +1927,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (adDisplayer != null) {
                     adDisplayer.setEnabled(false);
                 }
-                Map<String, String> params = ReportParamsBuilder.build(adData, 6, AdColorUtils.getAdStyle(adData),
+                Map<String, String> params = ReportParamsBuilder.build(adData, 6, AdDescUtils.getAdStyle(adData),
                         playState, "", 0, "", isVertical);
                 AdEventReporter.reportEvent(adData, positionId, params);
                 adData.setHitCount(6);
@@ -2054,7 +2038,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (videoPlayer != null) {
                     videoPlayer.setNeedLooper(true);
                     // 全局开关打开且已经初始化sdk才生效
-                    boolean isSupport = AdConfigManager.getInstance().isGlobalSwitchOn() && SdkManager.getInstance() != null;
+                    boolean isSupport = AdConfigManager.getInstance().isEnabled() && GalbeTecHelper.from().isReady();
                     videoPlayer.setVideoSource(adId, adInfo.getAdId(), adInfo.getExtraText(), isSupport);
                     videoPlayer.setMediaCallback(adViewCallback);
                     if (videoPlayer instanceof VideoPageView) {
@@ -2112,7 +2096,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String coverUrl = AdColorUtils.getCoverUrl(adInfo);
         if (materialType == 2 || materialType == 8 || materialType == 12) {
             if (adInfo.isImageDownloadNeeded()) {
-                ImageLoader.getInstance().load(coverUrl, new LoadCallback() {
+                ResourceLoader.getInstance().load(coverUrl, new LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         setCoverBitmap(RewardVideoView4.this, bitmap);
@@ -2151,7 +2135,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setScene(isVertical ? 3 : 1);
         bannerView2.initView();
         bannerView2.setId(VIEW_ID);
-        int height = AdTypeUtils.isAppAd(adInfo) && !isCompleteButtonShown ? 90 : 75;
+        int height = AdCheckUtil.isAppAd(adInfo) && !isCompleteButtonShown ? 90 : 75;
         float heightDp = height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), heightDp));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2184,7 +2168,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             public void onClick(View view, AdClickInfo clickEvent) {
                 if (adViewCallback != null && areaClickable) {
                     if (adInfo != null && clickEvent != null) {
-                        if (AdTypeUtils.isAppAd(adInfo)) {
+                        if (AdCheckUtil.isAppAd(adInfo)) {
                             adViewCallback.onAppInfoClick(view, clickEvent);
                         } else {
                             adViewCallback.onAreaClick(view, clickEvent);
@@ -2474,7 +2458,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         endCardBound = true;
         int taskMode = adInfo.getAdStyle();
         String title = AdInfoUtils.getTitle(adInfo);
-        if (AppAdUtils.isAppAd(adInfo)) {
+        if (AdCheckUtil.isAppAd(adInfo)) {
             com.vivo.ad.model.NativeAd nativeAd = adInfo.getNativeAd();
             if (nativeAd != null) {
                 title = nativeAd.getAppName();
@@ -2491,7 +2475,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String sourceText = AdInfoUtils.getIconUrl(adInfo);
         Bitmap icon = ImageCache.getInstance().getBitmap(iconUrl);
         if (icon == null) {
-            icon = AdImageUtils.loadAssetBitmap(appContext, StringDecryptor.decryptString(new byte[]{}, 119));
+            icon = ResourceUtils.loadBitmap(appContext, StringDecryptor.decryptString(new byte[]{}, 119));
         }
         getBtnText();
         if (nativeAd != null) {
@@ -2551,7 +2535,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                     if (playCallback != null && adInfo != null && clickInfo != null) {
                         clickInfo.setFinished(finalFinished1);
-                        clickInfo.setClickArea(1);
+                        clickInfo.setArea(1);
                         if (isAdPlaying(RewardVideoView4.this)) {
 
                             clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 84));
@@ -2600,7 +2584,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                     if (playCallback != null && adInfo != null && clickInfo != null
-                            && ClickUtils.canClickBackground(adInfo)) {
+                            && ClickGuard.isAreaClickable(adInfo)) {
                         clickInfo.setFinished(finalFinished);
                         playCallback.onAdClick(v, clickInfo);
                     }
@@ -2618,7 +2602,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         Bitmap bitmap1;
         if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
-            FileLoader.getInstance().load(sourceText, new LoadCallback() {
+            ResourceLoader.getInstance().load(sourceText, new LoadCallback() {
                 @Override
                 public void onFileLoaded(String url, byte[] filePath, File file) {
                     super.onSuccess(url, filePath, file);
@@ -2647,7 +2631,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             adContainer.setScoreState(true);
             adContainer.setScore(userRating);
             adContainer.setDownloadCount(scoreSpecialText);
-            if (AppAdUtils.isAppAd(adInfo)) {
+            if (AdCheckUtil.isAppAd(adInfo)) {
                 adContainer.setAppSize(appSize);
             }
         }
@@ -2660,7 +2644,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (playCallback != null && adInfo != null && clickInfo != null) {
                     clickInfo.setFinished(finalFinished2);
 
-                    clickInfo.setClickArea(2);
+                    clickInfo.setArea(2);
                     if (isAdPlaying(RewardVideoView4.this)) {
 
                         clickInfo.setExtraInfo(StringDecoderB.decode(new byte[]{}, 197));
@@ -2675,7 +2659,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                 if (playCallback != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
                     clickInfo.setFinished(finalFinished2);
-                    clickInfo.setClickArea(1);
+                    clickInfo.setArea(1);
                     if (isAdPlaying(RewardVideoView4.this)) {
                         clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 69));
                     }
@@ -2807,7 +2791,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         int mCdTime = gridConfig.getIntervalSeconds();
         countdownTimer = TimerManager.getInstance().schedule(mCdTime * 1000L, mCdTime * 1000L, new CountdownTimer.Listener() {
             @Override
-            public void onTimer() {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
                 onTimerFired(RewardVideoView4.this);
                 startPreload(RewardVideoView4.this, adInfo.getNativeAd(), gridConfig.getRefreshType());
             }
@@ -2894,8 +2882,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             .setDownY(accessDownY(RewardVideoView4.this))
                             .setUpX(accessUpX(RewardVideoView4.this))
                             .setUpY(accessUpY(RewardVideoView4.this))
-                            .setClickSource(ClickConfig.DEFAULT)
-                            .setView(view);
+                            .setSource(ClickSource.source)
+                            .setClickView(view);
                     interactionListener.onAreaClick(view, info);
                 }
             }
@@ -2952,8 +2940,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         .setDownY(downY)
                         .setUpX(fetchUpX(RewardVideoView4.this))
                         .setUpY(fetchUpY(RewardVideoView4.this))
-                        .setView(view)
-                        .setClickSource(ClickConfig.DEFAULT);
+                        .setClickView(view)
+                        .setSource(ClickSource.source);
                 dispatchVideoClick(RewardVideoView4.this, view, info);
             }
         });
@@ -3108,7 +3096,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             });
             AdEventReporter.reportHotAreaShow(0, -1, adData, positionId, requestId,
-                    String.valueOf(AdTypeCodes.REWARD_VIDEO), 1);
+                    String.valueOf(AdProductType.REWARD_VIDEO), 1);
         }
     }
 
@@ -3153,7 +3141,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         AdEventReporter.reportVideoProgress(adData, duration, duration, 1, positionId, requestId, list);
         if (!completeReported) {
             completeReported = true;
-            ReportUtil.reportEvent(adData, ReportEventType.VIDEO_COMPLETE, positionId, null);
+            ReportUtil.report(adData, AdModelType.VIDEO_COMPLETE, positionId, null);
             notifyStatus(StringDecoder.decodeString(new byte[]{}, 83));
         }
         stopPlayback();
@@ -3187,7 +3175,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 resetWidgets();
             }
         }
-        TaskRegistry.getInstance().remove(observerKey);
+        BroadcastEventManager.getInstance().removeKey(observerKey);
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -3254,7 +3242,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adClickInfo.clickDuration = System.currentTimeMillis() - showStartTime;
         ViewPropertyUtil.fillProperties(adData, adClickInfo, view, this);
         this.actionType = adClickInfo.clickType;
-        ClickTimeManager.getInstance().updateClickTime(videoStartTime);
+        TaskManager.getInstance().completeTask(videoStartTime);
         // 首次点击或此前已匹配时，点击类型为1001/1002才记为匹配
         boolean matched;
         if (!hasClicked || clickTypeMatched) {
@@ -3267,14 +3255,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         onAdClicked();
         ClickReportData reportData = buildClickReportData(adClickInfo, adData);
         ClickArea clickArea = buildClickArea(adClickInfo);
-        ReportUtil.reportClickEvent(adData, ReportEventType.CLICK, adClickInfo.rawDownX, adClickInfo.rawDownY,
-                adClickInfo.rawUpX, adClickInfo.rawUpY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
+        ReportUtil.reportClickEvent(adData, AdModelType.CLICK, adClickInfo.downX, adClickInfo.downY,
+                adClickInfo.upX, adClickInfo.upY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
                 positionId, adClickInfo.areaType, null, reportData);
         adClickInfo.setPositionId(positionId).setRequestId(requestId).setSourceType(1);
         Map<String, String> clickParams = buildClickParams(adClickInfo, clickScene);
-        AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdTypeCodes.REWARD_VIDEO),
+        AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdProductType.REWARD_VIDEO),
                 autoClick, triggerSource, reportScene, clickParams, clickExtra);
-        AdEventReporter.reportClickMonitor(adData, adClickInfo, AdTypeCodes.REWARD_VIDEO.intValue(), triggerSource);
+        AdEventReporter.reportClickMonitor(adData, adClickInfo, AdProductType.REWARD_VIDEO.intValue(), triggerSource);
         onClickHandled();
     }
     private boolean isReady;
@@ -3469,7 +3457,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
 
                     @Override
-                    public void onClick(int code, boolean pageLoaded, ClickConfig clickConfig) {
+                    public void onClick(int code, boolean pageLoaded, ClickSource clickConfig) {
                     }
 
                     @Override
@@ -3496,7 +3484,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (adData != null && adData.getAdParams() != null) {
                     int slotType = adData.getAdParams().getSlotType();
                     AdEventReporter.reportRetainDialog(1, slotType, adData, technicalParams,
-                            adData.getSceneName(), String.valueOf(AdProductType.REWARD), 1);
+                            adData.getSceneName(), String.valueOf(AdProductType.REWARD_VIDEO), 1);
                 }
             }
         });
@@ -3547,7 +3535,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         if (playCallback != null && clickInfo != null) {
             int unset = -999;
-            clickInfo.setClickX(unset).setClickY(unset).setClickScene(ClickConfig.REWARD_CLICK);
+            clickInfo.setCoordinateX(unset).setCoordinateY(unset).setClickScene(ClickSource.REWARD_CLICK);
             playCallback.onRewardClick(clickInfo);
         }
     }
@@ -3555,7 +3543,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public void onAdCompleted(AdClickInfo clickInfo, boolean userAction, String from) {
 
         videoDuration = clickInfo.sceneCode;
-        TaskManager.getInstance().pauseTask(videoStartTime);
+        TaskManager.getInstance().completeTask(videoStartTime);
 
         boolean closedByClick;
         if (!hasLoaded || isAdClosed) {
@@ -3581,7 +3569,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 positionId, clickInfo.triggerSource, null);
 
         clickInfo.setVideoHeight(videoHeight).setPositionId(positionId).setRequestId(requestId).setReportFlag(1);
-        AdEventReporter.reportClick(adData, adSource, clickInfo, String.valueOf(AdProductType.REWARD), userAction, from, playState);
+        AdEventReporter.reportClick(adData, adSource, clickInfo, String.valueOf(AdProductType.REWARD_VIDEO), userAction, from, playState);
         onAdClicked();
     }
 
@@ -3694,7 +3682,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     @Override
     public void onAdViewClick(View view, AdClickInfo clickInfo) {
         if (this.isAdShown || actionView == null || actionView.isShown()) {
-            clickInfo.setClickScene(ClickConfig.VIEW_CLICK);
+            clickInfo.setClickScene(ClickSource.VIEW_CLICK);
             notifyViewClick(view, clickInfo);
         }
     }
@@ -3727,7 +3715,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         AdEventReporter.reportClose(adData, positionId, requestId, netStatus, currentPosition, voiceStatus, state, localId, playPositions);
 
-        TaskManager.getInstance().stopTask(videoStartTime);
+        TaskManager.getInstance().cancelTask(videoStartTime);
         reportPlayProgress(StringDecoderB.decode(new byte[]{}, 248));
         cleanUp();
         ActivityFinder.finishActivity(getContext());
@@ -4009,7 +3997,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     @Override
     public void onDestroy() {
-        TaskManager.getInstance().cancel(videoStartTime);
+        TaskManager.getInstance().cancelTask(videoStartTime);
         isDestroyed = true;
         CountdownManager.getInstance().clearListeners();
         CountdownManager.getInstance().stop();
@@ -4435,7 +4423,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public void releaseAd() {
-        AdExecutor.post(new SafeRunnable() {
+        AdExecutor.executeOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (getInteractionAd(RewardVideoView4.this) != null) {
@@ -4640,7 +4628,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (rewardMode == 1) {
                 verifyReward();
             }
-            clickInfo.setClickSource(1).setClickArea(1).setClickX(0.0).setClickY(0.0);
+            clickInfo.setSource(1).setArea(1).setCoordinateX(0.0).setCoordinateY(0.0);
             openAdLanding(RewardVideoView4.this, view, clickInfo, true, 2, getJumpParams(RewardVideoView4.this));
         }
 
@@ -4667,7 +4655,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
             AdStateUtil.onAdClicked(adData);
-            clickInfo.setClickSource(1).setClickMode(1);
+            clickInfo.setSource(1).setClickMode(1);
             openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
         }
 
@@ -4681,7 +4669,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 verifyReward();
             }
             markAdClicked(RewardVideoView4.this);
-            clickInfo.setClickSource(1).setClickArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
+            clickInfo.setSource(1).setArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
             openAdLanding(RewardVideoView4.this, null, clickInfo, false, 1, getJumpParams(RewardVideoView4.this));
         }
 
@@ -4711,7 +4699,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             markAdClicked(RewardVideoView4.this);
             adData.onClicked();
-            clickInfo.setClickSource(1);
+            clickInfo.setSource(1);
             handleClick(view, clickInfo, false, StringDecoderB.decode(new byte[]{}, 137), -2);
             Context context = getContext();
             JumpUtil.jumpToDetail(clickInfo, context, adData, getJumpParams(RewardVideoView4.this));
@@ -4725,10 +4713,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             recordClickArea(RewardVideoView4.this, area);
             verifyReward();
             if (area == 503) {
-                clickInfo.setClickSource(4).setClickArea(2);
+                clickInfo.setSource(4).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
             } else if (area == 538181924) {
-                clickInfo.setClickSource(1).setClickArea(2);
+                clickInfo.setSource(1).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
                 if (!isInnerLanding(RewardVideoView4.this)) {
                     if (videoPlayer != null && shouldPauseOnLeave(RewardVideoView4.this)) {
@@ -4736,7 +4724,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 }
             } else {
-                clickInfo.setClickSource(1).setClickArea(2);
+                clickInfo.setSource(1).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
@@ -4755,7 +4743,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             TriggerType trigger;
             int clickable;
             if (!lightInteractiveShown && (trigger = clickInfo.trigger) != TriggerType.BUTTON
-                    && trigger != TriggerType.AREA && !ClickArea.isValid(clickInfo.clickArea)
+                    && trigger != TriggerType.AREA && !ClickArea.isValid(clickInfo.area)
                     && !isClickAllowed(RewardVideoView4.this, adData, clickInfo)) {
                 clickable = 0;
             } else {
@@ -4776,7 +4764,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 rewardListener.onAdClick();
                 clickInfo.setDownX(getClickDownX(RewardVideoView4.this)).setDownY(getClickDownY(RewardVideoView4.this))
                         .setUpX(getClickUpX(RewardVideoView4.this)).setUpY(getClickUpY(RewardVideoView4.this))
-                        .setClickSource(1).setClickMode(3);
+                        .setSource(1).setClickMode(3);
                 handleClick(view, clickInfo, false,
                         isLightInteractiveShown(RewardVideoView4.this) ? StringDecoderB.decode(new byte[]{}, 49)
                         : StringDecryptor.decode(new byte[]{}, 169), -2);
@@ -4792,13 +4780,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             if (area == 503) {
-                clickInfo.setClickSource(4).setClickArea(1);
+                clickInfo.setSource(4).setArea(1);
                 openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
                 if (rewardMode == 0) {
                     showCloseButton(2);
                 }
             } else {
-                clickInfo.setClickSource(4).setClickArea(2);
+                clickInfo.setSource(4).setArea(2);
                 handleCardClick(RewardVideoView4.this, view, clickInfo);
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
@@ -4825,7 +4813,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         public void onCardAreaClick(View view, AdClickInfo clickInfo, int area) {
             recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             AdStateUtil.onEndCardClicked(adData);
-            clickInfo.setClickSource(4).setClickArea(1);
+            clickInfo.setSource(4).setArea(1);
             if (area == 505) {
                 openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
                 showCloseButton(2);
@@ -4920,7 +4908,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     String.valueOf(PlayerSettings.playerType), getReportSource(RewardVideoView4.this));
             if (!isStartReported(RewardVideoView4.this)) {
                 setStartReported(RewardVideoView4.this, true);
-                ReportUtil.report(adData, ReportStage.PLAY_START, positionId, null);
+                ReportUtil.report(adData, AdModelType.PLAY_START, positionId, null);
             }
             if (getExposureTiming(RewardVideoView4.this) == 2) {
                 reportExposure(RewardVideoView4.this);
@@ -4968,15 +4956,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
-                                .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
+                                .setClickView(interactView).setTrigger(TriggerType.INTERACTION).setInteractive(true);
                         handleInteractiveClick(RewardVideoView4.this,
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     } else if (RewardVideoView4.this.videoListener != null) {
                         InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
                         clickInfo.setDownX(getSecondaryDownX(RewardVideoView4.this)).setDownY(getSecondaryDownY(RewardVideoView4.this))
                                 .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
-                                .setClickX(0.0).setClickY(0.0)
-                                .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
+                                .setCoordinateX(0.0).setCoordinateY(0.0)
+                                .setClickView(interactView).setTrigger(TriggerType.INTERACTION).setInteractive(true);
                         RewardVideoView4.this.videoListener.onComponentClick(
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     }

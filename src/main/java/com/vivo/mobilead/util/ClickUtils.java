@@ -1,0 +1,12 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+
+/** Which parts of the ending card take clicks. */
+public class ClickUtils {
+
+    /** Whether the ending card's banner (the app's row) takes clicks: for any ad. */
+    public static boolean canClickBanner(AdInfo adInfo) {
+        return adInfo != null;
+    }
+}
