@@ -38,8 +38,20 @@ public class AnimationController implements SensorEventListener {
     private long lastEventTime;
     private double triggerValue;
     private AdDisplayConfig displayConfig;
+    private String sourceTag;
+    /**
+     * Facts of the shakes since listening started: the last counted one's tilt (degrees), jerk
+     * (m/s³) and time, the count, and the spread of the strengths seen.
+     */
+    private double angle;
+    private double speed;
+    private long startTime;
+    private long shakeTime;
+    private int count;
     private float lastStrength;
     private long lastSensorTime;
+    private float minStrength = Float.MAX_VALUE;
+    private float maxStrength = -Float.MAX_VALUE;
     private double shakeAccel;
     private double shakeSpeed;
 
@@ -96,6 +108,46 @@ public class AnimationController implements SensorEventListener {
         return SHAKE_THRESHOLD;
     }
 
+    /** The media's tag, for the shake's reports. */
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    /** The strength a shake needs to count (as {@link #getTriggerParams}). */
+    public double getSensitivity() {
+        return SHAKE_THRESHOLD;
+    }
+
+    /** The strength of the last shake that counted (as {@link #getTriggerValue}). */
+    public double getForce() {
+        return triggerValue;
+    }
+
+    /** The last counted shake's tilt: degrees between its acceleration and the screen's normal. */
+    public double getAngle() {
+        return angle;
+    }
+
+    /** How fast the strength rose into the last counted shake (m/s³). */
+    public double getSpeed() {
+        return speed;
+    }
+
+    /** Milliseconds from the start of listening to the last counted shake. */
+    public double getDuration() {
+        return shakeTime == 0 ? 0 : shakeTime - startTime;
+    }
+
+    /** The spread of the strengths seen since listening started. */
+    public double getRange() {
+        return count == 0 && lastSensorTime == 0 ? 0 : maxStrength - minStrength;
+    }
+
+    /** The shakes counted since listening started. */
+    public double getCount() {
+        return count;
+    }
+
     /** Starts listening to the accelerometer. */
     public void start() {
         if (started || sensorManager == null) {
@@ -104,6 +156,12 @@ public class AnimationController implements SensorEventListener {
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             started = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+            startTime = SystemClock.uptimeMillis();
+            shakeTime = 0;
+            count = 0;
+            lastSensorTime = 0;
+            minStrength = Float.MAX_VALUE;
+            maxStrength = -Float.MAX_VALUE;
         }
     }
 
@@ -128,14 +186,21 @@ public class AnimationController implements SensorEventListener {
         float z = event.values[2];
         float strength = (float) Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
         long now = SystemClock.uptimeMillis();
-        double speed = lastSensorTime == 0 ? 0 : Math.abs(strength - lastStrength) * 1000.0 / Math.max(1, now - lastSensorTime);
+        minStrength = Math.min(minStrength, strength);
+        maxStrength = Math.max(maxStrength, strength);
+        double jerk = lastSensorTime == 0 || now == lastSensorTime ? 0 : (strength - lastStrength) * 1000.0 / (now - lastSensorTime);
+        double accelSpeed = lastSensorTime == 0 ? 0 : Math.abs(strength - lastStrength) * 1000.0 / Math.max(1, now - lastSensorTime);
         lastStrength = strength;
         lastSensorTime = now;
         if (strength >= SHAKE_THRESHOLD && (lastEventTime == 0 || now - lastEventTime >= animationDuration)) {
             lastEventTime = now;
             triggerValue = strength;
+            speed = jerk;
+            angle = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, z / Math.sqrt(x * x + y * y + z * z)))));
+            shakeTime = now;
+            count++;
             shakeAccel = strength + SensorManager.GRAVITY_EARTH;
-            shakeSpeed = speed;
+            shakeSpeed = accelSpeed;
             listener.onEvent(type, 0, 0);
         }
     }

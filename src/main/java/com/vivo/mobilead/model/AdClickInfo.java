@@ -297,6 +297,26 @@ public class AdClickInfo {
         return this;
     }
 
+    /** A slide's main direction (see {@code CounterUtils.getDirection}) and what it reached (1: the part's slide, -1: none). */
+    public int direction;
+    public int clickTarget;
+
+    public AdClickInfo setDirection(int direction) {
+        this.direction = direction;
+        return this;
+    }
+
+    public AdClickInfo setClickTarget(int clickTarget) {
+        this.clickTarget = clickTarget;
+        return this;
+    }
+
+    /** The slide's length, kept as the click's {@code distance}. */
+    public AdClickInfo setSlideDistance(double distance) {
+        this.distance = distance;
+        return this;
+    }
+
     /** The direction of the slide that opened the ad (-1 none, 1 upward). */
     public int slideDirection = -1;
     public AdClickInfo setRawX(int rawX) {
