@@ -52,8 +52,6 @@ public class AnimationController implements SensorEventListener {
     private long lastSensorTime;
     private float minStrength = Float.MAX_VALUE;
     private float maxStrength = -Float.MAX_VALUE;
-    private double shakeAccel;
-    private double shakeSpeed;
 
     public AnimationController(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -73,11 +71,6 @@ public class AnimationController implements SensorEventListener {
         this.disabled = disabled;
     }
 
-    /** The ad's display config of the shake widget (as the slot gives it). */
-    public void setDisplayConfig(AdDisplayConfig displayConfig) {
-        this.displayConfig = displayConfig;
-    }
-
     /** While inactive (after a shake was taken as a click), shakes are ignored. */
     public void setActive(boolean active) {
         this.active = active;
@@ -93,19 +86,14 @@ public class AnimationController implements SensorEventListener {
         return triggerValue;
     }
 
-    /** The whole acceleration (m/s², gravity included) of the last shake that counted. */
-    public double getShakeAccel() {
-        return shakeAccel;
-    }
-
-    /** How fast (m/s² per second) the acceleration changed at the last shake that counted. */
-    public double getShakeSpeed() {
-        return shakeSpeed;
-    }
-
     /** The strength a shake needs to count. */
     public double getTriggerParams() {
         return SHAKE_THRESHOLD;
+    }
+
+    /** The ad part's display settings that the shake belongs to. */
+    public void setDisplayConfig(AdDisplayConfig displayConfig) {
+        this.displayConfig = displayConfig;
     }
 
     /** The media's tag, for the shake's reports. */
@@ -189,7 +177,6 @@ public class AnimationController implements SensorEventListener {
         minStrength = Math.min(minStrength, strength);
         maxStrength = Math.max(maxStrength, strength);
         double jerk = lastSensorTime == 0 || now == lastSensorTime ? 0 : (strength - lastStrength) * 1000.0 / (now - lastSensorTime);
-        double accelSpeed = lastSensorTime == 0 ? 0 : Math.abs(strength - lastStrength) * 1000.0 / Math.max(1, now - lastSensorTime);
         lastStrength = strength;
         lastSensorTime = now;
         if (strength >= SHAKE_THRESHOLD && (lastEventTime == 0 || now - lastEventTime >= animationDuration)) {
@@ -199,8 +186,6 @@ public class AnimationController implements SensorEventListener {
             angle = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, z / Math.sqrt(x * x + y * y + z * z)))));
             shakeTime = now;
             count++;
-            shakeAccel = strength + SensorManager.GRAVITY_EARTH;
-            shakeSpeed = accelSpeed;
             listener.onEvent(type, 0, 0);
         }
     }

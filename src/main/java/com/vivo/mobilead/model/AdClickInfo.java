@@ -297,6 +297,8 @@ public class AdClickInfo {
         return this;
     }
 
+    /** The direction of the slide that opened the ad (-1 none, 1 upward). */
+    public int slideDirection = -1;
     /** A slide's main direction (see {@code CounterUtils.getDirection}) and what it reached (1: the part's slide, -1: none). */
     public int direction;
     public int clickTarget;
@@ -317,8 +319,6 @@ public class AdClickInfo {
         return this;
     }
 
-    /** The direction of the slide that opened the ad (-1 none, 1 upward). */
-    public int slideDirection = -1;
     public AdClickInfo setRawX(int rawX) {
         this.rawX = rawX;
         return this;
@@ -478,6 +478,12 @@ public class AdClickInfo {
 
     public AdClickInfo setVideoHeight(int videoHeight) {
         this.videoHeight = videoHeight;
+        return this;
+    }
+
+    /** Whether the touch's trace was recorded. */
+    public AdClickInfo setTracked(boolean tracked) {
+        this.traced = tracked ? 1 : 0;
         return this;
     }
 }

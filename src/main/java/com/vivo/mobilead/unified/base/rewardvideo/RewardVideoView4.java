@@ -22,7 +22,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card.CardBannerView;
 import com.vivo.mobilead.unified.base.view.layer.FloatLayer;
-import com.vivo.mobilead.unified.base.view.listener.AdActionListener;
+import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.jsbridge.JsBridgeWebView;
 import com.vivo.mobilead.unified.base.interaction.card.SmartH5Overlay;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
@@ -33,6 +33,7 @@ import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.event.ActivityCallback;
 import com.vivo.mobilead.video.VideoPlayerView;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import android.content.Context;
@@ -51,9 +52,8 @@ import com.vivo.mobilead.manager.SecondClickManager;
 import com.vivo.mobilead.media.session.PlaybackManager;
 import com.vivo.mobilead.model.constant.ClickHandleType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
-import com.vivo.mobilead.unified.base.handler.EventHandler;
 import com.vivo.mobilead.unified.base.clickview.AreaClickView;
-import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
+import com.vivo.mobilead.unified.base.clickview.SimpleClickView;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.BitmapBlurUtil;
@@ -115,7 +115,6 @@ import com.vivo.ad.model.NativeConfig;
 import com.vivo.ad.widget.ButtonClickListener;
 import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.schedule.timer.TimerManager;
-import com.vivo.mobilead.unified.base.callback.ViewClickListener;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.JsonUtils;
@@ -131,9 +130,7 @@ import com.vivo.ad.widget.ActionWidget;
 
 import com.vivo.ad.widget.AnimationController;
 import com.vivo.mobilead.model.report.ClickReportData;
-import com.vivo.mobilead.unified.base.action.AdClickHandler;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
-import com.vivo.mobilead.unified.base.view.reward.interact.InteractionController;
 import com.vivo.mobilead.util.ClickRecorder;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.CounterUtils;
@@ -148,8 +145,7 @@ import com.vivo.ad.model.InteractConfig;
 import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.view.listener.ClickAreaHelper;
-import com.vivo.mobilead.unified.base.view.listener.RewardClickListener;
-import com.vivo.mobilead.unified.base.interaction.card.WebCallback;
+import com.vivo.mobilead.unified.base.download.view.WebViewCallback;
 import com.vivo.mobilead.util.AdClickBinder;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.TaskManager;
@@ -171,10 +167,9 @@ import com.vivo.google.android.exoplayer3.exception.BaseException;
 import com.vivo.mobilead.model.constant.TriggerType;
 import com.vivo.mobilead.settings.player.PlayerSettings;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.unified.base.listener.InteractionCallback;
 import com.vivo.mobilead.unified.base.listener.RewardViewListener;
-import com.vivo.mobilead.unified.base.util.ActivityUtils;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.video.VideoPlayerView;
 
@@ -185,7 +180,7 @@ import com.vivo.mobilead.video.VideoPlayerView;
 /**
  * 激励视频View。
  */
-public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, RewardClickListener, AdEventListener2 {
+public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, AdEventListener2 {
 
     /**
      * This is static, so one id is generated when the class loads and every instance shares it.
@@ -242,7 +237,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean isAdClosed;
     private JsBridgeWebView cornerView;
     private CountLimit bottomBannerInfo;
-    private GuideAppHotAreaCardView guideHotAreaView;
+    private NativeAdCardView guideHotAreaView;
     private boolean isAutoHide;
     protected View actionView;
     private boolean isBackground;
@@ -252,7 +247,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected AppInfoCardView adDataView;
     private boolean isShakePreloaded;
     protected EndCardView bannerCard;
-    private ShakeSensor shakeSensor;
+    private com.vivo.ad.widget.AnimationController shakeSensor;
     private boolean isValidClick;
     protected RewardControlView rewardBar;
     protected InteractionView interactionView;
@@ -402,20 +397,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
             RewardVideoView4 rewardView = RewardVideoView4.this;
-            if (rewardView.widgetClickHandler != null) {
+            if (rewardView.videoListener != null) {
                 AdInfo adInfo = rewardView.adData;
                 if (adInfo != null && clickInfo != null) {
                     if (view instanceof ShakeLottieView) {
                         // 摇一摇触发的点击没有触摸坐标
                         clickInfo.setX(0.0).setY(0.0);
-                        RewardVideoView4.this.widgetClickHandler.onShakeClick(view, clickInfo);
+                        RewardVideoView4.this.videoListener.onShakeClick(view, clickInfo);
                     } else if ((view == rewardView.adDataView || view == rewardView.bannerView) && rewardView.isInteractive) {
                         // A clickable ad reports a full ad click. Otherwise the tap is reported as
                         // an area click.
                         if (AdCheckUtil.isClickable(adInfo)) {
-                            RewardVideoView4.this.widgetClickHandler.onAdClick(view, clickInfo);
+                            RewardVideoView4.this.videoListener.onAdClick(view, clickInfo);
                         } else {
-                            RewardVideoView4.this.widgetClickHandler.onAreaClick(view, clickInfo);
+                            RewardVideoView4.this.videoListener.onAreaClick(view, clickInfo);
                         }
                     }
                 }
@@ -467,8 +462,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     };
     private Context appContext;
 
-    public static EventHandler accessEventHandler(RewardVideoView4 view) {
-        return view.eventHandler;
+    public static ActivityCallback accessEventHandler(RewardVideoView4 view) {
+        return view.eventCallback;
     }
 
     private void scheduleAutoClose() {
@@ -666,16 +661,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         boolean transparent = adData.getAdParams() != null && adData.getAdParams().isBackgroundAllowed();
         (cornerView = new JsBridgeWebView(getContext(), transparent)).setVisibility(View.INVISIBLE);
         addView(cornerView, -1, -1);
-        cornerView.loadAd(adData, this, adId);
+        cornerView.loadAdPage(adData, this, adId);
         cornerView.setJSVideoBridge(new JsBridgeWebView.JsVideoBridge() {
             @Override
-            public void onVideoStart() {
+            public void onPause() {
                 RewardVideoView4.setJsVideoPlaying(RewardVideoView4.this, true);
                 RewardVideoView4.callPauseVideo(RewardVideoView4.this);
             }
 
             @Override
-            public void onVideoProgress(int duration) {
+            public void onSeek(int duration) {
                 if (RewardVideoView4.accessJsVideoDuration(RewardVideoView4.this) == 0) {
                     RewardVideoView4.setJsVideoDuration(RewardVideoView4.this, duration);
                     RewardVideoView4 view = RewardVideoView4.this;
@@ -696,7 +691,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
             @Override
-            public void onVideoEnd() {
+            public void onPlay() {
                 RewardVideoView4.setJsVideoPlaying(RewardVideoView4.this, false);
                 RewardVideoView4.callResumeVideo(RewardVideoView4.this);
             }
@@ -706,20 +701,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 RewardVideoView4.this.reset();
             }
         });
-        cornerView.setOnAdsConvertListener(new JsBridgeWebView.OnAdsConvertListener() {
+        cornerView.setOnAdsConvertListener(new JsBridgeWebView.AdConvertListener() {
             @Override
-            public void onAdsConvert(final boolean fromButton) {
+            public void onConvertResult(final boolean fromButton) {
                 AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         RewardVideoView4 view = RewardVideoView4.this;
-                        if (view.clickHandler != null) {
+                        if (view.videoListener != null) {
                             view.adData.setClickPosition(-1);
                             RewardVideoView4.this.adData.setClickScene(2);
                             boolean isButton = fromButton;
                             int defaultType = 0;
                             if (isButton) {
-                                ButtonClickView clickView = new ButtonClickView(RewardVideoView4.this.getContext());
+                                SimpleClickView clickView = new SimpleClickView(RewardVideoView4.this.getContext());
                                 AdClickInfo clickInfo = new AdClickInfo().setClickView(clickView)
                                         .setDownX(RewardVideoView4.downXForButton(RewardVideoView4.this))
                                         .setDownY(RewardVideoView4.downYForButton(RewardVideoView4.this))
@@ -728,7 +723,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setScene(2003).setClickType(2)
                                         .setTrigger(TriggerType.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
-                                target.clickHandler.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
+                                target.videoListener.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
                             } else {
                                 AreaClickView clickView = new AreaClickView(RewardVideoView4.this.getContext());
                                 AdClickInfo clickInfo = new AdClickInfo().setClickView(clickView)
@@ -739,7 +734,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setScene(2003).setClickType(1)
                                         .setTrigger(TriggerType.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
-                                target.clickHandler.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
+                                target.videoListener.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
                             }
                         }
                     }
@@ -748,17 +743,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         cornerView.setInteractionListener(new AdActionListener() {
             @Override
-            public void onAdClick(AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.clickHandler != null && clickInfo != null) {
+            public void onClick(AdClickInfo clickInfo) {
+                if (RewardVideoView4.this.videoListener != null && clickInfo != null) {
                     clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(TriggerType.WEB_INTERACTION);
                     RewardVideoView4.this.adData.setClickPosition(-1);
                     RewardVideoView4.this.adData.setClickScene(2);
-                    RewardVideoView4.this.clickHandler.onClick(clickInfo);
+                    RewardVideoView4.this.videoListener.onClick(clickInfo);
                 }
             }
 
             @Override
-            public void onViewClick(View view, AdClickInfo clickInfo) {}
+            public void onClick(View view, AdClickInfo clickInfo) {}
         });
     }
 
@@ -1099,7 +1094,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected VideoPlayerView videoView;
     private boolean resumeBlocked;
     private AppCardView adInfoHelper;
-    private RewardCardView rewardCard;
+    private AdCardView rewardCard;
     protected BannerAdView scanAdView;
     private boolean isAutoReplay;
     protected int displayMode;
@@ -1122,7 +1117,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, activityListener);
+            AdClickUtil.bindCallback(adData, eventCallback);
             adClickInfo
                     .setDownloadMode(adClickInfo.jumpMode == 2)
                     .setPositionId(this.positionId)
@@ -1137,9 +1132,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 source = StringDecoderB.decryptString(new byte[]{}, 143);
                 adClickInfo.setSubScene(8);
             }
-            performAdClick(view, adClickInfo, isVideo, source, from);
+            handleClick(view, adClickInfo, isVideo, source, from);
             // The jump always goes through the view's own listener.
-            JumpUtil.jump(adClickInfo, activity, adData, defaultJumpListener);
+            JumpUtil.jump(adClickInfo, activity, adData, jumpCallback);
         }
     }
 
@@ -1175,19 +1170,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchStateChanged(RewardVideoView4 view, int state) {
-        view.onStateChanged(state);
+        view.handlePlayState(state);
     }
 
     public static void dispatchProgress(RewardVideoView4 view, int position, boolean withEndFrame) {
-        view.updateProgress(position, withEndFrame);
+        view.updateProgress(position);
     }
 
     public static void dispatchCheckInteraction(RewardVideoView4 view, long position) {
-        view.checkInteraction(position);
+        view.checkInteractiveDisplay(position);
     }
 
     public static void dispatchCoverBitmap(RewardVideoView4 view, Bitmap bitmap) {
-        view.applyCoverBitmap(bitmap);
+        view.blurCover(bitmap);
     }
 
     public static void dispatchRewardJump(RewardVideoView4 view, View target, AdClickInfo adClickInfo) {
@@ -1286,7 +1281,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static boolean dispatchInterceptClick(RewardVideoView4 view, AdInfo adInfo, AdClickInfo adClickInfo) {
-        return view.interceptClick(adInfo, adClickInfo);
+        return view.checkAdAvailable(adInfo, adClickInfo);
     }
 
     public static boolean setDownloadStarted(RewardVideoView4 view, boolean downloadStarted) {
@@ -1305,7 +1300,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void notifyForeground(RewardVideoView4 view) {
-        view.restoreForeground();
+        view.onActivityForeground();
     }
 
     public static int setCoverHeight(RewardVideoView4 view, int height) {
@@ -1366,7 +1361,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (overrideStyle && isCardHeightLimited()) {
             countdownManager.setCardHeight(390.0F);
         }
-        countdownManager.showCard(adInfo, cardSource, (ViewGroup) this.adContainer.getView(),
+        countdownManager.showCard(adInfo, adSource, (ViewGroup) this.adContainer.getView(),
                 bottomBannerInfo,
                 exchangeStyle ? 4 : 2,
                 new AdWidgetClickListener() {
@@ -1409,11 +1404,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchWidgetJump(RewardVideoView4 view, View target, AdClickInfo adClickInfo) {
-        view.jumpFromWidget(target, adClickInfo);
+        view.jumpFromReward(target, adClickInfo);
     }
 
     public static void dispatchInitAdViews(RewardVideoView4 view, AdInfo adInfo) {
-        view.initAdViews(adInfo);
+        view.initBannerCard(adInfo);
     }
 
     public static void dispatchShowInteraction(RewardVideoView4 view, boolean landingClicked, int from) {
@@ -1573,7 +1568,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     bringChildToFront(cornerView);
                     bringChildToFront(rewardBar);
                     if (floatLayerEnabled) {
-                        startFloatLayer();
+                        initFloatLayer(adData);
                     }
                 }
             }
@@ -1583,7 +1578,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void jumpFromReward(View view, AdClickInfo adClickInfo) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, activityListener);
+            AdClickUtil.bindCallback(adData, eventCallback);
             boolean isDownload = adClickInfo.jumpMode == 2;
             adData.setLastClickTime(System.currentTimeMillis());
             adClickInfo
@@ -1595,8 +1590,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     .setActionType(actionType);
             adClickInfo.setRatioX(0.0).setRatioY(0.0);
             String landingParam = StringDecryptor.decryptString(new byte[]{}, 210);
-            performAdClick(view, adClickInfo, false, landingParam, -2);
-            JumpUtil.jump(adClickInfo, activity, adData, defaultJumpListener);
+            handleClick(view, adClickInfo, false, landingParam, -2);
+            JumpUtil.jump(adClickInfo, activity, adData, jumpCallback);
         }
 
     }
@@ -1633,22 +1628,22 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void initFloatLayer(final AdInfo adInfo) {
         AbstractMap groupAds = adInfo.getGroupedAds();
         if (groupAds != null && groupAds.size() > 0) {
-            floatLayer = new FloatLayer(activityContext, isVertical);
+            floatLayer = new FloatLayer(context, isVertical);
             floatLayer.bind(adInfo, new AdActionListener() {
                 @Override
-                public void onAction(AdClickInfo widgetClickEvent) {
+                public void onClick(AdClickInfo widgetClickEvent) {
                     widgetClickEvent.fromFloatLayer = true;
                     widgetClickEvent.setTriggerType(1);
                     adInfo.setPollCount(3);
                     adInfo.setHitCount(4);
-                    if (adViewCallback != null) {
+                    if (videoListener != null) {
                         widgetClickEvent.setArea(ClickArea.FLOAT_LAYER_WIDGET);
-                        adViewCallback.onFloatLayerWidgetClick(widgetClickEvent);
+                        videoListener.onFloatLayerWidgetClick(widgetClickEvent);
                     }
                 }
 
                 @Override
-                public void onViewClick(View view, AdClickInfo clickEvent) {
+                public void onClick(View view, AdClickInfo clickEvent) {
                     clickEvent.fromFloatLayer = true;
                     clickEvent.setArea(ClickArea.FLOAT_LAYER_CONTENT);
                     if (clickMode == 1) {
@@ -1660,7 +1655,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (adInfo != null) {
                         int playerMode = adInfo.getPlayerMode();
                         if (playerMode >= 2 && playerMode <= 5) {
-                            updateProgress(RewardVideoView4.this, 1);
+                            updateProgress(1);
                         }
                         if (clickEvent.getActionType() == 1) {
                             adInfo.setPollCount(1);
@@ -1679,7 +1674,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     widgetClickEvent.setTriggerType(1);
                     adInfo.setPollCount(-1);
                     adInfo.setHitCount(4);
-                    adViewCallback.onFloatLayerClick(view, widgetClickEvent);
+                    videoListener.onFloatLayerClick(view, widgetClickEvent);
                 }
             }, new FloatLayer.Callback() {
                 @Override
@@ -1764,7 +1759,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void applyAdData(RewardVideoView4 rewardVideoView2, AdInfo adInfo) {
-        rewardVideoView2.bindAdData(adInfo);
+        rewardVideoView2.bindAdInfo(adInfo);
     }
 
     private void updatePlayState(boolean paused) {
@@ -1821,7 +1816,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getViewWidth(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.viewWidth;
+        return rewardVideoView2.layoutWidth;
     }
 
     public static int setRetryCount(RewardVideoView4 rewardVideoView2, int retryCount) {
@@ -1905,13 +1900,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             }
                         }
                         setPopupClicked(RewardVideoView4.this, true);
-                        if (adViewCallback == null) {
+                        if (videoListener == null) {
                             return;
                         }
                         if (clickEvent.isButtonClick) {
-                            adViewCallback.onButtonClick(view, clickEvent);
+                            videoListener.onButtonClick(view, clickEvent);
                         } else {
-                            adViewCallback.onAreaClick(view, clickEvent);
+                            videoListener.onAreaClick(view, clickEvent);
                         }
                     }
                 });
@@ -1941,13 +1936,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         adEvent.setRawX(0.0).setRawY(0.0);
-        adViewCallback.onBannerClick(view, adEvent);
+        videoListener.onBannerClick(view, adEvent);
     }
 
     private void bindMedia(AdInfo adInfo) {
         if (videoPlayer != null) {
             videoPlayer.setNeedLooper(true);
-            videoPlayer.setMediaCallback(adViewCallback);
+            videoPlayer.setMediaCallback(videoListener);
             videoPlayer.bindAd(adInfo);
         }
         if (interactPosition == 0) {
@@ -1966,7 +1961,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static boolean isAdPlaying(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.isVideoPlaying();
+        return rewardVideoView2.isPlayingState();
     }
 
     public static int getCurrentIndex(RewardVideoView4 rewardVideoView2) {
@@ -2006,7 +2001,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (isCompleteButtonShown) {
                         showPermissionView();
                     } else {
-                        showPermissionDialog();
+                        showPermissionView();
                     }
                     if (hasEndCard) {
                         View interactiveComponents = rewardBar.getLightInteractiveComponents();
@@ -2040,7 +2035,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     // 全局开关打开且已经初始化sdk才生效
                     boolean isSupport = AdConfigManager.getInstance().isEnabled() && GalbeTecHelper.from().isReady();
                     videoPlayer.setVideoSource(adId, adInfo.getAdId(), adInfo.getExtraText(), isSupport);
-                    videoPlayer.setMediaCallback(adViewCallback);
+                    videoPlayer.setMediaCallback(videoListener);
                     if (videoPlayer instanceof VideoPageView) {
                         ((VideoPageView) videoPlayer).setLoadTimeout(loadTimeoutSeconds);
                     }
@@ -2088,7 +2083,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getLayoutMode(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.layoutMode;
+        return rewardVideoView2.displayMode;
     }
 
     private void loadCoverImage(AdInfo adInfo) {
@@ -2122,7 +2117,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getViewHeight(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.viewHeight;
+        return rewardVideoView2.layoutHeight;
     }
 
     public static int addElapsedSeconds(RewardVideoView4 rewardVideoView2, int seconds) {
@@ -2146,9 +2141,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && adInfo != null && clickEvent != null) {
+                if (videoListener != null && adInfo != null && clickEvent != null) {
                     clickEvent.setRawX(0.0).setRawY(0.0);
-                    adViewCallback.onButtonClick(view, clickEvent);
+                    videoListener.onButtonClick(view, clickEvent);
                 }
             }
         });
@@ -2156,8 +2151,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setBgClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && areaClickable && adInfo != null && clickEvent != null) {
-                    adViewCallback.onAreaClick(view, clickEvent);
+                if (videoListener != null && areaClickable && adInfo != null && clickEvent != null) {
+                    videoListener.onAreaClick(view, clickEvent);
                 }
             }
         });
@@ -2166,12 +2161,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setFiveElementClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && areaClickable) {
+                if (videoListener != null && areaClickable) {
                     if (adInfo != null && clickEvent != null) {
                         if (AdCheckUtil.isAppAd(adInfo)) {
-                            adViewCallback.onAppInfoClick(view, clickEvent);
+                            videoListener.onAppInfoClick(view, clickEvent);
                         } else {
-                            adViewCallback.onAreaClick(view, clickEvent);
+                            videoListener.onAreaClick(view, clickEvent);
                         }
                     }
                 }
@@ -2183,7 +2178,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (isDestroyed(RewardVideoView4.this)) {
                     return;
                 }
-                prepareActionView();
+                closeActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(IdGenerator.generateId());
@@ -2323,7 +2318,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             JSONObject posSt = new JSONObject();
 
-            com.vivo.ad.model.AdDetail posAd = getPositionDetail(adInfo);
+            com.vivo.ad.model.AdDetail posAd = resolveAdInfo(adInfo);
             if (posAd != null) {
                 int posAdType = posAd.getType();
                 JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 191), posAdType);
@@ -2391,7 +2386,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getPlayPosition(RewardVideoView4 view) {
-        return view.playPosition;
+        return view.lastPosition;
     }
 
     public static boolean setAdShown(RewardVideoView4 view, boolean adShown) {
@@ -2404,7 +2399,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getRewardTime(RewardVideoView4 view) {
-        return view.rewardTime;
+        return view.rewardSeconds;
     }
 
     public static boolean setFirstResume(RewardVideoView4 view, boolean firstResume) {
@@ -2413,7 +2408,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int accessPlayPosition(RewardVideoView4 view) {
-        return view.playPosition;
+        return view.lastPosition;
     }
 
     public static int getPlayState(RewardVideoView4 view) {
@@ -2432,14 +2427,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         isAdDestroyed = true;
         boolean applet = TextUtils.isEmpty(AdColorUtils.getClickUrl(adInfo));
 
-        destroyVideoView();
+        removeVideoPlayer();
         if (applet) {
             com.vivo.ad.model.AdConfig config = adInfo.getAdParams();
             if (canSkip && (config == null || config.getCloseType() == 1)) {
                 resetPlayerState(true, 2);
             } else if (adInfo.isCloseable() && (config == null || config.getCloseType() == 1)) {
                 isAutoPlay = false;
-                showCloseDialog(true, 2);
+                showCloseDialog(this, true, 2);
                 closeAd(true);
             } else {
                 bindAdInfo(adInfo);
@@ -2450,7 +2445,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             isAutoPlay = false;
             CommonHelper.openDeeplink(getContext(), adInfo, false, true, backUrlInfo, positionId, -1, 1, actionType, false, "", -1, false);
 
-            resetPlayback();
+            stopPlayback();
         }
     }
 
@@ -2525,22 +2520,22 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 floatLayer.hide();
             }
             if (isEndCardRequired()) {
-                adContainer = new InteractiveEndCard(getContext(), adInfo, clickCount2);
+                adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             } else {
                 adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             }
             final boolean finalFinished1 = finished;
-            adContainer.setBgClick(new ViewClickListener() {
+            adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                    if (playCallback != null && adInfo != null && clickInfo != null) {
+                    if (videoListener != null && adInfo != null && clickInfo != null) {
                         clickInfo.setFinished(finalFinished1);
                         clickInfo.setArea(1);
                         if (isAdPlaying(RewardVideoView4.this)) {
 
                             clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 84));
                         }
-                        playCallback.onAdClick(v, clickInfo);
+                        videoListener.onAdClick(v, clickInfo);
                     }
                 }
             });
@@ -2580,13 +2575,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
             final boolean finalFinished = finished;
-            adContainer.setBgClick(new ViewClickListener() {
+            adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                    if (playCallback != null && adInfo != null && clickInfo != null
+                    if (videoListener != null && adInfo != null && clickInfo != null
                             && ClickGuard.isAreaClickable(adInfo)) {
                         clickInfo.setFinished(finalFinished);
-                        playCallback.onAdClick(v, clickInfo);
+                        videoListener.onAdClick(v, clickInfo);
                     }
                 }
             });
@@ -2638,10 +2633,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adContainer.setBtnText(adInfo);
 
         final boolean finalFinished2 = finished;
-        adContainer.setBtnClick(new ViewClickListener() {
+        adContainer.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                if (playCallback != null && adInfo != null && clickInfo != null) {
+                if (videoListener != null && adInfo != null && clickInfo != null) {
                     clickInfo.setFinished(finalFinished2);
 
                     clickInfo.setArea(2);
@@ -2649,21 +2644,21 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
                         clickInfo.setExtraInfo(StringDecoderB.decode(new byte[]{}, 197));
                     }
-                    playCallback.onButtonClick(v, clickInfo);
+                    videoListener.onButtonClick(v, clickInfo);
                 }
             }
         });
         final boolean finalHasEndNative = hasEndNative;
-        adContainer.setBannerClick(new ViewClickListener() {
+        adContainer.setBannerClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                if (playCallback != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
+                if (videoListener != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
                     clickInfo.setFinished(finalFinished2);
                     clickInfo.setArea(1);
                     if (isAdPlaying(RewardVideoView4.this)) {
                         clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 69));
                     }
-                    playCallback.onAdClick(v, clickInfo);
+                    videoListener.onAdClick(v, clickInfo);
                 }
             }
         });
@@ -2671,8 +2666,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adContainer.setCloseClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playCallback != null) {
-                    playCallback.onCloseClick();
+                if (videoListener != null) {
+                    videoListener.onCloseClick();
                 }
             }
         });
@@ -2684,12 +2679,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adContainer.setAdTitle(adInfo, title);
 
         if (adInfo.getNativeSlot() != null) {
-            adContainer.setCallbacks(playCallback, this);
+            adContainer.setCallbacks(videoListener, this);
             adContainer.showActionArea();
             adContainer.setShowComplete(endCardShown || hasEndCard);
             adInfo.setDisplayState(5);
         }
-        showPopupAd(adInfo, finished);
+        showCountdownCard(adInfo, finished);
 
         if (floatLayer != null) {
             View secondView = null;
@@ -2752,17 +2747,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         hotAreaWidget.setBtnClick(new ButtonClickListener() {
             @Override
             public void onClick(View v, com.vivo.ad.model.AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo adClickInfo, int resultCode) {
-                if (playCallback != null && isInteractive && adInfo != null && adClickInfo != null) {
-                    playCallback.onWidgetClick(v, adClickInfo, resultCode);
+                if (videoListener != null && isInteractive && adInfo != null && adClickInfo != null) {
+                    videoListener.onWidgetClick(v, adClickInfo, resultCode);
                 }
             }
 
             @Override
             public void onDetailClick(View v, com.vivo.ad.model.AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo adClickInfo, int resultCode) {
-                if (playCallback != null && adInfo != null && adClickInfo != null) {
+                if (videoListener != null && adInfo != null && adClickInfo != null) {
 
                     adClickInfo.setX((double) 0).setY((double) 0);
-                    playCallback.onWidgetDetailClick(v, adClickInfo, resultCode);
+                    videoListener.onWidgetDetailClick(v, adClickInfo, resultCode);
                 }
             }
         });
@@ -2818,7 +2813,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected boolean isSecondaryScene;
     private boolean endPageLoaded;
     private boolean endCardReady;
-    private InteractionController interactionController;
+    private com.vivo.mobilead.unified.base.interactive.touch.NativeAdTouchController interactionController;
     private boolean interactionPrepared;
     private boolean interactionShowing;
     private ClickReportExtra clickExtra;
@@ -2829,7 +2824,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean endPageShown;
     private CardGuideView cardGuideView;
     private boolean videoError;
-    private RewardEndView endView;
+    private AppCardView endView;
     protected BaseAdView cardContainer;
     protected boolean isInteractionEnabled;
     private boolean actionStarted;
@@ -2857,17 +2852,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adDataView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
-                if (interactionListener != null && adData != null && adClickInfo != null) {
+                if (videoListener != null && adData != null && adClickInfo != null) {
                     adClickInfo.setOffsetX(0d)
                             .setOffsetY(0d);
-                    interactionListener.onButtonClick(view, adClickInfo);
+                    videoListener.onButtonClick(view, adClickInfo);
                 }
             }
         });
         adDataView.setBgClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
-                AdClickHandler handler = interactionListener;
+                RewardViewListener handler = videoListener;
                 if (handler != null && isInteractionEnabled && adData != null && adClickInfo != null) {
                     handler.onAreaClick(view, adClickInfo);
                 }
@@ -2876,7 +2871,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interactionListener != null && isInteractionEnabled) {
+                if (videoListener != null && isInteractionEnabled) {
                     AdClickInfo info = new AdClickInfo()
                             .setDownX(accessDownX(RewardVideoView4.this))
                             .setDownY(accessDownY(RewardVideoView4.this))
@@ -2884,7 +2879,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             .setUpY(accessUpY(RewardVideoView4.this))
                             .setSource(ClickSource.source)
                             .setClickView(view);
-                    interactionListener.onAreaClick(view, info);
+                    videoListener.onAreaClick(view, info);
                 }
             }
         });
@@ -2920,7 +2915,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void initCover() {
         themeColor = ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 199));
-        loadCoverData(adData);
+        loadCoverImage(adData);
         bannerView2.showDefaultStyle();
         bannerView2.setBackgroundColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 144)));
     }
@@ -2962,16 +2957,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             @Override
             public void onButtonClick(View view, AdInfo adInfo, AdClickInfo adClickInfo) {
-                if (interactionListener != null && adInfo != null && adClickInfo != null) {
+                if (videoListener != null && adInfo != null && adClickInfo != null) {
                     adClickInfo.setOffsetX(0d)
                             .setOffsetY(0d);
-                    interactionListener.onButtonClick(view, adClickInfo);
+                    videoListener.onButtonClick(view, adClickInfo);
                 }
             }
 
             @Override
             public void onAreaClick(View view, AdInfo adInfo, AdClickInfo adClickInfo) {
-                AdClickHandler handler = interactionListener;
+                RewardViewListener handler = videoListener;
                 if (handler != null && isInteractionEnabled && adInfo != null && adClickInfo != null) {
                     handler.onAreaClick(view, adClickInfo);
                 }
@@ -3057,7 +3052,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             });
         }
         if (indexOfChild(hotAreaWidget) == -1) {
-            prepareHotArea();
+            showHotArea();
             hotAreaWidget.bindData(adData, adDetail);
             hotAreaWidget.setRewarded(isRewardVerified);
             hotAreaWidget.setLayoutOrientation(0);
@@ -3080,7 +3075,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             hotAreaWidget.setBtnClick(new ButtonClickListener() {
                 @Override
                 public void onDetailClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
-                    AdClickHandler handler = interactionListener;
+                    RewardViewListener handler = videoListener;
                     if (handler != null && adInfo != null && adClickInfo != null) {
                         handler.onAreaClickWithType(view, adClickInfo, type);
                     }
@@ -3088,10 +3083,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
                 @Override
                 public void onClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
-                    if (interactionListener != null && adInfo != null && adClickInfo != null) {
+                    if (videoListener != null && adInfo != null && adClickInfo != null) {
                         adClickInfo.setOffsetX(0d)
                                 .setOffsetY(0d);
-                        interactionListener.onButtonClickWithType(view, adClickInfo, type);
+                        videoListener.onButtonClickWithType(view, adClickInfo, type);
                     }
                 }
             });
@@ -3101,7 +3096,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private void clearState() {
-        updateState(false);
+        updatePlayState(false);
     }
 
     private void resetWidgets() {
@@ -3145,7 +3140,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             notifyStatus(StringDecoder.decodeString(new byte[]{}, 83));
         }
         stopPlayback();
-        showEndPage(adData);
+        bindAdInfo(adData);
     }
 
     public void handleExtraAction() {
@@ -3193,7 +3188,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             floatLayer.setShowing(false);
         }
         if (interactionController != null) {
-            interactionController.release();
+            interactionController.destroy();
             interactionController = null;
         }
         interactionShowing = false;
@@ -3259,7 +3254,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 adClickInfo.upX, adClickInfo.upY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
                 positionId, adClickInfo.areaType, null, reportData);
         adClickInfo.setPositionId(positionId).setRequestId(requestId).setSourceType(1);
-        Map<String, String> clickParams = buildClickParams(adClickInfo, clickScene);
+        Map<String, String> clickParams = buildReportParams(adClickInfo, clickScene);
         AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdProductType.REWARD_VIDEO),
                 autoClick, triggerSource, reportScene, clickParams, clickExtra);
         AdEventReporter.reportClickMonitor(adData, adClickInfo, AdProductType.REWARD_VIDEO.intValue(), triggerSource);
@@ -3267,7 +3262,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
     private boolean isReady;
     private boolean isAutoPlay2;
-    private RewardCardView cardView;
+    private AdCardView cardView;
     protected boolean isCompleted2;
     private boolean hasResumed;
     private boolean isAutoPlay3;
@@ -3295,7 +3290,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         // without a configured orientation, fall back to the screen orientation
         isCompleteButtonShown = (configuredOrientation != -1 ? 2 == configuredOrientation : isLandscape());
 
-        initVideoView();
+        initBannerView();
 
         AdConfig adConfig = adData.getAdParams();
         if (adConfig != null) {
@@ -3359,14 +3354,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             deferredLightInteractive = dspConfig.markType() == 1 && !TextUtils.isEmpty(dspConfig.getTypeName());
             coverType = dspConfig.getTimeout();
-            rewardBar.setLightComponentsListener(endCardCallback);
+            rewardBar.setLightComponentsListener(interactionCallback);
         }
 
         if (!canTouchIntercept) {
             videoPlayer.setOnTouchListenerIntercept(false);
         }
 
-        rewardBar.bind(adData, technicalParams, playCallback, isInteractionEnabled, isVertical);
+        rewardBar.bind(adData, technicalParams, videoListener, isInteractionEnabled, isVertical);
 
         disableClickable();
         if (isInteractionEnabled) {
@@ -3411,7 +3406,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView(adData);
+                initBannerView2();
             }
         } else {
 
@@ -3438,21 +3433,21 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView(adData);
+                initBannerView2();
             }
         }
 
         rewardBar.setPositionId(technicalParams);
-        setupVideoView();
+        startFirstFrameMonitor();
         ensureDetailLoaded();
         if (hasFloatLayer) {
             if (interactionHelper == null) {
                 interactionHelper = new SmartH5Overlay(getContext());
-                interactionHelper.setCallback(new WebCallback() {
+                interactionHelper.setWebCallback(new WebViewCallback() {
                     private boolean reported = false;
 
                     @Override
-                    public void onCanSkip() {
+                    public void onProgress() {
                         RewardVideoView4.setCanSkip(RewardVideoView4.this, true);
                     }
 
@@ -3461,7 +3456,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
 
                     @Override
-                    public void onLoaded(String url) {
+                    public void onPageFinished(String url) {
                         RewardVideoView4.setEndCardReady(RewardVideoView4.this, true);
                         // reported only once per overlay
                         if (!reported) {
@@ -3471,11 +3466,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
 
                     @Override
-                    public void onClosed() {
+                    public void onError() {
                     }
                 });
             }
-            interactionHelper.bind(adData, technicalParams, backUrlInfo, totalTime, reward);
+            interactionHelper.load(adData, technicalParams, backUrlInfo, totalTime, reward);
         }
 
         rewardBar.setRetainReportShowListener(new DialogInterface.OnShowListener() {
@@ -3490,10 +3485,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
 
         if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
-            rewardBar.clickHandler = AdClickBinder.bind(contentLayout, false, rewardBar, adData, rewardBar.clickHandler, playCallback);
+            rewardBar.clickHandler = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickHandler, videoListener);
         }
 
-        AdClickUtil.register(adData, activityCallback);
+        AdClickUtil.register(adData, eventCallback);
         rewardBar.setMuteUi(mute);
 
         AdExposureUtils.collect(context, adData);
@@ -3531,12 +3526,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
     @Override
-    public void onRewardClick(AdClickInfo clickInfo) {
+    public void onClick(AdClickInfo clickInfo) {
 
-        if (playCallback != null && clickInfo != null) {
+        if (videoListener != null && clickInfo != null) {
             int unset = -999;
             clickInfo.setCoordinateX(unset).setCoordinateY(unset).setClickScene(ClickSource.REWARD_CLICK);
-            playCallback.onRewardClick(clickInfo);
+            videoListener.onRewardClick(clickInfo);
         }
     }
 
@@ -3609,7 +3604,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (!bannerAdded && adReportParams != null && adReportParams.maxCount <= progress) {
             bannerAdded = true;
 
-            AdCardView floatingButton = createFloatingButton(adData);
+            AdCardView floatingButton = createAdCardView(adData);
             if (autoPlay && floatLayer != null) {
                 int layerIndex = videoPlayer.indexOfChild(floatLayer.getCurrentFloatLayer());
                 if (layerIndex > 0) {
@@ -3626,7 +3621,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
             if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
-                rewardBar.clickHandler = AdClickBinder.bind(contentLayout, true, rewardBar, adData, rewardBar.clickHandler, playCallback);
+                rewardBar.clickHandler = AdClickBinder.bind(getContext(), true, rewardBar, adData, rewardBar.clickHandler, videoListener);
             }
         } else if (bannerAdded && adReportParams != null) {
             int param = adReportParams.perDay;
@@ -3671,8 +3666,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public void initRewardBar(Context context) {
         rewardBar = new RewardControlView(context);
         rewardBar.setLandscape(isCompleteButtonShown && adData.getSkipDelay() == 104);
-        rewardBar.setRewardClickExpandListener(playCallback);
-        rewardBar.bind(adData, positionId, playCallback, isInteractionEnabled, isVertical);
+        rewardBar.setRewardClickExpandListener(videoListener);
+        rewardBar.bind(adData, positionId, videoListener, isInteractionEnabled, isVertical);
         rewardBar.initView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         addView(rewardBar, params);
@@ -3680,7 +3675,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
     @Override
-    public void onAdViewClick(View view, AdClickInfo clickInfo) {
+    public void onClick(View view, AdClickInfo clickInfo) {
         if (this.isAdShown || actionView == null || actionView.isShown()) {
             clickInfo.setClickScene(ClickSource.VIEW_CLICK);
             notifyViewClick(view, clickInfo);
@@ -3773,7 +3768,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     text = AdColorUtils.getClickText(adData);
 
                     rewardBar.updateCountdownText(totalDuration, currentPosition, text);
-                    resetViews();
+                    resetWidgets();
                 } else {
 
                     text = AdColorUtils.getRewardedText(adData);
@@ -3803,7 +3798,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
                 String text = AdColorUtils.getClickText(adData);
                 rewardBar.updateCountdownText(0, 0, text);
-                resetViews();
+                resetWidgets();
             }
             rewardBar.showClickHint();
         }
@@ -3881,24 +3876,24 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         getVideoControl(RewardVideoView4.this).onWidgetClick(view, clickInfo);
                     }
                 },
-                new RewardClickListener() {
+                new AdActionListener() {
                     @Override
-                    public void onRewardClick(AdClickInfo clickInfo) {
+                    public void onClick(AdClickInfo clickInfo) {
                         if (adData != null) {
                             adData.setClickData(CounterUtils.toClickData(adDetail));
                             adData.setHitCount(3);
                         }
-                        RewardVideoView4.this.onRewardClick(clickInfo);
+                        RewardVideoView4.this.onClick(clickInfo);
                     }
 
                     @Override
-                    public void onAdViewClick(View view, AdClickInfo clickInfo) {
+                    public void onClick(View view, AdClickInfo clickInfo) {
 
                         if (adData != null) {
                             adData.setClickData(CounterUtils.toClickData(adDetail));
                             adData.setHitCount(3);
                         }
-                        RewardVideoView4.this.onAdViewClick(view, clickInfo);
+                        RewardVideoView4.this.onClick(view, clickInfo);
                     }
                 });
 
@@ -4010,7 +4005,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         unregisterMedia();
         reportAdInfo();
-        releaseResources();
+        releaseVideoResources();
         if (interactionHelper != null) {
             interactionHelper.destroy();
         }
@@ -4091,7 +4086,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (!isAnimationBlocked(RewardVideoView4.this)) {
                         if (getFloatingButton(RewardVideoView4.this).getVisibility() == VISIBLE) {
                             if ((!isCompleteButtonShown || adData.getSkipDelay() != 104)) {
-                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.adClickHandler);
+                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.videoListener);
                             }
                         }
                         getFloatingButton(RewardVideoView4.this).setVisibility(GONE);
@@ -4109,13 +4104,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appInfoCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecoderB.decode(new byte[]{}, 130));
                             clickInfo.setClickType(1004);
                             clickInfo.setClickScene(2);
-                            RewardVideoView4.this.adClickHandler.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
+                            RewardVideoView4.this.videoListener.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
                         }
                     }
                 }
@@ -4124,12 +4119,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appInfoCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecryptor.decode(new byte[]{}, 4));
                             clickInfo.setClickScene(1);
-                            RewardVideoView4.this.adClickHandler.handleWidgetClick(view, clickInfo, 4);
+                            RewardVideoView4.this.videoListener.handleWidgetClick(view, clickInfo, 4);
                         }
                     }
                 }
@@ -4241,7 +4236,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (listener != null) {
             listener.onVideoCompletion();
         }
-        onVideoComplete();
+        onVideoCompleted();
     }
 
     public void onVideoPaused() {
@@ -4272,12 +4267,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecoderB.decode(new byte[]{}, 168));
                             clickInfo.setClickScene(1);
-                            RewardVideoView4.this.adClickHandler.handleWidgetClick(view, clickInfo, 4);
+                            RewardVideoView4.this.videoListener.handleWidgetClick(view, clickInfo, 4);
                         }
                     }
                 }
@@ -4286,13 +4281,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecryptor.decode(new byte[]{}, 73));
                             clickInfo.setClickType(1004);
                             clickInfo.setClickScene(2);
-                            RewardVideoView4.this.adClickHandler.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
+                            RewardVideoView4.this.videoListener.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
                         }
                     }
                 }
@@ -4385,7 +4380,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (videoPlayer != null) {
                     videoPlayer.stop();
                 }
-                releaseResources();
+                releaseVideoResources();
                 ActivityFinder.finishActivity(getContext());
             }
             reportPlayProgress(StringDecoderB.decode(new byte[]{}, 127));
@@ -4393,7 +4388,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (isCompleted2) {
             if (isRewardVerified) {
-                resetPlayback();
+                stopPlayback();
             } else {
                 if (videoPlayer != null) {
                     videoPlayer.pause();
@@ -4403,14 +4398,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         if (isRewardVerified) {
-            releaseResources();
+            releaseVideoResources();
             handleClick(adData);
             return;
         }
         if (!canSkip && !isBackPressed) {
             if (clickCount2 != 1) {
                 if (clickCount2 == 0) {
-                    releaseResources();
+                    releaseVideoResources();
                     handleClick(adData);
                 }
                 return;
@@ -4457,7 +4452,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public void closeRewardView() {
-        resetPlayback();
+        stopPlayback();
     }
     protected boolean lightInteractiveShown;
     protected boolean lightInteractiveEnabled;
@@ -4465,7 +4460,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean progressHidden;
     private boolean firstFrameReported;
     private boolean startReported;
-    private RewardDetailView detailView;
+    private PopupAdView detailView;
     protected boolean allowAnyClick;
     private boolean pendingReload = false;
     protected RewardViewListener videoListener = new RewardViewListener() {
@@ -4500,7 +4495,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             MediaListener listener = mediaListener;
             if (listener != null) {
-                listener.onVideoError(new VivoAdError(ErrorCodeMapper.mapVideoError(what), message));
+                listener.onVideoError(new VivoAdError(ErrorMessages.parseCode(what), message));
             }
             VideoPlayerView player = videoPlayer;
             if (player != null) {
@@ -4541,7 +4536,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             AdEventReporter.reportReward(RewardVideoView4.this.adData, RewardVideoView4.this.positionId, -1,
                                     hasClicked(RewardVideoView4.this) || hasInteracted(RewardVideoView4.this));
                         }
-                        Toast.makeText(RewardVideoView4.this.activityContext,
+                        Toast.makeText(RewardVideoView4.this.context,
                                 StringDecryptor.decode(new byte[]{}, 139), 0).show();
                     }
                 }
@@ -4549,7 +4544,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
 
         @Override
-        public void onProgress(long position, long duration) {
+        public void onVideoProgress(long position, long duration) {
             if (duration - position <= 500L) {
                 onVideoNearEnd();
             }
@@ -4615,18 +4610,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             updatePlayedSeconds(RewardVideoView4.this, seconds);
             if (!isProgressHidden(RewardVideoView4.this)) {
-                updateProgress(RewardVideoView4.this, position);
+                updateProgress(position);
             }
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onProgress(position, duration);
             }
-            updateCountdown(seconds);
+            updateCountdown((int) seconds);
         }
 
         @Override
         public void onVideoClick(View view, AdClickInfo clickInfo) {
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             clickInfo.setSource(1).setArea(1).setCoordinateX(0.0).setCoordinateY(0.0);
             openAdLanding(RewardVideoView4.this, view, clickInfo, true, 2, getJumpParams(RewardVideoView4.this));
@@ -4641,7 +4636,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
             if (listener != null) {
@@ -4666,7 +4661,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 listener.onAdClick();
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             markAdClicked(RewardVideoView4.this);
             clickInfo.setSource(1).setArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
@@ -4695,7 +4690,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 listener.onAdClick();
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             markAdClicked(RewardVideoView4.this);
             adData.setLastClickTime(System.currentTimeMillis());
@@ -4711,7 +4706,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             }
             recordClickArea(RewardVideoView4.this, area);
-            verifyReward();
+            verifyClickReward();
             if (area == 503) {
                 clickInfo.setSource(4).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
@@ -4754,7 +4749,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
                 }
                 if (rewardMode == 1) {
-                    verifyReward();
+                    verifyClickReward();
                 }
                 markAdClicked(RewardVideoView4.this);
                 AdClickUtil.register(adData, eventCallback);
@@ -4776,7 +4771,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onCardButtonClick(View view, AdClickInfo clickInfo, int area) {
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             if (area == 503) {
@@ -4798,13 +4793,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onBackClick() {
             if (rewardMode == 0) {
-                handleBackPress(RewardVideoView4.this);
+                handleBackPress();
             }
             if (rewardMode == 1) {
                 if (!isRewardVerified) {
                     showExitConfirm();
                 } else {
-                    handleBackPress(RewardVideoView4.this);
+                    handleBackPress();
                 }
             }
         }
@@ -4833,7 +4828,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         @Override
         public void onExtraClick() {
-            handleExtraClick();
+            handleExtraAction();
         }
 
         @Override
@@ -4850,14 +4845,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         @Override
         public void onInfoRequest() {
-            handleInfoRequest();
+            showPermissionView();
         }
 
         @Override
         public void onVideoCompletion() {
             setCompleted(RewardVideoView4.this, true);
             finishPlay(0);
-            showEndPage();
+            bindAdInfo(adData);
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onVideoCompletion();
             }
@@ -4953,19 +4948,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     int triggerType = type;
                     View view = null;
                     if (triggerType == 1) {
-                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
                                 .setClickView(interactView).setTrigger(TriggerType.INTERACTION).setInteractive(true);
                         handleInteractiveClick(RewardVideoView4.this,
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     } else if (RewardVideoView4.this.videoListener != null) {
-                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getSecondaryDownX(RewardVideoView4.this)).setDownY(getSecondaryDownY(RewardVideoView4.this))
                                 .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
                                 .setCoordinateX(0.0).setCoordinateY(0.0)
                                 .setClickView(interactView).setTrigger(TriggerType.INTERACTION).setInteractive(true);
-                        RewardVideoView4.this.videoListener.onComponentClick(
+                        RewardVideoView4.this.videoListener.onInteractiveClick(
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     }
                 }
@@ -4992,7 +4987,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (isReleased(RewardVideoView4.this)) {
                 return;
             }
-            Activity activity = ActivityUtils.getActivity(getAppContext(RewardVideoView4.this));
+            Activity activity = ActivityFinder.findActivity(getAppContext(RewardVideoView4.this));
             if (activity != null) {
                 AdClickUtil.handleEvent(event, adData, activity);
             }
@@ -5021,6 +5016,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public RewardVideoView4(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         appContext = context;
+        this.context = context;
     }
 
     public static SlideAdView getAdDisplayer(RewardVideoView4 view) {
@@ -5038,4 +5034,736 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public static boolean isFirstFrameReported(RewardVideoView4 view) {
         return view.firstFrameReported;
     }
+
+    // ---- RewardVideoView4's own members that none of its pieces held (sorted by name) ----
+
+    public static int accessAdSource(RewardVideoView4 view) {
+        return view.adSource;
+    }
+
+    public static int accessDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int accessDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int accessEndStyleId(RewardVideoView4 view) {
+        return view.getEndStyleID();
+    }
+
+    public static CountLimit accessReportParams(RewardVideoView4 view) {
+        return view.adReportParams;
+    }
+
+    public static String accessRequestId(RewardVideoView4 view) {
+        return view.requestId;
+    }
+
+    public static Map<String, String> accessStyleParams(RewardVideoView4 view) {
+        return view.getStyleParams();
+    }
+
+    public static int accessUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int accessUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static void addTick(RewardVideoView4 view, int ticks) {
+        view.tickCount += ticks;
+    }
+
+    public static void callPauseVideo(RewardVideoView4 view) {
+        pauseVideo(view);
+    }
+
+    /** Whether the ended video plays again (the ad asks to replay and the page is still up). */
+    private boolean canReplay() {
+        return isAutoReplay && !isAdDestroyed && videoPlayer != null;
+    }
+
+    public static boolean canRewardOnError(RewardVideoView4 view) {
+        return view.rewardMode == 0 && view.rewardProgressReached;
+    }
+
+    public static boolean canShowInteractive(RewardVideoView4 view) {
+        return !view.isDialogShowing && !view.isBackground;
+    }
+
+    /** Releases the page's timers, players and registrations before its activity finishes. */
+    private void cleanUp() {
+        releaseTimer();
+        releaseVideoResources();
+        unregisterMedia();
+    }
+
+    private void clearInteractionViews() {
+        finishInteractive(this);
+    }
+
+    /** The float layer's page shown (its sequence index). */
+    private int currentIndex;
+
+    /** When the show is reported: 0 at the video's start, 2 with its first progress, 3 at the first draw. */
+    private int exposureTiming;
+
+    /** A video listener from outside the page, told of each playback event; none so far. */
+    private RewardViewListener externalListener;
+
+    public static int fetchUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int fetchUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    /** A tap on the video: handed to the page's listener as a video click. */
+    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onVideoClick(target, clickInfo);
+    }
+
+    /** Takes the light interactive component away and lets clicks reach the page again. */
+    public static void finishInteractive(RewardVideoView4 view) {
+        if (view.interactionView != null && view.interactionView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.interactionView.getParent()).removeView(view.interactionView);
+        }
+        view.interactionView = null;
+        view.lightInteractiveShown = false;
+    }
+
+    /** The video's play ended ({@code completed}: it reached its end). */
+    private void finishPlay(boolean completed) {
+        isPlayCompleted = true;
+        isVideoCompleted = completed;
+        releaseTimer();
+    }
+
+    private void finishPlay(int reason) {
+        finishPlay(reason == 0);
+    }
+
+    public static BaseAdView getAdContainer(RewardVideoView4 view) {
+        return view.adContainer;
+    }
+
+    public static Context getAppContext(RewardVideoView4 view) {
+        return view.appContext;
+    }
+
+    public static BackUrlInfo getBackUrl(RewardVideoView4 view) {
+        return view.backUrlInfo;
+    }
+
+    public static AdCardView getCardView(RewardVideoView4 view) {
+        return view.cardView;
+    }
+
+    public static int getClickDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int getClickDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int getClickUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int getClickUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static int getCloseDelaySeconds(RewardVideoView4 view) {
+        return view.closeDelay;
+    }
+
+    public static ImageView getCoverImage(RewardVideoView4 view) {
+        return view.coverImage;
+    }
+
+    public static int getExposureTiming(RewardVideoView4 view) {
+        return view.exposureTiming;
+    }
+
+    public static RewardViewListener getExternalListener(RewardVideoView4 view) {
+        return view.externalListener;
+    }
+
+    public static AdCardView getFloatingButton(RewardVideoView4 view) {
+        return view.adCardView;
+    }
+
+    public static InteractionView getInteractionAd(RewardVideoView4 view) {
+        return view.interactionView;
+    }
+
+    public static int getInteractiveDelaySeconds(RewardVideoView4 view) {
+        return view.countdownSeconds2;
+    }
+
+    public static BackUrlInfo getJumpParams(RewardVideoView4 view) {
+        return view.backUrlInfo;
+    }
+
+    public static long getLastCheckedPosition(RewardVideoView4 view) {
+        return view.lastCheckedPosition;
+    }
+
+    public static Handler getMainHandler(RewardVideoView4 view) {
+        return view.mainHandler;
+    }
+
+    public static ViewTreeObserver.OnPreDrawListener getPreDrawListener(RewardVideoView4 view) {
+        return view.preDrawListener;
+    }
+
+    public static int getPrimaryDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int getPrimaryDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int getPrimaryUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int getPrimaryUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static int getReportSource(RewardVideoView4 view) {
+        return view.adSource;
+    }
+
+    public static int getRewardPercent(RewardVideoView4 view) {
+        return view.limitPercent;
+    }
+
+    public static int getSecondaryDownX(RewardVideoView4 view) {
+        return view.lastDownX;
+    }
+
+    public static int getSecondaryDownY(RewardVideoView4 view) {
+        return view.lastDownY;
+    }
+
+    public static int getSecondaryUpX(RewardVideoView4 view) {
+        return view.lastUpX;
+    }
+
+    public static int getSecondaryUpY(RewardVideoView4 view) {
+        return view.lastUpY;
+    }
+
+    public static int getStuckCheckInterval(RewardVideoView4 view) {
+        return Math.max(1, view.stepCount);
+    }
+
+    public static int getTickCount(RewardVideoView4 view) {
+        return view.tickCount;
+    }
+
+    public static RewardViewListener getVideoControl(RewardVideoView4 view) {
+        return view.videoListener;
+    }
+
+    public static RewardControlView getVideoPlayerController(RewardVideoView4 view) {
+        return view.rewardBar;
+    }
+
+    public static void handleCardClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.jumpFromReward(target, clickInfo);
+    }
+
+    public static void handleInteractiveClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onInteractiveClick(target, clickInfo);
+    }
+
+    private void handlePlayError() {
+        videoError = true;
+        releaseTimer();
+    }
+
+    /** Records where the video stuck. */
+    private void handleVideoStuck() {
+        if (stuckList == null) {
+            stuckList = new ArrayList<>();
+        }
+        stuckList.add(lastCheckedPosition);
+    }
+
+    public static boolean hasClicked(RewardVideoView4 view) {
+        return view.hasClicked;
+    }
+
+    public static boolean hasInteracted(RewardVideoView4 view) {
+        return view.interactionClicked;
+    }
+
+    /** The first layout style (portrait): the bottom banner. */
+    private void initCountdownSkip() {
+        initBannerView2();
+    }
+
+    /** The first layout style (landscape): the bottom banner. */
+    private void initEndCard() {
+        initBannerView2();
+    }
+
+    private boolean interactiveTriggered;
+
+    public static boolean isActionViewBlocked(RewardVideoView4 view) {
+        return view.actionFinished;
+    }
+
+    public static boolean isAnimationBlocked(RewardVideoView4 view) {
+        return view.isDestroyed;
+    }
+
+    public static boolean isAutoTriggerEnabled(RewardVideoView4 view) {
+        return view.isAutoPlay3;
+    }
+
+    private boolean isCardHeightLimited() {
+        return layoutHeight > 0 && layoutHeight < minHeight;
+    }
+
+    public static boolean isClickAllowed(RewardVideoView4 view, AdInfo adInfo, AdClickInfo clickInfo) {
+        return view.checkAdAvailable(adInfo, clickInfo);
+    }
+
+    public static boolean isClickHandled(RewardVideoView4 view) {
+        return view.isClickHandled;
+    }
+
+    /** Whether the H5 corner page is there and loaded. */
+    private boolean isCornerViewEnabled() {
+        return cornerView != null && cornerView.isPageReady();
+    }
+
+    public static boolean isDestroyed(RewardVideoView4 view) {
+        return view.isDestroyed;
+    }
+
+    public static boolean isEndCardMode(RewardVideoView4 view) {
+        return view.adContainer != null;
+    }
+
+    private boolean isEndCardReady() {
+        return endCardReady;
+    }
+
+    private boolean isEnded() {
+        return isVideoCompleted;
+    }
+
+    public static boolean isInnerLanding(RewardVideoView4 view) {
+        return view.adData != null && view.adData.getMaterialConfig() == null;
+    }
+
+    public static boolean isInteractEnabled(RewardVideoView4 view) {
+        return view.isInteractionEnabled;
+    }
+
+    public static boolean isLightInteractiveShown(RewardVideoView4 view) {
+        return view.lightInteractiveShown;
+    }
+
+    /** Whether {@code seconds} played reach the video's last second. */
+    private boolean isNearEnd(long seconds) {
+        return videoDuration > 0 && seconds >= videoDuration - 1;
+    }
+
+    public static boolean isPauseOnInteractive(RewardVideoView4 view) {
+        return view.pausedByInteractive;
+    }
+
+    public static boolean isPlayFinished(RewardVideoView4 view) {
+        return view.isPlayCompleted;
+    }
+
+    public static boolean isReleased(RewardVideoView4 view) {
+        return view.isReleased;
+    }
+
+    public static boolean isRewardProgressReached(RewardVideoView4 view) {
+        return view.rewardProgressReached;
+    }
+
+    public static boolean isStartReported(RewardVideoView4 view) {
+        return view.startReported;
+    }
+
+    public static boolean isVideoEndFlag(RewardVideoView4 view) {
+        return view.isVideoCompleted;
+    }
+
+    public static boolean isVideoReady(RewardVideoView4 view) {
+        return view.isReady;
+    }
+
+    /** The H5 corner page plays its own video (the page's is paused). */
+    private boolean jsVideoPlaying;
+
+    public static void jumpWithAd(RewardVideoView4 view, View target, AdClickInfo clickInfo, BackUrlInfo backUrlInfo, int from) {
+        view.jumpToLanding(target, clickInfo, null, from);
+    }
+
+    private long lastCheckedPosition;
+
+    public static void markAdClicked(RewardVideoView4 view) {
+        view.isClicked = true;
+        view.hasClicked = true;
+    }
+
+    private void notifyStatus(String status) {
+        if (rewardBar != null) {
+            rewardBar.setStatusText(status);
+        }
+    }
+
+    private void onClickHandled() {
+        isClickHandled = true;
+    }
+
+    /** A dialog over the page showed: the video waits for it. */
+    public static void onDialogShown(RewardVideoView4 view) {
+        pauseVideo(view);
+    }
+
+    /** The H5 end page failed: the user may close the page. */
+    private void onEndPageFailed() {
+        endPageLoaded = false;
+        showCloseButton(1);
+    }
+
+    private void onEndPageShown() {
+        endPageShown = true;
+        endPageLoaded = true;
+    }
+
+    private void onFirstFrameAlternate() {
+        firstFrameReported = true;
+        showCoverImage();
+    }
+
+    /** The video's first frame showed: the cover goes. */
+    private void onFirstFrameDefault() {
+        firstFrameReported = true;
+        if (coverImage != null) {
+            removeView(coverImage);
+        }
+    }
+
+    private void onNormalClick() {
+        markAdClicked(this);
+    }
+
+    private void onPlayerRemoved() {
+        videoPlayer = null;
+        videoView = null;
+    }
+
+    private void onPlayStart() {
+        onPlayStarted(this);
+    }
+
+    public static void onPlayStarted(RewardVideoView4 view) {
+        view.hasStarted = true;
+        view.isStarted = true;
+    }
+
+    /** The playback state changed: the page's buttons follow it. */
+    public static void onPlayStateChange(RewardVideoView4 view) {
+        view.updateButtonsForStatus();
+    }
+
+    /** The countdown timer fired once: one more second of the countdown passed. */
+    public static void onTimerFired(RewardVideoView4 view) {
+        view.elapsedSeconds++;
+        view.updateCountdown(view.elapsedSeconds);
+    }
+
+    /** The video nears its end: without a reward step, the close button comes. */
+    private void onVideoNearEnd() {
+        if (rewardMode == 0) {
+            showCloseButton(1);
+        }
+    }
+
+    public static void openAdByArea(RewardVideoView4 view, View target, AdClickInfo clickInfo, BackUrlInfo backUrlInfo, int area) {
+        view.jumpToLanding(target, clickInfo, null, area);
+    }
+
+    /** Opens the ad's landing for a click ({@code isVideo}: on the video; {@code from}: the area). */
+    public static void openAdLanding(RewardVideoView4 view, View target, AdClickInfo clickInfo, boolean isVideo, int from,
+            BackUrlInfo backUrlInfo) {
+        view.openLandingPage(target, clickInfo, isVideo, from, null);
+    }
+
+    private boolean pausedByInteractive;
+
+    private void pauseTimers() {
+        isPaused = true;
+        updatePlayState(true);
+    }
+
+    /** Pauses the page's video, if there is one. */
+    public static void pauseVideo(RewardVideoView4 view) {
+        if (view.videoPlayer != null) {
+            view.videoPlayer.pause();
+        }
+    }
+
+    private boolean pendingResume;
+
+    private boolean playbackStopped;
+
+    private boolean popupClicked;
+
+    public static void recordClickArea(RewardVideoView4 view, int area) {
+        view.clickMode = area;
+    }
+
+    public static void recordEvent(RewardVideoView4 view, String event) {
+        view.extraInfo = event;
+    }
+
+    private boolean releasing;
+
+    private int remainingSeconds;
+
+    /** Plays the video again from its start. */
+    private void replay() {
+        resetPlayState(this);
+        videoPlayer.seekTo(0);
+        videoPlayer.start();
+    }
+
+    public static void reportAngleStats(RewardVideoView4 view, String url, String slot, String style) {
+        view.reportAngle(url, style, slot);
+    }
+
+    /** Reports the page's show once. */
+    public static void reportExposure(RewardVideoView4 view) {
+        if (!view.isReported) {
+            view.isReported = true;
+            view.reportShow();
+        }
+    }
+
+    private void reportPlayProgress(String stage) {
+        recordEvent(this, stage);
+    }
+
+    /** The H5 corner page asked to go: it is taken away and released. */
+    private void reset() {
+        if (cornerView != null) {
+            removeView(cornerView);
+            cornerView.releaseAd();
+            cornerView = null;
+        }
+    }
+
+    private void resetPlayerState(boolean completed, int state) {
+        isPlayCompleted = completed;
+        playState = state;
+    }
+
+    public static void resetPlayState(RewardVideoView4 view) {
+        view.isPlayCompleted = false;
+        view.isVideoCompleted = false;
+        view.videoStuck = false;
+        view.playbackStopped = false;
+    }
+
+    /** Resumes the page's video unless a dialog, the H5 page's own video or the page's end holds it. */
+    public static void resumeVideo(RewardVideoView4 view) {
+        view.resumeVideo();
+    }
+
+    private void resumeVideo() {
+        if (videoPlayer == null || isDialogShowing || jsVideoPlaying || isVideoCompleted || isAdDestroyed) {
+            return;
+        }
+        pendingResume = false;
+        videoPlayer.resume();
+    }
+
+    private boolean rewardProgressReached;
+
+    public static void setAdReady(RewardVideoView4 view, boolean value) {
+        view.isReady = value;
+    }
+
+    public static void setClickHandled(RewardVideoView4 view, boolean value) {
+        view.isClickHandled = value;
+    }
+
+    public static void setCurrentPosition(RewardVideoView4 view, int value) {
+        view.lastPosition = value;
+    }
+
+    public static void setEndCardReady(RewardVideoView4 view, boolean value) {
+        view.endCardReady = value;
+    }
+
+    public static void setFirstFrameReported(RewardVideoView4 view, boolean value) {
+        view.firstFrameReported = value;
+    }
+
+    public static void setInteractionAd(RewardVideoView4 view, InteractionView value) {
+        view.interactionView = value;
+    }
+
+    public static void setInteractiveTriggered(RewardVideoView4 view, boolean value) {
+        view.interactiveTriggered = value;
+    }
+
+    public static void setJsVideoDuration(RewardVideoView4 view, int value) {
+        view.jsVideoDuration = value;
+    }
+
+    public static void setJsVideoPlaying(RewardVideoView4 view, boolean value) {
+        view.jsVideoPlaying = value;
+    }
+
+    public static void setLastCheckedPosition(RewardVideoView4 view, long value) {
+        view.lastCheckedPosition = value;
+    }
+
+    public static void setLastPosition(RewardVideoView4 view, long position) {
+        view.lastPosition = (int) position;
+    }
+
+    public static void setPausedByInteractive(RewardVideoView4 view, boolean value) {
+        view.pausedByInteractive = value;
+    }
+
+    public static void setPendingResume(RewardVideoView4 view, boolean value) {
+        view.pendingResume = value;
+    }
+
+    public static void setPlaybackStopped(RewardVideoView4 view, boolean value) {
+        view.playbackStopped = value;
+    }
+
+    public static void setPlayStartTime(RewardVideoView4 view, long value) {
+        view.playStartTime = value;
+    }
+
+    public static void setPopupClicked(RewardVideoView4 view, boolean value) {
+        view.popupClicked = value;
+    }
+
+    public static void setReleaseFlag(RewardVideoView4 view, boolean value) {
+        view.isReleased = value;
+    }
+
+    public static void setReleasing(RewardVideoView4 view, boolean value) {
+        view.releasing = value;
+    }
+
+    public static void setRemainingSeconds(RewardVideoView4 view, int value) {
+        view.remainingSeconds = value;
+    }
+
+    public static void setRewardProgressReached(RewardVideoView4 view, boolean value) {
+        view.rewardProgressReached = value;
+    }
+
+    public static void setSequenceIndex(RewardVideoView4 view, int value) {
+        view.currentIndex = value;
+    }
+
+    public static void setStartReported(RewardVideoView4 view, boolean value) {
+        view.startReported = value;
+    }
+
+    public static void setVideoStuck(RewardVideoView4 view, boolean value) {
+        view.videoStuck = value;
+    }
+
+    public static void setWipeEntry(RewardVideoView4 view, WipeView value) {
+        view.wipeView = value;
+    }
+
+    public static boolean shouldPauseOnLeave(RewardVideoView4 view) {
+        return !view.isAutoPlay2;
+    }
+
+    private boolean shouldReportDetail() {
+        return adData != null && !skipReported;
+    }
+
+    /** Shows the close button once ({@code from} 1: the countdown, 2: a card's click). */
+    private void showCloseButton(int from) {
+        if (isCloseShown || rewardBar == null) {
+            return;
+        }
+        isCloseShown = true;
+        canClose = true;
+        rewardBar.showCloseButton();
+    }
+
+    /** Marks the page ended by the user and shows the retention overlay. */
+    public static void showCloseDialog(RewardVideoView4 view, boolean landingClicked, int from) {
+        view.showInteractionOverlay(landingClicked, from);
+    }
+
+    /** Shows the page's close button ({@code from}: what asked for it). */
+    public static void showCloseView(RewardVideoView4 view, boolean landingClicked, int from) {
+        view.showCloseButton(from);
+    }
+
+    /** The retention dialog: the user leaves before the reward. */
+    private void showExitConfirm() {
+        if (rewardBar != null) {
+            rewardBar.showRetainDialog();
+        }
+    }
+
+    /** Counts down the light interactive component's wait, then triggers it as a click. */
+    public static void startInteractiveTimer(final RewardVideoView4 view) {
+        view.postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (view.lightInteractiveShown && !view.interactiveTriggered) {
+                    view.interactionCallback.onTrigger(1, new AdClickInfo());
+                }
+            }
+        }, Math.max(0, view.countdownSeconds2) * 1000L);
+    }
+
+    private int tickCount;
+
+    private void updateAdDetail(AdInfo adInfo) {
+        adData = adInfo;
+        adDetail = resolveAdInfo(adInfo);
+    }
+
+    /** Shows the cover over a broken video, hides it when it plays again. */
+    private void updateErrorView() {
+        if (coverImage != null) {
+            coverImage.setVisibility(isBackgrounded ? VISIBLE : GONE);
+        }
+    }
+
+    public static void updatePlayedSeconds(RewardVideoView4 view, long seconds) {
+        view.elapsedSeconds = (int) seconds;
+    }
+
+    private boolean useAltCreative() {
+        return exchangeStyle && adData != null && adData.getAltDetail() != null;
+    }
+
+    private boolean videoStuck;
 }

@@ -233,8 +233,8 @@ public class NativeAdTouchController {
                                     }
                                     if (actionListener != null) {
                                         AdClickInfo adClickInfo = new AdClickInfo()
-                                                .setSlideDirection(swipeDirection)
-                                                .setPrimaryValue(clickValue)
+                                                .setClickTarget(swipeDirection)
+                                                .setSlideDistance(clickValue)
                                                 .setRawX((int) event.getRawX())
                                                 .setRawY((int) event.getRawY())
                                                 .setX((int) event.getX())
@@ -408,7 +408,7 @@ public class NativeAdTouchController {
     public double getShakeSpeed() {
         double shakeSpeed = 0;
         if (shakeManager != null) {
-            shakeSpeed = shakeManager.getShakeSpeed();
+            shakeSpeed = shakeManager.getSpeed();
         }
         return shakeSpeed;
     }
@@ -416,7 +416,7 @@ public class NativeAdTouchController {
     public double getShakeAccel() {
         double shakeAccel = 0;
         if (shakeManager != null) {
-            shakeAccel = shakeManager.getShakeAccel();
+            shakeAccel = shakeManager.getForce();
         }
         return shakeAccel;
     }

@@ -83,14 +83,16 @@ public class NativeAdTouchControllerTest {
 
         touch(root.getNativeView(), 400, 395);
         touch(root.getNativeView(), 400, 100);
+        // A slide downward isn't taken: the style is directional and wants it upward.
+        touch(root.getNativeView(), 100, 400);
 
         assertEquals(1, taps.size());
         assertEquals(395, taps.get(0).y);
         assertSame(part, taps.get(0).adDetail);
         assertEquals(1, slides.size());
         assertEquals(100, slides.get(0).rawY);
-        assertEquals(1, slides.get(0).slideDirection);
-        assertEquals(300, slides.get(0).primaryValue, 0.01);
+        assertEquals(1, slides.get(0).clickTarget);
+        assertEquals(300, slides.get(0).distance, 0.01);
         assertTrue(controller.getClickValue() > 0);
     }
 }
