@@ -486,4 +486,43 @@ public class AdClickInfo {
         this.traced = tracked ? 1 : 0;
         return this;
     }
+
+    public AdClickInfo setReportType(int reportType) {
+        this.reportType = reportType;
+        return this;
+    }
+
+    /** How the click is reported (1: as the page's own). */
+    public int reportType;
+
+    public AdClickInfo setOffsetX(double offsetX) {
+        this.offsetX = (int) offsetX;
+        return this;
+    }
+
+    public AdClickInfo setOffsetY(double offsetY) {
+        this.offsetY = (int) offsetY;
+        return this;
+    }
+
+    /** The click's point in the view, as a fraction's pixels (rounded down). */
+    public AdClickInfo setX(double x) {
+        this.x = (int) x;
+        return this;
+    }
+
+    public AdClickInfo setY(double y) {
+        this.y = (int) y;
+        return this;
+    }
+
+    public AdClickInfo setRawX(double rawX) {
+        this.rawX = (int) rawX;
+        return this;
+    }
+
+    public AdClickInfo setRawY(double rawY) {
+        this.rawY = (int) rawY;
+        return this;
+    }
 }

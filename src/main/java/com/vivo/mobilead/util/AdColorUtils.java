@@ -79,4 +79,55 @@ public class AdColorUtils {
     public static int getBackgroundColor(AdInfo adInfo) {
         return android.graphics.Color.argb(0x99, 0, 0, 0);
     }
+
+    /** The cover image of the ad's material, or null. */
+    public static String getCoverUrl(AdInfo adInfo) {
+        com.vivo.ad.model.NativeAd material = adInfo == null ? null : adInfo.getMaterialConfig();
+        return material == null ? null : material.getCoverUrl();
+    }
+
+    /** Whether the ad comes with a smart H5 page laid over its video: its H5 page has a config. */
+    public static boolean isSmartH5(AdInfo adInfo) {
+        return adInfo != null && adInfo.getInstallConfig() != null
+                && !android.text.TextUtils.isEmpty(adInfo.getInstallConfig().getExtConfig());
+    }
+
+    /** What the reward page's bar says of the reward: the ad's reward config's message, else the watch text. */
+    public static String getRewardText(AdInfo adInfo) {
+        com.vivo.ad.model.StatusInfo reward = adInfo == null ? null : adInfo.getRewardConfig();
+        if (reward != null && !android.text.TextUtils.isEmpty(reward.getMessage())) {
+            return reward.getMessage();
+        }
+        return getWatchText(adInfo);
+    }
+
+    /** The text asking to watch the video for the reward. */
+    public static String getWatchText(AdInfo adInfo) {
+        return text(com.jh.smmfgmj.vivo.R.string.rv4b_reward_watch);
+    }
+
+    /** The text asking to open the ad for the reward. */
+    public static String getClickText(AdInfo adInfo) {
+        return text(com.jh.smmfgmj.vivo.R.string.rv4b_reward_click);
+    }
+
+    /** The ending card's text asking to open the ad for the reward. */
+    public static String getClickRewardText(AdInfo adInfo) {
+        return text(com.jh.smmfgmj.vivo.R.string.rv4b_reward_click_ending);
+    }
+
+    /** The text saying that the reward was received. */
+    public static String getRewardedText(AdInfo adInfo) {
+        return text(com.jh.smmfgmj.vivo.R.string.rv4b_reward_granted);
+    }
+
+    /** The line under the reward text on the ending card. */
+    public static String getRewardDesc(AdInfo adInfo) {
+        return text(com.jh.smmfgmj.vivo.R.string.rv4b_reward_desc);
+    }
+
+    private static String text(int id) {
+        android.content.Context context = com.vivo.mobilead.manager.GalbeTecHelper.from().getContext();
+        return context == null ? "" : context.getString(id);
+    }
 }

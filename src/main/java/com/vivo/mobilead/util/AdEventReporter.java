@@ -329,4 +329,186 @@ public class AdEventReporter {
         log("loadRequest", null, "type=" + reportType + " sources=" + sources + " position=" + positionId
                 + " request=" + requestId);
     }
+
+    // The reward page's events (RewardVideoView4).
+
+    /** The page was shown ({@code scene}: the product, {@code state}: the play state, {@code endStyle}: its ending card's style). */
+    public static void reportShow(AdInfo adInfo, com.vivo.ad.model.AdDetail detail, int adSource, String adId,
+                                  String requestId, String scene, int count, int state,
+                                  com.vivo.ad.model.CountLimit limit, int area, String reason, int endStyle,
+                                  int visibility) {
+        reportShow(adInfo, detail, adSource, adId, requestId, scene, count, state, limit, area, reason, endStyle,
+                visibility, null);
+    }
+
+    /** The page was shown, with its style values. */
+    public static void reportShow(AdInfo adInfo, com.vivo.ad.model.AdDetail detail, int adSource, String adId,
+                                  String requestId, String scene, int count, int state,
+                                  com.vivo.ad.model.CountLimit limit, int area, String reason, int endStyle,
+                                  int visibility, java.util.Map<String, String> styleParams) {
+        log("rewardShow", adInfo, "source=" + adSource + " scene=" + scene + " state=" + state + " endStyle=" + endStyle
+                + " visibility=" + visibility + " request=" + requestId + " style=" + styleParams);
+    }
+
+    /** An event of the page with its values (a card shown or closed, a tilt, ...). */
+    public static void reportEvent(AdInfo adInfo, String positionId, java.util.Map<String, String> params) {
+        log("pageEvent", adInfo, "position=" + positionId + " " + params);
+    }
+
+    /** A named event of the page ({@code event}) at {@code position}. */
+    public static void reportEvent(AdInfo adInfo, String event, String position, String extra) {
+        log("pageEvent", adInfo, "event=" + event + " position=" + position + " extra=" + extra);
+    }
+
+    /** A click on the reward page ({@code userAction}: the user's own, {@code from}: its source). */
+    public static void reportClick(AdInfo adInfo, int adSource, com.vivo.mobilead.model.AdClickInfo clickInfo,
+                                   String product, boolean userAction, String from, int scene) {
+        reportClick(adInfo, adSource, clickInfo, product, userAction, from, scene, null, null);
+    }
+
+    /** A click on the reward page with its values and extra report data. */
+    public static void reportClick(AdInfo adInfo, int adSource, com.vivo.mobilead.model.AdClickInfo clickInfo,
+                                   String product, boolean userAction, String from, int scene,
+                                   java.util.Map<String, String> params, com.vivo.ad.model.ClickReportExtra extra) {
+        log("rewardClick", adInfo, "product=" + product + " source=" + adSource + " user=" + userAction + " from=" + from
+                + " scene=" + scene + " type=" + (clickInfo == null ? 0 : clickInfo.clickType) + " " + params);
+    }
+
+    /** A click for the product's monitor ({@code triggerSource}: what made it). */
+    public static void reportClickMonitor(AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo clickInfo, int product,
+                                          String triggerSource) {
+        log("clickMonitor", adInfo, "product=" + product + " trigger=" + triggerSource);
+    }
+
+    /** The action views' values (width, types, source, request, distance, event, player mode). */
+    public static void reportActionInfo(AdInfo adInfo, String adId, String width, String viewType, String infoType,
+                                        String sourceType, String requestType, String distance, String eventId,
+                                        String playerMode) {
+        log("actionInfo", adInfo, "width=" + width + " viewType=" + viewType + " infoType=" + infoType + " source="
+                + sourceType + " request=" + requestType + " distance=" + distance + " event=" + eventId
+                + " mode=" + playerMode);
+    }
+
+    /** The action part of the ad's detail was shown ({@code scene}). */
+    public static void reportActionShow(AdInfo adInfo, com.vivo.ad.model.AdDetail detail, int scene) {
+        log("actionShow", adInfo, "scene=" + scene);
+    }
+
+    /** The action view was shown ({@code scene}). */
+    public static void reportActionViewShow(AdInfo adInfo, com.vivo.ad.model.AdDetail detail, int scene) {
+        log("actionViewShow", adInfo, "scene=" + scene);
+    }
+
+    /** The detail part was shown ({@code scene}). */
+    public static void reportDetail(AdInfo adInfo, com.vivo.ad.model.AdDetail detail, int scene) {
+        log("detailShow", adInfo, "scene=" + scene);
+    }
+
+    /** A dialog of the page was closed after {@code seconds} ({@code scene}, {@code from}). */
+    public static void reportDialogClose(AdInfo adInfo, com.vivo.ad.model.AdDetail detail, int scene, int seconds,
+                                         int from) {
+        log("dialogClose", adInfo, "scene=" + scene + " seconds=" + seconds + " from=" + from);
+    }
+
+    /** A page component's state ({@code state}, {@code type}). */
+    public static void reportComponentState(AdInfo adInfo, String positionId, int state, int type) {
+        log("componentState", adInfo, "state=" + state + " type=" + type);
+    }
+
+    /** How far the page got drawing itself ({@code stage}). */
+    public static void reportDrawStage(AdInfo adInfo, int stage) {
+        log("drawStage", adInfo, "stage=" + stage);
+    }
+
+    /** How far the video got ({@code stage}). */
+    public static void reportPlayStage(AdInfo adInfo, int stage) {
+        log("playStage", adInfo, "stage=" + stage);
+    }
+
+    /** The ending page failed to load ({@code reason}, {@code type}). */
+    public static void reportEndPageFailed(AdInfo adInfo, String adId, int reason, int type) {
+        log("endPageFailed", adInfo, "reason=" + reason + " type=" + type);
+    }
+
+    /** The H5 video page couldn't be used ({@code reason}, {@code type}). */
+    public static void reportJsVideoFail(AdInfo adInfo, String adId, int reason, int type) {
+        log("jsVideoFail", adInfo, "reason=" + reason + " type=" + type);
+    }
+
+    /** The video's first frame showed after {@code startMillis}. */
+    public static void reportFirstFrame(AdInfo adInfo, String positionId, String requestId, String playerType,
+                                        long startMillis, int source) {
+        log("firstFrame", adInfo, "player=" + playerType + " start=" + startMillis + " source=" + source);
+    }
+
+    /** The video started ({@code scene}). */
+    public static void reportVideoStart(AdInfo adInfo, int scene) {
+        log("videoStart", adInfo, "scene=" + scene);
+    }
+
+    /** The video started, with the player in use. */
+    public static void reportVideoStart(AdInfo adInfo, String positionId, String requestId, String playerType,
+                                        int source) {
+        log("videoStart", adInfo, "player=" + playerType + " source=" + source + " request=" + requestId);
+    }
+
+    /** The video played to {@code position} of {@code duration} ({@code state}), with its stalls. */
+    public static void reportVideoProgress(AdInfo adInfo, int position, int duration, int state, String positionId,
+                                           String requestId, java.util.List<Long> stucks) {
+        log("videoProgress", adInfo, "position=" + position + " duration=" + duration + " state=" + state
+                + " stucks=" + stucks);
+    }
+
+    /** The video ended at {@code position} of {@code duration} ({@code state}), with its stalls. */
+    public static void reportPlayEnd(AdInfo adInfo, int position, int duration, int state, String positionId,
+                                     String requestId, java.util.List stucks) {
+        log("playEnd", adInfo, "position=" + position + " duration=" + duration + " state=" + state
+                + " stucks=" + stucks);
+    }
+
+    /** The video failed ({@code what}, {@code message}), with its stalls. */
+    public static void reportVideoError(AdInfo adInfo, int what, String message, String positionId,
+                                        java.util.List stucks) {
+        log("videoError", adInfo, "what=" + what + " message=" + message);
+    }
+
+    /** The reward was granted or refused ({@code type}; {@code converted}: after a download or leaving). */
+    public static void reportReward(AdInfo adInfo, String positionId, int type, boolean converted) {
+        log("reward", adInfo, "type=" + type + " converted=" + converted);
+    }
+
+    /** How the reward is earned ({@code mode}). */
+    public static void reportRewardMode(AdInfo adInfo, int mode) {
+        log("rewardMode", adInfo, "mode=" + mode);
+    }
+
+    /** The reward's type ({@code type}). */
+    public static void reportRewardType(AdInfo adInfo, int type) {
+        log("rewardType", adInfo, "type=" + type);
+    }
+
+    /** The retain dialog was shown ({@code type}, {@code slotType}). */
+    public static void reportRetainDialog(int type, int slotType, AdInfo adInfo, String requestId, String scene,
+                                          String product, int count) {
+        log("retainDialog", adInfo, "type=" + type + " slot=" + slotType + " product=" + product);
+    }
+
+    /** The hot area was shown. */
+    public static void reportHotAreaShow(int type, int slotType, AdInfo adInfo, String positionId, String requestId,
+                                         String product, int count) {
+        log("hotAreaShow", adInfo, "type=" + type + " slot=" + slotType + " product=" + product);
+    }
+
+    /** A widget of the page was shown. */
+    public static void reportWidgetShow(int type, int slotType, AdInfo adInfo, String positionId, String requestId,
+                                        String product, int count) {
+        log("widgetShow", adInfo, "type=" + type + " slot=" + slotType + " product=" + product);
+    }
+
+    /** The reward page was closed at {@code position} ({@code state}, {@code voice}, {@code reason}), with the play positions. */
+    public static void reportClose(AdInfo adInfo, String positionId, String requestId, int netStatus, int position,
+                                   int voiceStatus, String state, int playState, java.util.List<Long> positions) {
+        log("rewardClose", adInfo, "position=" + position + " net=" + netStatus + " voice=" + voiceStatus
+                + " state=" + state + " playState=" + playState + " positions=" + positions);
+    }
 }

@@ -59,4 +59,18 @@ public class AdExposureUtils {
         int i = Math.max(index, 0);
         return list == null || i >= list.size() ? null : list.get(i);
     }
+
+    /**
+     * The reward page's exposure at {@code step} in its display type ({@code displayType}: 1/2
+     * landscape/portrait, 3/4 the same after the ad's end): reported when it succeeded, else
+     * kept as a statistics row.
+     */
+    public static void reportExposure(String positionId, AdInfo adInfo, int displayType, int step, boolean success) {
+        if (success) {
+            AdEventReporter.reportExposure(adInfo, displayType, step, positionId);
+        } else {
+            AdStatsReporter.report("exposureFailed", adInfo == null ? "" : adInfo.getAdId(),
+                    String.valueOf(displayType), String.valueOf(step));
+        }
+    }
 }

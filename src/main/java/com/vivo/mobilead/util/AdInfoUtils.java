@@ -38,4 +38,13 @@ public class AdInfoUtils {
         String text = asset == null ? null : asset.getButtonText();
         return TextUtils.isEmpty(text) ? context.getString(com.jh.smmfgmj.vivo.R.string.widgets_ad_button) : text;
     }
+
+    /** The title of the ad's material, else the app's name; "" without one. */
+    public static String getTitle(AdInfo adInfo) {
+        NativeAd material = adInfo == null ? null : adInfo.getMaterialConfig();
+        if (material != null && !TextUtils.isEmpty(material.getTitle())) {
+            return material.getTitle();
+        }
+        return getAppName(adInfo);
+    }
 }

@@ -24,4 +24,14 @@ public class AdStateUtil {
         return adInfo != null && adInfo.getDeeplinkConfig() != null
                 && !TextUtils.isEmpty(adInfo.getDeeplinkConfig().value);
     }
+
+    /** The click state of an ad clicked on its ending card. */
+    public static final int ENDING_CARD_CLICK = 2;
+
+    /** Marks the ad as clicked on its ending card. */
+    public static void onEndCardClicked(AdInfo adInfo) {
+        if (adInfo != null) {
+            adInfo.setClickState(ENDING_CARD_CLICK);
+        }
+    }
 }

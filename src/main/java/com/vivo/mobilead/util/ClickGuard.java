@@ -17,4 +17,19 @@ public class ClickGuard {
     public static boolean isInvalidView(View view, AdInfo adInfo) {
         return view == null || !view.isShown();
     }
+
+    /** Whether the whole ad area takes clicks: the ad's config asks for full-screen clicks. */
+    public static boolean isAreaClickable(AdInfo adInfo) {
+        return adInfo != null && adInfo.getAdParams() != null && adInfo.getAdParams().isFullscreen();
+    }
+
+    /** Whether the page's interactions are on: the ad's config gives them a frequency. */
+    public static boolean isEnabled(AdInfo adInfo) {
+        return adInfo != null && adInfo.getAdParams() != null && adInfo.getAdParams().getInteractionFrequency() != 0;
+    }
+
+    /** Whether a click on the ad needs no check that the ad is still valid: only app ads are checked. */
+    public static boolean isClickExempt(AdInfo adInfo) {
+        return !AdCheckUtil.isAppAd(adInfo);
+    }
 }

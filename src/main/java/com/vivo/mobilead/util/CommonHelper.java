@@ -83,4 +83,28 @@ public class CommonHelper {
     public static int getFlag(int flags, int position) {
         return (flags >> (position - 1)) & 1;
     }
+
+    /**
+     * Opens the ad at its deep link (its landing page without one) from the reward page;
+     * {@code autoReport}: the opening counts as a click. The other values say where and how the
+     * click was made, for the click's report.
+     */
+    public static void openDeeplink(Context context, AdInfo adInfo, boolean autoReport, boolean jump,
+                                    com.vivo.mobilead.model.BackUrlInfo backUrlInfo, String positionId, int area,
+                                    int clickType, int actionType, boolean finished, String source, int position,
+                                    boolean clicked) {
+        if (adInfo == null || !jump) {
+            return;
+        }
+        String link = AdStateUtil.isClickDeeplink(adInfo) ? adInfo.getDeeplinkConfig().value : adInfo.getLandingUrl();
+        openAdLink(link, adInfo, autoReport);
+    }
+
+    /** Reports a click on the reward page's video ({@code source}: where it came from). */
+    public static void reportClick(Context context, AdInfo adInfo, boolean autoReport, boolean jump,
+                                   com.vivo.mobilead.model.BackUrlInfo backUrlInfo, String positionId, int area,
+                                   int clickType, int actionType, boolean finished, String source, int position,
+                                   boolean clicked, int from) {
+        AdEventReporter.reportClick(adInfo, source);
+    }
 }

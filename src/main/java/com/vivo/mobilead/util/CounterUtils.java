@@ -108,4 +108,19 @@ public class CounterUtils {
         }
         return info.append(' ').append(auctionParams).toString();
     }
+
+    /** How many action views the ad's detail shows: one for a detail with a size, else none. */
+    public static int countOf(com.vivo.ad.model.AdDetail detail) {
+        return detail != null && detail.hasValidSize() ? 1 : 0;
+    }
+
+    /** The detail's type as the ad's source tag; "" without a detail. */
+    public static String getSourceTag(com.vivo.ad.model.AdDetail detail) {
+        return detail == null ? "" : String.valueOf(detail.getType());
+    }
+
+    /** The detail's size (width*height) as the click's data; "" without a detail. */
+    public static String toClickData(com.vivo.ad.model.AdDetail detail) {
+        return detail == null ? "" : detail.getWidth() + "*" + detail.getHeight();
+    }
 }

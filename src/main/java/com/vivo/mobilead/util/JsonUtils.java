@@ -13,4 +13,28 @@ public class JsonUtils {
         String value = json.optString(key, def);
         return value == null || value.length() == 0 ? def : value;
     }
+
+    /** Puts {@code value} under {@code key} (nothing for a null object or key). */
+    public static void put(JSONObject json, String key, String value) {
+        if (json == null || key == null) {
+            return;
+        }
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            // a null key only, checked above
+        }
+    }
+
+    /** Puts {@code value} under {@code key} (nothing for a null object or key). */
+    public static void put(JSONObject json, String key, int value) {
+        if (json == null || key == null) {
+            return;
+        }
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            // a null key only, checked above
+        }
+    }
 }

@@ -34,4 +34,43 @@ public class JumpUtil {
         }
         return 0;
     }
+
+    /** Hears a page's jumps: it may take one over, and hears when one was made. */
+    public interface JumpCallback {
+        /** The ad was opened. */
+        void onJump(AdInfo adInfo);
+
+        /** Whether the page takes the jump over (then nothing is opened). */
+        boolean interceptJump(AdInfo adInfo);
+    }
+
+    /**
+     * Opens the ad's target from {@code activity} unless {@code callback} takes the jump over;
+     * the result goes into the click's {@code jumpResult}, and the callback hears of a jump made.
+     */
+    public static void jump(AdClickInfo clickInfo, android.app.Activity activity, AdInfo adInfo,
+                            JumpCallback callback) {
+        if (callback != null && callback.interceptJump(adInfo)) {
+            return;
+        }
+        int result = jump(activity, adInfo, clickInfo);
+        if (clickInfo != null) {
+            clickInfo.setJumpResult(result);
+        }
+        if (result != 0 && callback != null) {
+            callback.onJump(adInfo);
+        }
+    }
+
+    /** Opens the ad's detail (its landing page), with the way back to the media. */
+    public static void jumpToDetail(AdClickInfo clickInfo, Context context, AdInfo adInfo,
+                                    com.vivo.mobilead.model.BackUrlInfo backUrlInfo) {
+        if (adInfo == null || TextUtils.isEmpty(adInfo.getLandingUrl())) {
+            return;
+        }
+        if (clickInfo != null) {
+            clickInfo.setBackUrlInfo(backUrlInfo);
+        }
+        CommonHelper.openAdLink(adInfo.getLandingUrl(), adInfo, false);
+    }
 }

@@ -18,7 +18,7 @@ import com.vivo.ad.model.ZoneListConfig;
 import com.vivo.mobilead.view.ExcludedTouchView;
 import com.vivo.mobilead.view.ExcludedClickView;
 import com.vivo.mobilead.listener.ClickInfoProvider;
-import com.vivo.mobilead.listener.ComponentInfoProvider;
+import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.listener.CloseComponentProvider;
 import com.vivo.mobilead.model.ViewClickInfo;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -77,9 +77,9 @@ public class ViewPropertyUtil {
      * @param view 要获取组件信息的控件 view
      */
     public static AdClickInfo buildComponentInfo(View view) {
-        if (view instanceof ComponentInfoProvider) {
+        if (view instanceof AdEventListener2) {
             AdClickInfo feedClickInfo = new AdClickInfo();
-            ComponentInfoProvider eventListener = (ComponentInfoProvider) view;
+            AdEventListener2 eventListener = (AdEventListener2) view;
             // V组件信息
             JSONObject adCompntInfo = eventListener.getAdCompntInfo();
             if (adCompntInfo != null) {
@@ -94,7 +94,7 @@ public class ViewPropertyUtil {
                 closeCompntInfos.put(closeCompntInfo);
                 feedClickInfo.closeCompntInfos = closeCompntInfos;
             }
-            List<String> btnCompntInfos = eventListener.getBtnCompntInfos();
+            List<String> btnCompntInfos = toStrings(eventListener.getBtnCompntInfos());
             feedClickInfo.btnCompntInfos = btnCompntInfos;
             return feedClickInfo;
         }
@@ -466,8 +466,8 @@ public class ViewPropertyUtil {
             }
         }
 
-        if (targetView instanceof ComponentInfoProvider) {
-            ComponentInfoProvider eventListener = (ComponentInfoProvider) targetView;
+        if (targetView instanceof AdEventListener2) {
+            AdEventListener2 eventListener = (AdEventListener2) targetView;
             // V组件信息
             JSONObject adCompntInfo = eventListener.getAdCompntInfo();
             if (adCompntInfo != null) {
@@ -511,7 +511,7 @@ public class ViewPropertyUtil {
                 }
             }
 
-            List<String> btnCompntInfos = eventListener.getBtnCompntInfos();
+            List<String> btnCompntInfos = toStrings(eventListener.getBtnCompntInfos());
             feedClickInfo.btnCompntInfos = btnCompntInfos;
         }
         // 曝光位置
@@ -849,4 +849,15 @@ public class ViewPropertyUtil {
         return true;
     }
 
+    /** The items of a JSON array as strings (null for no array). */
+    private static List<String> toStrings(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        List<String> strings = new java.util.ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            strings.add(array.optString(i));
+        }
+        return strings;
+    }
 }

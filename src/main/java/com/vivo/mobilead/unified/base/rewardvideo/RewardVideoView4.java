@@ -133,6 +133,7 @@ import com.vivo.mobilead.model.report.ClickReportData;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
 import com.vivo.mobilead.util.ClickRecorder;
 import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.NumberUtils;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.video.VideoPlayerView2;
 import java.util.concurrent.Executors;
@@ -407,7 +408,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     } else if ((view == rewardView.adDataView || view == rewardView.bannerView) && rewardView.isInteractive) {
                         // A clickable ad reports a full ad click. Otherwise the tap is reported as
                         // an area click.
-                        if (AdCheckUtil.isClickable(adInfo)) {
+                        if (ClickGuard.isAreaClickable(adInfo)) {
                             RewardVideoView4.this.videoListener.onAdClick(view, clickInfo);
                         } else {
                             RewardVideoView4.this.videoListener.onAreaClick(view, clickInfo);
@@ -952,7 +953,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             ReportUtil.reportExpose(adData, AdModelType.EXPOSURE, coords[0], coords[1], coords[2], coords[3], adId, null);
         }
         NativeReportHelper.flush();
-        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.getViewState(this), AdProductType.REWARD_VIDEO.intValue());
+        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.buildComponentInfo(this), AdProductType.REWARD_VIDEO.intValue());
     }
 
     public static Context accessAppContext(RewardVideoView4 view) {
@@ -1108,16 +1109,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
      * 跳转陆地页
      *
      */
-    private void jumpToLanding(View view, AdClickInfo adClickInfo, JumpUtil.JumpListener jumpListener, int from) {
+    private void jumpToLanding(View view, AdClickInfo adClickInfo, JumpUtil.JumpCallback jumpListener, int from) {
         adClickInfo.setRatioY(0.0);
         adClickInfo.setRatioX(0.0);
         openLandingPage(view, adClickInfo, false, from, jumpListener);
     }
 
-    private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
+    private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpCallback jumpListener) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, eventCallback);
+            AdClickUtil.register(adData, eventCallback);
             adClickInfo
                     .setDownloadMode(adClickInfo.jumpMode == 2)
                     .setPositionId(this.positionId)
@@ -1190,12 +1191,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchJumpToLanding(RewardVideoView4 view, View target, AdClickInfo adClickInfo,
-                                             JumpUtil.JumpListener jumpListener, int from) {
+                                             JumpUtil.JumpCallback jumpListener, int from) {
         view.jumpToLanding(target, adClickInfo, jumpListener, from);
     }
 
     public static void dispatchOpenLandingPage(RewardVideoView4 view, View target, AdClickInfo adClickInfo,
-                                               boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
+                                               boolean isVideo, int from, JumpUtil.JumpCallback jumpListener) {
         view.openLandingPage(target, adClickInfo, isVideo, from, jumpListener);
     }
 
@@ -1578,7 +1579,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void jumpFromReward(View view, AdClickInfo adClickInfo) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, eventCallback);
+            AdClickUtil.register(adData, eventCallback);
             boolean isDownload = adClickInfo.jumpMode == 2;
             adData.setLastClickTime(System.currentTimeMillis());
             adClickInfo
@@ -2098,7 +2099,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 });
             } else {
-                applyCoverBitmap(ImageCache.getInstance().get(coverUrl));
+                applyCoverBitmap(ImageCache.getInstance().getBitmap(coverUrl));
             }
         }
     }
@@ -2293,7 +2294,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             } else {
                 btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 204);
                 com.vivo.ad.model.AdConfig adc = adData.getAdParams();
-                if (AdInfoUtils.isButtonTextEnabled(adc) && adc != null) {
+                if (AdColorUtils.isValidConfig(adc) && adc != null) {
                     String text = adc.getTitle();
                     if (!TextUtils.isEmpty(text)) {
                         btnTextFromAdcOrState = text;
@@ -2459,8 +2460,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 title = nativeAd.getAppName();
             }
         }
-        final String desc = AdInfoUtils.getDesc(adInfo);
-        final String iconUrl = AdInfoUtils.getImageUrl(adInfo);
+        final String desc = AdDescUtils.getDescription(adInfo);
+        final String iconUrl = AdDescUtils.getImageUrl(adInfo);
         float userRating = -1;
         String scoreSpecialText = "";
         int imageRatio2 = -1;
@@ -2600,7 +2601,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             ResourceLoader.getInstance().load(sourceText, new LoadCallback() {
                 @Override
                 public void onFileLoaded(String url, byte[] filePath, File file) {
-                    super.onSuccess(url, filePath, file);
+                    LoadCallback.super.onFileLoaded(url, filePath, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -3235,7 +3236,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public void handleClick(View view, AdClickInfo adClickInfo, boolean autoClick, String triggerSource, int clickScene) {
         ClickRecorder.record(adData);
         adClickInfo.clickDuration = System.currentTimeMillis() - showStartTime;
-        ViewPropertyUtil.fillProperties(adData, adClickInfo, view, this);
+        ViewPropertyUtil.buildClickInfo(adData, adClickInfo, view, this);
         this.actionType = adClickInfo.clickType;
         TaskManager.getInstance().completeTask(videoStartTime);
         // 首次点击或此前已匹配时，点击类型为1001/1002才记为匹配
@@ -3386,7 +3387,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (isCompleteButtonShown) {
 
             if (adData.getSkipDelay() == 101) {
-                elapsedSeconds = ColorUtils2.toInt(StringDecryptor.decryptString(new byte[]{}, 23));
+                elapsedSeconds = NumberUtils.toInt(StringDecryptor.decryptString(new byte[]{}, 23));
                 initEndCard();
                 playState = 101;
             } else if (adData.getSkipDelay() == 102) {
@@ -3411,7 +3412,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         } else {
 
             if (adData.getMaxRetryCount() == 1) {
-                elapsedSeconds = ColorUtils2.toInt(StringDecoderB.decode(new byte[]{}, 52));
+                elapsedSeconds = NumberUtils.toInt(StringDecoderB.decode(new byte[]{}, 52));
                 initCountdownSkip();
                 playState = 1;
 
@@ -3491,7 +3492,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         AdClickUtil.register(adData, eventCallback);
         rewardBar.setMuteUi(mute);
 
-        AdExposureUtils.collect(context, adData);
+        AdExposureUtils.reportShow(context, adData);
     }
 
     public void updateWindowFocus(AdInfo adData, boolean hasFocus) {
@@ -3903,7 +3904,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     @Override
     public JSONObject getAdCompntInfo() {
-        return ViewPropertyUtil.getComponentInfo(this);
+        return ViewPropertyUtil.buildViewInfoJson(this);
     }
     private int clickCount3 = -999;
     private int pendingCount = 0;
@@ -4011,7 +4012,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         BroadcastEventManager.getInstance().removeListener(this);
         if (isAutoPlay && !isAdClosed) {
-            AdClickUtil.reportExit(adData);
+            AdClickUtil.unregister(adData);
         }
         AdExecutor.cancel(autoCloseTask);
         if (rewardBar != null) {
@@ -4194,7 +4195,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public void addSlideWidget() {
         final AdDetail resolveAdInfo = resolveAdInfo(adData);
-        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().contains(resolveAdInfo.getTitle())) {
+        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().hasResource(resolveAdInfo.getTitle())) {
             if (adDisplayer == null) {
                 adDisplayer = new SlideAdView(getContext(), resolveAdInfo);
                 adDisplayer.setTag(Integer.valueOf(9));
