@@ -3,6 +3,8 @@ package com.vivo.mobilead.unified.base.listener;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.component.ViewControlListener;
 import com.vivo.mobilead.video.VideoMediaListener;
 
 /**
@@ -10,10 +12,11 @@ import com.vivo.mobilead.video.VideoMediaListener;
  * the views laid over the video: playback events, clicks on the video, its areas, buttons and cards,
  * and the back/close/dialog events. Called on the main thread.
  *
- * <p>The page's views call it under several names; the defaults hand each name on to the method
- * of the same shape that the page implements.
+ * <p>The page's views call it under several names (and the control bar as its
+ * {@link ViewControlListener}, the app-name link as its {@link AdWidgetClickListener}); the
+ * defaults hand each name on to the method of the same shape that the page implements.
  */
-public interface RewardViewListener extends VideoMediaListener {
+public interface RewardViewListener extends VideoMediaListener, ViewControlListener, AdWidgetClickListener {
 
     void onVisibilityChanged(int visibility);
 
@@ -129,5 +132,35 @@ public interface RewardViewListener extends VideoMediaListener {
 
     default void handleWidgetClick(View view, AdClickInfo clickInfo, int area) {
         onAdAreaClick(view, clickInfo, area);
+    }
+
+    /** A tap on the bar or the app-name link: as a tap on the video. */
+    @Override
+    default void onClick(View view, AdClickInfo clickInfo) {
+        onVideoClick(view, clickInfo);
+    }
+
+    @Override
+    default void onReady() {
+    }
+
+    @Override
+    default void onMuteClick() {
+    }
+
+    /** The retain dialog showed: as any dialog over the page. */
+    @Override
+    default void onUserPause() {
+        onDialogShow();
+    }
+
+    @Override
+    default void onUserResume() {
+        onDialogDismiss();
+    }
+
+    @Override
+    default void onResumeRequest() {
+        onDialogDismiss();
     }
 }

@@ -8,7 +8,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,9 +19,11 @@ import com.jh.smmfgmj.vivo.R;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.widget.AppInfoDialog;
 import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.component.RetainClickListener;
 import com.vivo.mobilead.unified.base.component.ViewControlListener;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
+import com.vivo.mobilead.unified.base.listener.InteractionCallback;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
@@ -40,6 +44,8 @@ public class RewardControlView extends RelativeLayout {
     private static final int RETAIN_CLOSE = 504;
 
     public ImageView muteView;
+    /** The app-name link that {@code util.AdClickBinder.bind} puts on the bar (null until then). */
+    public TextView clickHandler;
     private TextView countdownView;
     private TextView closeView;
     private TextView appInfoView;
@@ -54,6 +60,15 @@ public class RewardControlView extends RelativeLayout {
     private boolean rewarded;
     private boolean muteClickable = true;
     private boolean closeClickable = true;
+    private String positionId;
+    private boolean landscape;
+    private boolean rewardVerified;
+    private boolean clickRewardWatch;
+    private boolean clickHint;
+    private int bottomOffset;
+    private AdWidgetClickListener rewardClickExpandListener;
+    private InteractionCallback lightComponentsListener;
+    private FrameLayout lightComponents;
 
     public RewardControlView(Context context) {
         super(context);
@@ -283,6 +298,217 @@ public class RewardControlView extends RelativeLayout {
             retainClickListener.onClick(new AdClickInfo(), choice);
         } else if (choice == RETAIN_CLOSE && controlListener != null) {
             controlListener.onClose();
+        }
+    }
+
+    /**
+     * Binds the bar to the ad of position {@code positionId} and the page's {@code listener}
+     * ({@code interactive}: the ad has interactive parts; {@code vertical}: a vertical-stream ad).
+     */
+    public void bind(AdInfo adInfo, String positionId, ViewControlListener listener, boolean interactive, boolean vertical) {
+        this.positionId = positionId;
+        setAdData(adInfo, listener);
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    /** Whether the page lays out in landscape. */
+    public void setLandscape(boolean landscape) {
+        this.landscape = landscape;
+    }
+
+    /** The listener of a tap on the countdown once it offers the reward for a click. */
+    public void setRewardClickExpandListener(AdWidgetClickListener listener) {
+        this.rewardClickExpandListener = listener;
+    }
+
+    /** The listener of the light interactive components ({@link #getLightInteractiveComponents()}). */
+    public void setLightComponentsListener(InteractionCallback listener) {
+        this.lightComponentsListener = listener;
+    }
+
+    /**
+     * The frame of the light interactive components over the video: a tap on it triggers them,
+     * which the components' listener hears as a click (type 1).
+     */
+    public View getLightInteractiveComponents() {
+        if (lightComponents == null) {
+            lightComponents = new FrameLayout(getContext());
+            lightComponents.setVisibility(GONE);
+            lightComponents.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (lightComponentsListener != null) {
+                        lightComponentsListener.onTrigger(1, new AdClickInfo());
+                    }
+                }
+            });
+        }
+        return lightComponents;
+    }
+
+    /** Shows the light interactive components and tells their listener they are ready. */
+    public void showInteraction() {
+        getLightInteractiveComponents().setVisibility(VISIBLE);
+        if (lightComponentsListener != null) {
+            lightComponentsListener.onReady();
+        }
+    }
+
+    /** Whether the page may be left now (the close button shows). */
+    public boolean isSkippable() {
+        return closeView != null && closeView.getVisibility() == VISIBLE;
+    }
+
+    /** The countdown's status text. */
+    public void setStatusText(String text) {
+        if (countdownView != null) {
+            countdownView.setText(text);
+        }
+    }
+
+    /** Whether the reward has been granted. */
+    public void setConfigVerify(boolean verified) {
+        this.rewardVerified = verified;
+    }
+
+    /** Whether the reward comes with a click rather than with watching. */
+    public void setClickRewardWatch(boolean clickRewardWatch) {
+        this.clickRewardWatch = clickRewardWatch;
+    }
+
+    /** The seconds left until the reward. */
+    public void setRewardCountSecond(int seconds) {
+        if (countdownView != null && !rewarded) {
+            countdownView.setText(String.valueOf(Math.max(seconds, 0)));
+        }
+    }
+
+    /**
+     * The countdown: {@code text} when the page gives one, else the seconds left of
+     * {@code total} after {@code current}.
+     */
+    public void updateCountdownText(int total, int current, String text) {
+        if (countdownView != null && !rewarded) {
+            countdownView.setText(TextUtils.isEmpty(text) ? String.valueOf(Math.max(total - current, 0)) : text);
+        }
+    }
+
+    /** The countdown offers the reward for a click: a tap on it goes to the expand listener. */
+    public void showClickHint() {
+        clickHint = true;
+        if (countdownView != null) {
+            countdownView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (clickHint && rewardClickExpandListener != null) {
+                        rewardClickExpandListener.onClick(v, new AdClickInfo());
+                    }
+                }
+            });
+        }
+    }
+
+    public void resetGuide() {
+        clickHint = false;
+    }
+
+    public void showCountdown() {
+        if (countdownView != null && !rewarded) {
+            countdownView.setVisibility(VISIBLE);
+        }
+    }
+
+    /** The reward is near: the countdown shows. */
+    public void showRewardTip() {
+        showCountdown();
+    }
+
+    /** The reward is granted: as {@link #showRewarded()}. */
+    public void showRewardedTip() {
+        showRewarded();
+    }
+
+    /** Shows the granted state if the reward has been granted. */
+    public void refreshRewardState() {
+        if (rewardVerified) {
+            showRewarded();
+        }
+    }
+
+    /** The video ended: the page may be left. */
+    public void showFinished() {
+        showCloseButton();
+    }
+
+    /** The video failed: no countdown, the page may be left. */
+    public void showError() {
+        if (countdownView != null) {
+            countdownView.setVisibility(GONE);
+        }
+        showCloseButton();
+    }
+
+    /** A cover replaces the video: no countdown, no mute. */
+    public void showCoverMode() {
+        if (countdownView != null) {
+            countdownView.setVisibility(GONE);
+        }
+        if (muteView != null) {
+            muteView.setVisibility(GONE);
+        }
+    }
+
+    /** The page turns to its end card: the countdown and the light components go. */
+    public void reset() {
+        if (countdownView != null) {
+            countdownView.setVisibility(GONE);
+        }
+        if (lightComponents != null) {
+            lightComponents.setVisibility(GONE);
+        }
+        clickHint = false;
+    }
+
+    /** Whether the mute and close buttons take taps. */
+    public void setUiClickable(boolean clickable) {
+        setMuteClickable(clickable);
+        setCloseClickable(clickable);
+    }
+
+    /** Keeps the app-info link {@code offset} pixels above the bottom (above a bottom card). */
+    public void setMute(int offset) {
+        bottomOffset = offset;
+        if (appInfoView != null && appInfoView.getLayoutParams() instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) appInfoView.getLayoutParams()).bottomMargin = offset;
+            appInfoView.requestLayout();
+        }
+    }
+
+    public void setBottomOffset(Context context, int offset) {
+        setMute(offset);
+    }
+
+    public void adjustBottomMargin(Context context, int margin) {
+        setMute(margin);
+    }
+
+    /** A float layer came over the page: the bar stays above it. */
+    public void onFloatLayerAdded() {
+        bringToFront();
+    }
+
+    public void setCloseTextColor(String color) {
+        if (closeView != null) {
+            closeView.setTextColor(Color.parseColor(color));
+        }
+    }
+
+    public void setRewardCloseBg(Drawable background) {
+        if (closeView != null) {
+            closeView.setBackground(background);
         }
     }
 

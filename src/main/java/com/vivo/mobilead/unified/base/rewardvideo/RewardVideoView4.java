@@ -4098,7 +4098,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (!isAnimationBlocked(RewardVideoView4.this)) {
                         if (getFloatingButton(RewardVideoView4.this).getVisibility() == VISIBLE) {
                             if ((!isCompleteButtonShown || adData.getSkipDelay() != 104)) {
-                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.videoListener);
+                                rewardBar.clickHandler = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickHandler, RewardVideoView4.this.videoListener);
                             }
                         }
                         getFloatingButton(RewardVideoView4.this).setVisibility(GONE);
@@ -4625,7 +4625,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 updateProgress(position);
             }
             if (getExternalListener(RewardVideoView4.this) != null) {
-                getExternalListener(RewardVideoView4.this).onProgress(position, duration);
+                getExternalListener(RewardVideoView4.this).onVideoProgress(position, duration);
             }
             updateCountdown((int) seconds);
         }
@@ -4847,6 +4847,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         public void onDialogDismiss() {
             isDialogShowing = false;
             resumeVideo(RewardVideoView4.this);
+        }
+
+        @Override
+        public void onMuteClick() {
+            toggleMute();
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.vivo.ad.card.BaseAdView;
 import com.vivo.ad.model.AdDetail;
@@ -14,6 +15,9 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.view.floatlayer.InteractionListener;
+import com.vivo.mobilead.util.sec.ViewPropertyUtil;
+
+import org.json.JSONObject;
 
 /**
  * The layer that the reward page lays over its video or ending card for an ad with grouped ads
@@ -42,6 +46,11 @@ public class FloatLayer {
     private Callback callback;
     private InteractionListener speedupListener;
     private boolean clicked;
+    private boolean created;
+    private boolean cornerMode;
+    private boolean hidden;
+    private boolean showing;
+    private boolean windowFocused = true;
     private float downX;
     private float downY;
     private long downTime;
@@ -94,6 +103,67 @@ public class FloatLayer {
         if (callback != null) {
             callback.onPageShown(0, complete ? 1 : 0, null);
         }
+    }
+
+    /**
+     * The layer's view for the page to lay out, once: when the video has played {@code progress}
+     * (ms) and the ad has grouped ads; null before, and after the first time. {@code scene}: 3 for a
+     * vertical-stream page, else 1; {@code actionView}, {@code displayer}: the page's views it stays
+     * below; {@code hide}: the page shows its end card, so the layer starts hidden.
+     */
+    public View createLayer(long progress, int scene, View actionView, View displayer, boolean hide) {
+        if (created || adInfo == null || adInfo.getGroupedAds() == null || adInfo.getGroupedAds().isEmpty()) {
+            return null;
+        }
+        created = true;
+        removeFromParent();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layer.setLayoutParams(params);
+        setHidden(hide);
+        return layer;
+    }
+
+    /** Hides or shows the layer, telling the callback of its page. */
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+        layer.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        if (callback != null) {
+            if (hidden) {
+                callback.onPageHidden(0);
+            } else {
+                callback.onPageShown(0, 0, null);
+            }
+        }
+    }
+
+    /** Whether the layer's page is in front (a dialog or the landing page may cover it). */
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    /** The layer sits in the page's corner (an H5 corner page shows). */
+    public void setCornerMode(boolean cornerMode) {
+        this.cornerMode = cornerMode;
+    }
+
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        windowFocused = hasWindowFocus;
+    }
+
+    /** The layer's position and size, for the click reports; null before it is laid out. */
+    public JSONObject getBtnCompntInfo() {
+        return layer.getParent() == null ? null : ViewPropertyUtil.buildViewInfoJson(layer);
+    }
+
+    /** Takes the layer away for good; the listeners are dropped. */
+    public void destroy() {
+        removeFromParent();
+        actionListener = null;
+        widgetClickListener = null;
+        speedupListener = null;
+        callback = null;
     }
 
     /** The layer's view while it is laid out, else null. */
