@@ -25,6 +25,12 @@ public class ActivityFinder {
         return null;
     }
 
+    /** Whether {@code context} has an activity behind it that is neither finishing nor destroyed. */
+    public static boolean isValid(Context context) {
+        Activity activity = findActivity(context);
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
     /** Finishes the activity behind {@code context}, if it has one that isn't finishing yet. */
     public static void finishActivity(Context context) {
         Activity activity = findActivity(context);

@@ -51,6 +51,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
     private AdConvertListener convertListener;
     private boolean bridgeReady;
     private AdActionListener interactionListener;
+    private boolean closed;
 
     public interface JsVideoBridge {
         void onPause();
@@ -278,6 +279,7 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
                 AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
+                        closed = true;
                         if (videoBridge != null) {
                             videoBridge.release();
                         }
@@ -412,6 +414,11 @@ public class JsBridgeWebView extends BaseAdView implements IView, VideoMediaList
 
     public boolean isErrorOccurred() {
         return errorOccurred;
+    }
+
+    /** Whether the page asked to be closed ({@code closeWebview}). */
+    public boolean isClosed() {
+        return closed;
     }
 
     public boolean isPageReady() {

@@ -20,6 +20,8 @@ public class CountdownManager {
 
     private int tickCount;
     private boolean running;
+    /** The height (dp) asked for the card it shows; 0: the card's own. */
+    private float cardHeight;
     private AdCardView container;
     private List<TickListener> listeners;
 
@@ -55,6 +57,10 @@ public class CountdownManager {
                     TimeUnit.MILLISECONDS
             );
         }
+    }
+
+    public void setCardHeight(float cardHeight) {
+        this.cardHeight = cardHeight;
     }
 
     public void addListener(TickListener listener) {

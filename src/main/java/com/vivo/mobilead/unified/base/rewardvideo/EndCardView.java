@@ -23,6 +23,8 @@ import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.view.AdShapeView;
+import com.vivo.ad.widget.AppInfoDialog;
+import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.ad.widget.ClickableAdView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
@@ -63,6 +65,7 @@ public class EndCardView extends PopupAdView {
     private ValueAnimator scaleAnimator;
     private TextView titleText;
     private TextView versionText;
+    private int scene;
 
     public EndCardView(Context context, boolean compact) {
         super(context, compact);
@@ -565,6 +568,60 @@ public class EndCardView extends PopupAdView {
             this.countdownText.setTextColor(ColorUtils2.parseColor(StringDecoderB.decode(new byte[]{}, 168)));
             this.countdownText.setText(this.actionTextFor(type));
         }
+    }
+
+    /** The page's scene (3: a vertical-stream page, else 1), kept for the card's reports. */
+    public void setScene(int scene) {
+        this.scene = scene;
+    }
+
+    /** Nothing to build: the card's views are built with it. */
+    public void initView() {
+    }
+
+    /**
+     * The app-info dialog's data: the permission and privacy rows open it for {@code adInfo}
+     * (request {@code posId}), and {@code listener} hears it show and go.
+     */
+    public void setDialogInfo(final AdInfo adInfo, final ShowDismissListener listener, final String posId) {
+        OnClickListener open = new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AdEventReporter.reportInfoClick(adInfo, posId);
+                AppInfoDialog dialog = new AppInfoDialog(getContext(), adInfo, posId);
+                dialog.setListener(listener);
+                dialog.showAtTab(view == privacyText ? AppInfoDialog.TAB_PRIVACY : AppInfoDialog.TAB_PERMISSIONS);
+            }
+        };
+        permissionText.setOnClickListener(open);
+        privacyText.setOnClickListener(open);
+    }
+
+    /** A tap on the card outside its button: to {@code listener} as a click on the card. */
+    public void setBgClick(final AdWidgetClickListener listener) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onClick(view, new AdClickInfo());
+                }
+            }
+        });
+    }
+
+    /** A tap on the app's name, size or version (the five-element row): to {@code listener}. */
+    public void setFiveElementClickListener(final AdWidgetClickListener listener) {
+        OnClickListener click = new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onClick(view, new AdClickInfo());
+                }
+            }
+        };
+        appNameText.setOnClickListener(click);
+        sizeText.setOnClickListener(click);
+        versionText.setOnClickListener(click);
     }
 
     @Override

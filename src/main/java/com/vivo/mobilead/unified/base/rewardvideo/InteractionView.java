@@ -18,6 +18,13 @@ public class InteractionView extends FrameLayout {
         super(context);
     }
 
+    /** Takes the view off the page. */
+    public void release() {
+        if (getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     public JSONObject getBtnCompntInfo() {
         return ViewPropertyUtil.buildViewInfoJson(this);
     }

@@ -77,6 +77,7 @@ public class NativeAdCardView extends LinearLayout {
     // 横竖屏
     private int layoutOrientation = 0;
     private int scene;
+    private boolean rewarded;
     private String linkMarker = StringDecryptor.decryptString(new byte[]{}, 12);
     protected int touchRawX;
     protected int touchRawY;
@@ -424,6 +425,15 @@ public class NativeAdCardView extends LinearLayout {
 
             }
         }
+    }
+
+    /** Whether the reward has been granted. */
+    public void setRewarded(boolean rewarded) {
+        this.rewarded = rewarded;
+    }
+
+    public void updateRewardState(boolean rewarded) {
+        setRewarded(rewarded);
     }
 
     public void setBtnClick(ButtonClickListener btnClickListener) {

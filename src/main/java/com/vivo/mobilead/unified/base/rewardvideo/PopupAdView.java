@@ -182,6 +182,14 @@ public class PopupAdView extends LinearLayout {
 
     }
 
+    /**
+     * The seconds still to watch for the reward: the title says the reward is earned once none
+     * are left ({@code remind}: remind the user when they are).
+     */
+    public void setRemainingSeconds(int seconds, boolean remind) {
+        setTitleText(seconds <= 0, remind);
+    }
+
     public void setOnCloseClick(View.OnClickListener clickListener) {
         if (closeButton != null) {
             closeButton.setOnClickListener(clickListener);

@@ -1169,7 +1169,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickConfig.TYPE_NORMAL);
                     adData.setTriggerScene(7);
                     adData.setTriggerIndex(-1);
-                    actionHandler.handleClick(view, clickInfo);
+                    videoListener.handleClick(view, clickInfo);
                 }
 
                 @Override
@@ -1357,15 +1357,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             scene = 3;
         }
         adCardView.setScene(scene);
-        adCardView.bindAd(adInfo);
+        adCardView.bindData(adInfo);
         adCardView.animate().y(DensityUtils.dip2px(getContext(), 51.3f)).setDuration(1200L).start();
         adCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View targetView, AdClickInfo clickInfo) {
                 if (clickInfo.isSecondary) {
-                    actionHandler.handleConfirmClick(targetView, clickInfo, 3);
+                    videoListener.handleConfirmClick(targetView, clickInfo, 3);
                 } else {
-                    actionHandler.handleClick(targetView, clickInfo);
+                    videoListener.handleClick(targetView, clickInfo);
                 }
             }
         });
@@ -1377,16 +1377,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (overrideStyle && isCardHeightLimited()) {
             countdownManager.setCardHeight(390.0F);
         }
-        countdownManager.showCard(adInfo, adSource, (ViewGroup) this.adContainer.getView(),
+        countdownManager.start(adInfo, getContext(), (ViewGroup) this.adContainer.getView(),
                 bottomBannerInfo,
                 exchangeStyle ? 4 : 2,
                 new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo clickInfo) {
                         if (clickInfo.isSecondary) {
-                            actionHandler.handleConfirmClick(view, clickInfo, 3);
+                            videoListener.handleConfirmClick(view, clickInfo, 3);
                         } else {
-                            actionHandler.handleClick(view, clickInfo);
+                            videoListener.handleClick(view, clickInfo);
                         }
                     }
                 }, new CountdownManager.TickListener() {
@@ -1566,7 +1566,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     return;
                 }
 
-                if (!cornerView.isPageLoaded()) {
+                if (!cornerView.isPageReady()) {
                     AdEventReporter.reportEndPageFailed(adData, positionId, 5, 2);
                     onEndPageFailed();
                     return;
@@ -2152,9 +2152,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bannerView2.setLayoutParams(params);
         addView(bannerView2);
-        bannerView2.bind(adInfo, isCompleteButtonShown, bannerStyle);
+        bannerView2.bindAd(adInfo, positionId);
         bannerView2.setDialogInfo(adInfo, dialogListener, positionId);
-        bannerView2.setBtnClick(new AdWidgetClickListener() {
+        bannerView2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
                 if (videoListener != null && adInfo != null && clickEvent != null) {
@@ -2745,7 +2745,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         hideAllViews();
 
-        hotAreaWidget.bindData(adData, adDetail);
+        hotAreaWidget.bindAd(adData, adDetail);
         hotAreaWidget.setRewarded(isRewardVerified);
         hotAreaWidget.setLayoutOrientation(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 263), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2928,7 +2928,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void initCover() {
         themeColor = ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 199));
         loadCoverImage(adData);
-        bannerView2.showDefaultStyle();
+        bannerView2.setCommonActionText(0);
         bannerView2.setBackgroundColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 144)));
     }
 
@@ -3065,7 +3065,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (indexOfChild(hotAreaWidget) == -1) {
             showHotArea();
-            hotAreaWidget.bindData(adData, adDetail);
+            hotAreaWidget.bindAd(adData, adDetail);
             hotAreaWidget.setRewarded(isRewardVerified);
             hotAreaWidget.setLayoutOrientation(0);
             LayoutParams hotAreaParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -5125,6 +5125,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     /** The float layer's page shown (its sequence index). */
     private int currentIndex;
 
+    /** A tap on the video: handed to the page's listener as a video click. */
+    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onVideoClick(target, clickInfo);
+    }
+
     /** When the show is reported: 0 at the video's start, 2 with its first progress, 3 at the first draw. */
     private int exposureTiming;
 
@@ -5137,11 +5142,6 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public static int fetchUpY(RewardVideoView4 view) {
         return view.upY;
-    }
-
-    /** A tap on the video: handed to the page's listener as a video click. */
-    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
-        view.videoListener.onVideoClick(target, clickInfo);
     }
 
     /** Takes the light interactive component away and lets clicks reach the page again. */
@@ -5296,8 +5296,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return view.rewardBar;
     }
 
+    /** The cover's close: the page plays the ad's video after all. */
+    public static void handleAdInfo(RewardVideoView4 view, AdInfo adInfo) {
+        view.bindMediaSource(adInfo);
+    }
+
     public static void handleCardClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
         view.jumpFromReward(target, clickInfo);
+    }
+
+    public static void handleDetailClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onDetailClick(target, clickInfo);
     }
 
     public static void handleInteractiveClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
@@ -5359,6 +5368,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public static boolean isClickHandled(RewardVideoView4 view) {
         return view.isClickHandled;
+    }
+
+    public static boolean isContextInvalid(RewardVideoView4 view, Context context) {
+        return !view.isContextValid(context);
     }
 
     /** Whether the H5 corner page is there and loaded. */
@@ -5579,6 +5592,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void reportPlayProgress(String stage) {
         recordEvent(this, stage);
+    }
+
+    /** Reports the video's start (status 1 at position 0). */
+    public static void reportVideoPlay(RewardVideoView4 view, AdInfo adInfo) {
+        AdEventReporter.reportVideoPlay(adInfo, String.valueOf(view.adSource), view.positionId, view.requestId, 1,
+                0, view.videoDuration * 1000L, 0, null, null);
+    }
+
+    /** Reports that the video stuck (status 3) where it stopped. */
+    public static void reportVideoStuck(RewardVideoView4 view, AdInfo adInfo) {
+        AdEventReporter.reportVideoPlay(adInfo, String.valueOf(view.adSource), view.positionId, view.requestId, 3,
+                view.lastCheckedPosition, view.videoDuration * 1000L, view.lastPosition, null, null);
     }
 
     /** The H5 corner page asked to go: it is taken away and released. */

@@ -66,6 +66,14 @@ public class AdCardView extends BaseAdView implements S1View {
         return view;
     }
 
+    /** Binds the card's ad again ({@code animate}, {@code force}: as the page asks; the card redraws whole). */
+    public void refresh(boolean animate, boolean force) {
+        if (adModel != null) {
+            removeAllViews();
+            bindData(adModel);
+        }
+    }
+
     public void bindData(AdInfo adModel) {
         if (adModel == null) {
             return;
