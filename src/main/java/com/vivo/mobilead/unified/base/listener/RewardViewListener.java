@@ -163,4 +163,8 @@ public interface RewardViewListener extends VideoMediaListener, ViewControlListe
     default void onResumeRequest() {
         onDialogDismiss();
     }
+
+    default void handleConfirmClick(View view, AdClickInfo clickInfo, int area) {
+        onButtonClick(view, clickInfo, area);
+    }
 }

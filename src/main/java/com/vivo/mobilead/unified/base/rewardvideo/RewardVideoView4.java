@@ -1169,7 +1169,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickConfig.TYPE_NORMAL);
                     adData.setTriggerScene(7);
                     adData.setTriggerIndex(-1);
-                    videoListener.handleClick(view, clickInfo);
+                    videoListener.onAdClick(view, clickInfo);
                 }
 
                 @Override
@@ -1386,7 +1386,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         if (clickInfo.isSecondary) {
                             videoListener.handleConfirmClick(view, clickInfo, 3);
                         } else {
-                            videoListener.handleClick(view, clickInfo);
+                            videoListener.onAdClick(view, clickInfo);
                         }
                     }
                 }, new CountdownManager.TickListener() {
