@@ -1154,7 +1154,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickSource.TYPE_NORMAL);
                     adData.setTriggerScene(7);
                     adData.setTriggerIndex(-1);
-                    actionHandler.handleClick(view, clickInfo);
+                    videoListener.onAdClick(view, clickInfo);
                 }
 
                 @Override
@@ -1342,15 +1342,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             scene = 3;
         }
         adCardView.setScene(scene);
-        adCardView.bindAd(adInfo);
+        adCardView.bindData(adInfo);
         adCardView.animate().y(DensityUtils.dip2px(getContext(), 51.3f)).setDuration(1200L).start();
         adCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View targetView, AdClickInfo clickInfo) {
                 if (clickInfo.isSecondary) {
-                    actionHandler.handleConfirmClick(targetView, clickInfo, 3);
+                    videoListener.handleConfirmClick(targetView, clickInfo, 3);
                 } else {
-                    actionHandler.handleClick(targetView, clickInfo);
+                    videoListener.handleClick(targetView, clickInfo);
                 }
             }
         });
@@ -1362,16 +1362,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (overrideStyle && isCardHeightLimited()) {
             countdownManager.setCardHeight(390.0F);
         }
-        countdownManager.showCard(adInfo, adSource, (ViewGroup) this.adContainer.getView(),
+        countdownManager.start(adInfo, getContext(), (ViewGroup) this.adContainer.getView(),
                 bottomBannerInfo,
                 exchangeStyle ? 4 : 2,
                 new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo clickInfo) {
                         if (clickInfo.isSecondary) {
-                            actionHandler.handleConfirmClick(view, clickInfo, 3);
+                            videoListener.handleConfirmClick(view, clickInfo, 3);
                         } else {
-                            actionHandler.handleClick(view, clickInfo);
+                            videoListener.onAdClick(view, clickInfo);
                         }
                     }
                 }, new CountdownManager.TickListener() {
@@ -1551,7 +1551,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     return;
                 }
 
-                if (!cornerView.isPageLoaded()) {
+                if (!cornerView.isPageReady()) {
                     AdEventReporter.reportEndPageFailed(adData, positionId, 5, 2);
                     onEndPageFailed();
                     return;
@@ -2137,9 +2137,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bannerView2.setLayoutParams(params);
         addView(bannerView2);
-        bannerView2.bind(adInfo, isCompleteButtonShown, bannerStyle);
+        bannerView2.bindAd(adInfo, positionId);
         bannerView2.setDialogInfo(adInfo, dialogListener, positionId);
-        bannerView2.setBtnClick(new AdWidgetClickListener() {
+        bannerView2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
                 if (videoListener != null && adInfo != null && clickEvent != null) {
@@ -2730,7 +2730,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         hideAllViews();
 
-        hotAreaWidget.bindData(adData, adDetail);
+        hotAreaWidget.bindAd(adData, adDetail);
         hotAreaWidget.setRewarded(isRewardVerified);
         hotAreaWidget.setLayoutOrientation(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 263), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2917,7 +2917,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void initCover() {
         themeColor = ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 199));
         loadCoverImage(adData);
-        bannerView2.showDefaultStyle();
+        bannerView2.setCommonActionText(0);
         bannerView2.setBackgroundColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 144)));
     }
 
@@ -3054,7 +3054,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (indexOfChild(hotAreaWidget) == -1) {
             showHotArea();
-            hotAreaWidget.bindData(adData, adDetail);
+            hotAreaWidget.bindAd(adData, adDetail);
             hotAreaWidget.setRewarded(isRewardVerified);
             hotAreaWidget.setLayoutOrientation(0);
             LayoutParams hotAreaParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -4087,7 +4087,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (!isAnimationBlocked(RewardVideoView4.this)) {
                         if (getFloatingButton(RewardVideoView4.this).getVisibility() == VISIBLE) {
                             if ((!isCompleteButtonShown || adData.getSkipDelay() != 104)) {
-                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.videoListener);
+                                rewardBar.clickHandler = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickHandler, RewardVideoView4.this.videoListener);
                             }
                         }
                         getFloatingButton(RewardVideoView4.this).setVisibility(GONE);
@@ -4614,7 +4614,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 updateProgress(position);
             }
             if (getExternalListener(RewardVideoView4.this) != null) {
-                getExternalListener(RewardVideoView4.this).onProgress(position, duration);
+                getExternalListener(RewardVideoView4.this).onVideoProgress(position, duration);
             }
             updateCountdown((int) seconds);
         }
@@ -4836,6 +4836,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         public void onDialogDismiss() {
             isDialogShowing = false;
             resumeVideo(RewardVideoView4.this);
+        }
+
+        @Override
+        public void onMuteClick() {
+            toggleMute();
         }
 
         @Override
@@ -5109,6 +5114,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     /** The float layer's page shown (its sequence index). */
     private int currentIndex;
 
+    /** A tap on the video: handed to the page's listener as a video click. */
+    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onVideoClick(target, clickInfo);
+    }
+
     /** When the show is reported: 0 at the video's start, 2 with its first progress, 3 at the first draw. */
     private int exposureTiming;
 
@@ -5121,11 +5131,6 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public static int fetchUpY(RewardVideoView4 view) {
         return view.upY;
-    }
-
-    /** A tap on the video: handed to the page's listener as a video click. */
-    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
-        view.videoListener.onVideoClick(target, clickInfo);
     }
 
     /** Takes the light interactive component away and lets clicks reach the page again. */
@@ -5280,8 +5285,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return view.rewardBar;
     }
 
+    /** The cover's close: the page plays the ad's video after all. */
+    public static void handleAdInfo(RewardVideoView4 view, AdInfo adInfo) {
+        view.bindMediaSource(adInfo);
+    }
+
     public static void handleCardClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
         view.jumpFromReward(target, clickInfo);
+    }
+
+    public static void handleDetailClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onDetailClick(target, clickInfo);
     }
 
     public static void handleInteractiveClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
@@ -5343,6 +5357,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public static boolean isClickHandled(RewardVideoView4 view) {
         return view.isClickHandled;
+    }
+
+    public static boolean isContextInvalid(RewardVideoView4 view, Context context) {
+        return !view.isContextValid(context);
     }
 
     /** Whether the H5 corner page is there and loaded. */
@@ -5563,6 +5581,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void reportPlayProgress(String stage) {
         recordEvent(this, stage);
+    }
+
+    /** Reports the video's start (status 1 at position 0). */
+    public static void reportVideoPlay(RewardVideoView4 view, AdInfo adInfo) {
+        AdEventReporter.reportVideoPlay(adInfo, String.valueOf(view.adSource), view.positionId, view.requestId, 1,
+                0, view.videoDuration * 1000L, 0, null, null);
+    }
+
+    /** Reports that the video stuck (status 3) where it stopped. */
+    public static void reportVideoStuck(RewardVideoView4 view, AdInfo adInfo) {
+        AdEventReporter.reportVideoPlay(adInfo, String.valueOf(view.adSource), view.positionId, view.requestId, 3,
+                view.lastCheckedPosition, view.videoDuration * 1000L, view.lastPosition, null, null);
     }
 
     /** The H5 corner page asked to go: it is taken away and released. */
