@@ -307,7 +307,7 @@ public class NativeAdTouchController {
 
             adView.setBackground(ColorUtils2.applyAlpha(adView.getBackground(), (int)(item.getMinHeight() * 2.55D)));
             AdConfig config = adInfo.getAdParams();
-            if (config != null && CommonHelper.getFlag(config.getAdCount(), 2) == 1) {
+            if (config != null && CommonHelper.getBit(config.getAdCount(), 2) == 1) {
                 if (this.hintView != null) {
                     this.hintView.setVisibility(2);
                 }
