@@ -11,6 +11,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.popup.AdInfoBar;
 import com.vivo.mobilead.unified.base.rewardvideo.RewardCloseView;
+import com.vivo.mobilead.util.ScreenUtil;
 
 import org.json.JSONObject;
 
@@ -27,6 +28,8 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     /** The plain close button (one layout) or the reward line with its close (the other). */
     protected ImageView closeButton;
     protected RewardCloseView rewardCloseView;
+    /** The plain close as a word (the small ending card's). */
+    protected TextView closeText;
     /** The compliance row (developer, privacy, permissions). */
     protected AdInfoBar adInfoBar;
     /** The link naming the ad's app, as {@code AdClickBinder.bind} last put it. */
@@ -123,5 +126,32 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     }
 
     public void setBgClick(AdWidgetClickListener listener) {
+    }
+
+    /** Shows the reward line with its close. */
+    public void showClose() {
+    }
+
+    public void hideClose() {
+    }
+
+    public void setBannerClick(AdWidgetClickListener listener) {
+    }
+
+    /** The ad's logo, tag text and source tag in the card's corner. */
+    public void setCornerTag(String logoUrl, String tagText, String sourceTag) {
+    }
+
+    /** Plays the card's entrance, where it has one. */
+    public void playAnimation() {
+    }
+
+    /** Lets go of what the card holds once the page is done with it. */
+    public void release() {
+    }
+
+    /** Whether the screen is in landscape: the cards lay out for it. */
+    protected boolean isLandscape() {
+        return ScreenUtil.isLandscape(getContext());
     }
 }

@@ -280,6 +280,30 @@ public class EndingCardView extends BaseAdView implements S15View {
         return null;
     }
 
+    /** Keeps the ad whose details the card shows (the button's word, the click's ad). */
+    public void setAdItemData(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    /** The card's entrance: it rises a quarter of its height into place while it fades in. */
+    public void playAnimation() {
+        setAlpha(0.0f);
+        setTranslationY(getHeight() / 4.0f);
+        animate().alpha(1.0f).translationY(0.0f).setDuration(300L).start();
+    }
+
+    /**
+     * Shows the kept ad's button word on the action button, drawn in {@code color} (a colour
+     * string) where the ad gives one, else in the button's default look. {@code adType} is the
+     * button's kind (4 for the ads of type 4, else 1); both kinds take that look here.
+     */
+    public void setBtnStyle(String color, int adType) {
+        if (!TextUtils.isEmpty(color)) {
+            this.installView.setBackground(DrawableUtil.createRoundDrawable(this.context, 24.0f, color));
+        }
+        this.installView.setText(this.adInfo);
+    }
+
     public void setAppSize(long j) {
         try {
             this.appSizeView.setText((j / 1024) + StringDecryptor.decryptString(new byte[]{}, 204));

@@ -672,6 +672,14 @@ public class AdConfig implements Serializable {
         return closeType;
     }
 
+    /**
+     * The side of the ending card's close (1 the left, else the right): none of the configuration's
+     * keys read here gives it, so the close stays on the right.
+     */
+    public int getClosePosition() {
+        return 0;
+    }
+
     public AdMaterials getAdInfo() {
         return adInfo;
     }

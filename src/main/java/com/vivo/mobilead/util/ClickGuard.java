@@ -13,6 +13,11 @@ public class ClickGuard {
         return clickInfo == null || adInfo == null;
     }
 
+    /** Whether a click on the ending card's background counts: for any ad. */
+    public static boolean canClick(AdInfo adInfo) {
+        return adInfo != null;
+    }
+
     /** Whether the clicked view is gone or hidden. */
     public static boolean isInvalidView(View view, AdInfo adInfo) {
         return view == null || !view.isShown();
