@@ -94,9 +94,10 @@ public class GalbeTecHelper {
         }
     }
 
-    /** Initializes the SDK with the application. */
+    /** Initializes the SDK with the application: its context, then the APK download manager. */
     public void init(Application application, String appId) {
         setContext(application);
         this.appId = appId;
+        com.vivo.mobilead.download.DownloadUtils.initDownloadManager(application);
     }
 }

@@ -2,17 +2,25 @@ package com.vivo.mobilead.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
+import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ic.dm.DownloadInfo;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.GalbeTecHelper;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloaderTest {
@@ -52,6 +64,52 @@ public class AdDownloaderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals("game.apk", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(content.length, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        }
+    }
+
+    /**
+     * The install button's click starts the download on the manager that the SDK's init set up,
+     * with the ad's source, file name and package under the manager's column keys. Those keys are
+     * hidden strings, blanked here, so the row gets no source: the download fails (495) before the
+     * server is asked. The progress notification stops sooner: the notifier asks for the
+     * notification service by a hidden name and gets none, so it posts nothing.
+     */
+    @Test
+    public void clickedDownloadGetsNoSourceAndPostsNoNotification() throws Exception {
+        final AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[]{'P', 'K', 3, 4});
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            GalbeTecHelper.from().init(app, "media-1");
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+            // The material's keys are blanked as well: each of its fields is read from the one empty key.
+            AdInfo ad = new AdInfo(new JSONObject().put("", new JSONObject().put("", url)));
+            assertEquals(url, ad.getMaterialConfig().getTitle2());
+
+            new AdDownloader(ad).onStatusChanged(1, 1);
+            DownloadInfo row = null;
+            for (int i = 0; i < 250 && (row == null || !Downloads.Impl.isStatusError(row.getStatus())); i++) {
+                Thread.sleep(20);
+                List<DownloadInfo> rows = DownloadManager.getInstance().queryDownloads(null, null, null);
+                row = rows.isEmpty() ? null : rows.get(0);
+            }
+            assertNotNull(row);
+            assertEquals(Downloads.Impl.STATUS_HTTP_DATA_ERROR, row.getStatus());
+            assertNull(row.getHint());
+            assertEquals(0, hits.get());
+
+            // What the downloader's updateProgress hands on: half of the APK is in.
+            DownloadNotifier.getInstance().showProgress(50f, url, url);
+            assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        } finally {
+            server.stop(0);
         }
     }
 }
