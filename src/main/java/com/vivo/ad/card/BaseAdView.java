@@ -14,6 +14,7 @@ import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.listener.RewardViewListener;
 import com.vivo.mobilead.unified.base.popup.AdInfoBar;
 import com.vivo.mobilead.unified.base.rewardvideo.RewardCloseView;
+import com.vivo.mobilead.util.ScreenUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +32,8 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     /** The plain close button (one layout) or the reward line with its close (the other). */
     protected ImageView closeButton;
     protected RewardCloseView rewardCloseView;
+    /** The plain close as a word (the small ending card's). */
+    protected TextView closeText;
     /** The compliance row (developer, privacy, permissions). */
     protected AdInfoBar adInfoBar;
     /** The link naming the ad's app, as {@code AdClickBinder.bind} last put it. */
@@ -183,5 +186,18 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     /** The card's wipe layer, for the click reports; null without one. */
     public WipeView getWipeView() {
         return null;
+    }
+
+    /** Plays the card's entrance, where it has one. */
+    public void playAnimation() {
+    }
+
+    /** Lets go of what the card holds once the page is done with it. */
+    public void release() {
+    }
+
+    /** Whether the screen is in landscape: the cards lay out for it. */
+    protected boolean isLandscape() {
+        return ScreenUtil.isLandscape(getContext());
     }
 }
