@@ -28,11 +28,10 @@ import com.vivo.mobilead.unified.base.interaction.card.SmartH5Overlay;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.CommonHelper;
-import com.vivo.mobilead.util.CountdownTimer;
+import app.image.CountdownTimer;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.event.ActivityCallback;
-import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.video.VideoPlayerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,22 +46,18 @@ import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.TemplateConfig;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.config.ConfigManager;
-import com.vivo.mobilead.global.state.AdScene;
 import com.vivo.mobilead.manager.DynamicClickManager;
 import com.vivo.mobilead.manager.FloatClickManager;
 import com.vivo.mobilead.manager.SecondClickManager;
 import com.vivo.mobilead.media.session.PlaybackManager;
 import com.vivo.mobilead.model.constant.ClickHandleType;
-import com.vivo.mobilead.model.constant.ClickTrigger;
-import com.vivo.mobilead.model.constant.ReportType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
 import com.vivo.mobilead.unified.base.clickview.AreaClickView;
 import com.vivo.mobilead.unified.base.clickview.SimpleClickView;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
-import com.vivo.mobilead.util.BlurUtils;
+import com.vivo.mobilead.util.BitmapBlurUtil;
 import com.vivo.mobilead.util.CommonUtils;
-import com.vivo.mobilead.util.ExposureScheduler;
 import com.vivo.mobilead.util.FloatParamsUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ShowRecorder;
@@ -71,7 +66,6 @@ import com.vivo.mobilead.util.WebAdUtils;
 import com.vivo.mobilead.util.event.BroadcastEventManager;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils;
 import java.util.HashMap;
 import java.util.Map;
 import crypto.StringDecoderA;
@@ -82,12 +76,11 @@ import com.vivo.ad.model.AdCreativeInfo;
 import com.vivo.ad.model.AdExtension;
 import com.vivo.ad.model.InteractConfig;
 import com.vivo.mobilead.model.constant.AdModelType;
-import com.vivo.mobilead.model.constant.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.ui.dialog.DialogManager;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.unified.base.clickview.PlainView;
 import com.vivo.mobilead.util.AdStatsUtil;
-import com.vivo.mobilead.util.AngleReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
@@ -100,14 +93,13 @@ import com.vivo.mobilead.manager.AdClickManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.media.state.MediaStateManager;
 import com.vivo.mobilead.model.click.ClickArea;
-import com.vivo.mobilead.sdk.SdkManager;
 import com.vivo.mobilead.unified.base.view.floatlayer.InteractionListener;
 import com.vivo.mobilead.util.AdColorUtils;
-import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.AdDescUtils;
 import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.DetailStateUtils;
 import com.vivo.mobilead.util.ReportParamsBuilder;
-import com.vivo.mobilead.util.image.loader.ImageLoader;
+import com.vivo.mobilead.util.v1.cache.ResourceLoader;
 import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
@@ -121,14 +113,11 @@ import app.crypto.oo0ooo0_2;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.NativeConfig;
 import com.vivo.ad.widget.ButtonClickListener;
-import com.vivo.mobilead.constant.type.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.schedule.timer.TimerManager;
-import com.vivo.mobilead.util.AdImageUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
-import com.vivo.mobilead.util.AppAdUtils;
 import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.JsonUtils;
-import com.vivo.mobilead.util.loader.file.FileLoader;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -140,14 +129,11 @@ import com.vivo.mobilead.unified.base.rewardvideo.EndCardView;
 import com.vivo.ad.widget.ActionWidget;
 
 import com.vivo.ad.widget.AnimationController;
-import com.vivo.mobilead.config.adtype.AdTypeCodes;
 import com.vivo.mobilead.model.report.ClickReportData;
-import com.vivo.mobilead.model.report.ReportEventType;
-import com.vivo.mobilead.task.TaskRegistry;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
 import com.vivo.mobilead.util.ClickRecorder;
-import com.vivo.mobilead.util.ClickTimeManager;
 import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.NumberUtils;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.video.VideoPlayerView2;
 import java.util.concurrent.Executors;
@@ -157,7 +143,7 @@ import android.content.DialogInterface;
 import com.vivo.ad.model.AdGroupInfo;
 import com.vivo.ad.model.DownloadConfig2;
 import com.vivo.ad.model.InteractConfig;
-import com.vivo.mobilead.component.ComponentInfoProvider;
+import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.view.listener.ClickAreaHelper;
 import com.vivo.mobilead.unified.base.download.view.WebViewCallback;
@@ -179,7 +165,6 @@ import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
 import com.vivo.google.android.exoplayer3.exception.BaseException;
-import com.vivo.mobilead.model.constant.ReportStage;
 import com.vivo.mobilead.model.constant.TriggerType;
 import com.vivo.mobilead.settings.player.PlayerSettings;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -196,7 +181,7 @@ import com.vivo.mobilead.video.VideoPlayerView;
 /**
  * 激励视频View。
  */
-public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, ActivityStateListener, ComponentInfoProvider {
+public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, AdEventListener2 {
 
     /**
      * This is static, so one id is generated when the class loads and every instance shares it.
@@ -423,7 +408,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     } else if ((view == rewardView.adDataView || view == rewardView.bannerView) && rewardView.isInteractive) {
                         // A clickable ad reports a full ad click. Otherwise the tap is reported as
                         // an area click.
-                        if (AdCheckUtil.isClickable(adInfo)) {
+                        if (ClickGuard.isAreaClickable(adInfo)) {
                             RewardVideoView4.this.videoListener.onAdClick(view, clickInfo);
                         } else {
                             RewardVideoView4.this.videoListener.onAreaClick(view, clickInfo);
@@ -500,7 +485,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     long closeDurationSec = ((TemplateConfig) opts).getDisplayType();
                     BroadcastEventManager.getInstance().addListener(adData.getAppName(), this);
                     if (closeDurationSec > 0) {
-                        ThreadUtils.runOnMainDelayed(autoCloseTask, closeDurationSec * 1000);
+                        AdExecutor.postDelayed(autoCloseTask, closeDurationSec * 1000);
                     }
                 }
                 break;
@@ -670,7 +655,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         // the web video is dropped when the screen orientation differs from the ad's
-        if (CommonUtils.getOrientation(getContext()) != adData.getAdParams().getOrientation()) {
+        if (DensityUtils.getOrientation(getContext()) != adData.getAdParams().getOrientation()) {
             AdEventReporter.reportJsVideoFail(adData, adId, 3, 2);
             return;
         }
@@ -720,7 +705,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         cornerView.setOnAdsConvertListener(new JsBridgeWebView.AdConvertListener() {
             @Override
             public void onConvertResult(final boolean fromButton) {
-                ThreadUtils.runOnMain(new SafeRunnable() {
+                AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         RewardVideoView4 view = RewardVideoView4.this;
@@ -737,7 +722,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setUpX(RewardVideoView4.upXForButton(RewardVideoView4.this))
                                         .setUpY(RewardVideoView4.upYForButton(RewardVideoView4.this))
                                         .setScene(2003).setClickType(2)
-                                        .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
+                                        .setTrigger(TriggerType.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
                                 target.videoListener.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
                             } else {
@@ -748,7 +733,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setUpX(RewardVideoView4.upXForArea(RewardVideoView4.this))
                                         .setUpY(RewardVideoView4.upYForArea(RewardVideoView4.this))
                                         .setScene(2003).setClickType(1)
-                                        .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
+                                        .setTrigger(TriggerType.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
                                 target.videoListener.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
                             }
@@ -761,7 +746,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             @Override
             public void onClick(AdClickInfo clickInfo) {
                 if (RewardVideoView4.this.videoListener != null && clickInfo != null) {
-                    clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(ClickTrigger.WEB_INTERACTION);
+                    clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(TriggerType.WEB_INTERACTION);
                     RewardVideoView4.this.adData.setClickPosition(-1);
                     RewardVideoView4.this.adData.setClickScene(2);
                     RewardVideoView4.this.videoListener.onClick(clickInfo);
@@ -920,7 +905,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         int source = adSource;
         String id = adId;
         String reqId = requestId;
-        String scene = String.valueOf(AdScene.current);
+        String scene = String.valueOf(AdProductType.REWARD_VIDEO);
         int state = playState;
         CountLimit reportParams = adReportParams;
         int templateId = getEndStyleID();
@@ -937,7 +922,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             adData.setShowTime(showTime);
             adData.setShowTime(showTime);
             rewardBar.setDSPLongKey(showTime);
-            ExposureScheduler.getInstance().schedule(showTime, new SafeRunnable() {
+            TaskManager.getInstance().schedule(showTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     RewardVideoView4 view = RewardVideoView4.this;
@@ -946,7 +931,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     int source = RewardVideoView4.accessAdSource(view);
                     String id = view.adId;
                     String reqId = RewardVideoView4.accessRequestId(view);
-                    String scene = String.valueOf(AdScene.current);
+                    String scene = String.valueOf(AdProductType.REWARD_VIDEO);
                     int state = view.playState;
                     CountLimit reportParams = RewardVideoView4.accessReportParams(view);
                     int templateId = RewardVideoView4.accessEndStyleId(RewardVideoView4.this);
@@ -955,20 +940,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     AdEventReporter.reportShow(info, adDetail, source, id, reqId, scene, 1, state, reportParams, -1,
                             StringDecoderA.decode(new byte[]{}, 230), templateId, visibility, styleParams);
                     int[] coords = IdGenerator.getViewBounds(RewardVideoView4.this);
-                    ReportUtil.reportPosition(view.adData, ReportType.SHOW, coords[0], coords[1], coords[2], coords[3],
+                    ReportUtil.reportExpose(view.adData, AdModelType.EXPOSURE, coords[0], coords[1], coords[2], coords[3],
                             view.adId, null);
                 }
             }, delay, adData);
         } else {
             Map<String, String> extras = getStyleParams();
-            AdEventReporter.reportShow(adData, adDetail, adSource, adId, requestId, String.valueOf(AdScene.current), 1,
+            AdEventReporter.reportShow(adData, adDetail, adSource, adId, requestId, String.valueOf(AdProductType.REWARD_VIDEO), 1,
                     playState, adReportParams, -1, StringDecoderB.decode(new byte[]{}, 162),
                     getEndStyleID(), getVisibility(), extras);
             int[] coords = IdGenerator.getViewBounds(this);
-            ReportUtil.reportPosition(adData, ReportType.SHOW, coords[0], coords[1], coords[2], coords[3], adId, null);
+            ReportUtil.reportExpose(adData, AdModelType.EXPOSURE, coords[0], coords[1], coords[2], coords[3], adId, null);
         }
         NativeReportHelper.flush();
-        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.getViewState(this), AdScene.current.intValue());
+        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.buildComponentInfo(this), AdProductType.REWARD_VIDEO.intValue());
     }
 
     public static Context accessAppContext(RewardVideoView4 view) {
@@ -1084,15 +1069,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (AdColorUtils.getCoverUrl(adData) == null) {
                 return;
             }
-            BlurUtils.blur(bitmap, 0.4F, 20, new BlurUtils.Callback() {
+            BitmapBlurUtil.blur(bitmap, 0.4F, 20, new BitmapBlurUtil.BlurCallback() {
                 @Override
-                public void onFailed() {
+                public void onBlurFailed() {
                     VADLog.e(StringDecoderB.decode(new byte[]{}, 14),
                             StringDecoderB.decode(new byte[]{}, 182));
                 }
 
                 @Override
-                public void onSuccess(Bitmap blurred) {
+                public void onBlurFinished(Bitmap blurred) {
                     RewardVideoView4 view = RewardVideoView4.this;
                     if (!RewardVideoView4.isContextInvalid(view, view.getContext()) && blurred != null
                             && !blurred.isRecycled()) {
@@ -1124,16 +1109,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
      * 跳转陆地页
      *
      */
-    private void jumpToLanding(View view, AdClickInfo adClickInfo, JumpUtil.JumpListener jumpListener, int from) {
+    private void jumpToLanding(View view, AdClickInfo adClickInfo, JumpUtil.JumpCallback jumpListener, int from) {
         adClickInfo.setRatioY(0.0);
         adClickInfo.setRatioX(0.0);
         openLandingPage(view, adClickInfo, false, from, jumpListener);
     }
 
-    private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
+    private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpCallback jumpListener) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, eventCallback);
+            AdClickUtil.register(adData, eventCallback);
             adClickInfo
                     .setDownloadMode(adClickInfo.jumpMode == 2)
                     .setPositionId(this.positionId)
@@ -1165,11 +1150,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 @Override
                 public void onConfirm() {
                     PlainView view = new PlainView(getContext());
-                    AdClickInfo clickInfo = new AdClickInfo().setView(view).setDownX(-999).setDownY(-999)
-                            .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickConfig.TYPE_NORMAL);
+                    AdClickInfo clickInfo = new AdClickInfo().setClickView(view).setDownX(-999).setDownY(-999)
+                            .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickSource.TYPE_NORMAL);
                     adData.setTriggerScene(7);
                     adData.setTriggerIndex(-1);
-                    actionHandler.handleClick(view, clickInfo);
+                    videoListener.onAdClick(view, clickInfo);
                 }
 
                 @Override
@@ -1206,12 +1191,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchJumpToLanding(RewardVideoView4 view, View target, AdClickInfo adClickInfo,
-                                             JumpUtil.JumpListener jumpListener, int from) {
+                                             JumpUtil.JumpCallback jumpListener, int from) {
         view.jumpToLanding(target, adClickInfo, jumpListener, from);
     }
 
     public static void dispatchOpenLandingPage(RewardVideoView4 view, View target, AdClickInfo adClickInfo,
-                                               boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
+                                               boolean isVideo, int from, JumpUtil.JumpCallback jumpListener) {
         view.openLandingPage(target, adClickInfo, isVideo, from, jumpListener);
     }
 
@@ -1252,7 +1237,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (!hasLoaded && isFakeShow && !this.hasReported) {
             this.hasReported = true;
             int time2 = time;
-            ReportUtil.reportPlayTime(adData,
+            ReportUtil.reportVideoPlay(adData,
                     AdModelType.REPORT_MODEL,
                     positionId,
                     2,
@@ -1331,7 +1316,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private AdCreativeInfo buildCreativeInfo(AdClickInfo adClickInfo) {
         AdCreativeInfo secondAdInfo = null;
-        if (adClickInfo.clickType == ClickConfig.TYPE_NORMAL) {
+        if (adClickInfo.clickType == ClickSource.TYPE_NORMAL) {
             if (adClickInfo.fromFloatLayer && floatLayer != null) {
                 AdExtension emExt = floatLayer.getFloatLayerConfigInfo();
                 secondAdInfo = new AdCreativeInfo(emExt);
@@ -1357,15 +1342,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             scene = 3;
         }
         adCardView.setScene(scene);
-        adCardView.bindAd(adInfo);
+        adCardView.bindData(adInfo);
         adCardView.animate().y(DensityUtils.dip2px(getContext(), 51.3f)).setDuration(1200L).start();
         adCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View targetView, AdClickInfo clickInfo) {
                 if (clickInfo.isSecondary) {
-                    actionHandler.handleConfirmClick(targetView, clickInfo, 3);
+                    videoListener.handleConfirmClick(targetView, clickInfo, 3);
                 } else {
-                    actionHandler.handleClick(targetView, clickInfo);
+                    videoListener.handleClick(targetView, clickInfo);
                 }
             }
         });
@@ -1377,16 +1362,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (overrideStyle && isCardHeightLimited()) {
             countdownManager.setCardHeight(390.0F);
         }
-        countdownManager.showCard(adInfo, adSource, (ViewGroup) this.adContainer.getView(),
+        countdownManager.start(adInfo, getContext(), (ViewGroup) this.adContainer.getView(),
                 bottomBannerInfo,
                 exchangeStyle ? 4 : 2,
                 new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo clickInfo) {
                         if (clickInfo.isSecondary) {
-                            actionHandler.handleConfirmClick(view, clickInfo, 3);
+                            videoListener.handleConfirmClick(view, clickInfo, 3);
                         } else {
-                            actionHandler.handleClick(view, clickInfo);
+                            videoListener.onAdClick(view, clickInfo);
                         }
                     }
                 }, new CountdownManager.TickListener() {
@@ -1449,13 +1434,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             leftmax = floatLayer.getLeftMaxAngle();
             location = floatLayer.computeAngle(isAdShown ? adData.getSplashSlot() : currentAdDetail);
         }
-        Map<String, String> eventMap = AngleReporter.buildParams(
+        Map<String, String> eventMap = FloatParamsUtils.buildParams(
                 String.valueOf(coverHeight),
                 contentType
         );
         eventMap.put(StringDecoderB.decryptString(new byte[]{}, 124), toUrl);
         eventMap.put(StringDecoderB.decryptString(new byte[]{}, 211), extraData);
-        AngleReporter.appendAngleParams(currentUtc, leftmax, rightmax, location, speed, angle, eventType, eventMap);
+        FloatParamsUtils.appendAngleParams(currentUtc, leftmax, rightmax, location, speed, angle, eventType, eventMap);
         AdEventReporter.reportEvent(adData, positionId, eventMap);
     }
 
@@ -1566,7 +1551,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     return;
                 }
 
-                if (!cornerView.isPageLoaded()) {
+                if (!cornerView.isPageReady()) {
                     AdEventReporter.reportEndPageFailed(adData, positionId, 5, 2);
                     onEndPageFailed();
                     return;
@@ -1594,7 +1579,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void jumpFromReward(View view, AdClickInfo adClickInfo) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, eventCallback);
+            AdClickUtil.register(adData, eventCallback);
             boolean isDownload = adClickInfo.jumpMode == 2;
             adData.setLastClickTime(System.currentTimeMillis());
             adClickInfo
@@ -1653,7 +1638,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     adInfo.setPollCount(3);
                     adInfo.setHitCount(4);
                     if (videoListener != null) {
-                        widgetClickEvent.setClickArea(ClickArea.FLOAT_LAYER_WIDGET);
+                        widgetClickEvent.setArea(ClickArea.FLOAT_LAYER_WIDGET);
                         videoListener.onFloatLayerWidgetClick(widgetClickEvent);
                     }
                 }
@@ -1661,7 +1646,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 @Override
                 public void onClick(View view, AdClickInfo clickEvent) {
                     clickEvent.fromFloatLayer = true;
-                    clickEvent.setClickArea(ClickArea.FLOAT_LAYER_CONTENT);
+                    clickEvent.setArea(ClickArea.FLOAT_LAYER_CONTENT);
                     if (clickMode == 1) {
                         onNormalClick();
                     }
@@ -1710,7 +1695,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         }
                     }
                     Map<String, String> dataMap = ReportParamsBuilder.build(adInfo,
-                            4, AdColorUtils.getAdStyle(adInfo),
+                            4, AdDescUtils.getAdStyle(adInfo),
                             playState, String.valueOf(sequenceIndex), contentType, item, isVertical);
                     adInfo.setPollCount(-1);
                     adInfo.setHitCount(4);
@@ -1938,7 +1923,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (adDisplayer != null) {
                     adDisplayer.setEnabled(false);
                 }
-                Map<String, String> params = ReportParamsBuilder.build(adData, 6, AdColorUtils.getAdStyle(adData),
+                Map<String, String> params = ReportParamsBuilder.build(adData, 6, AdDescUtils.getAdStyle(adData),
                         playState, "", 0, "", isVertical);
                 AdEventReporter.reportEvent(adData, positionId, params);
                 adData.setHitCount(6);
@@ -2049,7 +2034,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (videoPlayer != null) {
                     videoPlayer.setNeedLooper(true);
                     // 全局开关打开且已经初始化sdk才生效
-                    boolean isSupport = AdConfigManager.getInstance().isGlobalSwitchOn() && SdkManager.getInstance() != null;
+                    boolean isSupport = AdConfigManager.getInstance().isEnabled() && GalbeTecHelper.from().isReady();
                     videoPlayer.setVideoSource(adId, adInfo.getAdId(), adInfo.getExtraText(), isSupport);
                     videoPlayer.setMediaCallback(videoListener);
                     if (videoPlayer instanceof VideoPageView) {
@@ -2107,14 +2092,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String coverUrl = AdColorUtils.getCoverUrl(adInfo);
         if (materialType == 2 || materialType == 8 || materialType == 12) {
             if (!adInfo.isPreloaded()) {
-                ImageLoader.getInstance().load(coverUrl, new LoadCallback() {
+                ResourceLoader.getInstance().load(coverUrl, new LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         setCoverBitmap(RewardVideoView4.this, bitmap);
                     }
                 });
             } else {
-                applyCoverBitmap(ImageCache.getInstance().get(coverUrl));
+                applyCoverBitmap(ImageCache.getInstance().getBitmap(coverUrl));
             }
         }
     }
@@ -2146,15 +2131,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setScene(isVertical ? 3 : 1);
         bannerView2.initView();
         bannerView2.setId(VIEW_ID);
-        int height = AdTypeUtils.isAppAd(adInfo) && !isCompleteButtonShown ? 90 : 75;
+        int height = AdCheckUtil.isAppAd(adInfo) && !isCompleteButtonShown ? 90 : 75;
         float heightDp = height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), heightDp));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bannerView2.setLayoutParams(params);
         addView(bannerView2);
-        bannerView2.bind(adInfo, isCompleteButtonShown, bannerStyle);
+        bannerView2.bindAd(adInfo, positionId);
         bannerView2.setDialogInfo(adInfo, dialogListener, positionId);
-        bannerView2.setBtnClick(new AdWidgetClickListener() {
+        bannerView2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
                 if (videoListener != null && adInfo != null && clickEvent != null) {
@@ -2179,7 +2164,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             public void onClick(View view, AdClickInfo clickEvent) {
                 if (videoListener != null && areaClickable) {
                     if (adInfo != null && clickEvent != null) {
-                        if (AdTypeUtils.isAppAd(adInfo)) {
+                        if (AdCheckUtil.isAppAd(adInfo)) {
                             videoListener.onAppInfoClick(view, clickEvent);
                         } else {
                             videoListener.onAreaClick(view, clickEvent);
@@ -2309,7 +2294,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             } else {
                 btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 204);
                 com.vivo.ad.model.AdConfig adc = adData.getAdParams();
-                if (AdInfoUtils.isButtonTextEnabled(adc) && adc != null) {
+                if (AdColorUtils.isValidConfig(adc) && adc != null) {
                     String text = adc.getTitle();
                     if (!TextUtils.isEmpty(text)) {
                         btnTextFromAdcOrState = text;
@@ -2469,14 +2454,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         endCardBound = true;
         int taskMode = adInfo.getMaterialType();
         String title = AdInfoUtils.getTitle(adInfo);
-        if (AppAdUtils.isAppAd(adInfo)) {
+        if (AdCheckUtil.isAppAd(adInfo)) {
             com.vivo.ad.model.NativeAd nativeAd = adInfo.getMaterialConfig();
             if (nativeAd != null) {
                 title = nativeAd.getAppName();
             }
         }
-        final String desc = AdInfoUtils.getDesc(adInfo);
-        final String iconUrl = AdInfoUtils.getImageUrl(adInfo);
+        final String desc = AdDescUtils.getDescription(adInfo);
+        final String iconUrl = AdDescUtils.getImageUrl(adInfo);
         float userRating = -1;
         String scoreSpecialText = "";
         int imageRatio2 = -1;
@@ -2486,7 +2471,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String sourceText = AdInfoUtils.getIconUrl(adInfo);
         Bitmap icon = ImageCache.getInstance().getBitmap(iconUrl);
         if (icon == null) {
-            icon = AdImageUtils.loadAssetBitmap(appContext, StringDecryptor.decryptString(new byte[]{}, 119));
+            icon = ResourceUtils.loadBitmap(appContext, StringDecryptor.decryptString(new byte[]{}, 119));
         }
         getBtnText();
         if (nativeAd != null) {
@@ -2546,7 +2531,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                     if (videoListener != null && adInfo != null && clickInfo != null) {
                         clickInfo.setFinished(finalFinished1);
-                        clickInfo.setClickArea(1);
+                        clickInfo.setArea(1);
                         if (isAdPlaying(RewardVideoView4.this)) {
 
                             clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 84));
@@ -2595,7 +2580,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                     if (videoListener != null && adInfo != null && clickInfo != null
-                            && ClickUtils.canClickBackground(adInfo)) {
+                            && ClickGuard.isAreaClickable(adInfo)) {
                         clickInfo.setFinished(finalFinished);
                         videoListener.onAdClick(v, clickInfo);
                     }
@@ -2613,10 +2598,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         Bitmap bitmap1;
         if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
-            FileLoader.getInstance().load(sourceText, new LoadCallback() {
+            ResourceLoader.getInstance().load(sourceText, new LoadCallback() {
                 @Override
                 public void onFileLoaded(String url, byte[] filePath, File file) {
-                    super.onSuccess(url, filePath, file);
+                    LoadCallback.super.onFileLoaded(url, filePath, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -2642,7 +2627,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             adContainer.setScoreState(true);
             adContainer.setScore(userRating);
             adContainer.setDownloadCount(scoreSpecialText);
-            if (AppAdUtils.isAppAd(adInfo)) {
+            if (AdCheckUtil.isAppAd(adInfo)) {
                 adContainer.setAppSize(appSize);
             }
         }
@@ -2655,7 +2640,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (videoListener != null && adInfo != null && clickInfo != null) {
                     clickInfo.setFinished(finalFinished2);
 
-                    clickInfo.setClickArea(2);
+                    clickInfo.setArea(2);
                     if (isAdPlaying(RewardVideoView4.this)) {
 
                         clickInfo.setExtraInfo(StringDecoderB.decode(new byte[]{}, 197));
@@ -2670,7 +2655,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                 if (videoListener != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
                     clickInfo.setFinished(finalFinished2);
-                    clickInfo.setClickArea(1);
+                    clickInfo.setArea(1);
                     if (isAdPlaying(RewardVideoView4.this)) {
                         clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 69));
                     }
@@ -2745,7 +2730,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         hideAllViews();
 
-        hotAreaWidget.bindData(adData, adDetail);
+        hotAreaWidget.bindAd(adData, adDetail);
         hotAreaWidget.setRewarded(isRewardVerified);
         hotAreaWidget.setLayoutOrientation(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 263), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2802,7 +2787,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         int mCdTime = gridConfig.getSpacingX();
         countdownTimer = TimerManager.getInstance().schedule(mCdTime * 1000L, mCdTime * 1000L, new CountdownTimer.Listener() {
             @Override
-            public void onTimer() {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
                 onTimerFired(RewardVideoView4.this);
                 startPreload(RewardVideoView4.this, adInfo.getMaterialConfig(), gridConfig.getLeft());
             }
@@ -2889,8 +2878,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             .setDownY(accessDownY(RewardVideoView4.this))
                             .setUpX(accessUpX(RewardVideoView4.this))
                             .setUpY(accessUpY(RewardVideoView4.this))
-                            .setClickSource(ClickConfig.DEFAULT)
-                            .setView(view);
+                            .setSource(ClickSource.source)
+                            .setClickView(view);
                     videoListener.onAreaClick(view, info);
                 }
             }
@@ -2928,7 +2917,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void initCover() {
         themeColor = ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 199));
         loadCoverImage(adData);
-        bannerView2.showDefaultStyle();
+        bannerView2.setCommonActionText(0);
         bannerView2.setBackgroundColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 144)));
     }
 
@@ -2947,8 +2936,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         .setDownY(downY)
                         .setUpX(fetchUpX(RewardVideoView4.this))
                         .setUpY(fetchUpY(RewardVideoView4.this))
-                        .setView(view)
-                        .setClickSource(ClickConfig.DEFAULT);
+                        .setClickView(view)
+                        .setSource(ClickSource.source);
                 dispatchVideoClick(RewardVideoView4.this, view, info);
             }
         });
@@ -3065,7 +3054,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (indexOfChild(hotAreaWidget) == -1) {
             showHotArea();
-            hotAreaWidget.bindData(adData, adDetail);
+            hotAreaWidget.bindAd(adData, adDetail);
             hotAreaWidget.setRewarded(isRewardVerified);
             hotAreaWidget.setLayoutOrientation(0);
             LayoutParams hotAreaParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -3103,7 +3092,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             });
             AdEventReporter.reportHotAreaShow(0, -1, adData, positionId, requestId,
-                    String.valueOf(AdTypeCodes.REWARD_VIDEO), 1);
+                    String.valueOf(AdProductType.REWARD_VIDEO), 1);
         }
     }
 
@@ -3148,7 +3137,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         AdEventReporter.reportVideoProgress(adData, duration, duration, 1, positionId, requestId, list);
         if (!completeReported) {
             completeReported = true;
-            ReportUtil.reportEvent(adData, ReportEventType.VIDEO_COMPLETE, positionId, null);
+            ReportUtil.report(adData, AdModelType.VIDEO_COMPLETE, positionId, null);
             notifyStatus(StringDecoder.decodeString(new byte[]{}, 83));
         }
         stopPlayback();
@@ -3182,7 +3171,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 resetWidgets();
             }
         }
-        TaskRegistry.getInstance().remove(observerKey);
+        BroadcastEventManager.getInstance().removeKey(observerKey);
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -3247,9 +3236,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public void handleClick(View view, AdClickInfo adClickInfo, boolean autoClick, String triggerSource, int clickScene) {
         ClickRecorder.record(adData);
         adClickInfo.clickDuration = System.currentTimeMillis() - showStartTime;
-        ViewPropertyUtil.fillProperties(adData, adClickInfo, view, this);
+        ViewPropertyUtil.buildClickInfo(adData, adClickInfo, view, this);
         this.actionType = adClickInfo.clickType;
-        ClickTimeManager.getInstance().updateClickTime(videoStartTime);
+        TaskManager.getInstance().completeTask(videoStartTime);
         // 首次点击或此前已匹配时，点击类型为1001/1002才记为匹配
         boolean matched;
         if (!hasClicked || clickTypeMatched) {
@@ -3262,14 +3251,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         onAdClicked();
         ClickReportData reportData = buildClickReportData(adClickInfo, adData);
         ClickArea clickArea = buildClickArea(adClickInfo);
-        ReportUtil.reportClickEvent(adData, ReportEventType.CLICK, adClickInfo.rawDownX, adClickInfo.rawDownY,
-                adClickInfo.rawUpX, adClickInfo.rawUpY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
+        ReportUtil.reportClickEvent(adData, AdModelType.CLICK, adClickInfo.downX, adClickInfo.downY,
+                adClickInfo.upX, adClickInfo.upY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
                 positionId, adClickInfo.areaType, null, reportData);
         adClickInfo.setPositionId(positionId).setRequestId(requestId).setSourceType(1);
         Map<String, String> clickParams = buildReportParams(adClickInfo, clickScene);
-        AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdTypeCodes.REWARD_VIDEO),
+        AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdProductType.REWARD_VIDEO),
                 autoClick, triggerSource, reportScene, clickParams, clickExtra);
-        AdEventReporter.reportClickMonitor(adData, adClickInfo, AdTypeCodes.REWARD_VIDEO.intValue(), triggerSource);
+        AdEventReporter.reportClickMonitor(adData, adClickInfo, AdProductType.REWARD_VIDEO.intValue(), triggerSource);
         onClickHandled();
     }
     private boolean isReady;
@@ -3398,7 +3387,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (isCompleteButtonShown) {
 
             if (adData.getSkipDelay() == 101) {
-                elapsedSeconds = ColorUtils2.toInt(StringDecryptor.decryptString(new byte[]{}, 23));
+                elapsedSeconds = NumberUtils.toInt(StringDecryptor.decryptString(new byte[]{}, 23));
                 initEndCard();
                 playState = 101;
             } else if (adData.getSkipDelay() == 102) {
@@ -3423,7 +3412,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         } else {
 
             if (adData.getMaxRetryCount() == 1) {
-                elapsedSeconds = ColorUtils2.toInt(StringDecoderB.decode(new byte[]{}, 52));
+                elapsedSeconds = NumberUtils.toInt(StringDecoderB.decode(new byte[]{}, 52));
                 initCountdownSkip();
                 playState = 1;
 
@@ -3464,7 +3453,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
 
                     @Override
-                    public void onClick(int code, boolean pageLoaded, com.vivo.mobilead.model.click.ClickSource clickConfig) {
+                    public void onClick(int code, boolean pageLoaded, ClickSource clickConfig) {
                     }
 
                     @Override
@@ -3491,7 +3480,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (adData != null && adData.getAdParams() != null) {
                     int slotType = adData.getAdParams().getSlotType();
                     AdEventReporter.reportRetainDialog(1, slotType, adData, technicalParams,
-                            adData.getSceneName(), String.valueOf(AdProductType.REWARD), 1);
+                            adData.getSceneName(), String.valueOf(AdProductType.REWARD_VIDEO), 1);
                 }
             }
         });
@@ -3503,7 +3492,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         AdClickUtil.register(adData, eventCallback);
         rewardBar.setMuteUi(mute);
 
-        AdExposureUtils.collect(context, adData);
+        AdExposureUtils.reportShow(context, adData);
     }
 
     public void updateWindowFocus(AdInfo adData, boolean hasFocus) {
@@ -3542,7 +3531,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         if (videoListener != null && clickInfo != null) {
             int unset = -999;
-            clickInfo.setClickX(unset).setClickY(unset).setClickScene(ClickConfig.REWARD_CLICK);
+            clickInfo.setCoordinateX(unset).setCoordinateY(unset).setClickScene(ClickSource.REWARD_CLICK);
             videoListener.onRewardClick(clickInfo);
         }
     }
@@ -3550,7 +3539,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public void onAdCompleted(AdClickInfo clickInfo, boolean userAction, String from) {
 
         videoDuration = clickInfo.sceneCode;
-        TaskManager.getInstance().pauseTask(videoStartTime);
+        TaskManager.getInstance().completeTask(videoStartTime);
 
         boolean closedByClick;
         if (!hasLoaded || isAdClosed) {
@@ -3576,7 +3565,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 positionId, clickInfo.triggerSource, null);
 
         clickInfo.setVideoHeight(videoHeight).setPositionId(positionId).setRequestId(requestId).setReportFlag(1);
-        AdEventReporter.reportClick(adData, adSource, clickInfo, String.valueOf(AdProductType.REWARD), userAction, from, playState);
+        AdEventReporter.reportClick(adData, adSource, clickInfo, String.valueOf(AdProductType.REWARD_VIDEO), userAction, from, playState);
         onAdClicked();
     }
 
@@ -3689,7 +3678,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     @Override
     public void onClick(View view, AdClickInfo clickInfo) {
         if (this.isAdShown || actionView == null || actionView.isShown()) {
-            clickInfo.setClickScene(ClickConfig.VIEW_CLICK);
+            clickInfo.setClickScene(ClickSource.VIEW_CLICK);
             notifyViewClick(view, clickInfo);
         }
     }
@@ -3722,7 +3711,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         AdEventReporter.reportClose(adData, positionId, requestId, netStatus, currentPosition, voiceStatus, state, localId, playPositions);
 
-        TaskManager.getInstance().stopTask(videoStartTime);
+        TaskManager.getInstance().cancelTask(videoStartTime);
         reportPlayProgress(StringDecoderB.decode(new byte[]{}, 248));
         cleanUp();
         ActivityFinder.finishActivity(getContext());
@@ -3915,7 +3904,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     @Override
     public JSONObject getAdCompntInfo() {
-        return ViewPropertyUtil.getComponentInfo(this);
+        return ViewPropertyUtil.buildViewInfoJson(this);
     }
     private int clickCount3 = -999;
     private int pendingCount = 0;
@@ -4004,7 +3993,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     @Override
     public void onDestroy() {
-        TaskManager.getInstance().cancel(videoStartTime);
+        TaskManager.getInstance().cancelTask(videoStartTime);
         isDestroyed = true;
         CountdownManager.getInstance().clearListeners();
         CountdownManager.getInstance().stop();
@@ -4023,7 +4012,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         BroadcastEventManager.getInstance().removeListener(this);
         if (isAutoPlay && !isAdClosed) {
-            AdClickUtil.reportExit(adData);
+            AdClickUtil.unregister(adData);
         }
         AdExecutor.cancel(autoCloseTask);
         if (rewardBar != null) {
@@ -4098,7 +4087,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (!isAnimationBlocked(RewardVideoView4.this)) {
                         if (getFloatingButton(RewardVideoView4.this).getVisibility() == VISIBLE) {
                             if ((!isCompleteButtonShown || adData.getSkipDelay() != 104)) {
-                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.videoListener);
+                                rewardBar.clickHandler = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickHandler, RewardVideoView4.this.videoListener);
                             }
                         }
                         getFloatingButton(RewardVideoView4.this).setVisibility(GONE);
@@ -4206,7 +4195,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public void addSlideWidget() {
         final AdDetail resolveAdInfo = resolveAdInfo(adData);
-        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().contains(resolveAdInfo.getTitle())) {
+        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().hasResource(resolveAdInfo.getTitle())) {
             if (adDisplayer == null) {
                 adDisplayer = new SlideAdView(getContext(), resolveAdInfo);
                 adDisplayer.setTag(Integer.valueOf(9));
@@ -4430,7 +4419,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public void releaseAd() {
-        AdExecutor.post(new SafeRunnable() {
+        AdExecutor.executeOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (getInteractionAd(RewardVideoView4.this) != null) {
@@ -4625,7 +4614,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 updateProgress(position);
             }
             if (getExternalListener(RewardVideoView4.this) != null) {
-                getExternalListener(RewardVideoView4.this).onProgress(position, duration);
+                getExternalListener(RewardVideoView4.this).onVideoProgress(position, duration);
             }
             updateCountdown((int) seconds);
         }
@@ -4635,7 +4624,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (rewardMode == 1) {
                 verifyClickReward();
             }
-            clickInfo.setClickSource(1).setClickArea(1).setClickX(0.0).setClickY(0.0);
+            clickInfo.setSource(1).setArea(1).setCoordinateX(0.0).setCoordinateY(0.0);
             openAdLanding(RewardVideoView4.this, view, clickInfo, true, 2, getJumpParams(RewardVideoView4.this));
         }
 
@@ -4662,7 +4651,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
             AdStateUtil.onAdClicked(adData);
-            clickInfo.setClickSource(1).setClickMode(1);
+            clickInfo.setSource(1).setClickMode(1);
             openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
         }
 
@@ -4676,7 +4665,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 verifyClickReward();
             }
             markAdClicked(RewardVideoView4.this);
-            clickInfo.setClickSource(1).setClickArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
+            clickInfo.setSource(1).setArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
             openAdLanding(RewardVideoView4.this, null, clickInfo, false, 1, getJumpParams(RewardVideoView4.this));
         }
 
@@ -4706,7 +4695,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             markAdClicked(RewardVideoView4.this);
             adData.setLastClickTime(System.currentTimeMillis());
-            clickInfo.setClickSource(1);
+            clickInfo.setSource(1);
             handleClick(view, clickInfo, false, StringDecoderB.decode(new byte[]{}, 137), -2);
             Context context = getContext();
             JumpUtil.jumpToDetail(clickInfo, context, adData, getJumpParams(RewardVideoView4.this));
@@ -4720,10 +4709,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             recordClickArea(RewardVideoView4.this, area);
             verifyClickReward();
             if (area == 503) {
-                clickInfo.setClickSource(4).setClickArea(2);
+                clickInfo.setSource(4).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
             } else if (area == 538181924) {
-                clickInfo.setClickSource(1).setClickArea(2);
+                clickInfo.setSource(1).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
                 if (!isInnerLanding(RewardVideoView4.this)) {
                     if (videoPlayer != null && shouldPauseOnLeave(RewardVideoView4.this)) {
@@ -4731,7 +4720,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 }
             } else {
-                clickInfo.setClickSource(1).setClickArea(2);
+                clickInfo.setSource(1).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
@@ -4750,7 +4739,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             TriggerType trigger;
             int clickable;
             if (!lightInteractiveShown && (trigger = clickInfo.trigger) != TriggerType.BUTTON
-                    && trigger != TriggerType.AREA && !ClickArea.isValid(clickInfo.clickArea)
+                    && trigger != TriggerType.AREA && !ClickArea.isValid(clickInfo.area)
                     && !isClickAllowed(RewardVideoView4.this, adData, clickInfo)) {
                 clickable = 0;
             } else {
@@ -4771,7 +4760,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 rewardListener.onAdClick();
                 clickInfo.setDownX(getClickDownX(RewardVideoView4.this)).setDownY(getClickDownY(RewardVideoView4.this))
                         .setUpX(getClickUpX(RewardVideoView4.this)).setUpY(getClickUpY(RewardVideoView4.this))
-                        .setClickSource(1).setClickMode(3);
+                        .setSource(1).setClickMode(3);
                 handleClick(view, clickInfo, false,
                         isLightInteractiveShown(RewardVideoView4.this) ? StringDecoderB.decode(new byte[]{}, 49)
                         : StringDecryptor.decode(new byte[]{}, 169), -2);
@@ -4787,13 +4776,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             if (area == 503) {
-                clickInfo.setClickSource(4).setClickArea(1);
+                clickInfo.setSource(4).setArea(1);
                 openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
                 if (rewardMode == 0) {
                     showCloseButton(2);
                 }
             } else {
-                clickInfo.setClickSource(4).setClickArea(2);
+                clickInfo.setSource(4).setArea(2);
                 handleCardClick(RewardVideoView4.this, view, clickInfo);
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
@@ -4820,7 +4809,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         public void onCardAreaClick(View view, AdClickInfo clickInfo, int area) {
             recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             AdStateUtil.onEndCardClicked(adData);
-            clickInfo.setClickSource(4).setClickArea(1);
+            clickInfo.setSource(4).setArea(1);
             if (area == 505) {
                 openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
                 showCloseButton(2);
@@ -4847,6 +4836,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         public void onDialogDismiss() {
             isDialogShowing = false;
             resumeVideo(RewardVideoView4.this);
+        }
+
+        @Override
+        public void onMuteClick() {
+            toggleMute();
         }
 
         @Override
@@ -4915,7 +4909,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     String.valueOf(PlayerSettings.playerType), getReportSource(RewardVideoView4.this));
             if (!isStartReported(RewardVideoView4.this)) {
                 setStartReported(RewardVideoView4.this, true);
-                ReportUtil.report(adData, ReportStage.PLAY_START, positionId, null);
+                ReportUtil.report(adData, AdModelType.PLAY_START, positionId, null);
             }
             if (getExposureTiming(RewardVideoView4.this) == 2) {
                 reportExposure(RewardVideoView4.this);
@@ -4963,15 +4957,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
-                                .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
+                                .setClickView(interactView).setTrigger(TriggerType.INTERACTION).setInteractive(true);
                         handleInteractiveClick(RewardVideoView4.this,
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     } else if (RewardVideoView4.this.videoListener != null) {
                         InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getSecondaryDownX(RewardVideoView4.this)).setDownY(getSecondaryDownY(RewardVideoView4.this))
                                 .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
-                                .setClickX(0.0).setClickY(0.0)
-                                .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
+                                .setCoordinateX(0.0).setCoordinateY(0.0)
+                                .setClickView(interactView).setTrigger(TriggerType.INTERACTION).setInteractive(true);
                         RewardVideoView4.this.videoListener.onInteractiveClick(
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     }
@@ -5120,6 +5114,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     /** The float layer's page shown (its sequence index). */
     private int currentIndex;
 
+    /** A tap on the video: handed to the page's listener as a video click. */
+    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onVideoClick(target, clickInfo);
+    }
+
     /** When the show is reported: 0 at the video's start, 2 with its first progress, 3 at the first draw. */
     private int exposureTiming;
 
@@ -5132,11 +5131,6 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public static int fetchUpY(RewardVideoView4 view) {
         return view.upY;
-    }
-
-    /** A tap on the video: handed to the page's listener as a video click. */
-    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
-        view.videoListener.onVideoClick(target, clickInfo);
     }
 
     /** Takes the light interactive component away and lets clicks reach the page again. */
@@ -5291,8 +5285,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return view.rewardBar;
     }
 
+    /** The cover's close: the page plays the ad's video after all. */
+    public static void handleAdInfo(RewardVideoView4 view, AdInfo adInfo) {
+        view.bindMediaSource(adInfo);
+    }
+
     public static void handleCardClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
         view.jumpFromReward(target, clickInfo);
+    }
+
+    public static void handleDetailClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onDetailClick(target, clickInfo);
     }
 
     public static void handleInteractiveClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
@@ -5354,6 +5357,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public static boolean isClickHandled(RewardVideoView4 view) {
         return view.isClickHandled;
+    }
+
+    public static boolean isContextInvalid(RewardVideoView4 view, Context context) {
+        return !view.isContextValid(context);
     }
 
     /** Whether the H5 corner page is there and loaded. */
@@ -5574,6 +5581,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void reportPlayProgress(String stage) {
         recordEvent(this, stage);
+    }
+
+    /** Reports the video's start (status 1 at position 0). */
+    public static void reportVideoPlay(RewardVideoView4 view, AdInfo adInfo) {
+        AdEventReporter.reportVideoPlay(adInfo, String.valueOf(view.adSource), view.positionId, view.requestId, 1,
+                0, view.videoDuration * 1000L, 0, null, null);
+    }
+
+    /** Reports that the video stuck (status 3) where it stopped. */
+    public static void reportVideoStuck(RewardVideoView4 view, AdInfo adInfo) {
+        AdEventReporter.reportVideoPlay(adInfo, String.valueOf(view.adSource), view.positionId, view.requestId, 3,
+                view.lastCheckedPosition, view.videoDuration * 1000L, view.lastPosition, null, null);
     }
 
     /** The H5 corner page asked to go: it is taken away and released. */
