@@ -1349,7 +1349,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (clickInfo.isSecondary) {
                     videoListener.handleConfirmClick(targetView, clickInfo, 3);
                 } else {
-                    videoListener.handleClick(targetView, clickInfo);
+                    videoListener.onAdClick(targetView, clickInfo);
                 }
             }
         });
@@ -5082,6 +5082,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         view.tickCount += ticks;
     }
 
+    /** The click's area for its report. */
+    private ClickArea buildClickArea(AdClickInfo clickInfo) {
+        return new ClickArea(clickInfo.clickArea, clickInfo.areaName);
+    }
+
+    /** The click's id and extra for its report. */
+    private ClickReportData buildClickReportData(AdClickInfo clickInfo, AdInfo adInfo) {
+        return new ClickReportData().put("clickId", clickInfo.clickId).put("clickExtra", clickInfo.clickExtra);
+    }
+
     public static void callPauseVideo(RewardVideoView4 view) {
         pauseVideo(view);
     }
@@ -5546,6 +5556,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean playbackStopped;
 
     private boolean popupClicked;
+
+    /** Records a click ({@code clickId}, {@code clickExtra}: the click's own) once for the page. */
+    public static void recordClick(RewardVideoView4 view, String clickId, String clickExtra) {
+        view.hasClicked = true;
+        view.clickReported = true;
+        ClickRecorder.record(view.adData);
+    }
 
     public static void recordClickArea(RewardVideoView4 view, int area) {
         view.clickMode = area;
