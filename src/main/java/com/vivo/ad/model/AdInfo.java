@@ -969,6 +969,9 @@ public class AdInfo implements Serializable {
     private int triggerIndex;
     private int triggerStatus;
     private int actionViewType;
+    /** How many action views the page showed, and the size of the detail clicked ("w*h"). */
+    private int actionViewCount;
+    private String clickData;
 
     public void setClickState(int clickState) {
         this.clickState = clickState;
@@ -996,5 +999,13 @@ public class AdInfo implements Serializable {
 
     public void setActionViewType(int actionViewType) {
         this.actionViewType = actionViewType;
+    }
+
+    public void setActionViewCount(int actionViewCount) {
+        this.actionViewCount = actionViewCount;
+    }
+
+    public void setClickData(String clickData) {
+        this.clickData = clickData;
     }
 }

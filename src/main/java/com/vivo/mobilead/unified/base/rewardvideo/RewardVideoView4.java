@@ -1327,8 +1327,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     secondAdInfo = new AdCreativeInfo(isAdShown ? adData.getSplashSlot() : currentAdDetail);
                 }
             }
-            secondAdInfo.setOffsetX(adClickInfo.offsetX);
-            secondAdInfo.setOffsetY(adClickInfo.offsetY);
+            secondAdInfo.setWidth(adClickInfo.offsetX);
+            secondAdInfo.setHeight(adClickInfo.offsetY);
         }
         return secondAdInfo;
     }
@@ -3284,7 +3284,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         hasFloatLayer = AdColorUtils.isSmartH5(adData);
 
         isVertical = adData.getPlatform() == 4;
-        int configuredOrientation = adData.getAdMode() == 45 && adData.getRewardConfig() != null ? adData.getRewardConfig().getOrientation() : -1;
+        int configuredOrientation = adData.getAdMode() == 45 && adData.getRewardConfig() != null ? adData.getRewardConfig().getCode() : -1;
 
         initFloatLayer(adData);
 
