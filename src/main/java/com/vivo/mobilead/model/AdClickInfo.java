@@ -88,6 +88,11 @@ public class AdClickInfo {
     /** Extra report parameters of the click (none unless a view adds them). */
     public java.util.Map<String, String> extraParams;
 
+    public AdClickInfo setExtraParams(java.util.Map<String, String> extraParams) {
+        this.extraParams = extraParams;
+        return this;
+    }
+
     public AdClickInfo setSourceAppend(String sourceAppend) {
         this.sourceAppend = sourceAppend;
         return this;

@@ -53,6 +53,12 @@ public class AdEventReporter {
                 + " at=" + playPosition + " position=" + positionId + " request=" + requestId);
     }
 
+    /** The result of opening an ad's deep link ({@code result} 0 opened, 1 not; {@code code}, {@code message}: why). */
+    public static void reportDeeplink(AdInfo adInfo, int result, int code, String message, String positionId,
+                                      int x, int y, String adData) {
+        log("deeplink", adInfo, "result=" + result + " code=" + code + " message=" + message + " position=" + positionId);
+    }
+
     private static void log(String event, AdInfo adInfo, String detail) {
         VOpenLog.w(TAG, event + " ad=" + (adInfo == null ? null : adInfo.getAdId()) + " " + detail);
     }

@@ -74,6 +74,38 @@ public class CommonHelper {
         context.startActivity(intent);
     }
 
+    /** Whether an app on the device handles the link {@code url}. */
+    public static boolean canOpen(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
+     * Opens the ad's deep link from an ad page ({@code position}: where on it); the result says
+     * whether an app took it, else why not (code 1: no deep link, 2: no app handles it).
+     */
+    public static DownloadResult openDeeplink(Context context, AdInfo adInfo,
+                                              com.vivo.mobilead.model.BackUrlInfo backUrlInfo, int position) {
+        String link = adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
+        if (TextUtils.isEmpty(link)) {
+            return new DownloadResult(false, 1, "no deep link");
+        }
+        if (!canOpen(context, link)) {
+            return new DownloadResult(false, 2, "no app for " + link);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return new DownloadResult(true, 0, "");
+        } catch (ActivityNotFoundException e) {
+            return new DownloadResult(false, 2, e.getMessage());
+        }
+    }
+
     /** Bit {@code position} of {@code value}, counted from 1 at the lowest: 0 or 1. */
     public static int getBit(int value, int position) {
         return (value >> (position - 1)) & 1;

@@ -17,8 +17,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.LabelInfo;
-import com.vivo.ad.model.NewsItem;
+import com.vivo.ad.model.NativeAd;
+import com.vivo.ad.model.NativeConfig;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
@@ -27,16 +27,16 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ViewClickInfo;
 import com.vivo.mobilead.model.constant.AdModelType;
-import com.vivo.mobilead.model.constant.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.net.UrlUtil;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
-import com.vivo.mobilead.parser.type.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
-import com.vivo.mobilead.unified.base.download.view.JsDownloadBridge;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdStateUtil;
-import com.vivo.mobilead.util.AdStatsReporter;
+import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DownloadResult;
@@ -71,16 +71,16 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
     private WebCallback webCallback;
 
     private boolean interact = false;
-    private JsDownloadBridge downloadBridge = new JsDownloadBridge() {
+    private Object downloadBridge = new Object() {
         @JavascriptInterface
         public void downloadApp() {
-            boolean installAble = AdStateUtil.isInstalled(adModel);
-            AdClickInfo adClickInfo = new AdClickInfo().setClickFlag(false).setPosId(posId).setAdData(adModel.getAdData())
-                    .setBackUrlInfo(backUrlInfo).setPosition(position).setPosType(posType).setAdView(AdWebView2.this);
-            adModel.getClickParams();
-            int downloadResult = JumpUtil.handleClick(getContext(), adModel, adClickInfo);
+            boolean installAble = CommonHelper.isAppInstalled(getContext(), AdColorUtils.getPackageName(adModel));
+            AdClickInfo adClickInfo = new AdClickInfo().setAutoClick(false).setPositionId(posId).setDataTag(adModel.getExtraJson())
+                    .setBackUrlInfo(backUrlInfo).setPosition(position).setSourceType(posType).setClickView(AdWebView2.this);
+            adModel.getReportConfig();
+            int downloadResult = JumpUtil.jump(getContext(), adModel, adClickInfo);
             if (null != webCallback) {
-                webCallback.onDownload(downloadResult, installAble, ClickConfig.DEFAULT_PARAMS);
+                webCallback.onDownload(downloadResult, installAble, ClickSource.DEFAULT_PARAMS);
             }
         }
 
@@ -94,7 +94,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
         @JavascriptInterface
         public void reportAdEvent(String eventType, String eventData) {
-            AdEventReporter.reportEvent(adModel, eventType, eventData);
+            AdEventReporter.reportEvent(adModel, eventType, "", eventData);
         }
 
     };
@@ -129,14 +129,14 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         this.position = position;
         initWebView(getContext(), adInfo);
         if (interact) {
-            if (adInfo.getInteractInfo() != null && !TextUtils.isEmpty(adInfo.getInteractInfo().getUrl())) {
-                loadUrl(adInfo.getInteractInfo().getUrl());
+            if (adInfo.getInstallConfig() != null && !TextUtils.isEmpty(adInfo.getInstallConfig().getUrl())) {
+                loadUrl(adInfo.getInstallConfig().getUrl());
                 pauseRefresh();
                 setMute(false);
             }
         } else if (smartH5) {
             // 加载url
-            String targetUrl = adInfo.getSmartH5Url();
+            String targetUrl = adInfo.getLandingUrl();
             if (!TextUtils.isEmpty(targetUrl)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 String orientationKey;
@@ -227,8 +227,8 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
     private void initWebView(Context context, final AdInfo adInfo) {
         int clickMode = 1;
-        if (null != adInfo && adInfo.getAdConfig() != null) {
-            clickMode = adInfo.getAdConfig().getClickMode();
+        if (null != adInfo && adInfo.getAdParams() != null) {
+            clickMode = adInfo.getAdParams().getInteractionType();
         }
         if (interact) {
             addJavascriptInterface(downloadBridge, StringDecoderB.decryptString(new byte[]{}, 225));
@@ -250,9 +250,8 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 if (smartH5) {
-                    if (null != adInfo && null != adInfo.getAdConfig()) {
-                        String script = ScriptUtil.buildScript(context, adInfo.getAdConfig().getJsScript(),
-                                adInfo.getAdConfig().getJsParams());
+                    if (null != adInfo && null != adInfo.getAdParams()) {
+                        String script = ScriptUtil.getScript();
                         view.evaluateJavascript(script, null);
                     }
                 }
@@ -317,7 +316,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         @JavascriptInterface
         public String getDownloadBtnStr() {
             try {
-                return AdColorUtils.getDownloadButtonText(context, adModel);
+                return AdInfoUtils.getButtonText(context, adModel);
             } catch (Exception ex) {
                 VOpenLog.w(StringDecryptor.decryptString(new byte[]{}, 35), StringDecoderB.decryptString(new byte[]{}, 195) + ex.getMessage());
                 return "";
@@ -326,43 +325,43 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
         @JavascriptInterface
         public void streamDownloadApp() {
-            if (!ClickGate.isClickAllowed(clickMode, webView)) {
+            if (!ClickGuard.canClick(adModel)) {
                 return;
             }
             AdClickUtil.register(adModel, clickListener);
             downloadState = -1;
-            boolean installAble = AdStateUtil.isInstalled(adModel);
-            AdClickInfo info = new AdClickInfo().setPosId(posId).setPosType(posType).setPosition(position).setAdView(AdWebView2.this);
+            boolean installAble = CommonHelper.isAppInstalled(getContext(), AdColorUtils.getPackageName(adModel));
+            AdClickInfo info = new AdClickInfo().setPositionId(posId).setSourceType(posType).setPosition(position).setClickView(AdWebView2.this);
             int clickState;
-            if (JumpUtil.shouldJump(adModel)) {
-                clickState = JumpUtil.jump(context, adModel, from, info);
+            if (AdStateUtil.isClickDeeplink(adModel)) {
+                clickState = JumpUtil.jump(context, adModel, info);
             }else{
-                info.setInstalled(installAble);
+                info.setDeeplink(installAble);
                 clickState = performDownload(info);
             }
             downloadState = clickState;
-            info.setClickResult(downloadState).setSceneType(-1).setJumpType(2).setExtraParams(ClickConfig.DEFAULT_PARAMS);
+            info.setJumpResult(downloadState).setScene(-1).setActionType(2).setExtraParams(ClickSource.DEFAULT_PARAMS);
             reportAdClick(info, StringDecryptor.decryptString(new byte[]{}, 137));
         }
 
         @JavascriptInterface
         public void streamDownloadApp(int jumpType, boolean clickAreaValue) {
-            if (!ClickGate.isClickAllowed(clickMode, webView)) {
+            if (!ClickGuard.canClick(adModel)) {
                 return;
             }
             AdClickUtil.register(adModel, clickListener);
             downloadState = -1;
-            AdClickInfo adClickInfo = new AdClickInfo().setPosId(posId).setPosType(posType).setPosition(position).setAdView(AdWebView2.this);
+            AdClickInfo adClickInfo = new AdClickInfo().setPositionId(posId).setSourceType(posType).setPosition(position).setClickView(AdWebView2.this);
             int downloadState;
-            if (JumpUtil.shouldJump(adModel)) {
-                downloadState = JumpUtil.jump(context, adModel, from, adClickInfo);
+            if (AdStateUtil.isClickDeeplink(adModel)) {
+                downloadState = JumpUtil.jump(context, adModel, adClickInfo);
             } else {
-                adClickInfo.setInstalled(clickAreaValue);
+                adClickInfo.setDeeplink(clickAreaValue);
                 downloadState = performDownload(adClickInfo);
             }
             AdWebView2.this.downloadState = downloadState;
-            adClickInfo.setClickResult(AdWebView2.this.downloadState).setExtraParams(ClickConfig.DEFAULT_PARAMS)
-                    .setSceneType(-1).setJumpType(jumpType);
+            adClickInfo.setJumpResult(AdWebView2.this.downloadState).setExtraParams(ClickSource.DEFAULT_PARAMS)
+                    .setScene(-1).setActionType(jumpType);
             reportAdClick(adClickInfo, StringDecoderB.decryptString(new byte[]{}, 192));
         }
     }
@@ -374,43 +373,42 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
         ViewClickInfo clickInfo = getClickInfo();
         if (clickInfo != null) {
-            adClickInfo.setUpLocalX((int) clickInfo.getUpLocalX()).setUpLocalY((int) clickInfo.getUpLocalY())
+            adClickInfo.setX((int) clickInfo.getUpLocalX()).setY((int) clickInfo.getUpLocalY())
                     .setUpX((int) clickInfo.getUpX()).setUpY((int) clickInfo.getUpY());
         }
-        ReportUtil.reportClickMonitor(adModel, AdModelType.CLICK, adClickInfo.x1, adClickInfo.y1, adClickInfo.x2, adClickInfo.y2,
-                -999, -999, -999, -999, posId, adClickInfo.clickSource, null);
+        AdEventReporter.reportClickMonitor(adModel, AdModelType.CLICK, adClickInfo.downX, adClickInfo.downY, adClickInfo.upX, adClickInfo.upY,
+                null, -999, -999, -999, -999, posId, null, String.valueOf(adClickInfo.source));
 
-        adClickInfo.setClickResult(downloadState).setPosId(posId).setAdData(adModel.getAdData()).setPosition(1);
-        AdEventReporter.reportClick(adModel, AdColorUtils.getButtonStatus(context, adModel), adClickInfo,
-                String.valueOf(AdProductType.DEFAULT), false, from);
+        adClickInfo.setJumpResult(downloadState).setPositionId(posId).setDataTag(adModel.getExtraJson()).setPosition(1);
+        AdEventReporter.reportClick(adModel, AdColorUtils.getTextType(context, adModel), adClickInfo,
+                String.valueOf(AdProductType.value), false, from, 0);
     }
 
     private int performDownload(AdClickInfo adClickInfo) {
-        NewsItem newsItem = adModel.getNewsItem();
-        LabelInfo labelInfo = adModel.getLabelInfo();
-        String adData = adModel.getAdData();
-        adClickInfo.setPosId(posId).setPosition(position);
+        NativeAd newsItem = adModel.getMaterialConfig();
+        NativeConfig labelInfo = adModel.getStyle();
+        String adData = adModel.getExtraJson();
+        adClickInfo.setPositionId(posId).setPosition(position);
 
-        if (null != labelInfo && 1 == labelInfo.getType()) {
+        if (null != labelInfo && 1 == labelInfo.getValue()) {
             DownloadResult downloadResult = CommonHelper.openDeeplink(context, adModel, backUrlInfo, position);
             if (downloadResult.success) {
                 AdEventReporter.reportDeeplink(adModel, 0, 0, "", posId, -1, -1, adData);
                 return 1;
             }
-            CommonHelper.startDownload(getContext(), adModel, adClickInfo);
+            JumpUtil.jump(getContext(), adModel, adClickInfo);
             AdEventReporter.reportDeeplink(adModel, 1, downloadResult.code, downloadResult.message, posId, -1, -1, adData);
             return 2;
         }
 
         // this branch only records the state in downloadState and still returns -1
         if (null != newsItem) {
-            if (CommonHelper.canOpen(getContext(), newsItem.getDeeplinkUrl())) {
-                AdStatsReporter.reportEvent(adModel, StringDecoderB.decryptString(new byte[]{}, 237), String.valueOf(position));
-                CommonHelper.openApp(getContext(), newsItem.getDeeplinkUrl(), adModel,
-                        posId,String.valueOf(posType),String.valueOf(position));
+            if (CommonHelper.canOpen(getContext(), newsItem.getDeepLink())) {
+                AdEventReporter.reportEvent(adModel, StringDecoderB.decryptString(new byte[]{}, 237), String.valueOf(position), "");
+                CommonHelper.openApp(newsItem.getPackageName(), newsItem.getDeepLink(), true);
                 downloadState = 1;
             } else {
-                CommonHelper.startDownload(getContext(), adModel, adClickInfo);
+                JumpUtil.jump(getContext(), adModel, adClickInfo);
                 downloadState = 2;
             }
         }
@@ -496,6 +494,20 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
 
     private Preloader preloader = new Preloader();
+
+    /** Tells the smart H5 page whether it is being preloaded (1) or shown (0). */
+    public static final class Preloader {
+        private volatile int preloadFlag;
+
+        public void setPreloadFlag(int preloadFlag) {
+            this.preloadFlag = preloadFlag;
+        }
+
+        @JavascriptInterface
+        public int getPreloadFlag() {
+            return preloadFlag;
+        }
+    }
 
     public void setPreloadFlag(int flag) {
         if (smartH5) {
