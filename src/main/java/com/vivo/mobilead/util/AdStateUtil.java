@@ -34,4 +34,14 @@ public class AdStateUtil {
             adInfo.setClickState(ENDING_CARD_CLICK);
         }
     }
+
+    /** The click state of an ad clicked on the page. */
+    public static final int PAGE_CLICK = 1;
+
+    /** Marks the ad as clicked on the page. */
+    public static void onAdClicked(AdInfo adInfo) {
+        if (adInfo != null) {
+            adInfo.setClickState(PAGE_CLICK);
+        }
+    }
 }
