@@ -5085,7 +5085,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     /** The click's area for its report. */
     private ClickArea buildClickArea(AdClickInfo clickInfo) {
-        return new ClickArea(clickInfo.clickArea, clickInfo.areaName);
+        return new ClickArea(clickInfo.area, clickInfo.areaName);
     }
 
     /** The click's id and extra for its report. */
