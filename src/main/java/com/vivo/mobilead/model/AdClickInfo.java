@@ -525,4 +525,17 @@ public class AdClickInfo {
         this.rawY = (int) rawY;
         return this;
     }
+
+    /** How long (s) the ad's video lasts, for the click's report. */
+    public int adDuration;
+
+    public AdClickInfo setButtonClick(boolean isButtonClick) {
+        this.isButtonClick = isButtonClick;
+        return this;
+    }
+
+    public AdClickInfo setAdDuration(int adDuration) {
+        this.adDuration = adDuration;
+        return this;
+    }
 }

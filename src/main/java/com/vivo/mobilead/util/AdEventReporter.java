@@ -511,4 +511,11 @@ public class AdEventReporter {
         log("rewardClose", adInfo, "position=" + position + " net=" + netStatus + " voice=" + voiceStatus
                 + " state=" + state + " playState=" + playState + " positions=" + positions);
     }
+
+    /** The video's progress: at {@code position} of {@code duration} ({@code state}) in the page's scene. */
+    public static void reportPlayProgress(AdInfo adInfo, int position, int duration, int state, String positionId,
+                                          String sceneName) {
+        log("playProgress", adInfo, "position=" + position + " duration=" + duration + " state=" + state
+                + " scene=" + sceneName);
+    }
 }

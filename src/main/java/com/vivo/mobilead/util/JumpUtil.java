@@ -73,4 +73,19 @@ public class JumpUtil {
         }
         CommonHelper.openAdLink(adInfo.getLandingUrl(), adInfo, false);
     }
+
+    /**
+     * Where a click will lead, without opening it: 1 the ad's installed app, 2 its landing page,
+     * 0 nowhere.
+     */
+    public static int dispatchJump(Context context, AdInfo adInfo, AdClickInfo clickInfo) {
+        if (context == null || adInfo == null) {
+            return 0;
+        }
+        String packageName = adInfo.getInstallConfig() == null ? null : adInfo.getInstallConfig().getPackageName();
+        if (!TextUtils.isEmpty(packageName) && CommonHelper.isAppInstalled(context, packageName)) {
+            return 1;
+        }
+        return TextUtils.isEmpty(adInfo.getLandingUrl()) ? 0 : 2;
+    }
 }

@@ -14,4 +14,6 @@ public class ClickSource {
     public static final int REWARD_CLICK = 3;
     /** The click scene of a click on one of the page's ad views. */
     public static final int VIEW_CLICK = 5;
+    /** The click area of a click on the ad's own page. */
+    public static final int clickArea = 1;
 }

@@ -14,14 +14,14 @@ import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.constant.AdModelType;
-import com.vivo.mobilead.model.constant.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.download.view.DownloadBarView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
-import com.vivo.mobilead.util.AdCheckUtil;
+import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
@@ -94,15 +94,15 @@ public class RewardVideoView extends RewardVideoView4 {
                     .setDownY(RewardVideoView.this.downY)
                     .setUpX(RewardVideoView.this.upX)
                     .setDownX(RewardVideoView.this.downX)
-                    .setOffsetX(0.0D).setOffsetY(0.0D).setPositionId(RewardVideoView.this.videoHeight).setClickType(1)
-                    .setClickArea(((ClickConfig)null).clickArea);
+                    .setOffsetX(0.0D).setOffsetY(0.0D).setVideoHeight(RewardVideoView.this.videoHeight).setClickType(1)
+                    .setArea(ClickSource.clickArea);
             clickInfo.elapsedTime = System.currentTimeMillis() - RewardVideoView.this.startTime;
             RewardVideoView.this.onAdCompleted(clickInfo, false, "");
             if (RewardVideoView.this.rewardListener != null) {
                RewardVideoView.this.rewardListener.onAdClick();
             }
 
-            JumpUtil.handleJump(clickInfo, RewardVideoView.this.getContext(), RewardVideoView.this.adData);
+            JumpUtil.jump(RewardVideoView.this.getContext(), RewardVideoView.this.adData, clickInfo);
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -188,7 +188,7 @@ public class RewardVideoView extends RewardVideoView4 {
                      RewardVideoView.this.rewardListener.onAdClick();
                   }
 
-                  JumpUtil.handleJump(clickInfo, RewardVideoView.this.getContext(), RewardVideoView.this.adData);
+                  JumpUtil.jump(RewardVideoView.this.getContext(), RewardVideoView.this.adData, clickInfo);
                }
             });
          }
@@ -271,7 +271,7 @@ public class RewardVideoView extends RewardVideoView4 {
          this.removeView(clickWidget);
       }
 
-      if (AdCheckUtil.isEnabled(this.adData)) {
+      if (ClickGuard.isEnabled(this.adData)) {
          this.rewardBar.bindPosition(this.positionId);
       }
 
@@ -304,8 +304,8 @@ public class RewardVideoView extends RewardVideoView4 {
       super.bindAd(adInfo, backUrlInfo, sharePosId, index, interactionType, isClick);
       if (adInfo.getAdParams() != null) {
          int adParams = adInfo.getAdParams().getFlags();
-         this.showDownloadFlag = CommonHelper.getFlagBit(adParams, 2);
-         this.playEndFlag = CommonHelper.getFlagBit(adParams, 1);
+         this.showDownloadFlag = CommonHelper.getBit(adParams, 2);
+         this.playEndFlag = CommonHelper.getBit(adParams, 1);
       }
 
    }
@@ -385,7 +385,7 @@ public class RewardVideoView extends RewardVideoView4 {
       AdEventReporter.reportPlayProgress(adInfo, duration, duration, 1, this.positionId, adInfo.getSceneName());
       if (!this.isDone) {
          this.isDone = true;
-         ReportUtil.report(this.adData, AdModelType.PLAY_COMPLETE, this.positionId, null);
+         ReportUtil.report(this.adData, AdModelType.VIDEO_COMPLETE, this.positionId, null);
       }
 
       this.updateMaxDuration();
@@ -430,7 +430,7 @@ public class RewardVideoView extends RewardVideoView4 {
             int currentPosition = videoPlayerView == null ? 0 : videoPlayerView.getCurrentPosition();
             AdInfo adInfo = this.adData;
             AdEventReporter.reportClose(adInfo, this.positionId, adInfo.getSceneName(), 1, currentPosition, 7);
-            TaskManager.getInstance().cancel(this.videoStartTime);
+            TaskManager.getInstance().cancelTask(this.videoStartTime);
             ActivityFinder.finishActivity(this.context);
          }
       } else if (!this.isEndCardShown && this.playEndFlag == 1) {

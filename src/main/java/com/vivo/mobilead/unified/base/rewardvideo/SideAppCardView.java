@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdEventReporter;
-import com.vivo.mobilead.util.CounterUtils;
+import com.vivo.mobilead.util.DetailStateUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.ScreenUtil;
@@ -33,7 +33,7 @@ public class SideAppCardView extends RewardVideoView4 {
         public void onClick(View v, AdClickInfo adClickConfig) {
             if (playCallback != null && adData != null && adClickConfig != null) {
                 int clickArea = interactShown ? 3 : 0;
-                adClickConfig.setClickY(0).setClickX(0);
+                adClickConfig.setCoordinateY(0).setCoordinateX(0);
                 playCallback.onButtonClick(v, adClickConfig, clickArea);
             }
         }
@@ -76,9 +76,9 @@ public class SideAppCardView extends RewardVideoView4 {
                     videoPlayer.addView(actionView);
                 }
                 if (hasActionView()) {
-                    AdEventReporter.report(adData, adDetail, 3);
+                    AdEventReporter.reportDetail(adData, adDetail, 3);
                     adData.setHitCount(3);
-                    adData.setPollCount(CounterUtils.getCount(adDetail));
+                    adData.setPollCount(DetailStateUtils.getState(adDetail));
                 }
             }
         }, 100);
@@ -125,7 +125,7 @@ public class SideAppCardView extends RewardVideoView4 {
 
     @Override
     public void onPreDestroy() {
-        int btnWidth = (int) (ScreenUtil.getScreenWidth() * 0.7f);
+        int btnWidth = (int) (ScreenUtil.getScreenWidth(getContext()) * 0.7f);
         createCard();
         RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(btnWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         btnLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -143,7 +143,7 @@ public class SideAppCardView extends RewardVideoView4 {
 
     @Override
     public void onVideoPaused() {
-        int btnHeight = (int) (ScreenUtil.getScreenHeight() * 0.7f);
+        int btnHeight = (int) (DensityUtils.getScreenHeight(getContext()) * 0.7f);
         createCard();
         RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, btnHeight);
         btnLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

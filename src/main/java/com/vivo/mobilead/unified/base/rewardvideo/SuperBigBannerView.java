@@ -11,6 +11,7 @@ import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -54,16 +55,16 @@ public class SuperBigBannerView extends RewardVideoView {
                     ((RewardVideoView4) SuperBigBannerView.this).contentLayout.addView(((RewardVideoView4) SuperBigBannerView.this).actionView);
                 }
                 if (SuperBigBannerView.this.needReportAction()) {
-                    AdEventReporter.report(((RewardVideoView4) SuperBigBannerView.this).adData, ((RewardVideoView4) SuperBigBannerView.this).adDetail, 3);
+                    AdEventReporter.reportActionViewShow(((RewardVideoView4) SuperBigBannerView.this).adData, ((RewardVideoView4) SuperBigBannerView.this).adDetail, 3);
                     ((RewardVideoView4) SuperBigBannerView.this).adData.setShowScene(3);
-                    ((RewardVideoView4) SuperBigBannerView.this).adData.setCount(CounterUtils.getCount(((RewardVideoView4) SuperBigBannerView.this).adDetail));
+                    ((RewardVideoView4) SuperBigBannerView.this).adData.setCount(CounterUtils.countOf(((RewardVideoView4) SuperBigBannerView.this).adDetail));
                 }
             }
         }, 100);
     }
 
     private int getSuperBiggerBannerMaxProportion() {
-        return (int) (((float) Math.max(DensityUtils.getScreenWidth(getContext()), DensityUtils.getScreenHeight(getContext()))) * 0.7f);
+        return (int) (((float) Math.max(ScreenUtil.getScreenWidth(getContext()), DensityUtils.getScreenHeight(getContext()))) * 0.7f);
     }
 
     @Override
