@@ -52,6 +52,8 @@ public class AnimationController implements SensorEventListener {
     private long lastSensorTime;
     private float minStrength = Float.MAX_VALUE;
     private float maxStrength = -Float.MAX_VALUE;
+    private double shakeAccel;
+    private double shakeSpeed;
 
     public AnimationController(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -177,6 +179,7 @@ public class AnimationController implements SensorEventListener {
         minStrength = Math.min(minStrength, strength);
         maxStrength = Math.max(maxStrength, strength);
         double jerk = lastSensorTime == 0 || now == lastSensorTime ? 0 : (strength - lastStrength) * 1000.0 / (now - lastSensorTime);
+        double accelSpeed = lastSensorTime == 0 ? 0 : Math.abs(strength - lastStrength) * 1000.0 / Math.max(1, now - lastSensorTime);
         lastStrength = strength;
         lastSensorTime = now;
         if (strength >= SHAKE_THRESHOLD && (lastEventTime == 0 || now - lastEventTime >= animationDuration)) {
@@ -186,6 +189,8 @@ public class AnimationController implements SensorEventListener {
             angle = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, z / Math.sqrt(x * x + y * y + z * z)))));
             shakeTime = now;
             count++;
+            shakeAccel = strength + SensorManager.GRAVITY_EARTH;
+            shakeSpeed = accelSpeed;
             listener.onEvent(type, 0, 0);
         }
     }

@@ -16,4 +16,6 @@ public class ClickSource {
     public static final int VIEW_CLICK = 5;
     /** The extra report parameters of a plain click: none. */
     public static final java.util.Map<String, String> DEFAULT_PARAMS = java.util.Collections.emptyMap();
+    /** The click area of a click on the ad's own page. */
+    public static final int clickArea = 1;
 }
