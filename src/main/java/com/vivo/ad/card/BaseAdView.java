@@ -136,6 +136,14 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     public void showNoRewardTip() {
     }
 
+    /** Releases what the card holds; call when the page goes. */
+    public void release() {
+    }
+
+    /** Plays the card's entrance animation, for a card that has one. */
+    public void playAnimation() {
+    }
+
     /** Shows the reward line with its close. */
     public void showClose() {
     }

@@ -253,6 +253,27 @@ public class EndingCardView extends BaseAdView implements S15View {
         AdReporter.bindButton(this.context, adInfo, this.titleView, str, this.installView, this, style, i);
     }
 
+    /** Keeps the ad the card shows (its parts are filled by the setters). */
+    public void setAdItemData(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    /** The card's entrance: it fades in. */
+    public void playAnimation() {
+        setAlpha(0f);
+        animate().alpha(1f).setDuration(300L).start();
+    }
+
+    /**
+     * The action button's colour ({@code color}, a colour string; none keeps the button's own)
+     * for an ad of button type {@code type} (4: an app, else 1).
+     */
+    public void setBtnStyle(String color, int type) {
+        if (!android.text.TextUtils.isEmpty(color)) {
+            this.installView.setBackground(DrawableUtil.createRoundDrawable(this.context, 20.0f, color));
+        }
+    }
+
     public void loadIcon(byte[] bArr, File file) {
         this.iconView.setGifData(bArr, file);
     }

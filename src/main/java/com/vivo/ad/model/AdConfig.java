@@ -668,6 +668,11 @@ public class AdConfig implements Serializable {
         }
     }
 
+    /** Where the ending card puts its close: 1 on the left; the model carries no such field, so 0 (the right). */
+    public int getClosePosition() {
+        return 0;
+    }
+
     public int getCloseType() {
         return closeType;
     }

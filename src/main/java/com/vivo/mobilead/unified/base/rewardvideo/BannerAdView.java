@@ -12,15 +12,16 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.card.BaseAdView;
 import com.vivo.ad.card.DrawableUtil;
-import com.vivo.ad.widget.CornerLayout;
+import com.vivo.ad.card.EndingCardView;
+import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdColorUtils;
-import com.vivo.mobilead.util.ClickGuard;
+import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 
@@ -30,12 +31,13 @@ import crypto.StringDecoderB;
 import app.crypto.StringDecryptor;
 
 public class BannerAdView extends BaseAdView implements S3View {
-    private AdItemView adItemView;
+    private EndingCardView adItemView;
     private final AdInfo adData;
     private final Context appContext;
     private ImageView bgImageView;
     private String hintText = StringDecoderB.decode(new byte[]{}, 213);
-    private CornerLayout cornerTagView;
+    private AdTagView cornerTagView;
+    private TextView closeText;
     private final boolean isLargeStyle;
     private String labelText = StringDecryptor.decryptString(new byte[]{}, 81);
     private RelativeLayout.LayoutParams rewardLayoutParams;
@@ -43,11 +45,15 @@ public class BannerAdView extends BaseAdView implements S3View {
     private String tipText = StringDecoderB.decode(new byte[]{}, 67);
 
     public BannerAdView(Context context, AdInfo adInfo, int i) {
-        super(context);
+        super(context, null);
         this.appContext = context;
         this.adData = adInfo;
         this.isLargeStyle = i == 1;
         initViews(context);
+    }
+
+    private boolean isLandscape() {
+        return getResources().getConfiguration().orientation == 2;
     }
 
     // Accessors used by the click listeners
@@ -98,7 +104,7 @@ public class BannerAdView extends BaseAdView implements S3View {
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
         layoutParams2.addRule(13);
         addView(view, layoutParams2);
-        this.adItemView = new AdItemView(context);
+        this.adItemView = new EndingCardView(context);
         this.adItemView.setId(IdGenerator.generateViewId());
         this.adItemView.setAdItemData(this.adData);
         if (isLandscape()) {
@@ -115,7 +121,7 @@ public class BannerAdView extends BaseAdView implements S3View {
         if (this.isLargeStyle) {
             this.rewardCloseView = new RewardCloseView(context);
             this.rewardLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            this.rewardCloseView.setBackground(DrawableUtil.createRoundStrokeDrawable(getContext(), 20.0f, StringDecryptor.decryptString(new byte[]{}, 218), StringDecryptor.decryptString(new byte[]{}, 195), 0.33f));
+            this.rewardCloseView.setBackground(DrawableUtil.createRoundDrawable(getContext(), 20.0f, StringDecryptor.decryptString(new byte[]{}, 218), StringDecryptor.decryptString(new byte[]{}, 195), 0.33f));
             this.rewardCloseView.setPadding(DensityUtils.dip2px(getContext(), 13.0f), DensityUtils.dip2px(getContext(), 4.0f), DensityUtils.dip2px(getContext(), 13.0f), DensityUtils.dip2px(getContext(), 4.0f));
             this.rewardCloseView.setLayoutParams(this.rewardLayoutParams);
             this.rewardCloseView.hideClose();
@@ -131,13 +137,13 @@ public class BannerAdView extends BaseAdView implements S3View {
             this.closeText.setLayoutParams(this.rewardLayoutParams);
             addView(this.closeText);
         }
-        this.cornerTagView = new CornerLayout(getContext());
+        this.cornerTagView = new AdTagView(getContext());
         int dip2px = DensityUtils.dip2px(context, 4.0f);
         this.cornerTagView.setPadding(dip2px, 0, dip2px, 0);
-        CornerLayout cornerLayout = this.cornerTagView;
+        AdTagView cornerLayout = this.cornerTagView;
         int parseColor = Color.parseColor(isLandscape() ? StringDecoderB.decode(new byte[]{}, 238) : StringDecryptor.decryptString(new byte[]{}, 24));
         float f = (float) dip2px;
-        cornerLayout.setRoundBackground(parseColor, new float[]{f, f, f, f, f, f, f, f});
+        cornerLayout.setBackgroundStyle(parseColor, new float[]{f, f, f, f, f, f, f, f});
         this.cornerTagView.setTextStyle(12, -1);
         this.tagLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         this.cornerTagView.setLayoutParams(this.tagLayoutParams);
@@ -150,9 +156,9 @@ public class BannerAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void arrangeViews() {
+    public void reattachViews() {
         this.adItemView.bringToFront();
-        super.arrangeViews();
+        super.reattachViews();
         this.cornerTagView.bringToFront();
     }
 
@@ -195,7 +201,7 @@ public class BannerAdView extends BaseAdView implements S3View {
                 if (adWidgetClickListener2 != null) {
                     AdClickInfo adClickInfo = null;
                     try {
-                        adClickInfo = AdClickInfo.create(BannerAdView.getDownX(BannerAdView.this), BannerAdView.getDownY(BannerAdView.this), BannerAdView.getUpX(BannerAdView.this), BannerAdView.getUpY(BannerAdView.this), false, ((ClickConfig) null).clickType).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                        adClickInfo = AdClickInfo.create(BannerAdView.getDownX(BannerAdView.this), BannerAdView.getDownY(BannerAdView.this), BannerAdView.getUpX(BannerAdView.this), BannerAdView.getUpY(BannerAdView.this), false, ClickSource.source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Throwable unused) {
                         adClickInfo = new AdClickInfo();
                     }
@@ -229,10 +235,10 @@ public class BannerAdView extends BaseAdView implements S3View {
             @Override
             public void onClick(View view) {
                 AdWidgetClickListener adWidgetClickListener2 = adWidgetClickListener;
-                if (adWidgetClickListener2 != null && ClickGuard.canClick(BannerAdView.getAdData(BannerAdView.this))) {
+                if (adWidgetClickListener2 != null && ClickUtils.canClickBackground(BannerAdView.getAdData(BannerAdView.this))) {
                     AdClickInfo adClickInfo = null;
                     try {
-                        adClickInfo = AdClickInfo.create(BannerAdView.getClickDownX(BannerAdView.this), BannerAdView.getClickDownY(BannerAdView.this), BannerAdView.getClickUpX(BannerAdView.this), BannerAdView.getClickUpY(BannerAdView.this), false, ((ClickConfig) null).clickType).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                        adClickInfo = AdClickInfo.create(BannerAdView.getClickDownX(BannerAdView.this), BannerAdView.getClickDownY(BannerAdView.this), BannerAdView.getClickUpX(BannerAdView.this), BannerAdView.getClickUpY(BannerAdView.this), false, ClickSource.source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Throwable unused) {
                         adClickInfo = new AdClickInfo();
                     }
@@ -264,13 +270,13 @@ public class BannerAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void bindAdData(AdInfo adInfo, boolean z, String str) {
-        super.bindAdData(adInfo, z, str);
+    public void updateAdInfo(AdInfo adInfo, boolean z, String str) {
+        super.updateAdInfo(adInfo, z, str);
         if (adInfo == null) {
             return;
         }
-        this.adItemView.updateAdData(adInfo, str);
-        AdConfig config = adInfo.getAdConfig();
+        this.adItemView.showFiveElement(adInfo, str);
+        AdConfig config = adInfo.getAdParams();
         // Close button on the left, corner tag on the right when set to 1
         int i = 1;
         if (!(config != null && config.getClosePosition() == 1)) {
@@ -313,7 +319,7 @@ public class BannerAdView extends BaseAdView implements S3View {
     public void setBtnText(AdInfo adInfo) {
         super.setBtnText(adInfo);
         if (adInfo != null) {
-            this.adItemView.setBtnStyle(AdColorUtils.getBtnColor(this.appContext, adInfo), adInfo.getAdType() != 4 ? 1 : 4);
+            this.adItemView.setBtnStyle(AdColorUtils.getButtonColor(adInfo), adInfo.getMaterialType() != 4 ? 1 : 4);
         }
     }
 
@@ -325,12 +331,12 @@ public class BannerAdView extends BaseAdView implements S3View {
 
     @Override
     public void setCornerTag(String str, String str2, String str3) {
-        this.cornerTagView.setTagInfo(ImageCache.getInstance().getBitmap(str), str2, str3, false);
+        this.cornerTagView.setContent(ImageCache.getInstance().getBitmap(str), str2, str3);
     }
 
     @Override
-    public void setGifIcon(byte[] bArr, File file) {
-        this.adItemView.setGifIcon(bArr, file);
+    public void onFileLoaded(byte[] bArr, File file) {
+        this.adItemView.loadIcon(bArr, file);
     }
 
     @Override

@@ -57,6 +57,14 @@ public class RewardSubCardsTest {
         assertEquals("com.vivo.ad.card.DrawableUtil.createRoundDrawable", stoppedAt(stop));
     }
 
+    /** The ending card stops while it builds its item card (the app's row, an EndingCardView). */
+    @Test
+    public void endingCardStopsInItsItemCard() {
+        RuntimeException stop = assertThrows(RuntimeException.class,
+                () -> new BannerAdView(activity, new com.vivo.ad.model.AdInfo(), 0));
+        assertEquals("com.vivo.ad.card.EndingCardView.initViews", stoppedAt(stop));
+    }
+
     /** The project's own method (class.method) in which {@code stop} was thrown. */
     private static String stoppedAt(Throwable stop) {
         for (StackTraceElement frame : stop.getStackTrace()) {
