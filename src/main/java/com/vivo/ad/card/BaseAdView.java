@@ -11,8 +11,10 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.widget.BannerAdView;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.listener.RewardViewListener;
 import com.vivo.mobilead.unified.base.popup.AdInfoBar;
 import com.vivo.mobilead.unified.base.rewardvideo.RewardCloseView;
+import com.vivo.mobilead.util.ScreenUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +32,8 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     /** The plain close button (one layout) or the reward line with its close (the other). */
     protected ImageView closeButton;
     protected RewardCloseView rewardCloseView;
+    /** The plain close as a word (the small ending card's). */
+    protected TextView closeText;
     /** The compliance row (developer, privacy, permissions). */
     protected AdInfoBar adInfoBar;
     /** The link naming the ad's app, as {@code AdClickBinder.bind} last put it. */
@@ -136,14 +140,6 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     public void showNoRewardTip() {
     }
 
-    /** Releases what the card holds; call when the page goes. */
-    public void release() {
-    }
-
-    /** Plays the card's entrance animation, for a card that has one. */
-    public void playAnimation() {
-    }
-
     /** Shows the reward line with its close. */
     public void showClose() {
     }
@@ -159,6 +155,10 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     }
 
     public void setAdTitle(AdInfo adInfo, String title) {
+    }
+
+    /** The reward page's listener and the page itself, for a card that plays a part of the page's ad. */
+    public void setCallbacks(RewardViewListener listener, View page) {
     }
 
     /** Shows the card's own action area (its button part) for an ad with an ending detail. */
@@ -186,5 +186,18 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     /** The card's wipe layer, for the click reports; null without one. */
     public WipeView getWipeView() {
         return null;
+    }
+
+    /** Plays the card's entrance, where it has one. */
+    public void playAnimation() {
+    }
+
+    /** Lets go of what the card holds once the page is done with it. */
+    public void release() {
+    }
+
+    /** Whether the screen is in landscape: the cards lay out for it. */
+    protected boolean isLandscape() {
+        return ScreenUtil.isLandscape(getContext());
     }
 }

@@ -253,27 +253,6 @@ public class EndingCardView extends BaseAdView implements S15View {
         AdReporter.bindButton(this.context, adInfo, this.titleView, str, this.installView, this, style, i);
     }
 
-    /** Keeps the ad the card shows (its parts are filled by the setters). */
-    public void setAdItemData(AdInfo adInfo) {
-        this.adInfo = adInfo;
-    }
-
-    /** The card's entrance: it fades in. */
-    public void playAnimation() {
-        setAlpha(0f);
-        animate().alpha(1f).setDuration(300L).start();
-    }
-
-    /**
-     * The action button's colour ({@code color}, a colour string; none keeps the button's own)
-     * for an ad of button type {@code type} (4: an app, else 1).
-     */
-    public void setBtnStyle(String color, int type) {
-        if (!android.text.TextUtils.isEmpty(color)) {
-            this.installView.setBackground(DrawableUtil.createRoundDrawable(this.context, 20.0f, color));
-        }
-    }
-
     public void loadIcon(byte[] bArr, File file) {
         this.iconView.setGifData(bArr, file);
     }
@@ -299,6 +278,30 @@ public class EndingCardView extends BaseAdView implements S15View {
             return this.fiveElementView;
         }
         return null;
+    }
+
+    /** Keeps the ad whose details the card shows (the button's word, the click's ad). */
+    public void setAdItemData(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    /** The card's entrance: it rises a quarter of its height into place while it fades in. */
+    public void playAnimation() {
+        setAlpha(0.0f);
+        setTranslationY(getHeight() / 4.0f);
+        animate().alpha(1.0f).translationY(0.0f).setDuration(300L).start();
+    }
+
+    /**
+     * Shows the kept ad's button word on the action button, drawn in {@code color} (a colour
+     * string) where the ad gives one, else in the button's default look. {@code adType} is the
+     * button's kind (4 for the ads of type 4, else 1); both kinds take that look here.
+     */
+    public void setBtnStyle(String color, int adType) {
+        if (!TextUtils.isEmpty(color)) {
+            this.installView.setBackground(DrawableUtil.createRoundDrawable(this.context, 24.0f, color));
+        }
+        this.installView.setText(this.adInfo);
     }
 
     public void setAppSize(long j) {

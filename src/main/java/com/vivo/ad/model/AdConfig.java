@@ -668,13 +668,16 @@ public class AdConfig implements Serializable {
         }
     }
 
-    /** Where the ending card puts its close: 1 on the left; the model carries no such field, so 0 (the right). */
-    public int getClosePosition() {
-        return 0;
-    }
-
     public int getCloseType() {
         return closeType;
+    }
+
+    /**
+     * The side of the ending card's close (1 the left, else the right): none of the configuration's
+     * keys read here gives it, so the close stays on the right.
+     */
+    public int getClosePosition() {
+        return 0;
     }
 
     public AdMaterials getAdInfo() {

@@ -24,4 +24,24 @@ public class AdStateUtil {
         return adInfo != null && adInfo.getDeeplinkConfig() != null
                 && !TextUtils.isEmpty(adInfo.getDeeplinkConfig().value);
     }
+
+    /** The click state of an ad clicked on its ending card. */
+    public static final int ENDING_CARD_CLICK = 2;
+
+    /** Marks the ad as clicked on its ending card. */
+    public static void onEndCardClicked(AdInfo adInfo) {
+        if (adInfo != null) {
+            adInfo.setClickState(ENDING_CARD_CLICK);
+        }
+    }
+
+    /** The click state of an ad clicked on the page. */
+    public static final int PAGE_CLICK = 1;
+
+    /** Marks the ad as clicked on the page. */
+    public static void onAdClicked(AdInfo adInfo) {
+        if (adInfo != null) {
+            adInfo.setClickState(PAGE_CLICK);
+        }
+    }
 }

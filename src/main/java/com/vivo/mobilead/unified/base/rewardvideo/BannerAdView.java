@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.card.BaseAdView;
-import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.card.EndingCardView;
+import com.vivo.ad.card.DrawableUtil;
 import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -21,7 +21,7 @@ import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdColorUtils;
-import com.vivo.mobilead.util.ClickUtils;
+import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdGenerator;
 
@@ -37,7 +37,6 @@ public class BannerAdView extends BaseAdView implements S3View {
     private ImageView bgImageView;
     private String hintText = StringDecoderB.decode(new byte[]{}, 213);
     private AdTagView cornerTagView;
-    private TextView closeText;
     private final boolean isLargeStyle;
     private String labelText = StringDecryptor.decryptString(new byte[]{}, 81);
     private RelativeLayout.LayoutParams rewardLayoutParams;
@@ -50,10 +49,6 @@ public class BannerAdView extends BaseAdView implements S3View {
         this.adData = adInfo;
         this.isLargeStyle = i == 1;
         initViews(context);
-    }
-
-    private boolean isLandscape() {
-        return getResources().getConfiguration().orientation == 2;
     }
 
     // Accessors used by the click listeners
@@ -201,7 +196,7 @@ public class BannerAdView extends BaseAdView implements S3View {
                 if (adWidgetClickListener2 != null) {
                     AdClickInfo adClickInfo = null;
                     try {
-                        adClickInfo = AdClickInfo.create(BannerAdView.getDownX(BannerAdView.this), BannerAdView.getDownY(BannerAdView.this), BannerAdView.getUpX(BannerAdView.this), BannerAdView.getUpY(BannerAdView.this), false, ClickSource.source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                        adClickInfo = AdClickInfo.create(BannerAdView.getDownX(BannerAdView.this), BannerAdView.getDownY(BannerAdView.this), BannerAdView.getUpX(BannerAdView.this), BannerAdView.getUpY(BannerAdView.this), false, ((ClickSource) null).source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Throwable unused) {
                         adClickInfo = new AdClickInfo();
                     }
@@ -235,10 +230,10 @@ public class BannerAdView extends BaseAdView implements S3View {
             @Override
             public void onClick(View view) {
                 AdWidgetClickListener adWidgetClickListener2 = adWidgetClickListener;
-                if (adWidgetClickListener2 != null && ClickUtils.canClickBackground(BannerAdView.getAdData(BannerAdView.this))) {
+                if (adWidgetClickListener2 != null && ClickGuard.canClick(BannerAdView.getAdData(BannerAdView.this))) {
                     AdClickInfo adClickInfo = null;
                     try {
-                        adClickInfo = AdClickInfo.create(BannerAdView.getClickDownX(BannerAdView.this), BannerAdView.getClickDownY(BannerAdView.this), BannerAdView.getClickUpX(BannerAdView.this), BannerAdView.getClickUpY(BannerAdView.this), false, ClickSource.source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                        adClickInfo = AdClickInfo.create(BannerAdView.getClickDownX(BannerAdView.this), BannerAdView.getClickDownY(BannerAdView.this), BannerAdView.getClickUpX(BannerAdView.this), BannerAdView.getClickUpY(BannerAdView.this), false, ((ClickSource) null).source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Throwable unused) {
                         adClickInfo = new AdClickInfo();
                     }
@@ -319,7 +314,7 @@ public class BannerAdView extends BaseAdView implements S3View {
     public void setBtnText(AdInfo adInfo) {
         super.setBtnText(adInfo);
         if (adInfo != null) {
-            this.adItemView.setBtnStyle(AdColorUtils.getButtonColor(adInfo), adInfo.getMaterialType() != 4 ? 1 : 4);
+            this.adItemView.setBtnStyle(AdColorUtils.getButtonColor(adInfo), adInfo.getPlatform() != 4 ? 1 : 4);
         }
     }
 
