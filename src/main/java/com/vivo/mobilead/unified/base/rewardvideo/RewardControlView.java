@@ -379,6 +379,11 @@ public class RewardControlView extends RelativeLayout {
         this.clickRewardWatch = clickRewardWatch;
     }
 
+    /** The reward line's text (what the ad rewards). */
+    public void updateRewardText(String text) {
+        setStatusText(text);
+    }
+
     /** The seconds left until the reward. */
     public void setRewardCountSecond(int seconds) {
         if (countdownView != null && !rewarded) {

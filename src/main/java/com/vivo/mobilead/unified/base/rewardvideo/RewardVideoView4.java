@@ -2099,7 +2099,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 });
             } else {
-                applyCoverBitmap(ImageCache.getInstance().getBitmap(coverUrl));
+                blurCover(ImageCache.getInstance().getBitmap(coverUrl));
             }
         }
     }
@@ -5085,7 +5085,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     /** The click's area for its report. */
     private ClickArea buildClickArea(AdClickInfo clickInfo) {
-        return new ClickArea(clickInfo.clickArea, clickInfo.areaName);
+        return new ClickArea(clickInfo.areaId, clickInfo.areaName);
     }
 
     /** The click's id and extra for its report. */
@@ -5777,6 +5777,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (rewardBar != null) {
             rewardBar.showRetainDialog();
         }
+    }
+
+    /** Preloads the ad's material ({@code from}: the grid's first place). */
+    public static void startPreload(RewardVideoView4 view, NativeAd materialInfo, int from) {
+        view.preloadMaterial(materialInfo, from);
     }
 
     /** Counts down the light interactive component's wait, then triggers it as a click. */
