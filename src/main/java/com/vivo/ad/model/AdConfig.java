@@ -668,6 +668,24 @@ public class AdConfig implements Serializable {
         }
     }
 
+    /**
+     * How an H5 page's download click may go (2: only after a real touch on the page); the model
+     * carries no such field, so 1 (any click).
+     */
+    public int getClickMode() {
+        return 1;
+    }
+
+    /** The script that the smart H5 page runs once it shows (as {@code ScriptUtil.setup} keeps it). */
+    public String getJsScript() {
+        return landingPage;
+    }
+
+    /** The script's parameters (as {@code ScriptUtil.setup} keeps them). */
+    public String getJsParams() {
+        return deeplink;
+    }
+
     public int getCloseType() {
         return closeType;
     }

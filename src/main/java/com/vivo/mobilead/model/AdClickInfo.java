@@ -525,4 +525,65 @@ public class AdClickInfo {
         this.rawY = (int) rawY;
         return this;
     }
+
+    /** An H5 page's download click: the ad's data, its place type, whether its app is installed, the result. */
+    public String adData;
+    public int posType;
+    public boolean installed;
+    /** The click's outcome (1: the app opened, 2: a download or landing page, -1 and 0: nothing). */
+    public int clickResult;
+    public int sceneType;
+    public int jumpType;
+    public int upLocalX;
+    public int upLocalY;
+
+    public AdClickInfo setClickFlag(boolean clickFlag) {
+        this.clickFlag = clickFlag;
+        return this;
+    }
+
+    public AdClickInfo setAdData(String adData) {
+        this.adData = adData;
+        return this;
+    }
+
+    public AdClickInfo setPosType(int posType) {
+        this.posType = posType;
+        return this;
+    }
+
+    public AdClickInfo setInstalled(boolean installed) {
+        this.installed = installed;
+        return this;
+    }
+
+    public AdClickInfo setClickResult(int clickResult) {
+        this.clickResult = clickResult;
+        return this;
+    }
+
+    public AdClickInfo setSceneType(int sceneType) {
+        this.sceneType = sceneType;
+        return this;
+    }
+
+    public AdClickInfo setJumpType(int jumpType) {
+        this.jumpType = jumpType;
+        return this;
+    }
+
+    public AdClickInfo setExtraParams(java.util.Map<String, String> extraParams) {
+        this.extraParams = extraParams;
+        return this;
+    }
+
+    public AdClickInfo setUpLocalX(int upLocalX) {
+        this.upLocalX = upLocalX;
+        return this;
+    }
+
+    public AdClickInfo setUpLocalY(int upLocalY) {
+        this.upLocalY = upLocalY;
+        return this;
+    }
 }

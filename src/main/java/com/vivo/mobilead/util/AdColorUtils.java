@@ -130,4 +130,9 @@ public class AdColorUtils {
         android.content.Context context = com.vivo.mobilead.manager.GalbeTecHelper.from().getContext();
         return context == null ? "" : context.getString(id);
     }
+
+    /** The ad's button state for the click report: 1 when its app is installed, else 0. */
+    public static int getButtonStatus(android.content.Context context, AdInfo adInfo) {
+        return AdStateUtil.isInstalled(adInfo) ? 1 : 0;
+    }
 }

@@ -511,4 +511,15 @@ public class AdEventReporter {
         log("rewardClose", adInfo, "position=" + position + " net=" + netStatus + " voice=" + voiceStatus
                 + " state=" + state + " playState=" + playState + " positions=" + positions);
     }
+
+    /** An event that the ad's own page reports ({@code data}: its values, as the page gives them). */
+    public static void reportEvent(AdInfo adInfo, String event, String data) {
+        log("pageEvent", adInfo, "event=" + event + " data=" + data);
+    }
+
+    /** The outcome of opening the ad's deep link (0: opened, else failed with {@code code}, {@code message}). */
+    public static void reportDeeplink(AdInfo adInfo, int result, int code, String message, String positionId,
+                                      int x, int y, String adData) {
+        log("deeplink", adInfo, "result=" + result + " code=" + code + " message=" + message + " position=" + positionId);
+    }
 }

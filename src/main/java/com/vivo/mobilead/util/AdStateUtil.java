@@ -44,4 +44,12 @@ public class AdStateUtil {
             adInfo.setClickState(PAGE_CLICK);
         }
     }
+
+    /** Whether the ad's app is installed on the device. */
+    public static boolean isInstalled(AdInfo adInfo) {
+        String packageName = adInfo == null || adInfo.getMaterialConfig() == null ? null
+                : adInfo.getMaterialConfig().getPackageName();
+        return !TextUtils.isEmpty(packageName)
+                && CommonHelper.isAppInstalled(com.vivo.ic.BaseLib.getContext(), packageName);
+    }
 }

@@ -14,4 +14,9 @@ public class AdStatsReporter {
     public static void report(String... fields) {
         VOpenLog.w(TAG, "stats " + (fields == null ? "" : TextUtils.join(",", fields)));
     }
+
+    /** A row for an event of the ad ({@code value}: the event's value). */
+    public static void reportEvent(com.vivo.ad.model.AdInfo adInfo, String event, String value) {
+        report(event, adInfo == null ? null : adInfo.getAdId(), value);
+    }
 }

@@ -107,4 +107,45 @@ public class CommonHelper {
                                    boolean clicked, int from) {
         AdEventReporter.reportClick(adInfo, source);
     }
+
+    /**
+     * Opens the ad's deep link from {@code context} ({@code backUrlInfo}, {@code position}: where
+     * the click came from): success, or why not (1: no link, 2: nothing on the device opens it).
+     */
+    public static DownloadResult openDeeplink(Context context, AdInfo adInfo,
+                                              com.vivo.mobilead.model.BackUrlInfo backUrlInfo, int position) {
+        String link = adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
+        if (TextUtils.isEmpty(link)) {
+            return new DownloadResult(false, 1, "no deep link");
+        }
+        if (!canOpen(context, link)) {
+            return new DownloadResult(false, 2, "nothing opens the deep link");
+        }
+        openAdLink(link, adInfo, false);
+        return new DownloadResult(true, 0, "");
+    }
+
+    /** Starts the ad app's download: opens its download address (its landing page without one). */
+    public static void startDownload(Context context, AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo clickInfo) {
+        if (adInfo == null) {
+            return;
+        }
+        String url = adInfo.getMaterialConfig() == null ? null : adInfo.getMaterialConfig().getDownloadUrl();
+        openAdLink(TextUtils.isEmpty(url) ? adInfo.getLandingUrl() : url, adInfo, false);
+    }
+
+    /** Whether something on the device opens {@code url}. */
+    public static boolean canOpen(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** Opens the ad's app at {@code url} ({@code positionId}, {@code posType}, {@code position}: the click's place). */
+    public static void openApp(Context context, String url, AdInfo adInfo, String positionId, String posType,
+                               String position) {
+        openAdLink(url, adInfo, false);
+    }
 }

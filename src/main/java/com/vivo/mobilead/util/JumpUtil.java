@@ -73,4 +73,9 @@ public class JumpUtil {
         }
         CommonHelper.openAdLink(adInfo.getLandingUrl(), adInfo, false);
     }
+
+    /** Whether a click opens the ad (its deep link, or its installed app) rather than downloading it. */
+    public static boolean shouldJump(AdInfo adInfo) {
+        return AdStateUtil.isClickDeeplink(adInfo) || AdStateUtil.isInstalled(adInfo);
+    }
 }

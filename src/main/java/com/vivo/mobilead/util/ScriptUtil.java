@@ -30,4 +30,12 @@ public class ScriptUtil {
     public static String getParams() {
         return params;
     }
+
+    /** {@code script} called on {@code params} (a JSON text), for a page to run; "" without a script. */
+    public static String buildScript(Context context, String script, String params) {
+        if (script == null || script.isEmpty()) {
+            return "";
+        }
+        return params == null || params.isEmpty() ? script : script + "(" + params + ")";
+    }
 }

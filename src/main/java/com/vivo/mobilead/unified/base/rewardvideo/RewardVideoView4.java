@@ -1456,7 +1456,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 scanAdView.pauseLottie();
             }
             if (interactionHelper != null) {
-                interactionHelper.setTag(adData.getAdId(), adData.getCreativeId(), adData.getSourceType());
+                interactionHelper.setTag(adData.getAdId(), adData.getCreativeId(), String.valueOf(adData.getSourceType()));
                 interactionHelper.setFrom(from);
                 interactionHelper.setActionListener(new View.OnClickListener() {
                     @Override
@@ -1471,7 +1471,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                     videoView.setNeedToResume(true);
                                     videoView.resume();
                                 }
-                                interactionHelper.dismiss(RewardVideoView4.this);
+                                interactionHelper.removeViews(RewardVideoView4.this);
                                 return;
                             }
                             if (scanAdView != null) {
@@ -1485,16 +1485,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 });
                 if (adDurationMs > 0L) {
-                    interactionHelper.show(this, !isDownloadStarted &&
+                    interactionHelper.showIn(this, !isDownloadStarted &&
                             canSkip);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            interactionHelper.show(RewardVideoView4.this, true);
+                            interactionHelper.showIn(RewardVideoView4.this, true);
                         }
                     }, adDurationMs * 1000L);
                 } else {
-                    interactionHelper.show(this, true);
+                    interactionHelper.showIn(this, true);
                 }
             }
 
@@ -2073,13 +2073,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
 
         // The overlay may take over resuming playback itself
-        if (interactionHelper == null || !interactionHelper.interceptResume(this)) {
+        if (interactionHelper == null || !interactionHelper.isAttached(this)) {
             if (videoPlayer != null) {
                 videoPlayer.start();
             }
         }
         if (interactionHelper != null) {
-            interactionHelper.onResume();
+            interactionHelper.release();
         }
     }
 

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.LabelInfo;
-import com.vivo.ad.model.NewsItem;
+import com.vivo.ad.model.NativeAd;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
@@ -27,13 +27,14 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ViewClickInfo;
 import com.vivo.mobilead.model.constant.AdModelType;
-import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.net.UrlUtil;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
-import com.vivo.mobilead.parser.type.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.unified.base.download.view.JsDownloadBridge;
+import com.vivo.mobilead.unified.base.download.view.WebViewCallback;
 import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.util.AdStatsReporter;
@@ -68,19 +69,19 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
     private int position;
     private int posType;
 
-    private WebCallback webCallback;
+    private WebViewCallback webCallback;
 
     private boolean interact = false;
     private JsDownloadBridge downloadBridge = new JsDownloadBridge() {
         @JavascriptInterface
         public void downloadApp() {
             boolean installAble = AdStateUtil.isInstalled(adModel);
-            AdClickInfo adClickInfo = new AdClickInfo().setClickFlag(false).setPosId(posId).setAdData(adModel.getAdData())
-                    .setBackUrlInfo(backUrlInfo).setPosition(position).setPosType(posType).setAdView(AdWebView2.this);
-            adModel.getClickParams();
-            int downloadResult = JumpUtil.handleClick(getContext(), adModel, adClickInfo);
+            AdClickInfo adClickInfo = new AdClickInfo().setClickFlag(false).setPositionId(posId).setAdData(adModel.getExtraJson())
+                    .setBackUrlInfo(backUrlInfo).setPosition(position).setPosType(posType).setClickView(AdWebView2.this);
+            adModel.getDeeplinkConfig();
+            int downloadResult = JumpUtil.jump(getContext(), adModel, adClickInfo);
             if (null != webCallback) {
-                webCallback.onDownload(downloadResult, installAble, ClickConfig.DEFAULT_PARAMS);
+                webCallback.onClick(downloadResult, installAble, null);
             }
         }
 
@@ -129,14 +130,14 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         this.position = position;
         initWebView(getContext(), adInfo);
         if (interact) {
-            if (adInfo.getInteractInfo() != null && !TextUtils.isEmpty(adInfo.getInteractInfo().getUrl())) {
-                loadUrl(adInfo.getInteractInfo().getUrl());
+            if (adInfo.getInstallConfig() != null && !TextUtils.isEmpty(adInfo.getInstallConfig().getUrl())) {
+                loadUrl(adInfo.getInstallConfig().getUrl());
                 pauseRefresh();
                 setMute(false);
             }
         } else if (smartH5) {
             // 加载url
-            String targetUrl = adInfo.getSmartH5Url();
+            String targetUrl = adInfo.getLandingUrl();
             if (!TextUtils.isEmpty(targetUrl)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 String orientationKey;
@@ -165,7 +166,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         @Override
         public void safelyRun() {
             if (null != webCallback) {
-                webCallback.onTick();
+                webCallback.onProgress();
             }
             if (null != handler) {
                 handler.postDelayed(refreshTask, 1000);
@@ -227,8 +228,8 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
     private void initWebView(Context context, final AdInfo adInfo) {
         int clickMode = 1;
-        if (null != adInfo && adInfo.getAdConfig() != null) {
-            clickMode = adInfo.getAdConfig().getClickMode();
+        if (null != adInfo && adInfo.getAdParams() != null) {
+            clickMode = adInfo.getAdParams().getClickMode();
         }
         if (interact) {
             addJavascriptInterface(downloadBridge, StringDecoderB.decryptString(new byte[]{}, 225));
@@ -250,9 +251,9 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 if (smartH5) {
-                    if (null != adInfo && null != adInfo.getAdConfig()) {
-                        String script = ScriptUtil.buildScript(context, adInfo.getAdConfig().getJsScript(),
-                                adInfo.getAdConfig().getJsParams());
+                    if (null != adInfo && null != adInfo.getAdParams()) {
+                        String script = ScriptUtil.buildScript(context, adInfo.getAdParams().getJsScript(),
+                                adInfo.getAdParams().getJsParams());
                         view.evaluateJavascript(script, null);
                     }
                 }
@@ -317,7 +318,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         @JavascriptInterface
         public String getDownloadBtnStr() {
             try {
-                return AdColorUtils.getDownloadButtonText(context, adModel);
+                return AdInfoUtils.getButtonText(context, adModel);
             } catch (Exception ex) {
                 VOpenLog.w(StringDecryptor.decryptString(new byte[]{}, 35), StringDecoderB.decryptString(new byte[]{}, 195) + ex.getMessage());
                 return "";
@@ -332,16 +333,16 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
             AdClickUtil.register(adModel, clickListener);
             downloadState = -1;
             boolean installAble = AdStateUtil.isInstalled(adModel);
-            AdClickInfo info = new AdClickInfo().setPosId(posId).setPosType(posType).setPosition(position).setAdView(AdWebView2.this);
+            AdClickInfo info = new AdClickInfo().setPositionId(posId).setPosType(posType).setPosition(position).setClickView(AdWebView2.this);
             int clickState;
             if (JumpUtil.shouldJump(adModel)) {
-                clickState = JumpUtil.jump(context, adModel, from, info);
+                clickState = JumpUtil.jump(context, adModel, info);
             }else{
                 info.setInstalled(installAble);
                 clickState = performDownload(info);
             }
             downloadState = clickState;
-            info.setClickResult(downloadState).setSceneType(-1).setJumpType(2).setExtraParams(ClickConfig.DEFAULT_PARAMS);
+            info.setClickResult(downloadState).setSceneType(-1).setJumpType(2).setExtraParams(null);
             reportAdClick(info, StringDecryptor.decryptString(new byte[]{}, 137));
         }
 
@@ -352,16 +353,16 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
             }
             AdClickUtil.register(adModel, clickListener);
             downloadState = -1;
-            AdClickInfo adClickInfo = new AdClickInfo().setPosId(posId).setPosType(posType).setPosition(position).setAdView(AdWebView2.this);
+            AdClickInfo adClickInfo = new AdClickInfo().setPositionId(posId).setPosType(posType).setPosition(position).setClickView(AdWebView2.this);
             int downloadState;
             if (JumpUtil.shouldJump(adModel)) {
-                downloadState = JumpUtil.jump(context, adModel, from, adClickInfo);
+                downloadState = JumpUtil.jump(context, adModel, adClickInfo);
             } else {
                 adClickInfo.setInstalled(clickAreaValue);
                 downloadState = performDownload(adClickInfo);
             }
             AdWebView2.this.downloadState = downloadState;
-            adClickInfo.setClickResult(AdWebView2.this.downloadState).setExtraParams(ClickConfig.DEFAULT_PARAMS)
+            adClickInfo.setClickResult(AdWebView2.this.downloadState).setExtraParams(null)
                     .setSceneType(-1).setJumpType(jumpType);
             reportAdClick(adClickInfo, StringDecoderB.decryptString(new byte[]{}, 192));
         }
@@ -377,21 +378,21 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
             adClickInfo.setUpLocalX((int) clickInfo.getUpLocalX()).setUpLocalY((int) clickInfo.getUpLocalY())
                     .setUpX((int) clickInfo.getUpX()).setUpY((int) clickInfo.getUpY());
         }
-        ReportUtil.reportClickMonitor(adModel, AdModelType.CLICK, adClickInfo.x1, adClickInfo.y1, adClickInfo.x2, adClickInfo.y2,
-                -999, -999, -999, -999, posId, adClickInfo.clickSource, null);
+        AdEventReporter.reportClickMonitor(adModel, AdModelType.CLICK, adClickInfo.downX, adClickInfo.downY, adClickInfo.upX, adClickInfo.upY,
+                null, -999, -999, -999, -999, posId, null, String.valueOf(adClickInfo.source));
 
-        adClickInfo.setClickResult(downloadState).setPosId(posId).setAdData(adModel.getAdData()).setPosition(1);
+        adClickInfo.setClickResult(downloadState).setPositionId(posId).setAdData(adModel.getExtraJson()).setPosition(1);
         AdEventReporter.reportClick(adModel, AdColorUtils.getButtonStatus(context, adModel), adClickInfo,
-                String.valueOf(AdProductType.DEFAULT), false, from);
+                String.valueOf(AdProductType.REWARD_VIDEO), false, from, 0);
     }
 
     private int performDownload(AdClickInfo adClickInfo) {
-        NewsItem newsItem = adModel.getNewsItem();
-        LabelInfo labelInfo = adModel.getLabelInfo();
-        String adData = adModel.getAdData();
-        adClickInfo.setPosId(posId).setPosition(position);
+        NativeAd newsItem = adModel.getMaterialConfig();
+        LabelInfo labelInfo = adModel.getFrequency();
+        String adData = adModel.getExtraJson();
+        adClickInfo.setPositionId(posId).setPosition(position);
 
-        if (null != labelInfo && 1 == labelInfo.getType()) {
+        if (null != labelInfo && 1 == labelInfo.getValue()) {
             DownloadResult downloadResult = CommonHelper.openDeeplink(context, adModel, backUrlInfo, position);
             if (downloadResult.success) {
                 AdEventReporter.reportDeeplink(adModel, 0, 0, "", posId, -1, -1, adData);
@@ -404,9 +405,9 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
         // this branch only records the state in downloadState and still returns -1
         if (null != newsItem) {
-            if (CommonHelper.canOpen(getContext(), newsItem.getDeeplinkUrl())) {
+            if (CommonHelper.canOpen(getContext(), newsItem.getDeepLink())) {
                 AdStatsReporter.reportEvent(adModel, StringDecoderB.decryptString(new byte[]{}, 237), String.valueOf(position));
-                CommonHelper.openApp(getContext(), newsItem.getDeeplinkUrl(), adModel,
+                CommonHelper.openApp(getContext(), newsItem.getDeepLink(), adModel,
                         posId,String.valueOf(posType),String.valueOf(position));
                 downloadState = 1;
             } else {
@@ -461,7 +462,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         super.loadUrl(url);
     }
 
-    public void setWebCallback(WebCallback webCallback) {
+    public void setWebCallback(WebViewCallback webCallback) {
         this.webCallback = webCallback;
     }
 

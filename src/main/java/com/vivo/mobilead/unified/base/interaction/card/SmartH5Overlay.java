@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.widget.CornerLayout;
+import com.vivo.ad.widget.AdTagView;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.DensityUtils;
@@ -30,7 +30,7 @@ public class SmartH5Overlay {
      * 行动按钮
      */
     private TextView actionButton;
-    private CornerLayout tagView;
+    private AdTagView tagView;
     private String buttonText = StringDecoder.decode(new byte[]{}, 199);
 
     public SmartH5Overlay(Context context) {
@@ -70,7 +70,7 @@ public class SmartH5Overlay {
         actionButton.setLayoutParams(lp);
 
         // 标签
-        tagView = new CornerLayout(context);
+        tagView = new AdTagView(context);
         GradientDrawable tagBackground = new GradientDrawable();
         tagBackground.setShape(GradientDrawable.RECTANGLE);
         tagBackground.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 199)));
@@ -151,7 +151,7 @@ public class SmartH5Overlay {
         webView.loadAd(adInfo, url, info, videoPlayTime, clickPosition);
     }
 
-    public void setWebCallback(WebCallback webViewActionListener) {
+    public void setWebCallback(com.vivo.mobilead.unified.base.download.view.WebViewCallback webViewActionListener) {
         webView.setWebCallback(webViewActionListener);
     }
 
@@ -159,7 +159,7 @@ public class SmartH5Overlay {
         if (null != tagView) {
             ImageCache imageCache = ImageCache.getInstance();
             Bitmap bitmap = imageCache.getBitmap(cta);
-            tagView.setContent(bitmap, title, desc, false);
+            tagView.setContent(bitmap, title, desc);
         }
     }
 
