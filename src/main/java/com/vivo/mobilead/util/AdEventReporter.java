@@ -522,4 +522,11 @@ public class AdEventReporter {
                                       int x, int y, String adData) {
         log("deeplink", adInfo, "result=" + result + " code=" + code + " message=" + message + " position=" + positionId);
     }
+
+    /** The video's progress: at {@code position} of {@code duration} ({@code state}) in the page's scene. */
+    public static void reportPlayProgress(AdInfo adInfo, int position, int duration, int state, String positionId,
+                                          String sceneName) {
+        log("playProgress", adInfo, "position=" + position + " duration=" + duration + " state=" + state
+                + " scene=" + sceneName);
+    }
 }
