@@ -4616,7 +4616,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onVideoProgress(position, duration);
             }
-            updateCountdown((int) seconds);
+            updateCountdown((int) position);
         }
 
         @Override
@@ -5159,7 +5159,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         releaseTimer();
     }
 
+    /** The player finished ({@code reason} 0: the video reached its end, which grants the reward). */
     private void finishPlay(int reason) {
+        if (reason == 0) {
+            verifyReward(1);
+            if (mediaListener != null) {
+                mediaListener.onVideoCompletion();
+            }
+        }
         finishPlay(reason == 0);
     }
 
