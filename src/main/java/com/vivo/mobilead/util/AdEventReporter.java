@@ -53,12 +53,6 @@ public class AdEventReporter {
                 + " at=" + playPosition + " position=" + positionId + " request=" + requestId);
     }
 
-    /** The result of opening an ad's deep link ({@code result} 0 opened, 1 not; {@code code}, {@code message}: why). */
-    public static void reportDeeplink(AdInfo adInfo, int result, int code, String message, String positionId,
-                                      int x, int y, String adData) {
-        log("deeplink", adInfo, "result=" + result + " code=" + code + " message=" + message + " position=" + positionId);
-    }
-
     private static void log(String event, AdInfo adInfo, String detail) {
         VOpenLog.w(TAG, event + " ad=" + (adInfo == null ? null : adInfo.getAdId()) + " " + detail);
     }
@@ -516,6 +510,17 @@ public class AdEventReporter {
                                    int voiceStatus, String state, int playState, java.util.List<Long> positions) {
         log("rewardClose", adInfo, "position=" + position + " net=" + netStatus + " voice=" + voiceStatus
                 + " state=" + state + " playState=" + playState + " positions=" + positions);
+    }
+
+    /** An event that the ad's own page reports ({@code data}: its values, as the page gives them). */
+    public static void reportEvent(AdInfo adInfo, String event, String data) {
+        log("pageEvent", adInfo, "event=" + event + " data=" + data);
+    }
+
+    /** The outcome of opening the ad's deep link (0: opened, else failed with {@code code}, {@code message}). */
+    public static void reportDeeplink(AdInfo adInfo, int result, int code, String message, String positionId,
+                                      int x, int y, String adData) {
+        log("deeplink", adInfo, "result=" + result + " code=" + code + " message=" + message + " position=" + positionId);
     }
 
     /** The video's progress: at {@code position} of {@code duration} ({@code state}) in the page's scene. */

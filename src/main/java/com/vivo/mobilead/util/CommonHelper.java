@@ -74,38 +74,6 @@ public class CommonHelper {
         context.startActivity(intent);
     }
 
-    /** Whether an app on the device handles the link {@code url}. */
-    public static boolean canOpen(Context context, String url) {
-        if (context == null || TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        return intent.resolveActivity(context.getPackageManager()) != null;
-    }
-
-    /**
-     * Opens the ad's deep link from an ad page ({@code position}: where on it); the result says
-     * whether an app took it, else why not (code 1: no deep link, 2: no app handles it).
-     */
-    public static DownloadResult openDeeplink(Context context, AdInfo adInfo,
-                                              com.vivo.mobilead.model.BackUrlInfo backUrlInfo, int position) {
-        String link = adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
-        if (TextUtils.isEmpty(link)) {
-            return new DownloadResult(false, 1, "no deep link");
-        }
-        if (!canOpen(context, link)) {
-            return new DownloadResult(false, 2, "no app for " + link);
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-            return new DownloadResult(true, 0, "");
-        } catch (ActivityNotFoundException e) {
-            return new DownloadResult(false, 2, e.getMessage());
-        }
-    }
-
     /** Bit {@code position} of {@code value}, counted from 1 at the lowest: 0 or 1. */
     public static int getBit(int value, int position) {
         return (value >> (position - 1)) & 1;
@@ -138,5 +106,46 @@ public class CommonHelper {
                                    int clickType, int actionType, boolean finished, String source, int position,
                                    boolean clicked, int from) {
         AdEventReporter.reportClick(adInfo, source);
+    }
+
+    /**
+     * Opens the ad's deep link from {@code context} ({@code backUrlInfo}, {@code position}: where
+     * the click came from): success, or why not (1: no link, 2: nothing on the device opens it).
+     */
+    public static DownloadResult openDeeplink(Context context, AdInfo adInfo,
+                                              com.vivo.mobilead.model.BackUrlInfo backUrlInfo, int position) {
+        String link = adInfo == null || adInfo.getDeeplinkConfig() == null ? null : adInfo.getDeeplinkConfig().value;
+        if (TextUtils.isEmpty(link)) {
+            return new DownloadResult(false, 1, "no deep link");
+        }
+        if (!canOpen(context, link)) {
+            return new DownloadResult(false, 2, "nothing opens the deep link");
+        }
+        openAdLink(link, adInfo, false);
+        return new DownloadResult(true, 0, "");
+    }
+
+    /** Starts the ad app's download: opens its download address (its landing page without one). */
+    public static void startDownload(Context context, AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo clickInfo) {
+        if (adInfo == null) {
+            return;
+        }
+        String url = adInfo.getMaterialConfig() == null ? null : adInfo.getMaterialConfig().getDownloadUrl();
+        openAdLink(TextUtils.isEmpty(url) ? adInfo.getLandingUrl() : url, adInfo, false);
+    }
+
+    /** Whether something on the device opens {@code url}. */
+    public static boolean canOpen(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** Opens the ad's app at {@code url} ({@code positionId}, {@code posType}, {@code position}: the click's place). */
+    public static void openApp(Context context, String url, AdInfo adInfo, String positionId, String posType,
+                               String position) {
+        openAdLink(url, adInfo, false);
     }
 }

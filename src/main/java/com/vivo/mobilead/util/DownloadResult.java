@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util;
 
-/** The outcome of opening an ad's deep link ({@link CommonHelper#openDeeplink}): success, else a code and message. */
+/** The outcome of opening an ad's deep link: whether it opened, else a code and a message. */
 public class DownloadResult {
     public final boolean success;
     public final int code;

@@ -74,6 +74,11 @@ public class JumpUtil {
         CommonHelper.openAdLink(adInfo.getLandingUrl(), adInfo, false);
     }
 
+    /** Whether a click opens the ad (its deep link, or its installed app) rather than downloading it. */
+    public static boolean shouldJump(AdInfo adInfo) {
+        return AdStateUtil.isClickDeeplink(adInfo) || AdStateUtil.isInstalled(adInfo);
+    }
+
     /**
      * Where a click will lead, without opening it: 1 the ad's installed app, 2 its landing page,
      * 0 nowhere.

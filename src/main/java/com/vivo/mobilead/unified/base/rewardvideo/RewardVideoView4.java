@@ -1456,7 +1456,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 scanAdView.pauseLottie();
             }
             if (interactionHelper != null) {
-                interactionHelper.setTag(adData.getAdId(), adData.getCreativeId(), adData.getSourceType());
+                interactionHelper.setTag(adData.getAdId(), adData.getCreativeId(), String.valueOf(adData.getSourceType()));
                 interactionHelper.setFrom(from);
                 interactionHelper.setActionListener(new View.OnClickListener() {
                     @Override
@@ -1471,7 +1471,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                     videoView.setNeedToResume(true);
                                     videoView.resume();
                                 }
-                                interactionHelper.dismiss(RewardVideoView4.this);
+                                interactionHelper.removeViews(RewardVideoView4.this);
                                 return;
                             }
                             if (scanAdView != null) {
@@ -1485,16 +1485,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 });
                 if (adDurationMs > 0L) {
-                    interactionHelper.show(this, !isDownloadStarted &&
+                    interactionHelper.showIn(this, !isDownloadStarted &&
                             canSkip);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            interactionHelper.show(RewardVideoView4.this, true);
+                            interactionHelper.showIn(RewardVideoView4.this, true);
                         }
                     }, adDurationMs * 1000L);
                 } else {
-                    interactionHelper.show(this, true);
+                    interactionHelper.showIn(this, true);
                 }
             }
 
@@ -2073,13 +2073,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
 
         // The overlay may take over resuming playback itself
-        if (interactionHelper == null || !interactionHelper.interceptResume(this)) {
+        if (interactionHelper == null || !interactionHelper.isAttached(this)) {
             if (videoPlayer != null) {
                 videoPlayer.start();
             }
         }
         if (interactionHelper != null) {
-            interactionHelper.onResume();
+            interactionHelper.release();
         }
     }
 
@@ -2099,7 +2099,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 });
             } else {
-                applyCoverBitmap(ImageCache.getInstance().getBitmap(coverUrl));
+                blurCover(ImageCache.getInstance().getBitmap(coverUrl));
             }
         }
     }
@@ -4616,7 +4616,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onVideoProgress(position, duration);
             }
-            updateCountdown((int) seconds);
+            updateCountdown((int) position);
         }
 
         @Override
@@ -5159,7 +5159,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         releaseTimer();
     }
 
+    /** The player finished ({@code reason} 0: the video reached its end, which grants the reward). */
     private void finishPlay(int reason) {
+        if (reason == 0) {
+            verifyReward(1);
+            if (mediaListener != null) {
+                mediaListener.onVideoCompletion();
+            }
+        }
         finishPlay(reason == 0);
     }
 
@@ -5777,6 +5784,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (rewardBar != null) {
             rewardBar.showRetainDialog();
         }
+    }
+
+    /** Preloads the ad's material ({@code from}: the grid's first place). */
+    public static void startPreload(RewardVideoView4 view, NativeAd materialInfo, int from) {
+        view.preloadMaterial(materialInfo, from);
     }
 
     /** Counts down the light interactive component's wait, then triggers it as a click. */

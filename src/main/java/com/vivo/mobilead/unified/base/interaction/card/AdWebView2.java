@@ -17,8 +17,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.LabelInfo;
 import com.vivo.ad.model.NativeAd;
-import com.vivo.ad.model.NativeConfig;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
@@ -27,16 +27,17 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ViewClickInfo;
 import com.vivo.mobilead.model.constant.AdModelType;
-import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.net.UrlUtil;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
+import com.vivo.mobilead.unified.base.download.view.JsDownloadBridge;
+import com.vivo.mobilead.unified.base.download.view.WebViewCallback;
 import com.vivo.mobilead.util.AdColorUtils;
-import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdInfoUtils;
+import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdStateUtil;
-import com.vivo.mobilead.util.ClickGuard;
+import com.vivo.mobilead.util.AdStatsReporter;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DownloadResult;
@@ -68,19 +69,19 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
     private int position;
     private int posType;
 
-    private WebCallback webCallback;
+    private WebViewCallback webCallback;
 
     private boolean interact = false;
-    private Object downloadBridge = new Object() {
+    private JsDownloadBridge downloadBridge = new JsDownloadBridge() {
         @JavascriptInterface
         public void downloadApp() {
-            boolean installAble = CommonHelper.isAppInstalled(getContext(), AdColorUtils.getPackageName(adModel));
-            AdClickInfo adClickInfo = new AdClickInfo().setAutoClick(false).setPositionId(posId).setDataTag(adModel.getExtraJson())
-                    .setBackUrlInfo(backUrlInfo).setPosition(position).setSourceType(posType).setClickView(AdWebView2.this);
-            adModel.getReportConfig();
+            boolean installAble = AdStateUtil.isInstalled(adModel);
+            AdClickInfo adClickInfo = new AdClickInfo().setClickFlag(false).setPositionId(posId).setAdData(adModel.getExtraJson())
+                    .setBackUrlInfo(backUrlInfo).setPosition(position).setPosType(posType).setClickView(AdWebView2.this);
+            adModel.getDeeplinkConfig();
             int downloadResult = JumpUtil.jump(getContext(), adModel, adClickInfo);
             if (null != webCallback) {
-                webCallback.onDownload(downloadResult, installAble, ClickSource.DEFAULT_PARAMS);
+                webCallback.onClick(downloadResult, installAble, null);
             }
         }
 
@@ -94,7 +95,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
         @JavascriptInterface
         public void reportAdEvent(String eventType, String eventData) {
-            AdEventReporter.reportEvent(adModel, eventType, "", eventData);
+            AdEventReporter.reportEvent(adModel, eventType, eventData);
         }
 
     };
@@ -165,7 +166,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         @Override
         public void safelyRun() {
             if (null != webCallback) {
-                webCallback.onTick();
+                webCallback.onProgress();
             }
             if (null != handler) {
                 handler.postDelayed(refreshTask, 1000);
@@ -228,7 +229,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
     private void initWebView(Context context, final AdInfo adInfo) {
         int clickMode = 1;
         if (null != adInfo && adInfo.getAdParams() != null) {
-            clickMode = adInfo.getAdParams().getInteractionType();
+            clickMode = adInfo.getAdParams().getClickMode();
         }
         if (interact) {
             addJavascriptInterface(downloadBridge, StringDecoderB.decryptString(new byte[]{}, 225));
@@ -251,7 +252,8 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
             public void onPageCommitVisible(WebView view, String url) {
                 if (smartH5) {
                     if (null != adInfo && null != adInfo.getAdParams()) {
-                        String script = ScriptUtil.getScript();
+                        String script = ScriptUtil.buildScript(context, adInfo.getAdParams().getJsScript(),
+                                adInfo.getAdParams().getJsParams());
                         view.evaluateJavascript(script, null);
                     }
                 }
@@ -325,43 +327,43 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
         @JavascriptInterface
         public void streamDownloadApp() {
-            if (!ClickGuard.canClick(adModel)) {
+            if (!ClickGate.isClickAllowed(clickMode, webView)) {
                 return;
             }
             AdClickUtil.register(adModel, clickListener);
             downloadState = -1;
-            boolean installAble = CommonHelper.isAppInstalled(getContext(), AdColorUtils.getPackageName(adModel));
-            AdClickInfo info = new AdClickInfo().setPositionId(posId).setSourceType(posType).setPosition(position).setClickView(AdWebView2.this);
+            boolean installAble = AdStateUtil.isInstalled(adModel);
+            AdClickInfo info = new AdClickInfo().setPositionId(posId).setPosType(posType).setPosition(position).setClickView(AdWebView2.this);
             int clickState;
-            if (AdStateUtil.isClickDeeplink(adModel)) {
+            if (JumpUtil.shouldJump(adModel)) {
                 clickState = JumpUtil.jump(context, adModel, info);
             }else{
-                info.setDeeplink(installAble);
+                info.setInstalled(installAble);
                 clickState = performDownload(info);
             }
             downloadState = clickState;
-            info.setJumpResult(downloadState).setScene(-1).setActionType(2).setExtraParams(ClickSource.DEFAULT_PARAMS);
+            info.setClickResult(downloadState).setSceneType(-1).setJumpType(2).setExtraParams(null);
             reportAdClick(info, StringDecryptor.decryptString(new byte[]{}, 137));
         }
 
         @JavascriptInterface
         public void streamDownloadApp(int jumpType, boolean clickAreaValue) {
-            if (!ClickGuard.canClick(adModel)) {
+            if (!ClickGate.isClickAllowed(clickMode, webView)) {
                 return;
             }
             AdClickUtil.register(adModel, clickListener);
             downloadState = -1;
-            AdClickInfo adClickInfo = new AdClickInfo().setPositionId(posId).setSourceType(posType).setPosition(position).setClickView(AdWebView2.this);
+            AdClickInfo adClickInfo = new AdClickInfo().setPositionId(posId).setPosType(posType).setPosition(position).setClickView(AdWebView2.this);
             int downloadState;
-            if (AdStateUtil.isClickDeeplink(adModel)) {
+            if (JumpUtil.shouldJump(adModel)) {
                 downloadState = JumpUtil.jump(context, adModel, adClickInfo);
             } else {
-                adClickInfo.setDeeplink(clickAreaValue);
+                adClickInfo.setInstalled(clickAreaValue);
                 downloadState = performDownload(adClickInfo);
             }
             AdWebView2.this.downloadState = downloadState;
-            adClickInfo.setJumpResult(AdWebView2.this.downloadState).setExtraParams(ClickSource.DEFAULT_PARAMS)
-                    .setScene(-1).setActionType(jumpType);
+            adClickInfo.setClickResult(AdWebView2.this.downloadState).setExtraParams(null)
+                    .setSceneType(-1).setJumpType(jumpType);
             reportAdClick(adClickInfo, StringDecoderB.decryptString(new byte[]{}, 192));
         }
     }
@@ -373,20 +375,20 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
         ViewClickInfo clickInfo = getClickInfo();
         if (clickInfo != null) {
-            adClickInfo.setX((int) clickInfo.getUpLocalX()).setY((int) clickInfo.getUpLocalY())
+            adClickInfo.setUpLocalX((int) clickInfo.getUpLocalX()).setUpLocalY((int) clickInfo.getUpLocalY())
                     .setUpX((int) clickInfo.getUpX()).setUpY((int) clickInfo.getUpY());
         }
         AdEventReporter.reportClickMonitor(adModel, AdModelType.CLICK, adClickInfo.downX, adClickInfo.downY, adClickInfo.upX, adClickInfo.upY,
                 null, -999, -999, -999, -999, posId, null, String.valueOf(adClickInfo.source));
 
-        adClickInfo.setJumpResult(downloadState).setPositionId(posId).setDataTag(adModel.getExtraJson()).setPosition(1);
-        AdEventReporter.reportClick(adModel, AdColorUtils.getTextType(context, adModel), adClickInfo,
-                String.valueOf(AdProductType.value), false, from, 0);
+        adClickInfo.setClickResult(downloadState).setPositionId(posId).setAdData(adModel.getExtraJson()).setPosition(1);
+        AdEventReporter.reportClick(adModel, AdColorUtils.getButtonStatus(context, adModel), adClickInfo,
+                String.valueOf(AdProductType.REWARD_VIDEO), false, from, 0);
     }
 
     private int performDownload(AdClickInfo adClickInfo) {
         NativeAd newsItem = adModel.getMaterialConfig();
-        NativeConfig labelInfo = adModel.getStyle();
+        LabelInfo labelInfo = adModel.getFrequency();
         String adData = adModel.getExtraJson();
         adClickInfo.setPositionId(posId).setPosition(position);
 
@@ -396,7 +398,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
                 AdEventReporter.reportDeeplink(adModel, 0, 0, "", posId, -1, -1, adData);
                 return 1;
             }
-            JumpUtil.jump(getContext(), adModel, adClickInfo);
+            CommonHelper.startDownload(getContext(), adModel, adClickInfo);
             AdEventReporter.reportDeeplink(adModel, 1, downloadResult.code, downloadResult.message, posId, -1, -1, adData);
             return 2;
         }
@@ -404,11 +406,12 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         // this branch only records the state in downloadState and still returns -1
         if (null != newsItem) {
             if (CommonHelper.canOpen(getContext(), newsItem.getDeepLink())) {
-                AdEventReporter.reportEvent(adModel, StringDecoderB.decryptString(new byte[]{}, 237), String.valueOf(position), "");
-                CommonHelper.openApp(newsItem.getPackageName(), newsItem.getDeepLink(), true);
+                AdStatsReporter.reportEvent(adModel, StringDecoderB.decryptString(new byte[]{}, 237), String.valueOf(position));
+                CommonHelper.openApp(getContext(), newsItem.getDeepLink(), adModel,
+                        posId,String.valueOf(posType),String.valueOf(position));
                 downloadState = 1;
             } else {
-                JumpUtil.jump(getContext(), adModel, adClickInfo);
+                CommonHelper.startDownload(getContext(), adModel, adClickInfo);
                 downloadState = 2;
             }
         }
@@ -459,7 +462,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
         super.loadUrl(url);
     }
 
-    public void setWebCallback(WebCallback webCallback) {
+    public void setWebCallback(WebViewCallback webCallback) {
         this.webCallback = webCallback;
     }
 
@@ -494,20 +497,6 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
 
 
     private Preloader preloader = new Preloader();
-
-    /** Tells the smart H5 page whether it is being preloaded (1) or shown (0). */
-    public static final class Preloader {
-        private volatile int preloadFlag;
-
-        public void setPreloadFlag(int preloadFlag) {
-            this.preloadFlag = preloadFlag;
-        }
-
-        @JavascriptInterface
-        public int getPreloadFlag() {
-            return preloadFlag;
-        }
-    }
 
     public void setPreloadFlag(int flag) {
         if (smartH5) {

@@ -151,7 +151,7 @@ public class SmartH5Overlay {
         webView.loadAd(adInfo, url, info, videoPlayTime, clickPosition);
     }
 
-    public void setWebCallback(WebCallback webViewActionListener) {
+    public void setWebCallback(com.vivo.mobilead.unified.base.download.view.WebViewCallback webViewActionListener) {
         webView.setWebCallback(webViewActionListener);
     }
 
