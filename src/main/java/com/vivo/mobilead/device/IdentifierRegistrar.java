@@ -16,7 +16,7 @@ public class IdentifierRegistrar {
         if (context == null || callback == null) {
             return;
         }
-        AdExecutor.execute(new Runnable() {
+        AdExecutor.executeOnBackground(new Runnable() {
             @Override
             public void run() {
                 try {

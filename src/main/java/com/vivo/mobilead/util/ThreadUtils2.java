@@ -15,12 +15,12 @@ public class ThreadUtils2 {
 
     /** Runs the task on the background pool. */
     public static void execute(Runnable task) {
-        AdExecutor.execute(task);
+        AdExecutor.executeOnBackground(task);
     }
 
     /** Same as {@link #execute}. */
     public static void runAsync(Runnable task) {
-        AdExecutor.execute(task);
+        AdExecutor.executeOnBackground(task);
     }
 
     /** Runs the callable on the background pool. */

@@ -24,9 +24,12 @@ public class AdExecutor {
     private static final Map<Runnable, ScheduledFuture<?>> DELAYED = new ConcurrentHashMap<>();
     private static volatile Handler mainHandler;
 
-    /** Runs the task on the background pool. */
+    /**
+     * Posts the task to the main thread, as the SDK's callers use it (views, listeners, and a
+     * view built on the main thread while a loader thread waits for it).
+     */
     public static void execute(Runnable task) {
-        POOL.execute(task);
+        executeOnMainThread(task);
     }
 
     /** Runs the task on the background pool, with a future for its end. */
@@ -39,9 +42,9 @@ public class AdExecutor {
         return POOL.submit(task);
     }
 
-    /** Same as {@link #execute}. */
+    /** Runs the task on the background pool. */
     public static void executeOnBackground(Runnable task) {
-        execute(task);
+        POOL.execute(task);
     }
 
     /** Posts the task to the main thread. */

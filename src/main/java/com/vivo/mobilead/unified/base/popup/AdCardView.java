@@ -73,7 +73,7 @@ public class AdCardView extends RelativeLayout implements View.OnClickListener{
     }
 
     private void loadAnimation() {
-        AdExecutor.execute(new SafeRunnable() {
+        AdExecutor.executeOnBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 final LottieTask task = LottieCompositionFactory.fromJsonInputStream(ResourceUtils.getAssetStream(context, StringDecoder.decryptString(new byte[]{}, 64)), StringDecoder.decryptString(new byte[]{}, 111));
