@@ -47,6 +47,29 @@ public class CounterUtils {
         return COUNT.incrementAndGet();
     }
 
+    /** Whether ({@code x}, {@code y}) lies in the circle of radius {@code r} around ({@code cx}, {@code cy}). */
+    public static boolean isInCircle(float x, float y, float cx, float cy, float r) {
+        float dx = x - cx;
+        float dy = y - cy;
+        return dx * dx + dy * dy <= r * r;
+    }
+
+    /**
+     * The main direction of a slide from ({@code fromX}, {@code fromY}) to ({@code toX}, {@code toY})
+     * on the screen: 1 up, 2 down, 3 left, 4 right; 0 when it didn't move.
+     */
+    public static int getDirection(float fromX, float fromY, float toX, float toY) {
+        float dx = toX - fromX;
+        float dy = toY - fromY;
+        if (dx == 0 && dy == 0) {
+            return 0;
+        }
+        if (Math.abs(dy) >= Math.abs(dx)) {
+            return dy < 0 ? 1 : 2;
+        }
+        return dx < 0 ? 3 : 4;
+    }
+
     /** The report type of an ad type: its number as text. */
     public static String toReportType(int adType) {
         return String.valueOf(adType);
@@ -86,26 +109,18 @@ public class CounterUtils {
         return info.append(' ').append(auctionParams).toString();
     }
 
-    /** Whether ({@code x}, {@code y}) lies in the circle of radius {@code r} around ({@code cx}, {@code cy}). */
-    public static boolean isInCircle(float x, float y, float cx, float cy, float r) {
-        float dx = x - cx;
-        float dy = y - cy;
-        return dx * dx + dy * dy <= r * r;
+    /** How many action views the ad's detail shows: one for a detail with a size, else none. */
+    public static int countOf(com.vivo.ad.model.AdDetail detail) {
+        return detail != null && detail.hasValidSize() ? 1 : 0;
     }
 
-    /**
-     * The main direction of a slide from ({@code fromX}, {@code fromY}) to ({@code toX}, {@code toY})
-     * on the screen: 1 up, 2 down, 3 left, 4 right; 0 when it didn't move.
-     */
-    public static int getDirection(float fromX, float fromY, float toX, float toY) {
-        float dx = toX - fromX;
-        float dy = toY - fromY;
-        if (dx == 0 && dy == 0) {
-            return 0;
-        }
-        if (Math.abs(dy) >= Math.abs(dx)) {
-            return dy < 0 ? 1 : 2;
-        }
-        return dx < 0 ? 3 : 4;
+    /** The detail's type as the ad's source tag; "" without a detail. */
+    public static String getSourceTag(com.vivo.ad.model.AdDetail detail) {
+        return detail == null ? "" : String.valueOf(detail.getType());
+    }
+
+    /** The detail's size (width*height) as the click's data; "" without a detail. */
+    public static String toClickData(com.vivo.ad.model.AdDetail detail) {
+        return detail == null ? "" : detail.getWidth() + "*" + detail.getHeight();
     }
 }

@@ -15,8 +15,8 @@ public class AdParams {
     private int floorPrice = -1;
     private String wxAppId;
     private int adCount = 1;
-    private int nativeExpressWidth;
     private BackUrlInfo backUrlInfo;
+    private int nativeExpressWidth = -1;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -50,7 +50,7 @@ public class AdParams {
         return wxAppId;
     }
 
-    /** The media's width for a native-express ad's view, in dp (0: the full width). */
+    /** The media's width for a native-express ad's view, in dp (-1, the default, or 0: the full width). */
     public int getNativeExpressWidth() {
         return nativeExpressWidth;
     }

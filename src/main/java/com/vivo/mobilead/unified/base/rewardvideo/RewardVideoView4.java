@@ -10,9 +10,9 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.CountLimit;
 import com.vivo.ad.model.NativeAd;
 import com.vivo.ad.card.BaseAdView;
-import com.vivo.ad.view.card.BannerCard;
-import com.vivo.ad.view.card.ClickWidget;
-import com.vivo.ad.widget.AdDisplayer;
+import com.vivo.mobilead.unified.base.view.BaseAdClickView;
+import com.vivo.ad.card.NativeAdView;
+import com.vivo.ad.widget.SlideAdView;
 import com.vivo.ad.widget.BannerAdView;
 import com.vivo.ad.widget.ShakeLottieView;
 import com.vivo.mobilead.listener.CloseComponentProvider;
@@ -22,18 +22,18 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.card.CardBannerView;
 import com.vivo.mobilead.unified.base.view.layer.FloatLayer;
-import com.vivo.mobilead.unified.base.view.listener.AdActionListener;
+import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.jsbridge.JsBridgeWebView;
 import com.vivo.mobilead.unified.base.interaction.card.SmartH5Overlay;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdCheckUtil;
 import com.vivo.mobilead.util.CommonHelper;
-import com.vivo.mobilead.util.CountdownTimer;
+import app.image.CountdownTimer;
 import com.vivo.mobilead.util.IdGenerator;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.event.ActivityCallback;
-import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.video.VideoPlayerView;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import android.content.Context;
@@ -46,23 +46,18 @@ import com.vivo.ad.model.BaseConfig;
 import com.vivo.ad.model.TemplateConfig;
 import com.vivo.ad.widget.WipeView;
 import com.vivo.mobilead.config.ConfigManager;
-import com.vivo.mobilead.global.state.AdScene;
 import com.vivo.mobilead.manager.DynamicClickManager;
 import com.vivo.mobilead.manager.FloatClickManager;
 import com.vivo.mobilead.manager.SecondClickManager;
 import com.vivo.mobilead.media.session.PlaybackManager;
 import com.vivo.mobilead.model.constant.ClickHandleType;
-import com.vivo.mobilead.model.constant.ClickTrigger;
-import com.vivo.mobilead.model.constant.ReportType;
 import com.vivo.mobilead.nnative.NativeReportHelper;
-import com.vivo.mobilead.unified.base.handler.EventHandler;
 import com.vivo.mobilead.unified.base.clickview.AreaClickView;
-import com.vivo.mobilead.unified.base.view.convert.ButtonClickView;
+import com.vivo.mobilead.unified.base.clickview.SimpleClickView;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdExposureUtils;
-import com.vivo.mobilead.util.BlurUtils;
+import com.vivo.mobilead.util.BitmapBlurUtil;
 import com.vivo.mobilead.util.CommonUtils;
-import com.vivo.mobilead.util.ExposureScheduler;
 import com.vivo.mobilead.util.FloatParamsUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ShowRecorder;
@@ -71,7 +66,6 @@ import com.vivo.mobilead.util.WebAdUtils;
 import com.vivo.mobilead.util.event.BroadcastEventManager;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadUtils;
 import java.util.HashMap;
 import java.util.Map;
 import crypto.StringDecoderA;
@@ -80,56 +74,50 @@ import android.app.Activity;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdCreativeInfo;
 import com.vivo.ad.model.AdExtension;
-import com.vivo.ad.model.AdvertiseSkipConfig;
+import com.vivo.ad.model.InteractConfig;
 import com.vivo.mobilead.model.constant.AdModelType;
-import com.vivo.mobilead.model.constant.ClickConfig;
+import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.ui.dialog.DialogManager;
 import com.vivo.mobilead.unified.base.errors.ActivityFinder;
 import com.vivo.mobilead.unified.base.clickview.PlainView;
 import com.vivo.mobilead.util.AdStatsUtil;
-import com.vivo.mobilead.util.AngleReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
 import android.widget.RelativeLayout;
 import com.vivo.mobilead.unified.base.view.card.AdCardView;
-import com.vivo.ad.widget.AdDisplayView;
+
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdClickManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.media.state.MediaStateManager;
 import com.vivo.mobilead.model.click.ClickArea;
-import com.vivo.mobilead.sdk.SdkManager;
 import com.vivo.mobilead.unified.base.view.floatlayer.InteractionListener;
 import com.vivo.mobilead.util.AdColorUtils;
-import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.AdDescUtils;
 import com.vivo.mobilead.util.ClickGuard;
 import com.vivo.mobilead.util.DetailStateUtils;
 import com.vivo.mobilead.util.ReportParamsBuilder;
-import com.vivo.mobilead.util.image.loader.ImageLoader;
+import com.vivo.mobilead.util.v1.cache.ResourceLoader;
 import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
 import app.crypto.oO0Oo0_2;
 import app.crypto.oo0ooo0_2;
-import com.vivo.ad.ending.card.SimpleEndingCard;
-import com.vivo.ad.ending.card.LandscapeImageCard;
-import com.vivo.ad.ending.card.LandscapeVerticalImageCard;
-import com.vivo.ad.ending.card.PortraitImageCard;
-import com.vivo.ad.ending.card.PortraitVerticalImageCard;
+
+
+
+
+
 import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.model.LabelInfo;
+import com.vivo.ad.model.NativeConfig;
 import com.vivo.ad.widget.ButtonClickListener;
-import com.vivo.mobilead.constant.type.AdProductType;
+import com.vivo.mobilead.model.constant.AdProductType;
 import com.vivo.mobilead.schedule.timer.TimerManager;
-import com.vivo.mobilead.unified.base.callback.ViewClickListener;
-import com.vivo.mobilead.util.AdImageUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
-import com.vivo.mobilead.util.AppAdUtils;
 import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.JsonUtils;
-import com.vivo.mobilead.util.loader.file.FileLoader;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -139,32 +127,26 @@ import com.vivo.ad.model.ClickReportExtra;
 import com.vivo.ad.template.card.CardGuideView;
 import com.vivo.mobilead.unified.base.rewardvideo.EndCardView;
 import com.vivo.ad.widget.ActionWidget;
-import com.vivo.ad.widget.HotAreaClickListener;
-import com.vivo.ad.widget.InteractiveWidget;
-import com.vivo.mobilead.config.adtype.AdTypeCodes;
+
+import com.vivo.ad.widget.AnimationController;
 import com.vivo.mobilead.model.report.ClickReportData;
-import com.vivo.mobilead.model.report.ReportEventType;
-import com.vivo.mobilead.task.TaskRegistry;
-import com.vivo.mobilead.unified.base.action.AdClickHandler;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
-import com.vivo.mobilead.unified.base.view.reward.interact.InteractionController;
 import com.vivo.mobilead.util.ClickRecorder;
-import com.vivo.mobilead.util.ClickTimeManager;
 import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.NumberUtils;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.video.VideoPlayerView2;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import crypto.StringDecoder;
 import android.content.DialogInterface;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.AdGroupInfo;
 import com.vivo.ad.model.DownloadConfig2;
 import com.vivo.ad.model.InteractConfig;
-import com.vivo.mobilead.component.ComponentInfoProvider;
+import com.vivo.mobilead.listener.AdEventListener2;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.view.listener.ClickAreaHelper;
-import com.vivo.mobilead.unified.base.view.listener.RewardClickListener;
-import com.vivo.mobilead.unified.base.interaction.card.WebCallback;
+import com.vivo.mobilead.unified.base.download.view.WebViewCallback;
 import com.vivo.mobilead.util.AdClickBinder;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.TaskManager;
@@ -172,7 +154,7 @@ import com.vivo.mobilead.util.event.EventMessage;
 import android.animation.Animator;
 import android.graphics.drawable.ColorDrawable;
 import com.vivo.ad.model.AdDisplayConfig;
-import com.vivo.ad.view.card.ExtraInfoView;
+
 import com.vivo.ad.widget.SlideAdView;
 import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -181,16 +163,14 @@ import com.vivo.mobilead.util.thread.AdExecutor;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
-import com.vivo.ad.view.ActionView;
+
 import com.vivo.google.android.exoplayer3.exception.BaseException;
-import com.vivo.mobilead.model.constant.ReportStage;
 import com.vivo.mobilead.model.constant.TriggerType;
 import com.vivo.mobilead.settings.player.PlayerSettings;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.unified.base.listener.InteractionCallback;
 import com.vivo.mobilead.unified.base.listener.RewardViewListener;
-import com.vivo.mobilead.unified.base.util.ActivityUtils;
 import com.vivo.mobilead.util.AdStateUtil;
 import com.vivo.mobilead.video.VideoPlayerView;
 
@@ -201,7 +181,7 @@ import com.vivo.mobilead.video.VideoPlayerView;
 /**
  * 激励视频View。
  */
-public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, ActivityStateListener, RewardClickListener, ComponentInfoProvider {
+public class RewardVideoView4 extends BaseRewardView implements AdActionListener, ActivityCallback, CloseComponentProvider, AdEventListener2 {
 
     /**
      * This is static, so one id is generated when the class loads and every instance shares it.
@@ -218,7 +198,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected boolean hasEndCard;
     private boolean hasReported;
     protected AdInfo adData;
-    private AdDisplayer adDisplayer;
+    private SlideAdView adDisplayer;
     protected BackUrlInfo backUrlInfo;
     private String originUrl;
     private boolean isAdDestroyed;
@@ -258,7 +238,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean isAdClosed;
     private JsBridgeWebView cornerView;
     private CountLimit bottomBannerInfo;
-    private GuideAppHotAreaCardView guideHotAreaView;
+    private NativeAdCardView guideHotAreaView;
     private boolean isAutoHide;
     protected View actionView;
     private boolean isBackground;
@@ -267,8 +247,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected VideoPlayerView videoPlayer;
     protected AppInfoCardView adDataView;
     private boolean isShakePreloaded;
-    protected BannerCard bannerCard;
-    private ShakeSensor shakeSensor;
+    protected EndCardView bannerCard;
+    private com.vivo.ad.widget.AnimationController shakeSensor;
     private boolean isValidClick;
     protected RewardControlView rewardBar;
     protected InteractionView interactionView;
@@ -282,7 +262,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private BaseAdView adContainer;
     private boolean isLoaded;
     private AppInfoCardView2 appInfoView;
-    protected ClickWidget clickWidget;
+    protected BaseAdClickView clickWidget;
     protected boolean isInteractive;
     private boolean canClose;
     protected BannerAdView actionView2;
@@ -418,20 +398,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
             RewardVideoView4 rewardView = RewardVideoView4.this;
-            if (rewardView.widgetClickHandler != null) {
+            if (rewardView.videoListener != null) {
                 AdInfo adInfo = rewardView.adData;
                 if (adInfo != null && clickInfo != null) {
                     if (view instanceof ShakeLottieView) {
                         // 摇一摇触发的点击没有触摸坐标
                         clickInfo.setX(0.0).setY(0.0);
-                        RewardVideoView4.this.widgetClickHandler.onShakeClick(view, clickInfo);
+                        RewardVideoView4.this.videoListener.onShakeClick(view, clickInfo);
                     } else if ((view == rewardView.adDataView || view == rewardView.bannerView) && rewardView.isInteractive) {
                         // A clickable ad reports a full ad click. Otherwise the tap is reported as
                         // an area click.
-                        if (AdCheckUtil.isClickable(adInfo)) {
-                            RewardVideoView4.this.widgetClickHandler.onAdClick(view, clickInfo);
+                        if (ClickGuard.isAreaClickable(adInfo)) {
+                            RewardVideoView4.this.videoListener.onAdClick(view, clickInfo);
                         } else {
-                            RewardVideoView4.this.widgetClickHandler.onAreaClick(view, clickInfo);
+                            RewardVideoView4.this.videoListener.onAreaClick(view, clickInfo);
                         }
                     }
                 }
@@ -483,8 +463,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     };
     private Context appContext;
 
-    public static EventHandler accessEventHandler(RewardVideoView4 view) {
-        return view.eventHandler;
+    public static ActivityCallback accessEventHandler(RewardVideoView4 view) {
+        return view.eventCallback;
     }
 
     private void scheduleAutoClose() {
@@ -505,7 +485,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     long closeDurationSec = ((TemplateConfig) opts).getDisplayType();
                     BroadcastEventManager.getInstance().addListener(adData.getAppName(), this);
                     if (closeDurationSec > 0) {
-                        ThreadUtils.runOnMainDelayed(autoCloseTask, closeDurationSec * 1000);
+                        AdExecutor.postDelayed(autoCloseTask, closeDurationSec * 1000);
                     }
                 }
                 break;
@@ -675,23 +655,23 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         // the web video is dropped when the screen orientation differs from the ad's
-        if (CommonUtils.getOrientation(getContext()) != adData.getVideoInfo().getOrientation()) {
+        if (DensityUtils.getOrientation(getContext()) != adData.getAdParams().getOrientation()) {
             AdEventReporter.reportJsVideoFail(adData, adId, 3, 2);
             return;
         }
-        boolean transparent = adData.getAdParams() != null && adData.getAdParams().isWebTransparent();
+        boolean transparent = adData.getAdParams() != null && adData.getAdParams().isBackgroundAllowed();
         (cornerView = new JsBridgeWebView(getContext(), transparent)).setVisibility(View.INVISIBLE);
         addView(cornerView, -1, -1);
-        cornerView.loadAd(adData, this, adId);
+        cornerView.loadAdPage(adData, this, adId);
         cornerView.setJSVideoBridge(new JsBridgeWebView.JsVideoBridge() {
             @Override
-            public void onVideoStart() {
+            public void onPause() {
                 RewardVideoView4.setJsVideoPlaying(RewardVideoView4.this, true);
                 RewardVideoView4.callPauseVideo(RewardVideoView4.this);
             }
 
             @Override
-            public void onVideoProgress(int duration) {
+            public void onSeek(int duration) {
                 if (RewardVideoView4.accessJsVideoDuration(RewardVideoView4.this) == 0) {
                     RewardVideoView4.setJsVideoDuration(RewardVideoView4.this, duration);
                     RewardVideoView4 view = RewardVideoView4.this;
@@ -712,7 +692,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
             @Override
-            public void onVideoEnd() {
+            public void onPlay() {
                 RewardVideoView4.setJsVideoPlaying(RewardVideoView4.this, false);
                 RewardVideoView4.callResumeVideo(RewardVideoView4.this);
             }
@@ -722,29 +702,29 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 RewardVideoView4.this.reset();
             }
         });
-        cornerView.setOnAdsConvertListener(new JsBridgeWebView.OnAdsConvertListener() {
+        cornerView.setOnAdsConvertListener(new JsBridgeWebView.AdConvertListener() {
             @Override
-            public void onAdsConvert(final boolean fromButton) {
-                ThreadUtils.runOnMain(new SafeRunnable() {
+            public void onConvertResult(final boolean fromButton) {
+                AdExecutor.executeOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         RewardVideoView4 view = RewardVideoView4.this;
-                        if (view.clickHandler != null) {
+                        if (view.videoListener != null) {
                             view.adData.setClickPosition(-1);
                             RewardVideoView4.this.adData.setClickScene(2);
                             boolean isButton = fromButton;
                             int defaultType = 0;
                             if (isButton) {
-                                ButtonClickView clickView = new ButtonClickView(RewardVideoView4.this.getContext());
+                                SimpleClickView clickView = new SimpleClickView(RewardVideoView4.this.getContext());
                                 AdClickInfo clickInfo = new AdClickInfo().setClickView(clickView)
                                         .setDownX(RewardVideoView4.downXForButton(RewardVideoView4.this))
                                         .setDownY(RewardVideoView4.downYForButton(RewardVideoView4.this))
                                         .setUpX(RewardVideoView4.upXForButton(RewardVideoView4.this))
                                         .setUpY(RewardVideoView4.upYForButton(RewardVideoView4.this))
                                         .setScene(2003).setClickType(2)
-                                        .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
+                                        .setTrigger(TriggerType.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
-                                target.clickHandler.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
+                                target.videoListener.onButtonClick(clickView, clickInfo, target.interactShown ? 3 : defaultType);
                             } else {
                                 AreaClickView clickView = new AreaClickView(RewardVideoView4.this.getContext());
                                 AdClickInfo clickInfo = new AdClickInfo().setClickView(clickView)
@@ -753,9 +733,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                         .setUpX(RewardVideoView4.upXForArea(RewardVideoView4.this))
                                         .setUpY(RewardVideoView4.upYForArea(RewardVideoView4.this))
                                         .setScene(2003).setClickType(1)
-                                        .setTrigger(ClickTrigger.ADS_CONVERT).setConverted(true);
+                                        .setTrigger(TriggerType.ADS_CONVERT).setConverted(true);
                                 RewardVideoView4 target = RewardVideoView4.this;
-                                target.clickHandler.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
+                                target.videoListener.onAreaClick(clickView, clickInfo, target.interactShown ? 4 : defaultType);
                             }
                         }
                     }
@@ -764,17 +744,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         });
         cornerView.setInteractionListener(new AdActionListener() {
             @Override
-            public void onAdClick(AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.clickHandler != null && clickInfo != null) {
-                    clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(ClickTrigger.WEB_INTERACTION);
+            public void onClick(AdClickInfo clickInfo) {
+                if (RewardVideoView4.this.videoListener != null && clickInfo != null) {
+                    clickInfo.setUpX(-999).setUpY(-999).setClickType(1).setTrigger(TriggerType.WEB_INTERACTION);
                     RewardVideoView4.this.adData.setClickPosition(-1);
                     RewardVideoView4.this.adData.setClickScene(2);
-                    RewardVideoView4.this.clickHandler.onClick(clickInfo);
+                    RewardVideoView4.this.videoListener.onClick(clickInfo);
                 }
             }
 
             @Override
-            public void onViewClick(View view, AdClickInfo clickInfo) {}
+            public void onClick(View view, AdClickInfo clickInfo) {}
         });
     }
 
@@ -827,12 +807,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private void closeActionView() {
-        if (actionView != null) {
-            View view = actionView.getView();
+        if (actionView2 != null) {
+            View view = actionView2.getView();
             if (view instanceof ShakeLottieView) {
                 ShakeLottieView shakeView = (ShakeLottieView) view;
                 if (shakeView.getSceneType() == 5) {
-                    actionView.setDismissed(true);
+                    actionView2.setPaused(true);
                     shakeView.cancelAnimation();
                     shakeView.setVisibility(GONE);
                     ViewParent vp = shakeView.getParent();
@@ -858,7 +838,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void reportAdInfo() {
         AdDetail detail = adDetail;
-        BannerAdView manager = actionView;
+        BannerAdView manager = actionView2;
         String bannerViewWidth = "";
         String actionViewType = "";
         String actionInfoType = "";
@@ -869,14 +849,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         String playerModeStr = "";
 
         if (manager != null && detail != null) {
-            bannerViewWidth = String.valueOf(manager.getViewWidth());
-            actionViewType = String.valueOf(actionView.getActionViewType());
-            actionInfoType = String.valueOf(actionView.getActionInfoType());
-            sourceType = String.valueOf(actionView.getSourceType(detail));
-            requestType = String.valueOf(actionView.getRequestType());
-            double distance = actionView.getDistance();
-            screenDensity = String.valueOf(wipeView != null && detail.isWipeEnabled() ? wipeView.getDistance() : distance);
-            eventId = detail.getTemplateId();
+            bannerViewWidth = String.valueOf(manager.getShakeSensitivity());
+            actionViewType = String.valueOf(manager.getShakeSpeed());
+            actionInfoType = String.valueOf(manager.getShakeAngle());
+            sourceType = String.valueOf(manager.getBidPrice(detail));
+            requestType = String.valueOf(manager.getShakeForce());
+            double distance = manager.getEcpm();
+            screenDensity = String.valueOf(wipeView != null && detail.isSpecialType() ? wipeView.getDistance() : distance);
+            eventId = detail.getTitle();
             playerModeStr = StringDecoderA.decode(new byte[]{}, 207);
         }
 
@@ -884,17 +864,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         BannerAdView cardBanner = cardContainer == null ? null : cardContainer.getVivoActionViewManager();
         WipeView cardWipeView = adContainer == null ? null : adContainer.getWipeView();
 
-        if (cardBanner != null && adData.getSubDetail() != null) {
-            bannerViewWidth = CommonUtils.joinValues(bannerViewWidth, String.valueOf(cardBanner.getViewWidth()));
-            actionViewType = CommonUtils.joinValues(actionViewType, String.valueOf(cardBanner.getActionViewType()));
-            actionInfoType = CommonUtils.joinValues(actionInfoType, String.valueOf(cardBanner.getActionInfoType()));
-            sourceType = CommonUtils.joinValues(sourceType, String.valueOf(cardBanner.getSourceType(adData.getSubDetail())));
-            requestType = CommonUtils.joinValues(requestType, String.valueOf(cardBanner.getRequestType()));
+        if (cardBanner != null && adData.getInterstitialSlot() != null) {
+            bannerViewWidth = CommonUtils.joinValues(bannerViewWidth, String.valueOf(cardBanner.getShakeSensitivity()));
+            actionViewType = CommonUtils.joinValues(actionViewType, String.valueOf(cardBanner.getShakeSpeed()));
+            actionInfoType = CommonUtils.joinValues(actionInfoType, String.valueOf(cardBanner.getShakeAngle()));
+            sourceType = CommonUtils.joinValues(sourceType, String.valueOf(cardBanner.getBidPrice(adData.getInterstitialSlot())));
+            requestType = CommonUtils.joinValues(requestType, String.valueOf(cardBanner.getShakeForce()));
 
-            double distance = cardBanner.getDistance();
+            double distance = cardBanner.getEcpm();
             screenDensity = CommonUtils.joinValues(screenDensity,
-                    String.valueOf(cardWipeView != null && adData.getSubDetail().isWipeEnabled() ? cardWipeView.getDistance() : distance));
-            eventId = CommonUtils.joinValues(eventId, adData.getSubDetail().getTemplateId());
+                    String.valueOf(cardWipeView != null && adData.getInterstitialSlot().isSpecialType() ? cardWipeView.getDistance() : distance));
+            eventId = CommonUtils.joinValues(eventId, adData.getInterstitialSlot().getTitle());
             playerModeStr = CommonUtils.joinValues(playerModeStr, StringDecoderA.decode(new byte[]{}, 166));
         }
 
@@ -925,24 +905,24 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         int source = adSource;
         String id = adId;
         String reqId = requestId;
-        String scene = String.valueOf(AdScene.current);
+        String scene = String.valueOf(AdProductType.REWARD_VIDEO);
         int state = playState;
         CountLimit reportParams = adReportParams;
         int templateId = getEndStyleID();
         int visibility = getVisibility();
         AdEventReporter.reportShow(targetInfo, detail, source, id, reqId, scene, 1, state, reportParams, -1,
                 StringDecoderA.decode(new byte[]{}, 235), templateId, visibility);
-        if (adParams != null && adParams.getExposureDelay() != 0) {
-            long exposureDelay = adParams.getExposureDelay();
+        if (adParams != null && adParams.getDelayMillis() != 0) {
+            long exposureDelay = adParams.getDelayMillis();
             long delay;
             if (exposureDelay == 0L || (delay = exposureDelay - 100L) <= 0L) {
                 delay = 0L;
             }
             setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
-            adData.setRenderTime(showTime);
+            adData.setShowTime(showTime);
             adData.setShowTime(showTime);
             rewardBar.setDSPLongKey(showTime);
-            ExposureScheduler.getInstance().schedule(showTime, new SafeRunnable() {
+            TaskManager.getInstance().schedule(showTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     RewardVideoView4 view = RewardVideoView4.this;
@@ -951,7 +931,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     int source = RewardVideoView4.accessAdSource(view);
                     String id = view.adId;
                     String reqId = RewardVideoView4.accessRequestId(view);
-                    String scene = String.valueOf(AdScene.current);
+                    String scene = String.valueOf(AdProductType.REWARD_VIDEO);
                     int state = view.playState;
                     CountLimit reportParams = RewardVideoView4.accessReportParams(view);
                     int templateId = RewardVideoView4.accessEndStyleId(RewardVideoView4.this);
@@ -960,20 +940,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     AdEventReporter.reportShow(info, adDetail, source, id, reqId, scene, 1, state, reportParams, -1,
                             StringDecoderA.decode(new byte[]{}, 230), templateId, visibility, styleParams);
                     int[] coords = IdGenerator.getViewBounds(RewardVideoView4.this);
-                    ReportUtil.reportPosition(view.adData, ReportType.SHOW, coords[0], coords[1], coords[2], coords[3],
+                    ReportUtil.reportExpose(view.adData, AdModelType.EXPOSURE, coords[0], coords[1], coords[2], coords[3],
                             view.adId, null);
                 }
             }, delay, adData);
         } else {
             Map<String, String> extras = getStyleParams();
-            AdEventReporter.reportShow(adData, adDetail, adSource, adId, requestId, String.valueOf(AdScene.current), 1,
+            AdEventReporter.reportShow(adData, adDetail, adSource, adId, requestId, String.valueOf(AdProductType.REWARD_VIDEO), 1,
                     playState, adReportParams, -1, StringDecoderB.decode(new byte[]{}, 162),
                     getEndStyleID(), getVisibility(), extras);
             int[] coords = IdGenerator.getViewBounds(this);
-            ReportUtil.reportPosition(adData, ReportType.SHOW, coords[0], coords[1], coords[2], coords[3], adId, null);
+            ReportUtil.reportExpose(adData, AdModelType.EXPOSURE, coords[0], coords[1], coords[2], coords[3], adId, null);
         }
         NativeReportHelper.flush();
-        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.getViewState(this), AdScene.current.intValue());
+        AdEventReporter.reportViewProperty(adData, ViewPropertyUtil.buildComponentInfo(this), AdProductType.REWARD_VIDEO.intValue());
     }
 
     public static Context accessAppContext(RewardVideoView4 view) {
@@ -982,14 +962,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private AdDetail resolveAdInfo(AdInfo adData) {
         if (adDetail == null && adData != null) {
-            AdDetail adDetail = adData.getDynamicDetail();
+            AdDetail adDetail = adData.getBannerSlot();
             if (adDetail != null &&
-                    adDetail.isDynamic() &&
-                    ConfigManager.getInstance().isTemplateAvailable(adDetail.getTemplateId()) &&
+                    adDetail.isValidAd() &&
+                    ConfigManager.getInstance().isTemplateAvailable(adDetail.getTitle()) &&
                     DynamicClickManager.getInstance().isAvailable(adData)) {
                 this.adDetail = adDetail;
             } else {
-                this.adDetail = adData.getDetail();
+                this.adDetail = adData.getFeedSlot();
             }
         }
         return adDetail;
@@ -1086,18 +1066,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void blurCover(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
-            if (adData.getCoverImage() == null) {
+            if (AdColorUtils.getCoverUrl(adData) == null) {
                 return;
             }
-            BlurUtils.blur(bitmap, 0.4F, 20, new BlurUtils.Callback() {
+            BitmapBlurUtil.blur(bitmap, 0.4F, 20, new BitmapBlurUtil.BlurCallback() {
                 @Override
-                public void onFailed() {
+                public void onBlurFailed() {
                     VADLog.e(StringDecoderB.decode(new byte[]{}, 14),
                             StringDecoderB.decode(new byte[]{}, 182));
                 }
 
                 @Override
-                public void onSuccess(Bitmap blurred) {
+                public void onBlurFinished(Bitmap blurred) {
                     RewardVideoView4 view = RewardVideoView4.this;
                     if (!RewardVideoView4.isContextInvalid(view, view.getContext()) && blurred != null
                             && !blurred.isRecycled()) {
@@ -1115,7 +1095,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected VideoPlayerView videoView;
     private boolean resumeBlocked;
     private AppCardView adInfoHelper;
-    private RewardCardView rewardCard;
+    private AdCardView rewardCard;
     protected BannerAdView scanAdView;
     private boolean isAutoReplay;
     protected int displayMode;
@@ -1129,16 +1109,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
      * 跳转陆地页
      *
      */
-    private void jumpToLanding(View view, AdClickInfo adClickInfo, JumpUtil.JumpListener jumpListener, int from) {
+    private void jumpToLanding(View view, AdClickInfo adClickInfo, JumpUtil.JumpCallback jumpListener, int from) {
         adClickInfo.setRatioY(0.0);
         adClickInfo.setRatioX(0.0);
         openLandingPage(view, adClickInfo, false, from, jumpListener);
     }
 
-    private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
+    private void openLandingPage(View view, AdClickInfo adClickInfo, boolean isVideo, int from, JumpUtil.JumpCallback jumpListener) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, activityListener);
+            AdClickUtil.register(adData, eventCallback);
             adClickInfo
                     .setDownloadMode(adClickInfo.jumpMode == 2)
                     .setPositionId(this.positionId)
@@ -1146,16 +1126,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     .setBackUrlInfo(backUrlInfo)
                     .setScene(1)
                     .setActionType(this.actionType);
-            adData.updateClickTime();
+            adData.setLastClickTime(System.currentTimeMillis());
 
             String source = StringDecryptor.decryptString(new byte[]{}, 47);
-            if (adClickInfo.areaId == 14 && adClickInfo.jumpMode == 3 && this.isAdShown && adData.getClickDetail() != null) {
+            if (adClickInfo.areaId == 14 && adClickInfo.jumpMode == 3 && this.isAdShown && adData.getSplashSlot() != null) {
                 source = StringDecoderB.decryptString(new byte[]{}, 143);
                 adClickInfo.setSubScene(8);
             }
-            performAdClick(view, adClickInfo, isVideo, source, from);
+            handleClick(view, adClickInfo, isVideo, source, from);
             // The jump always goes through the view's own listener.
-            JumpUtil.jump(adClickInfo, activity, adData, defaultJumpListener);
+            JumpUtil.jump(adClickInfo, activity, adData, jumpCallback);
         }
     }
 
@@ -1165,16 +1145,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 return;
             }
             String iconUrl = materialInfo.getIconUrl();
-            String btnText = materialInfo.getButtonText();
+            String btnText = materialInfo.getTitle();
             DialogManager.getInstance().show(getContext(), btnText, iconUrl, from, new DialogManager.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     PlainView view = new PlainView(getContext());
-                    AdClickInfo clickInfo = new AdClickInfo().setView(view).setDownX(-999).setDownY(-999)
-                            .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickConfig.TYPE_NORMAL);
+                    AdClickInfo clickInfo = new AdClickInfo().setClickView(view).setDownX(-999).setDownY(-999)
+                            .setUpX(-999).setUpY(-999).setAutoClick(true).setClickType(ClickSource.TYPE_NORMAL);
                     adData.setTriggerScene(7);
                     adData.setTriggerIndex(-1);
-                    actionHandler.handleClick(view, clickInfo);
+                    videoListener.onAdClick(view, clickInfo);
                 }
 
                 @Override
@@ -1191,19 +1171,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchStateChanged(RewardVideoView4 view, int state) {
-        view.onStateChanged(state);
+        view.handlePlayState(state);
     }
 
     public static void dispatchProgress(RewardVideoView4 view, int position, boolean withEndFrame) {
-        view.updateProgress(position, withEndFrame);
+        view.updateProgress(position);
     }
 
     public static void dispatchCheckInteraction(RewardVideoView4 view, long position) {
-        view.checkInteraction(position);
+        view.checkInteractiveDisplay(position);
     }
 
     public static void dispatchCoverBitmap(RewardVideoView4 view, Bitmap bitmap) {
-        view.applyCoverBitmap(bitmap);
+        view.blurCover(bitmap);
     }
 
     public static void dispatchRewardJump(RewardVideoView4 view, View target, AdClickInfo adClickInfo) {
@@ -1211,12 +1191,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchJumpToLanding(RewardVideoView4 view, View target, AdClickInfo adClickInfo,
-                                             JumpUtil.JumpListener jumpListener, int from) {
+                                             JumpUtil.JumpCallback jumpListener, int from) {
         view.jumpToLanding(target, adClickInfo, jumpListener, from);
     }
 
     public static void dispatchOpenLandingPage(RewardVideoView4 view, View target, AdClickInfo adClickInfo,
-                                               boolean isVideo, int from, JumpUtil.JumpListener jumpListener) {
+                                               boolean isVideo, int from, JumpUtil.JumpCallback jumpListener) {
         view.openLandingPage(target, adClickInfo, isVideo, from, jumpListener);
     }
 
@@ -1257,7 +1237,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (!hasLoaded && isFakeShow && !this.hasReported) {
             this.hasReported = true;
             int time2 = time;
-            ReportUtil.reportPlayTime(adData,
+            ReportUtil.reportVideoPlay(adData,
                     AdModelType.REPORT_MODEL,
                     positionId,
                     2,
@@ -1282,12 +1262,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     private boolean isWithinSkipWindow(long time) {
-        if (this.adData != null && this.adData.getBaseConfig() != null) {
-            BaseConfig baseConfig = this.adData.getBaseConfig();
+        if (this.adData != null && this.adData.getPlayerOptions() != null) {
+            BaseConfig baseConfig = this.adData.getPlayerOptions();
             if (this.adData.getTemplateType() == 6) {
-                AdvertiseSkipConfig advertiseSkipConfig = (AdvertiseSkipConfig) baseConfig;
+                InteractConfig advertiseSkipConfig = (InteractConfig) baseConfig;
                 int duration = this.videoView == null ? 0 : this.videoView.getDuration();
-                return Math.abs(Math.min(duration / 1000, this.countdownSeconds) - (int) time) <= advertiseSkipConfig.getTolerance();
+                return Math.abs(Math.min(duration / 1000, this.countdownSeconds) - (int) time) <= advertiseSkipConfig.getMinCount();
             }
         }
         return false;
@@ -1302,7 +1282,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static boolean dispatchInterceptClick(RewardVideoView4 view, AdInfo adInfo, AdClickInfo adClickInfo) {
-        return view.interceptClick(adInfo, adClickInfo);
+        return view.checkAdAvailable(adInfo, adClickInfo);
     }
 
     public static boolean setDownloadStarted(RewardVideoView4 view, boolean downloadStarted) {
@@ -1321,7 +1301,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void notifyForeground(RewardVideoView4 view) {
-        view.restoreForeground();
+        view.onActivityForeground();
     }
 
     public static int setCoverHeight(RewardVideoView4 view, int height) {
@@ -1336,19 +1316,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private AdCreativeInfo buildCreativeInfo(AdClickInfo adClickInfo) {
         AdCreativeInfo secondAdInfo = null;
-        if (adClickInfo.clickType == ClickConfig.TYPE_NORMAL) {
+        if (adClickInfo.clickType == ClickSource.TYPE_NORMAL) {
             if (adClickInfo.fromFloatLayer && floatLayer != null) {
                 AdExtension emExt = floatLayer.getFloatLayerConfigInfo();
                 secondAdInfo = new AdCreativeInfo(emExt);
             } else {
                 if (useAltCreative()) {
-                    secondAdInfo = new AdCreativeInfo(adData.getAltDetail());
+                    secondAdInfo = new AdCreativeInfo(adData.getBannerSlot());
                 } else {
-                    secondAdInfo = new AdCreativeInfo(isAdShown ? adData.getClickDetail() : currentAdDetail);
+                    secondAdInfo = new AdCreativeInfo(isAdShown ? adData.getSplashSlot() : currentAdDetail);
                 }
             }
-            secondAdInfo.setOffsetX(adClickInfo.offsetX);
-            secondAdInfo.setOffsetY(adClickInfo.offsetY);
+            secondAdInfo.setWidth(adClickInfo.offsetX);
+            secondAdInfo.setHeight(adClickInfo.offsetY);
         }
         return secondAdInfo;
     }
@@ -1356,21 +1336,21 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private AdCardView createAdCardView(final AdInfo adInfo) {
         adCardView = AdCardView.create(appContext);
         int scene;
-        if (this.isCompleteButtonShown && adInfo.getCardStyle() == 104 || !exchangeStyle) {
+        if (this.isCompleteButtonShown && adInfo.getPageStyle() == 104 || !exchangeStyle) {
             scene = 1;
         } else {
             scene = 3;
         }
         adCardView.setScene(scene);
-        adCardView.bindAd(adInfo);
+        adCardView.bindData(adInfo);
         adCardView.animate().y(DensityUtils.dip2px(getContext(), 51.3f)).setDuration(1200L).start();
         adCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View targetView, AdClickInfo clickInfo) {
                 if (clickInfo.isSecondary) {
-                    actionHandler.handleConfirmClick(targetView, clickInfo, 3);
+                    videoListener.handleConfirmClick(targetView, clickInfo, 3);
                 } else {
-                    actionHandler.handleClick(targetView, clickInfo);
+                    videoListener.onAdClick(targetView, clickInfo);
                 }
             }
         });
@@ -1382,16 +1362,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (overrideStyle && isCardHeightLimited()) {
             countdownManager.setCardHeight(390.0F);
         }
-        countdownManager.showCard(adInfo, cardSource, (ViewGroup) this.adContainer.getView(),
+        countdownManager.start(adInfo, getContext(), (ViewGroup) this.adContainer.getView(),
                 bottomBannerInfo,
                 exchangeStyle ? 4 : 2,
                 new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo clickInfo) {
                         if (clickInfo.isSecondary) {
-                            actionHandler.handleConfirmClick(view, clickInfo, 3);
+                            videoListener.handleConfirmClick(view, clickInfo, 3);
                         } else {
-                            actionHandler.handleClick(view, clickInfo);
+                            videoListener.onAdClick(view, clickInfo);
                         }
                     }
                 }, new CountdownManager.TickListener() {
@@ -1404,7 +1384,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             floatLayer.getCurrentFloatLayer().bringToFront();
                         }
                         if (adContainer != null) {
-                            adContainer.bringContentToFront();
+                            adContainer.reattachViews();
                         }
 
                     }
@@ -1425,11 +1405,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void dispatchWidgetJump(RewardVideoView4 view, View target, AdClickInfo adClickInfo) {
-        view.jumpFromWidget(target, adClickInfo);
+        view.jumpFromReward(target, adClickInfo);
     }
 
     public static void dispatchInitAdViews(RewardVideoView4 view, AdInfo adInfo) {
-        view.initAdViews(adInfo);
+        view.initBannerCard(adInfo);
     }
 
     public static void dispatchShowInteraction(RewardVideoView4 view, boolean landingClicked, int from) {
@@ -1452,15 +1432,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             angle = floatLayer.getDistance();
             rightmax = floatLayer.getRightMaxAngle();
             leftmax = floatLayer.getLeftMaxAngle();
-            location = floatLayer.computeAngle(isAdShown ? adData.getClickDetail() : currentAdDetail);
+            location = floatLayer.computeAngle(isAdShown ? adData.getSplashSlot() : currentAdDetail);
         }
-        Map<String, String> eventMap = AngleReporter.buildParams(
+        Map<String, String> eventMap = FloatParamsUtils.buildParams(
                 String.valueOf(coverHeight),
                 contentType
         );
         eventMap.put(StringDecoderB.decryptString(new byte[]{}, 124), toUrl);
         eventMap.put(StringDecoderB.decryptString(new byte[]{}, 211), extraData);
-        AngleReporter.appendAngleParams(currentUtc, leftmax, rightmax, location, speed, angle, eventType, eventMap);
+        FloatParamsUtils.appendAngleParams(currentUtc, leftmax, rightmax, location, speed, angle, eventType, eventMap);
         AdEventReporter.reportEvent(adData, positionId, eventMap);
     }
 
@@ -1473,10 +1453,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             pauseTimers();
             if (scanAdView != null) {
-                scanAdView.onPause();
+                scanAdView.pauseLottie();
             }
             if (interactionHelper != null) {
-                interactionHelper.setTag(adData.getAdId(), adData.getMaterialId(), adData.getAdSource());
+                interactionHelper.setTag(adData.getAdId(), adData.getCreativeId(), String.valueOf(adData.getSourceType()));
                 interactionHelper.setFrom(from);
                 interactionHelper.setActionListener(new View.OnClickListener() {
                     @Override
@@ -1484,18 +1464,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         try {
                             if (!landingClicked) {
                                 if (scanAdView != null) {
-                                    scanAdView.onResume();
+                                    scanAdView.resumeLottie();
                                 }
                                 notifyForeground(RewardVideoView4.this);
                                 if (videoView != null && !isClickHandled(RewardVideoView4.this) && !isEnded() && !resumeBlocked) {
                                     videoView.setNeedToResume(true);
                                     videoView.resume();
                                 }
-                                interactionHelper.dismiss(RewardVideoView4.this);
+                                interactionHelper.removeViews(RewardVideoView4.this);
                                 return;
                             }
                             if (scanAdView != null) {
-                                scanAdView.onClose();
+                                scanAdView.releaseLottie();
                             }
                             finishPlay(true);
                         } catch (Exception e) {
@@ -1505,16 +1485,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 });
                 if (adDurationMs > 0L) {
-                    interactionHelper.show(this, !isDownloadStarted &&
+                    interactionHelper.showIn(this, !isDownloadStarted &&
                             canSkip);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            interactionHelper.show(RewardVideoView4.this, true);
+                            interactionHelper.showIn(RewardVideoView4.this, true);
                         }
                     }, adDurationMs * 1000L);
                 } else {
-                    interactionHelper.show(this, true);
+                    interactionHelper.showIn(this, true);
                 }
             }
 
@@ -1561,17 +1541,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (cornerView != null) {
             AdInfo adInfo = adData;
             if (adInfo != null) {
-                if (adInfo.getEndPageConfig() == null) {
+                if (adInfo.getPlayerOptions() == null) {
                     return;
                 }
-                if (pos < adData.getEndPageConfig().getShowTime()) {
+                if (pos < adData.getPlayerOptions().getDuration()) {
                     return;
                 }
                 if (cornerView.isClosed()) {
                     return;
                 }
 
-                if (!cornerView.isPageLoaded()) {
+                if (!cornerView.isPageReady()) {
                     AdEventReporter.reportEndPageFailed(adData, positionId, 5, 2);
                     onEndPageFailed();
                     return;
@@ -1582,14 +1562,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     cornerView.setVisibility(VISIBLE);
                     onEndPageShown();
                     if (scanAdView != null) {
-                        scanAdView.setEndPageShown(true);
+                        scanAdView.setPaused(true);
                     }
                     adData.setTriggerIndex(-1);
                     adData.setTriggerScene(2);
                     bringChildToFront(cornerView);
                     bringChildToFront(rewardBar);
                     if (floatLayerEnabled) {
-                        startFloatLayer();
+                        initFloatLayer(adData);
                     }
                 }
             }
@@ -1599,9 +1579,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void jumpFromReward(View view, AdClickInfo adClickInfo) {
         Activity activity = ActivityFinder.findActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
-            AdClickUtil.bindCallback(adData, activityListener);
+            AdClickUtil.register(adData, eventCallback);
             boolean isDownload = adClickInfo.jumpMode == 2;
-            adData.updateClickTime();
+            adData.setLastClickTime(System.currentTimeMillis());
             adClickInfo
                     .setDownloadMode(isDownload)
                     .setPositionId(positionId)
@@ -1611,8 +1591,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     .setActionType(actionType);
             adClickInfo.setRatioX(0.0).setRatioY(0.0);
             String landingParam = StringDecryptor.decryptString(new byte[]{}, 210);
-            performAdClick(view, adClickInfo, false, landingParam, -2);
-            JumpUtil.jump(adClickInfo, activity, adData, defaultJumpListener);
+            handleClick(view, adClickInfo, false, landingParam, -2);
+            JumpUtil.jump(adClickInfo, activity, adData, jumpCallback);
         }
 
     }
@@ -1649,24 +1629,24 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private void initFloatLayer(final AdInfo adInfo) {
         AbstractMap groupAds = adInfo.getGroupedAds();
         if (groupAds != null && groupAds.size() > 0) {
-            floatLayer = new FloatLayer(activityContext, isVertical);
+            floatLayer = new FloatLayer(context, isVertical);
             floatLayer.bind(adInfo, new AdActionListener() {
                 @Override
-                public void onAction(AdClickInfo widgetClickEvent) {
+                public void onClick(AdClickInfo widgetClickEvent) {
                     widgetClickEvent.fromFloatLayer = true;
                     widgetClickEvent.setTriggerType(1);
                     adInfo.setPollCount(3);
                     adInfo.setHitCount(4);
-                    if (adViewCallback != null) {
-                        widgetClickEvent.setClickArea(ClickArea.FLOAT_LAYER_WIDGET);
-                        adViewCallback.onFloatLayerWidgetClick(widgetClickEvent);
+                    if (videoListener != null) {
+                        widgetClickEvent.setArea(ClickArea.FLOAT_LAYER_WIDGET);
+                        videoListener.onFloatLayerWidgetClick(widgetClickEvent);
                     }
                 }
 
                 @Override
-                public void onViewClick(View view, AdClickInfo clickEvent) {
+                public void onClick(View view, AdClickInfo clickEvent) {
                     clickEvent.fromFloatLayer = true;
-                    clickEvent.setClickArea(ClickArea.FLOAT_LAYER_CONTENT);
+                    clickEvent.setArea(ClickArea.FLOAT_LAYER_CONTENT);
                     if (clickMode == 1) {
                         onNormalClick();
                     }
@@ -1676,7 +1656,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (adInfo != null) {
                         int playerMode = adInfo.getPlayerMode();
                         if (playerMode >= 2 && playerMode <= 5) {
-                            updateProgress(RewardVideoView4.this, 1);
+                            updateProgress(1);
                         }
                         if (clickEvent.getActionType() == 1) {
                             adInfo.setPollCount(1);
@@ -1695,7 +1675,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     widgetClickEvent.setTriggerType(1);
                     adInfo.setPollCount(-1);
                     adInfo.setHitCount(4);
-                    adViewCallback.onFloatLayerClick(view, widgetClickEvent);
+                    videoListener.onFloatLayerClick(view, widgetClickEvent);
                 }
             }, new FloatLayer.Callback() {
                 @Override
@@ -1715,7 +1695,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         }
                     }
                     Map<String, String> dataMap = ReportParamsBuilder.build(adInfo,
-                            4, AdColorUtils.getAdStyle(adInfo),
+                            4, AdDescUtils.getAdStyle(adInfo),
                             playState, String.valueOf(sequenceIndex), contentType, item, isVertical);
                     adInfo.setPollCount(-1);
                     adInfo.setHitCount(4);
@@ -1726,7 +1706,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 public void onPageChanged(int cardCount, boolean flag) {
                     if (flag) {
                         if (isEndCardMode(RewardVideoView4.this)) {
-                            getAdContainer(RewardVideoView4.this).display();
+                            getAdContainer(RewardVideoView4.this).onShow();
                         } else {
                             if (actionView != null) {
                                 actionView.setVisibility(View.VISIBLE);
@@ -1737,7 +1717,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         }
                         if (isInteractEnabled(RewardVideoView4.this) || hasEndCard) {
                             if (actionView2 != null) {
-                                actionView2.setBlocked(true);
+                                actionView2.setPaused(true);
                             }
                         }
                     }
@@ -1780,7 +1760,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static void applyAdData(RewardVideoView4 rewardVideoView2, AdInfo adInfo) {
-        rewardVideoView2.bindAdData(adInfo);
+        rewardVideoView2.bindAdInfo(adInfo);
     }
 
     private void updatePlayState(boolean paused) {
@@ -1825,7 +1805,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (adData != null) {
             BaseConfig config = adData.getPlayerOptions();
             if (config != null && !isDialogShowing && isBackground) {
-                if (config.getVideoAction() == 0) {
+                if (!config.isCloseable()) {
                     resumeMediaPlayer();
                 }
             }
@@ -1837,7 +1817,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getViewWidth(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.viewWidth;
+        return rewardVideoView2.layoutWidth;
     }
 
     public static int setRetryCount(RewardVideoView4 rewardVideoView2, int retryCount) {
@@ -1855,20 +1835,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         if (isRewardVerified) {
-            adContainer.showReward();
+            adContainer.showClose();
             adContainer.setRewardText(AdColorUtils.getRewardedText(adData));
         } else if (isDownloadStarted) {
-            adContainer.showReward();
+            adContainer.showClose();
             adContainer.setRewardText(AdColorUtils.getClickRewardText(adData));
         } else if (isClickRewarded) {
-            adContainer.showReward();
+            adContainer.showClose();
             adContainer.setRewardText(AdColorUtils.getClickRewardText(adData));
 
             rewardBar.setConfigVerify(isRewardVerified);
             rewardBar.setClickRewardWatch(isClickRewardWatch);
             rewardBar.setRewardCountSecond(0);
         } else {
-            adContainer.hideReward();
+            adContainer.hideClose();
             adContainer.setRewardText("");
         }
     }
@@ -1893,14 +1873,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         BaseConfig options = adInfo.getPlayerOptions();
-        if (options != null && options.isEnabled()) {
-            long seconds = options.getShowTime();
+        if (options != null && options.isModeValid()) {
+            long seconds = options.getDuration();
             if (elapsedSeconds >= seconds) {
                 if (isAutoPlay && floatLayer != null) {
                     removeOverlay();
                 }
                 isBackground = true;
-                adDetail2 = options.getStyle() == 1 ?
+                adDetail2 = options.getMode() == 1 ?
                         new EndCardView(getContext(), isLandscape()) : new BigCardView2(getContext(), isLandscape());
                 adDetail2.bindAd(adData, positionId);
                 adDetail2.setOnCloseClick(new View.OnClickListener() {
@@ -1921,29 +1901,29 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             }
                         }
                         setPopupClicked(RewardVideoView4.this, true);
-                        if (adViewCallback == null) {
+                        if (videoListener == null) {
                             return;
                         }
                         if (clickEvent.isButtonClick) {
-                            adViewCallback.onButtonClick(view, clickEvent);
+                            videoListener.onButtonClick(view, clickEvent);
                         } else {
-                            adViewCallback.onAreaClick(view, clickEvent);
+                            videoListener.onAreaClick(view, clickEvent);
                         }
                     }
                 });
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 addView(adDetail2, lp);
-                if (options.getVideoAction() == 1) {
+                if (options.isCloseable()) {
                     releaseVideoResources();
                 }
                 if (actionView2 != null) {
-                    actionView2.setBlocked(true);
+                    actionView2.setPaused(true);
                 }
                 if (adDisplayer != null) {
                     adDisplayer.setEnabled(false);
                 }
-                Map<String, String> params = ReportParamsBuilder.build(adData, 6, AdColorUtils.getAdStyle(adData),
+                Map<String, String> params = ReportParamsBuilder.build(adData, 6, AdDescUtils.getAdStyle(adData),
                         playState, "", 0, "", isVertical);
                 AdEventReporter.reportEvent(adData, positionId, params);
                 adData.setHitCount(6);
@@ -1957,13 +1937,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         adEvent.setRawX(0.0).setRawY(0.0);
-        adViewCallback.onBannerClick(view, adEvent);
+        videoListener.onBannerClick(view, adEvent);
     }
 
     private void bindMedia(AdInfo adInfo) {
         if (videoPlayer != null) {
             videoPlayer.setNeedLooper(true);
-            videoPlayer.setMediaCallback(adViewCallback);
+            videoPlayer.setMediaCallback(videoListener);
             videoPlayer.bindAd(adInfo);
         }
         if (interactPosition == 0) {
@@ -1982,7 +1962,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static boolean isAdPlaying(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.isVideoPlaying();
+        return rewardVideoView2.isPlayingState();
     }
 
     public static int getCurrentIndex(RewardVideoView4 rewardVideoView2) {
@@ -2013,7 +1993,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         BaseConfig options = adData.getPlayerOptions();
         if (options instanceof TemplateConfig) {
             TemplateConfig config = (TemplateConfig) options;
-            int interactionTime = config.getInteractTime();
+            int interactionTime = config.getMaxCount();
             if (interactionTime >= countdownSeconds) return;
             if (countdownTime >= interactionTime) {
                 if (isPlayingState()) {
@@ -2022,7 +2002,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (isCompleteButtonShown) {
                         showPermissionView();
                     } else {
-                        showPermissionDialog();
+                        showPermissionView();
                     }
                     if (hasEndCard) {
                         View interactiveComponents = rewardBar.getLightInteractiveComponents();
@@ -2054,9 +2034,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (videoPlayer != null) {
                     videoPlayer.setNeedLooper(true);
                     // 全局开关打开且已经初始化sdk才生效
-                    boolean isSupport = AdConfigManager.getInstance().isGlobalSwitchOn() && SdkManager.getInstance() != null;
+                    boolean isSupport = AdConfigManager.getInstance().isEnabled() && GalbeTecHelper.from().isReady();
                     videoPlayer.setVideoSource(adId, adInfo.getAdId(), adInfo.getExtraText(), isSupport);
-                    videoPlayer.setMediaCallback(adViewCallback);
+                    videoPlayer.setMediaCallback(videoListener);
                     if (videoPlayer instanceof VideoPageView) {
                         ((VideoPageView) videoPlayer).setLoadTimeout(loadTimeoutSeconds);
                     }
@@ -2093,33 +2073,33 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
 
         // The overlay may take over resuming playback itself
-        if (interactionHelper == null || !interactionHelper.interceptResume(this)) {
+        if (interactionHelper == null || !interactionHelper.isAttached(this)) {
             if (videoPlayer != null) {
                 videoPlayer.start();
             }
         }
         if (interactionHelper != null) {
-            interactionHelper.onResume();
+            interactionHelper.release();
         }
     }
 
     public static int getLayoutMode(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.layoutMode;
+        return rewardVideoView2.displayMode;
     }
 
     private void loadCoverImage(AdInfo adInfo) {
         int materialType = adInfo.getMaterialType();
         String coverUrl = AdColorUtils.getCoverUrl(adInfo);
         if (materialType == 2 || materialType == 8 || materialType == 12) {
-            if (adInfo.isImageDownloadNeeded()) {
-                ImageLoader.getInstance().load(coverUrl, new LoadCallback() {
+            if (!adInfo.isPreloaded()) {
+                ResourceLoader.getInstance().load(coverUrl, new LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         setCoverBitmap(RewardVideoView4.this, bitmap);
                     }
                 });
             } else {
-                applyCoverBitmap(ImageCache.getInstance().get(coverUrl));
+                blurCover(ImageCache.getInstance().getBitmap(coverUrl));
             }
         }
     }
@@ -2138,7 +2118,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getViewHeight(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.viewHeight;
+        return rewardVideoView2.layoutHeight;
     }
 
     public static int addElapsedSeconds(RewardVideoView4 rewardVideoView2, int seconds) {
@@ -2151,20 +2131,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setScene(isVertical ? 3 : 1);
         bannerView2.initView();
         bannerView2.setId(VIEW_ID);
-        int height = AdTypeUtils.isAppAd(adInfo) && !isCompleteButtonShown ? 90 : 75;
+        int height = AdCheckUtil.isAppAd(adInfo) && !isCompleteButtonShown ? 90 : 75;
         float heightDp = height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), heightDp));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bannerView2.setLayoutParams(params);
         addView(bannerView2);
-        bannerView2.bind(adInfo, isCompleteButtonShown, bannerStyle);
+        bannerView2.bindAd(adInfo, positionId);
         bannerView2.setDialogInfo(adInfo, dialogListener, positionId);
-        bannerView2.setBtnClick(new AdWidgetClickListener() {
+        bannerView2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && adInfo != null && clickEvent != null) {
+                if (videoListener != null && adInfo != null && clickEvent != null) {
                     clickEvent.setRawX(0.0).setRawY(0.0);
-                    adViewCallback.onButtonClick(view, clickEvent);
+                    videoListener.onButtonClick(view, clickEvent);
                 }
             }
         });
@@ -2172,8 +2152,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setBgClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && areaClickable && adInfo != null && clickEvent != null) {
-                    adViewCallback.onAreaClick(view, clickEvent);
+                if (videoListener != null && areaClickable && adInfo != null && clickEvent != null) {
+                    videoListener.onAreaClick(view, clickEvent);
                 }
             }
         });
@@ -2182,12 +2162,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         bannerView2.setFiveElementClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickEvent) {
-                if (adViewCallback != null && areaClickable) {
+                if (videoListener != null && areaClickable) {
                     if (adInfo != null && clickEvent != null) {
-                        if (AdTypeUtils.isAppAd(adInfo)) {
-                            adViewCallback.onAppInfoClick(view, clickEvent);
+                        if (AdCheckUtil.isAppAd(adInfo)) {
+                            videoListener.onAppInfoClick(view, clickEvent);
                         } else {
-                            adViewCallback.onAreaClick(view, clickEvent);
+                            videoListener.onAreaClick(view, clickEvent);
                         }
                     }
                 }
@@ -2199,7 +2179,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (isDestroyed(RewardVideoView4.this)) {
                     return;
                 }
-                prepareActionView();
+                closeActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(IdGenerator.generateId());
@@ -2268,25 +2248,25 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private String getBtnText() {
         String btnText;
 
-        if (adData.isWebsiteAd() || adData.isMiniProgramAd()) {
+        if (adData.isH5Type()) {
             btnText = StringDecryptor.decryptString(new byte[]{}, 222);
             adSource = 3;
             return btnText;
         }
-        com.vivo.ad.model.NativeAd nativeAd = adData.getNativeAd();
+        com.vivo.ad.model.NativeAd nativeAd = adData.getMaterialConfig();
         if (nativeAd == null) {
             return "";
         }
 
         boolean isPackageInstalled = false;
 
-        if (adData.isQuickApp()) {
-            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getQuickAppPackage())) {
+        if (adData.isVendorSpecial()) {
+            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getPackageName())) {
                 isPackageInstalled = true;
 
             }
         } else {
-            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getAppPackage())) {
+            if (CommonHelper.isAppInstalled(getContext(), nativeAd.getPackageName())) {
                 isPackageInstalled = true;
 
             }
@@ -2294,12 +2274,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         String btnTextFromAdcOrState;
         if (isPackageInstalled) {
-            if (adData.isQuickApp()) {
+            if (adData.isVendorSpecial()) {
                 btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 71);
                 adSource = 2;
             } else {
-                LabelInfo labelInfo = adData.getLabelInfo();
-                if (labelInfo != null && 1 == labelInfo.getType()) {
+                NativeConfig labelInfo = adData.getStyle();
+                if (labelInfo != null && 1 == labelInfo.getValue()) {
                     btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 60);
                     adSource = 3;
                 } else {
@@ -2308,14 +2288,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
         } else {
-            if (adData.isQuickApp()) {
+            if (adData.isVendorSpecial()) {
                 btnTextFromAdcOrState = StringDecryptor.decryptString(new byte[]{}, 20);
                 adSource = 4;
             } else {
                 btnTextFromAdcOrState = StringDecoderB.decode(new byte[]{}, 204);
-                com.vivo.ad.model.AdConfig adc = adData.getAdConfig();
-                if (AdInfoUtils.isButtonTextEnabled(adc) && adc != null) {
-                    String text = adc.getButtonText();
+                com.vivo.ad.model.AdConfig adc = adData.getAdParams();
+                if (AdColorUtils.isValidConfig(adc) && adc != null) {
+                    String text = adc.getTitle();
                     if (!TextUtils.isEmpty(text)) {
                         btnTextFromAdcOrState = text;
                     }
@@ -2331,28 +2311,28 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         Map<String, String> reportParams = new HashMap<>();
         final com.vivo.ad.model.AdInfo adInfo = adData;
         if (adInfo != null) {
-            com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
+            com.vivo.ad.model.AdConfig config = adInfo.getAdParams();
             if (config != null) {
-                String endType = String.valueOf(playCompleted ? config.getCompletedStyleId() : config.getPlayingStyleId());
+                String endType = String.valueOf(playCompleted ? config.getFormat() : config.getFormat());
                 reportParams.put(StringDecryptor.decryptString(new byte[]{}, 42), endType);
             }
 
             JSONObject posSt = new JSONObject();
 
-            com.vivo.ad.model.AdDetail posAd = getPositionDetail(adInfo);
+            com.vivo.ad.model.AdDetail posAd = resolveAdInfo(adInfo);
             if (posAd != null) {
-                int posAdType = posAd.getStyleId();
+                int posAdType = posAd.getType();
                 JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 191), posAdType);
             }
 
-            com.vivo.ad.model.AdDetail splashAd = adData.getEndingDetail();
+            com.vivo.ad.model.AdDetail splashAd = adData.getNativeSlot();
             if (splashAd != null) {
-                int splashAdType = splashAd.getStyleId();
+                int splashAdType = splashAd.getType();
                 JsonUtils.put(posSt, StringDecryptor.decryptString(new byte[]{}, 57), splashAdType);
             }
 
 
-            LinkedHashMap<Integer, LinkedList<AdExtension>> bindFeedbackInfo = adInfo.getFeedbackStrategies();
+            LinkedHashMap<Integer, LinkedList<AdExtension>> bindFeedbackInfo = adInfo.getGroupedAds();
             if (bindFeedbackInfo != null && !bindFeedbackInfo.isEmpty()) {
 
                 LinkedList<AdExtension> radioFeedback = bindFeedbackInfo.get(isVertical ? 3 : 1);
@@ -2360,7 +2340,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     JSONArray radioStrategyArray = new JSONArray();
                     for (AdExtension ext : radioFeedback) {
                         if (ext != null) {
-                            radioStrategyArray.put(ext.getStyleId());
+                            radioStrategyArray.put(ext.getType());
                         }
                     }
                     String radios = radioStrategyArray.toString();
@@ -2371,22 +2351,22 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     JSONArray chkboxStrategyArray = new JSONArray();
                     for (AdExtension ext : switchFeedback) {
                         if (ext != null) {
-                            chkboxStrategyArray.put(ext.getStyleId());
+                            chkboxStrategyArray.put(ext.getType());
                         }
                     }
                     String chkboxs = chkboxStrategyArray.toString();
                     JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 126), chkboxs);
                 }
             }
-            com.vivo.ad.model.AdInfo2 videoSt = adInfo.getVideoStrategy();
-            if (videoSt != null && !TextUtils.isEmpty(videoSt.getStrategy())) {
-                String videoStParam = videoSt.getStrategy();
+            AdGroupInfo videoSt = adInfo.getDspConfig();
+            if (videoSt != null && !TextUtils.isEmpty(videoSt.getTypeName())) {
+                String videoStParam = videoSt.getTypeName();
                 JsonUtils.put(posSt, StringDecoderB.decode(new byte[]{}, 252), videoStParam);
             }
 
-            AppInfo appInfo = adInfo.getAppInfo();
-            if (appInfo != null && !TextUtils.isEmpty(appInfo.getStrategy())) {
-                String permissionUrl = appInfo.getStrategy();
+            AdAppInfo appInfo = adInfo.getAppInfo();
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.getPermissionUrl())) {
+                String permissionUrl = appInfo.getPermissionUrl();
                 JsonUtils.put(posSt, StringDecryptor.decryptString(new byte[]{}, 19), permissionUrl);
             }
 
@@ -2399,15 +2379,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
     private int getEndStyleID() {
-        com.vivo.ad.model.AdConfig config = adData.getAdConfig();
+        com.vivo.ad.model.AdConfig config = adData.getAdParams();
         if (config != null) {
-            return isLandscape() ? config.getLandscapeEndStyleId() : config.getPortraitEndStyleId();
+            return isLandscape() ? config.getFormat() : config.getFormat();
         }
         return -1;
     }
 
     public static int getPlayPosition(RewardVideoView4 view) {
-        return view.playPosition;
+        return view.lastPosition;
     }
 
     public static boolean setAdShown(RewardVideoView4 view, boolean adShown) {
@@ -2420,7 +2400,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getRewardTime(RewardVideoView4 view) {
-        return view.rewardTime;
+        return view.rewardSeconds;
     }
 
     public static boolean setFirstResume(RewardVideoView4 view, boolean firstResume) {
@@ -2429,7 +2409,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int accessPlayPosition(RewardVideoView4 view) {
-        return view.playPosition;
+        return view.lastPosition;
     }
 
     public static int getPlayState(RewardVideoView4 view) {
@@ -2439,23 +2419,23 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void handleClick(com.vivo.ad.model.AdInfo adInfo) {
         if (adInfo != null) {
-            adInfo.setShowState(-1);
+            adInfo.setDisplayState(-1);
             adInfo.setClickState(-1);
         }
         if (actionView instanceof ShakeLottieView) {
-            ((ShakeLottieView) actionView).stopAnimation();
+            ((ShakeLottieView) actionView).stopShake();
         }
         isAdDestroyed = true;
-        boolean applet = TextUtils.isEmpty(adInfo.getDeeplinkUrl());
+        boolean applet = TextUtils.isEmpty(AdColorUtils.getClickUrl(adInfo));
 
-        destroyVideoView();
+        removeVideoPlayer();
         if (applet) {
-            com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
-            if (canSkip && (config == null || config.getEndAction() == 1)) {
+            com.vivo.ad.model.AdConfig config = adInfo.getAdParams();
+            if (canSkip && (config == null || config.getCloseType() == 1)) {
                 resetPlayerState(true, 2);
-            } else if (adInfo.isCloseAfterPlay() && (config == null || config.getEndAction() == 1)) {
+            } else if (adInfo.isCloseable() && (config == null || config.getCloseType() == 1)) {
                 isAutoPlay = false;
-                showCloseDialog(true, 2);
+                showCloseDialog(this, true, 2);
                 closeAd(true);
             } else {
                 bindAdInfo(adInfo);
@@ -2466,32 +2446,32 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             isAutoPlay = false;
             CommonHelper.openDeeplink(getContext(), adInfo, false, true, backUrlInfo, positionId, -1, 1, actionType, false, "", -1, false);
 
-            resetPlayback();
+            stopPlayback();
         }
     }
 
     private void bindAdInfo(final com.vivo.ad.model.AdInfo adInfo) {
         endCardBound = true;
-        int taskMode = adInfo.getAdStyle();
+        int taskMode = adInfo.getMaterialType();
         String title = AdInfoUtils.getTitle(adInfo);
-        if (AppAdUtils.isAppAd(adInfo)) {
-            com.vivo.ad.model.NativeAd nativeAd = adInfo.getNativeAd();
+        if (AdCheckUtil.isAppAd(adInfo)) {
+            com.vivo.ad.model.NativeAd nativeAd = adInfo.getMaterialConfig();
             if (nativeAd != null) {
                 title = nativeAd.getAppName();
             }
         }
-        final String desc = AdInfoUtils.getDesc(adInfo);
-        final String iconUrl = AdInfoUtils.getImageUrl(adInfo);
+        final String desc = AdDescUtils.getDescription(adInfo);
+        final String iconUrl = AdDescUtils.getImageUrl(adInfo);
         float userRating = -1;
         String scoreSpecialText = "";
         int imageRatio2 = -1;
         long appSize = 0;
-        com.vivo.ad.model.NativeAd nativeAd = adInfo.getNativeAd();
-        adInfo.getSource();
+        com.vivo.ad.model.NativeAd nativeAd = adInfo.getMaterialConfig();
+        adInfo.getSourceType();
         String sourceText = AdInfoUtils.getIconUrl(adInfo);
         Bitmap icon = ImageCache.getInstance().getBitmap(iconUrl);
         if (icon == null) {
-            icon = AdImageUtils.loadAssetBitmap(appContext, StringDecryptor.decryptString(new byte[]{}, 119));
+            icon = ResourceUtils.loadBitmap(appContext, StringDecryptor.decryptString(new byte[]{}, 119));
         }
         getBtnText();
         if (nativeAd != null) {
@@ -2506,8 +2486,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 }
             }
-            scoreSpecialText = nativeAd.getDownloadCount();
-            appSize = nativeAd.getAppSize();
+            scoreSpecialText = AdColorUtils.getInstallText(nativeAd);
+            appSize = nativeAd.getTimestamp2();
         }
         final boolean finished = shouldShowEndCard() || isEndCardRequired();
         boolean hasEndNative = true;
@@ -2541,22 +2521,22 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 floatLayer.hide();
             }
             if (isEndCardRequired()) {
-                adContainer = new InteractiveEndCard(getContext(), adInfo, clickCount2);
+                adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             } else {
                 adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             }
             final boolean finalFinished1 = finished;
-            adContainer.setBgClick(new ViewClickListener() {
+            adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                    if (playCallback != null && adInfo != null && clickInfo != null) {
+                    if (videoListener != null && adInfo != null && clickInfo != null) {
                         clickInfo.setFinished(finalFinished1);
-                        clickInfo.setClickArea(1);
+                        clickInfo.setArea(1);
                         if (isAdPlaying(RewardVideoView4.this)) {
 
                             clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 84));
                         }
-                        playCallback.onAdClick(v, clickInfo);
+                        videoListener.onAdClick(v, clickInfo);
                     }
                 }
             });
@@ -2573,36 +2553,36 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                 icon = Bitmap.createBitmap(coverBitmap, 0, 0, coverBitmap.getWidth(), (int) coverHeight);
                             }
                         }
-                        adContainer = new LandscapeVerticalImageCard(getContext(), clickCount2);
+                        adContainer = new NativeAdView(getContext(), clickCount2);
 
                     } else {
-                        adContainer = new PortraitVerticalImageCard(getContext(), clickCount2);
+                        adContainer = new NativeAdView(getContext(), clickCount2);
 
                     }
                     hasEndNative = false;
                 } else {
                     if (!landscape) {
-                        adContainer = new PortraitImageCard(getContext(), clickCount2);
+                        adContainer = new NativeAdView(getContext(), clickCount2);
 
                     } else {
-                        adContainer = new LandscapeImageCard(getContext(), clickCount2);
+                        adContainer = new NativeAdView(getContext(), clickCount2);
                         hasEndNative = false;
                     }
                 }
             } else {
-                adContainer = new SimpleEndingCard(getContext(), clickCount2);
+                adContainer = new NativeAdView(getContext(), clickCount2);
 
             }
 
 
             final boolean finalFinished = finished;
-            adContainer.setBgClick(new ViewClickListener() {
+            adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                    if (playCallback != null && adInfo != null && clickInfo != null
-                            && ClickUtils.canClickBackground(adInfo)) {
+                    if (videoListener != null && adInfo != null && clickInfo != null
+                            && ClickGuard.isAreaClickable(adInfo)) {
                         clickInfo.setFinished(finalFinished);
-                        playCallback.onAdClick(v, clickInfo);
+                        videoListener.onAdClick(v, clickInfo);
                     }
                 }
             });
@@ -2614,18 +2594,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         } else {
             adContainer.setBg(icon);
         }
-        adContainer.setAdMark(adInfo.getAdLogo(), adInfo.getAdText(), adInfo.getTag());
+        adContainer.setCornerTag(adInfo.getAdLogo(), adInfo.getTagText(), adInfo.getSourceTag());
 
         Bitmap bitmap1;
         if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
-            FileLoader.getInstance().load(sourceText, new LoadCallback() {
+            ResourceLoader.getInstance().load(sourceText, new LoadCallback() {
                 @Override
                 public void onFileLoaded(String url, byte[] filePath, File file) {
-                    super.onSuccess(url, filePath, file);
+                    LoadCallback.super.onFileLoaded(url, filePath, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            getAdContainer(RewardVideoView4.this).setGifIcon(filePath, file);
+                            getAdContainer(RewardVideoView4.this).onFileLoaded(filePath, file);
                         }
                     });
                 }
@@ -2647,48 +2627,48 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             adContainer.setScoreState(true);
             adContainer.setScore(userRating);
             adContainer.setDownloadCount(scoreSpecialText);
-            if (AppAdUtils.isAppAd(adInfo)) {
+            if (AdCheckUtil.isAppAd(adInfo)) {
                 adContainer.setAppSize(appSize);
             }
         }
         adContainer.setBtnText(adInfo);
 
         final boolean finalFinished2 = finished;
-        adContainer.setBtnClick(new ViewClickListener() {
+        adContainer.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                if (playCallback != null && adInfo != null && clickInfo != null) {
+                if (videoListener != null && adInfo != null && clickInfo != null) {
                     clickInfo.setFinished(finalFinished2);
 
-                    clickInfo.setClickArea(2);
+                    clickInfo.setArea(2);
                     if (isAdPlaying(RewardVideoView4.this)) {
 
                         clickInfo.setExtraInfo(StringDecoderB.decode(new byte[]{}, 197));
                     }
-                    playCallback.onButtonClick(v, clickInfo);
+                    videoListener.onButtonClick(v, clickInfo);
                 }
             }
         });
         final boolean finalHasEndNative = hasEndNative;
-        adContainer.setBannerClick(new ViewClickListener() {
+        adContainer.setBannerClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
-                if (playCallback != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
+                if (videoListener != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
                     clickInfo.setFinished(finalFinished2);
-                    clickInfo.setClickArea(1);
+                    clickInfo.setArea(1);
                     if (isAdPlaying(RewardVideoView4.this)) {
                         clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 69));
                     }
-                    playCallback.onAdClick(v, clickInfo);
+                    videoListener.onAdClick(v, clickInfo);
                 }
             }
         });
-        adContainer.bindAd(adInfo, finalHasEndNative, positionId);
+        adContainer.updateAdInfo(adInfo, finalHasEndNative, positionId);
         adContainer.setCloseClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playCallback != null) {
-                    playCallback.onCloseClick();
+                if (videoListener != null) {
+                    videoListener.onCloseClick();
                 }
             }
         });
@@ -2699,18 +2679,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         addView(adContainer.getView(), containerLayout);
         adContainer.setAdTitle(adInfo, title);
 
-        if (adInfo.getEndingDetail() != null) {
-            adContainer.setCallbacks(playCallback, this);
+        if (adInfo.getNativeSlot() != null) {
+            adContainer.setCallbacks(videoListener, this);
             adContainer.showActionArea();
             adContainer.setShowComplete(endCardShown || hasEndCard);
-            adInfo.setShowState(5);
+            adInfo.setDisplayState(5);
         }
-        showPopupAd(adInfo, finished);
+        showCountdownCard(adInfo, finished);
 
         if (floatLayer != null) {
             View secondView = null;
-                floatLayer.attach(adContainer, endCardShown || hasEndCard, adInfo.getEndingDetail() != null ? adContainer.getRewardEndingCardActionButton() : secondView);
-                adInfo.setShowState(4);
+                floatLayer.attach(adContainer, endCardShown || hasEndCard, adInfo.getNativeSlot() != null ? adContainer.getRewardEndingCardActionButton() : secondView);
+                adInfo.setDisplayState(4);
         }
         if (isCornerViewEnabled() && adContainer != null) {
             View containerView = adContainer.getView();
@@ -2722,7 +2702,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     floatLayer.setCornerMode(true);
                 }
                 ((RelativeLayout) containerView).addView(cornerView, -1, -1);
-                adContainer.onCornerViewAdded();
+                adContainer.reattachViews();
             }
         }
     }
@@ -2750,7 +2730,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         hideAllViews();
 
-        hotAreaWidget.bindData(adData, adDetail);
+        hotAreaWidget.bindAd(adData, adDetail);
         hotAreaWidget.setRewarded(isRewardVerified);
         hotAreaWidget.setLayoutOrientation(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 263), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2768,17 +2748,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         hotAreaWidget.setBtnClick(new ButtonClickListener() {
             @Override
             public void onClick(View v, com.vivo.ad.model.AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo adClickInfo, int resultCode) {
-                if (playCallback != null && isInteractive && adInfo != null && adClickInfo != null) {
-                    playCallback.onWidgetClick(v, adClickInfo, resultCode);
+                if (videoListener != null && isInteractive && adInfo != null && adClickInfo != null) {
+                    videoListener.onWidgetClick(v, adClickInfo, resultCode);
                 }
             }
 
             @Override
             public void onDetailClick(View v, com.vivo.ad.model.AdInfo adInfo, com.vivo.mobilead.model.AdClickInfo adClickInfo, int resultCode) {
-                if (playCallback != null && adInfo != null && adClickInfo != null) {
+                if (videoListener != null && adInfo != null && adClickInfo != null) {
 
                     adClickInfo.setX((double) 0).setY((double) 0);
-                    playCallback.onWidgetDetailClick(v, adClickInfo, resultCode);
+                    videoListener.onWidgetDetailClick(v, adClickInfo, resultCode);
                 }
             }
         });
@@ -2788,11 +2768,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void startCountdown(final com.vivo.ad.model.AdInfo adInfo) {
         if (adInfo == null) return;
-        final com.vivo.ad.model.AdConfig config = adInfo.getAdConfig();
+        final com.vivo.ad.model.AdConfig config = adInfo.getAdParams();
         if (config == null) {
             return;
         }
-        final com.vivo.ad.model.GridConfig gridConfig = config.getGridConfig();
+        final com.vivo.ad.model.GridConfig gridConfig = config.getNativeConfig();
 
         if (gridConfig == null) {
             return;
@@ -2804,12 +2784,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
 
-        int mCdTime = gridConfig.getIntervalSeconds();
+        int mCdTime = gridConfig.getSpacingX();
         countdownTimer = TimerManager.getInstance().schedule(mCdTime * 1000L, mCdTime * 1000L, new CountdownTimer.Listener() {
             @Override
-            public void onTimer() {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
                 onTimerFired(RewardVideoView4.this);
-                startPreload(RewardVideoView4.this, adInfo.getNativeAd(), gridConfig.getRefreshType());
+                startPreload(RewardVideoView4.this, adInfo.getMaterialConfig(), gridConfig.getLeft());
             }
         });
     }
@@ -2830,7 +2814,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected boolean isSecondaryScene;
     private boolean endPageLoaded;
     private boolean endCardReady;
-    private InteractionController interactionController;
+    private com.vivo.mobilead.unified.base.interactive.touch.NativeAdTouchController interactionController;
     private boolean interactionPrepared;
     private boolean interactionShowing;
     private ClickReportExtra clickExtra;
@@ -2841,11 +2825,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean endPageShown;
     private CardGuideView cardGuideView;
     private boolean videoError;
-    private RewardEndView endView;
+    private AppCardView endView;
     protected BaseAdView cardContainer;
     protected boolean isInteractionEnabled;
     private boolean actionStarted;
-    protected InteractiveWidget interactiveWidget;
+    protected AnimationController interactiveWidget;
     private boolean actionFinished;
     private boolean muteChanged;
     protected int rewardSeconds;
@@ -2869,17 +2853,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adDataView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
-                if (interactionListener != null && adData != null && adClickInfo != null) {
+                if (videoListener != null && adData != null && adClickInfo != null) {
                     adClickInfo.setOffsetX(0d)
                             .setOffsetY(0d);
-                    interactionListener.onButtonClick(view, adClickInfo);
+                    videoListener.onButtonClick(view, adClickInfo);
                 }
             }
         });
         adDataView.setBgClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo adClickInfo) {
-                AdClickHandler handler = interactionListener;
+                RewardViewListener handler = videoListener;
                 if (handler != null && isInteractionEnabled && adData != null && adClickInfo != null) {
                     handler.onAreaClick(view, adClickInfo);
                 }
@@ -2888,15 +2872,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         adDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interactionListener != null && isInteractionEnabled) {
+                if (videoListener != null && isInteractionEnabled) {
                     AdClickInfo info = new AdClickInfo()
                             .setDownX(accessDownX(RewardVideoView4.this))
                             .setDownY(accessDownY(RewardVideoView4.this))
                             .setUpX(accessUpX(RewardVideoView4.this))
                             .setUpY(accessUpY(RewardVideoView4.this))
-                            .setClickSource(ClickConfig.DEFAULT)
-                            .setView(view);
-                    interactionListener.onAreaClick(view, info);
+                            .setSource(ClickSource.source)
+                            .setClickView(view);
+                    videoListener.onAreaClick(view, info);
                 }
             }
         });
@@ -2932,15 +2916,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void initCover() {
         themeColor = ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 199));
-        loadCoverData(adData);
-        bannerView2.showDefaultStyle();
+        loadCoverImage(adData);
+        bannerView2.setCommonActionText(0);
         bannerView2.setBackgroundColor(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 144)));
     }
 
     private void initBannerView() {
         int videoWidth = DensityUtils.dip2px(context, 320);
         int videoHeight = DensityUtils.dip2px(context, 165);
-        useEnhancedPlayer = adData.isEnhancedPlayerEnabled();
+        useEnhancedPlayer = !adData.hasVideoUrl();
         videoPlayer = useEnhancedPlayer ? new VideoPlayerView2(context) : new VideoPageView(context);
         videoPlayer.setId(IdGenerator.generateViewId());
         videoPlayer.setEnableStuckSwitch(true);
@@ -2952,8 +2936,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         .setDownY(downY)
                         .setUpX(fetchUpX(RewardVideoView4.this))
                         .setUpY(fetchUpY(RewardVideoView4.this))
-                        .setView(view)
-                        .setClickSource(ClickConfig.DEFAULT);
+                        .setClickView(view)
+                        .setSource(ClickSource.source);
                 dispatchVideoClick(RewardVideoView4.this, view, info);
             }
         });
@@ -2974,16 +2958,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             @Override
             public void onButtonClick(View view, AdInfo adInfo, AdClickInfo adClickInfo) {
-                if (interactionListener != null && adInfo != null && adClickInfo != null) {
+                if (videoListener != null && adInfo != null && adClickInfo != null) {
                     adClickInfo.setOffsetX(0d)
                             .setOffsetY(0d);
-                    interactionListener.onButtonClick(view, adClickInfo);
+                    videoListener.onButtonClick(view, adClickInfo);
                 }
             }
 
             @Override
             public void onAreaClick(View view, AdInfo adInfo, AdClickInfo adClickInfo) {
-                AdClickHandler handler = interactionListener;
+                RewardViewListener handler = videoListener;
                 if (handler != null && isInteractionEnabled && adInfo != null && adClickInfo != null) {
                     handler.onAreaClick(view, adClickInfo);
                 }
@@ -3069,8 +3053,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             });
         }
         if (indexOfChild(hotAreaWidget) == -1) {
-            prepareHotArea();
-            hotAreaWidget.bindData(adData, adDetail);
+            showHotArea();
+            hotAreaWidget.bindAd(adData, adDetail);
             hotAreaWidget.setRewarded(isRewardVerified);
             hotAreaWidget.setLayoutOrientation(0);
             LayoutParams hotAreaParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -3089,31 +3073,31 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 actionView.requestLayout();
             }
             rewardBar.setMute(measuredHeight);
-            hotAreaWidget.setBtnClick(new HotAreaClickListener() {
+            hotAreaWidget.setBtnClick(new ButtonClickListener() {
                 @Override
-                public void onAreaClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
-                    AdClickHandler handler = interactionListener;
+                public void onDetailClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
+                    RewardViewListener handler = videoListener;
                     if (handler != null && adInfo != null && adClickInfo != null) {
                         handler.onAreaClickWithType(view, adClickInfo, type);
                     }
                 }
 
                 @Override
-                public void onButtonClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
-                    if (interactionListener != null && adInfo != null && adClickInfo != null) {
+                public void onClick(View view, AdInfo adInfo, AdClickInfo adClickInfo, int type) {
+                    if (videoListener != null && adInfo != null && adClickInfo != null) {
                         adClickInfo.setOffsetX(0d)
                                 .setOffsetY(0d);
-                        interactionListener.onButtonClickWithType(view, adClickInfo, type);
+                        videoListener.onButtonClickWithType(view, adClickInfo, type);
                     }
                 }
             });
             AdEventReporter.reportHotAreaShow(0, -1, adData, positionId, requestId,
-                    String.valueOf(AdTypeCodes.REWARD_VIDEO), 1);
+                    String.valueOf(AdProductType.REWARD_VIDEO), 1);
         }
     }
 
     private void clearState() {
-        updateState(false);
+        updatePlayState(false);
     }
 
     private void resetWidgets() {
@@ -3153,11 +3137,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         AdEventReporter.reportVideoProgress(adData, duration, duration, 1, positionId, requestId, list);
         if (!completeReported) {
             completeReported = true;
-            ReportUtil.reportEvent(adData, ReportEventType.VIDEO_COMPLETE, positionId, null);
+            ReportUtil.report(adData, AdModelType.VIDEO_COMPLETE, positionId, null);
             notifyStatus(StringDecoder.decodeString(new byte[]{}, 83));
         }
         stopPlayback();
-        showEndPage(adData);
+        bindAdInfo(adData);
     }
 
     public void handleExtraAction() {
@@ -3187,7 +3171,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 resetWidgets();
             }
         }
-        TaskRegistry.getInstance().remove(observerKey);
+        BroadcastEventManager.getInstance().removeKey(observerKey);
         if (videoPlayer != null) {
             videoPlayer.release();
         }
@@ -3205,7 +3189,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             floatLayer.setShowing(false);
         }
         if (interactionController != null) {
-            interactionController.release();
+            interactionController.destroy();
             interactionController = null;
         }
         interactionShowing = false;
@@ -3252,9 +3236,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public void handleClick(View view, AdClickInfo adClickInfo, boolean autoClick, String triggerSource, int clickScene) {
         ClickRecorder.record(adData);
         adClickInfo.clickDuration = System.currentTimeMillis() - showStartTime;
-        ViewPropertyUtil.fillProperties(adData, adClickInfo, view, this);
+        ViewPropertyUtil.buildClickInfo(adData, adClickInfo, view, this);
         this.actionType = adClickInfo.clickType;
-        ClickTimeManager.getInstance().updateClickTime(videoStartTime);
+        TaskManager.getInstance().completeTask(videoStartTime);
         // 首次点击或此前已匹配时，点击类型为1001/1002才记为匹配
         boolean matched;
         if (!hasClicked || clickTypeMatched) {
@@ -3267,19 +3251,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         onAdClicked();
         ClickReportData reportData = buildClickReportData(adClickInfo, adData);
         ClickArea clickArea = buildClickArea(adClickInfo);
-        ReportUtil.reportClickEvent(adData, ReportEventType.CLICK, adClickInfo.rawDownX, adClickInfo.rawDownY,
-                adClickInfo.rawUpX, adClickInfo.rawUpY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
+        ReportUtil.reportClickEvent(adData, AdModelType.CLICK, adClickInfo.downX, adClickInfo.downY,
+                adClickInfo.upX, adClickInfo.upY, lastDownX, lastDownY, lastUpX, lastUpY, clickArea,
                 positionId, adClickInfo.areaType, null, reportData);
         adClickInfo.setPositionId(positionId).setRequestId(requestId).setSourceType(1);
-        Map<String, String> clickParams = buildClickParams(adClickInfo, clickScene);
-        AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdTypeCodes.REWARD_VIDEO),
+        Map<String, String> clickParams = buildReportParams(adClickInfo, clickScene);
+        AdEventReporter.reportClick(adData, adSource, adClickInfo, String.valueOf(AdProductType.REWARD_VIDEO),
                 autoClick, triggerSource, reportScene, clickParams, clickExtra);
-        AdEventReporter.reportClickMonitor(adData, adClickInfo, AdTypeCodes.REWARD_VIDEO.intValue(), triggerSource);
+        AdEventReporter.reportClickMonitor(adData, adClickInfo, AdProductType.REWARD_VIDEO.intValue(), triggerSource);
         onClickHandled();
     }
     private boolean isReady;
     private boolean isAutoPlay2;
-    private RewardCardView cardView;
+    private AdCardView cardView;
     protected boolean isCompleted2;
     private boolean hasResumed;
     private boolean isAutoPlay3;
@@ -3300,19 +3284,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         hasFloatLayer = AdColorUtils.isSmartH5(adData);
 
         isVertical = adData.getPlatform() == 4;
-        int configuredOrientation = adData.getAdMode() == 45 && adData.getRewardConfig() != null ? adData.getRewardConfig().getOrientation() : -1;
+        int configuredOrientation = adData.getAdMode() == 45 && adData.getRewardConfig() != null ? adData.getRewardConfig().getCode() : -1;
 
         initFloatLayer(adData);
 
         // without a configured orientation, fall back to the screen orientation
         isCompleteButtonShown = (configuredOrientation != -1 ? 2 == configuredOrientation : isLandscape());
 
-        initVideoView();
+        initBannerView();
 
         AdConfig adConfig = adData.getAdParams();
         if (adConfig != null) {
 
-            int playStrategy = adData.getAdParams().getPlayStrategy();
+            int playStrategy = adData.getAdParams().getShowMode();
             isAutoPlay2 = NetworkUtils.getNetworkType(GalbeTecHelper.from().getContext()) != 100 && playStrategy == 2;
             adReportParams = adConfig.getPart(isVertical ? 3 : 1);
             bottomBannerInfo = adConfig.getPart(isVertical ? 4 : 2);
@@ -3366,19 +3350,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             isLandscapeSupported = adConfig.isCacheEnabled();
         }
 
-        AdInfo2 dspConfig = adData.getDspConfig();
+        AdGroupInfo dspConfig = adData.getDspConfig();
         if (dspConfig != null) {
 
             deferredLightInteractive = dspConfig.markType() == 1 && !TextUtils.isEmpty(dspConfig.getTypeName());
             coverType = dspConfig.getTimeout();
-            rewardBar.setLightComponentsListener(endCardCallback);
+            rewardBar.setLightComponentsListener(interactionCallback);
         }
 
         if (!canTouchIntercept) {
             videoPlayer.setOnTouchListenerIntercept(false);
         }
 
-        rewardBar.bind(adData, technicalParams, playCallback, isInteractionEnabled, isVertical);
+        rewardBar.bind(adData, technicalParams, videoListener, isInteractionEnabled, isVertical);
 
         disableClickable();
         if (isInteractionEnabled) {
@@ -3403,7 +3387,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (isCompleteButtonShown) {
 
             if (adData.getSkipDelay() == 101) {
-                elapsedSeconds = ColorUtils2.toInt(StringDecryptor.decryptString(new byte[]{}, 23));
+                elapsedSeconds = NumberUtils.toInt(StringDecryptor.decryptString(new byte[]{}, 23));
                 initEndCard();
                 playState = 101;
             } else if (adData.getSkipDelay() == 102) {
@@ -3423,12 +3407,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView(adData);
+                initBannerView2();
             }
         } else {
 
             if (adData.getMaxRetryCount() == 1) {
-                elapsedSeconds = ColorUtils2.toInt(StringDecoderB.decode(new byte[]{}, 52));
+                elapsedSeconds = NumberUtils.toInt(StringDecoderB.decode(new byte[]{}, 52));
                 initCountdownSkip();
                 playState = 1;
 
@@ -3450,30 +3434,30 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView(adData);
+                initBannerView2();
             }
         }
 
         rewardBar.setPositionId(technicalParams);
-        setupVideoView();
+        startFirstFrameMonitor();
         ensureDetailLoaded();
         if (hasFloatLayer) {
             if (interactionHelper == null) {
                 interactionHelper = new SmartH5Overlay(getContext());
-                interactionHelper.setCallback(new WebCallback() {
+                interactionHelper.setWebCallback(new WebViewCallback() {
                     private boolean reported = false;
 
                     @Override
-                    public void onCanSkip() {
+                    public void onProgress() {
                         RewardVideoView4.setCanSkip(RewardVideoView4.this, true);
                     }
 
                     @Override
-                    public void onClick(int code, boolean pageLoaded, ClickConfig clickConfig) {
+                    public void onClick(int code, boolean pageLoaded, ClickSource clickConfig) {
                     }
 
                     @Override
-                    public void onLoaded(String url) {
+                    public void onPageFinished(String url) {
                         RewardVideoView4.setEndCardReady(RewardVideoView4.this, true);
                         // reported only once per overlay
                         if (!reported) {
@@ -3483,11 +3467,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
 
                     @Override
-                    public void onClosed() {
+                    public void onError() {
                     }
                 });
             }
-            interactionHelper.bind(adData, technicalParams, backUrlInfo, totalTime, reward);
+            interactionHelper.load(adData, technicalParams, backUrlInfo, totalTime, reward);
         }
 
         rewardBar.setRetainReportShowListener(new DialogInterface.OnShowListener() {
@@ -3496,19 +3480,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (adData != null && adData.getAdParams() != null) {
                     int slotType = adData.getAdParams().getSlotType();
                     AdEventReporter.reportRetainDialog(1, slotType, adData, technicalParams,
-                            adData.getSceneName(), String.valueOf(AdProductType.REWARD), 1);
+                            adData.getSceneName(), String.valueOf(AdProductType.REWARD_VIDEO), 1);
                 }
             }
         });
 
         if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
-            rewardBar.clickHandler = AdClickBinder.bind(contentLayout, false, rewardBar, adData, rewardBar.clickHandler, playCallback);
+            rewardBar.clickHandler = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickHandler, videoListener);
         }
 
-        AdClickUtil.register(adData, activityCallback);
+        AdClickUtil.register(adData, eventCallback);
         rewardBar.setMuteUi(mute);
 
-        AdExposureUtils.collect(context, adData);
+        AdExposureUtils.reportShow(context, adData);
     }
 
     public void updateWindowFocus(AdInfo adData, boolean hasFocus) {
@@ -3528,11 +3512,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (isAutoClose) {
                     // count only the time spent away from the ad
                     accumulatedSeconds += (int) ((System.currentTimeMillis() - lastPlayTime) / 1000);
-                    if (accumulatedSeconds >= interactPlayerOptions.getRequiredSeconds()) {
+                    if (accumulatedSeconds >= interactPlayerOptions.getPageSize()) {
                         verifyReward(6);
                         releaseAd();
                     } else {
-                        adDetail2.setRemainingSeconds(interactPlayerOptions.getRequiredSeconds() - accumulatedSeconds, true);
+                        adDetail2.setRemainingSeconds(interactPlayerOptions.getPageSize() - accumulatedSeconds, true);
                     }
                 } else {
                     lastPlayTime = System.currentTimeMillis();
@@ -3543,19 +3527,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
     @Override
-    public void onRewardClick(AdClickInfo clickInfo) {
+    public void onClick(AdClickInfo clickInfo) {
 
-        if (playCallback != null && clickInfo != null) {
+        if (videoListener != null && clickInfo != null) {
             int unset = -999;
-            clickInfo.setClickX(unset).setClickY(unset).setClickScene(ClickConfig.REWARD_CLICK);
-            playCallback.onRewardClick(clickInfo);
+            clickInfo.setCoordinateX(unset).setCoordinateY(unset).setClickScene(ClickSource.REWARD_CLICK);
+            videoListener.onRewardClick(clickInfo);
         }
     }
 
     public void onAdCompleted(AdClickInfo clickInfo, boolean userAction, String from) {
 
         videoDuration = clickInfo.sceneCode;
-        TaskManager.getInstance().pauseTask(videoStartTime);
+        TaskManager.getInstance().completeTask(videoStartTime);
 
         boolean closedByClick;
         if (!hasLoaded || isAdClosed) {
@@ -3581,7 +3565,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 positionId, clickInfo.triggerSource, null);
 
         clickInfo.setVideoHeight(videoHeight).setPositionId(positionId).setRequestId(requestId).setReportFlag(1);
-        AdEventReporter.reportClick(adData, adSource, clickInfo, String.valueOf(AdProductType.REWARD), userAction, from, playState);
+        AdEventReporter.reportClick(adData, adSource, clickInfo, String.valueOf(AdProductType.REWARD_VIDEO), userAction, from, playState);
         onAdClicked();
     }
 
@@ -3621,7 +3605,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (!bannerAdded && adReportParams != null && adReportParams.maxCount <= progress) {
             bannerAdded = true;
 
-            AdCardView floatingButton = createFloatingButton(adData);
+            AdCardView floatingButton = createAdCardView(adData);
             if (autoPlay && floatLayer != null) {
                 int layerIndex = videoPlayer.indexOfChild(floatLayer.getCurrentFloatLayer());
                 if (layerIndex > 0) {
@@ -3638,7 +3622,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
             if (!isCompleteButtonShown || adData.getSkipDelay() != 104) {
-                rewardBar.clickHandler = AdClickBinder.bind(contentLayout, true, rewardBar, adData, rewardBar.clickHandler, playCallback);
+                rewardBar.clickHandler = AdClickBinder.bind(getContext(), true, rewardBar, adData, rewardBar.clickHandler, videoListener);
             }
         } else if (bannerAdded && adReportParams != null) {
             int param = adReportParams.perDay;
@@ -3683,8 +3667,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public void initRewardBar(Context context) {
         rewardBar = new RewardControlView(context);
         rewardBar.setLandscape(isCompleteButtonShown && adData.getSkipDelay() == 104);
-        rewardBar.setRewardClickExpandListener(playCallback);
-        rewardBar.bind(adData, positionId, playCallback, isInteractionEnabled, isVertical);
+        rewardBar.setRewardClickExpandListener(videoListener);
+        rewardBar.bind(adData, positionId, videoListener, isInteractionEnabled, isVertical);
         rewardBar.initView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         addView(rewardBar, params);
@@ -3692,9 +3676,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
 
     @Override
-    public void onAdViewClick(View view, AdClickInfo clickInfo) {
+    public void onClick(View view, AdClickInfo clickInfo) {
         if (this.isAdShown || actionView == null || actionView.isShown()) {
-            clickInfo.setClickScene(ClickConfig.VIEW_CLICK);
+            clickInfo.setClickScene(ClickSource.VIEW_CLICK);
             notifyViewClick(view, clickInfo);
         }
     }
@@ -3727,7 +3711,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         AdEventReporter.reportClose(adData, positionId, requestId, netStatus, currentPosition, voiceStatus, state, localId, playPositions);
 
-        TaskManager.getInstance().stopTask(videoStartTime);
+        TaskManager.getInstance().cancelTask(videoStartTime);
         reportPlayProgress(StringDecoderB.decode(new byte[]{}, 248));
         cleanUp();
         ActivityFinder.finishActivity(getContext());
@@ -3785,7 +3769,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     text = AdColorUtils.getClickText(adData);
 
                     rewardBar.updateCountdownText(totalDuration, currentPosition, text);
-                    resetViews();
+                    resetWidgets();
                 } else {
 
                     text = AdColorUtils.getRewardedText(adData);
@@ -3815,7 +3799,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
                 String text = AdColorUtils.getClickText(adData);
                 rewardBar.updateCountdownText(0, 0, text);
-                resetViews();
+                resetWidgets();
             }
             rewardBar.showClickHint();
         }
@@ -3893,24 +3877,24 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         getVideoControl(RewardVideoView4.this).onWidgetClick(view, clickInfo);
                     }
                 },
-                new RewardClickListener() {
+                new AdActionListener() {
                     @Override
-                    public void onRewardClick(AdClickInfo clickInfo) {
+                    public void onClick(AdClickInfo clickInfo) {
                         if (adData != null) {
                             adData.setClickData(CounterUtils.toClickData(adDetail));
                             adData.setHitCount(3);
                         }
-                        RewardVideoView4.this.onRewardClick(clickInfo);
+                        RewardVideoView4.this.onClick(clickInfo);
                     }
 
                     @Override
-                    public void onAdViewClick(View view, AdClickInfo clickInfo) {
+                    public void onClick(View view, AdClickInfo clickInfo) {
 
                         if (adData != null) {
                             adData.setClickData(CounterUtils.toClickData(adDetail));
                             adData.setHitCount(3);
                         }
-                        RewardVideoView4.this.onAdViewClick(view, clickInfo);
+                        RewardVideoView4.this.onClick(view, clickInfo);
                     }
                 });
 
@@ -3920,7 +3904,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     @Override
     public JSONObject getAdCompntInfo() {
-        return ViewPropertyUtil.getComponentInfo(this);
+        return ViewPropertyUtil.buildViewInfoJson(this);
     }
     private int clickCount3 = -999;
     private int pendingCount = 0;
@@ -4009,7 +3993,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     @Override
     public void onDestroy() {
-        TaskManager.getInstance().cancel(videoStartTime);
+        TaskManager.getInstance().cancelTask(videoStartTime);
         isDestroyed = true;
         CountdownManager.getInstance().clearListeners();
         CountdownManager.getInstance().stop();
@@ -4022,13 +4006,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         unregisterMedia();
         reportAdInfo();
-        releaseResources();
+        releaseVideoResources();
         if (interactionHelper != null) {
             interactionHelper.destroy();
         }
         BroadcastEventManager.getInstance().removeListener(this);
         if (isAutoPlay && !isAdClosed) {
-            AdClickUtil.reportExit(adData);
+            AdClickUtil.unregister(adData);
         }
         AdExecutor.cancel(autoCloseTask);
         if (rewardBar != null) {
@@ -4103,7 +4087,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     if (!isAnimationBlocked(RewardVideoView4.this)) {
                         if (getFloatingButton(RewardVideoView4.this).getVisibility() == VISIBLE) {
                             if ((!isCompleteButtonShown || adData.getSkipDelay() != 104)) {
-                                rewardBar.clickBinding = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickBinding, RewardVideoView4.this.adClickHandler);
+                                rewardBar.clickHandler = AdClickBinder.bind(getContext(), false, rewardBar, adData, rewardBar.clickHandler, RewardVideoView4.this.videoListener);
                             }
                         }
                         getFloatingButton(RewardVideoView4.this).setVisibility(GONE);
@@ -4121,13 +4105,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appInfoCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecoderB.decode(new byte[]{}, 130));
                             clickInfo.setClickType(1004);
                             clickInfo.setClickScene(2);
-                            RewardVideoView4.this.adClickHandler.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
+                            RewardVideoView4.this.videoListener.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
                         }
                     }
                 }
@@ -4136,12 +4120,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appInfoCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecryptor.decode(new byte[]{}, 4));
                             clickInfo.setClickScene(1);
-                            RewardVideoView4.this.adClickHandler.handleWidgetClick(view, clickInfo, 4);
+                            RewardVideoView4.this.videoListener.handleWidgetClick(view, clickInfo, 4);
                         }
                     }
                 }
@@ -4211,7 +4195,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public void addSlideWidget() {
         final AdDetail resolveAdInfo = resolveAdInfo(adData);
-        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().contains(resolveAdInfo.getTitle())) {
+        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().hasResource(resolveAdInfo.getTitle())) {
             if (adDisplayer == null) {
                 adDisplayer = new SlideAdView(getContext(), resolveAdInfo);
                 adDisplayer.setTag(Integer.valueOf(9));
@@ -4221,7 +4205,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         getVideoPlayerController(RewardVideoView4.this).setVisibility(GONE);
                         if (adData != null) {
                             if (clickInfo != null) {
-                                adData.setSourceTag(resolveAdInfo.getType());
+                                adData.setSourceTag(String.valueOf(resolveAdInfo.getType()));
                                 adData.setHitCount(3);
                                 handleDetailClick(RewardVideoView4.this, view, clickInfo);
                             }
@@ -4253,7 +4237,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (listener != null) {
             listener.onVideoCompletion();
         }
-        onVideoComplete();
+        onVideoCompleted();
     }
 
     public void onVideoPaused() {
@@ -4284,12 +4268,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appCardView.setOnAdWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.isInteractive) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecoderB.decode(new byte[]{}, 168));
                             clickInfo.setClickScene(1);
-                            RewardVideoView4.this.adClickHandler.handleWidgetClick(view, clickInfo, 4);
+                            RewardVideoView4.this.videoListener.handleWidgetClick(view, clickInfo, 4);
                         }
                     }
                 }
@@ -4298,13 +4282,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         appCardView.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
-                if (RewardVideoView4.this.adClickHandler != null) {
+                if (RewardVideoView4.this.videoListener != null) {
                     if (RewardVideoView4.this.adData != null) {
                         if (clickInfo != null) {
                             clickInfo.setClickArea(StringDecryptor.decode(new byte[]{}, 73));
                             clickInfo.setClickType(1004);
                             clickInfo.setClickScene(2);
-                            RewardVideoView4.this.adClickHandler.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
+                            RewardVideoView4.this.videoListener.handleButtonClick(view, clickInfo, RewardVideoView4.this.isEndCardShown ? 3 : 0);
                         }
                     }
                 }
@@ -4364,7 +4348,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         coverImage = new ImageView(getContext());
         coverImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         coverImage.setImageBitmap(ResourceUtils.loadBitmap(getContext(), StringDecryptor.decode(new byte[]{}, 220)));
-        Bitmap bitmap = ImageCache.getInstance().getBitmap(adData.getBidInfo().getImageUrl());
+        Bitmap bitmap = ImageCache.getInstance().getBitmap(adData.getBidInfo().getIconUrl());
         closeButton = new ImageView(getContext());
         closeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         closeButton.setImageBitmap(bitmap);
@@ -4397,7 +4381,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (videoPlayer != null) {
                     videoPlayer.stop();
                 }
-                releaseResources();
+                releaseVideoResources();
                 ActivityFinder.finishActivity(getContext());
             }
             reportPlayProgress(StringDecoderB.decode(new byte[]{}, 127));
@@ -4405,7 +4389,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (isCompleted2) {
             if (isRewardVerified) {
-                resetPlayback();
+                stopPlayback();
             } else {
                 if (videoPlayer != null) {
                     videoPlayer.pause();
@@ -4415,14 +4399,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
         if (isRewardVerified) {
-            releaseResources();
+            releaseVideoResources();
             handleClick(adData);
             return;
         }
         if (!canSkip && !isBackPressed) {
             if (clickCount2 != 1) {
                 if (clickCount2 == 0) {
-                    releaseResources();
+                    releaseVideoResources();
                     handleClick(adData);
                 }
                 return;
@@ -4435,7 +4419,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public void releaseAd() {
-        AdExecutor.post(new SafeRunnable() {
+        AdExecutor.executeOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (getInteractionAd(RewardVideoView4.this) != null) {
@@ -4469,7 +4453,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public void closeRewardView() {
-        resetPlayback();
+        stopPlayback();
     }
     protected boolean lightInteractiveShown;
     protected boolean lightInteractiveEnabled;
@@ -4477,7 +4461,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean progressHidden;
     private boolean firstFrameReported;
     private boolean startReported;
-    private RewardDetailView detailView;
+    private PopupAdView detailView;
     protected boolean allowAnyClick;
     private boolean pendingReload = false;
     protected RewardViewListener videoListener = new RewardViewListener() {
@@ -4512,7 +4496,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             MediaListener listener = mediaListener;
             if (listener != null) {
-                listener.onVideoError(new VivoAdError(ErrorCodeMapper.mapVideoError(what), message));
+                listener.onVideoError(new VivoAdError(ErrorMessages.parseCode(what), message));
             }
             VideoPlayerView player = videoPlayer;
             if (player != null) {
@@ -4553,7 +4537,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             AdEventReporter.reportReward(RewardVideoView4.this.adData, RewardVideoView4.this.positionId, -1,
                                     hasClicked(RewardVideoView4.this) || hasInteracted(RewardVideoView4.this));
                         }
-                        Toast.makeText(RewardVideoView4.this.activityContext,
+                        Toast.makeText(RewardVideoView4.this.context,
                                 StringDecryptor.decode(new byte[]{}, 139), 0).show();
                     }
                 }
@@ -4561,7 +4545,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
 
         @Override
-        public void onProgress(long position, long duration) {
+        public void onVideoProgress(long position, long duration) {
             if (duration - position <= 500L) {
                 onVideoNearEnd();
             }
@@ -4612,9 +4596,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                             }
                         }
                         addView(rewardBar.getLightInteractiveComponents(), new RelativeLayout.LayoutParams(-1, -1));
-                        ActionView action = actionView2;
+                        BannerAdView action = actionView2;
                         if (action != null) {
-                            action.setInteractiveMode(true);
+                            action.setPaused(true);
                         }
                         if (isAutoTriggerEnabled(RewardVideoView4.this)) {
                             startInteractiveTimer(RewardVideoView4.this);
@@ -4627,20 +4611,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             updatePlayedSeconds(RewardVideoView4.this, seconds);
             if (!isProgressHidden(RewardVideoView4.this)) {
-                updateProgress(RewardVideoView4.this, position);
+                updateProgress(position);
             }
             if (getExternalListener(RewardVideoView4.this) != null) {
-                getExternalListener(RewardVideoView4.this).onProgress(position, duration);
+                getExternalListener(RewardVideoView4.this).onVideoProgress(position, duration);
             }
-            updateCountdown(seconds);
+            updateCountdown((int) seconds);
         }
 
         @Override
         public void onVideoClick(View view, AdClickInfo clickInfo) {
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
-            clickInfo.setClickSource(1).setClickArea(1).setClickX(0.0).setClickY(0.0);
+            clickInfo.setSource(1).setArea(1).setCoordinateX(0.0).setCoordinateY(0.0);
             openAdLanding(RewardVideoView4.this, view, clickInfo, true, 2, getJumpParams(RewardVideoView4.this));
         }
 
@@ -4653,7 +4637,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
             if (listener != null) {
@@ -4661,13 +4645,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             AdInfo info = adData;
             if (info != null) {
-                int style = info.getAdStyle();
+                int style = info.getMaterialType();
                 if (style >= 2 && style <= 5) {
                     recordClickArea(RewardVideoView4.this, area);
                 }
             }
             AdStateUtil.onAdClicked(adData);
-            clickInfo.setClickSource(1).setClickMode(1);
+            clickInfo.setSource(1).setClickMode(1);
             openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
         }
 
@@ -4678,10 +4662,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 listener.onAdClick();
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             markAdClicked(RewardVideoView4.this);
-            clickInfo.setClickSource(1).setClickArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
+            clickInfo.setSource(1).setArea(3).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999);
             openAdLanding(RewardVideoView4.this, null, clickInfo, false, 1, getJumpParams(RewardVideoView4.this));
         }
 
@@ -4707,11 +4691,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 listener.onAdClick();
             }
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             markAdClicked(RewardVideoView4.this);
-            adData.onClicked();
-            clickInfo.setClickSource(1);
+            adData.setLastClickTime(System.currentTimeMillis());
+            clickInfo.setSource(1);
             handleClick(view, clickInfo, false, StringDecoderB.decode(new byte[]{}, 137), -2);
             Context context = getContext();
             JumpUtil.jumpToDetail(clickInfo, context, adData, getJumpParams(RewardVideoView4.this));
@@ -4723,12 +4707,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             }
             recordClickArea(RewardVideoView4.this, area);
-            verifyReward();
+            verifyClickReward();
             if (area == 503) {
-                clickInfo.setClickSource(4).setClickArea(2);
+                clickInfo.setSource(4).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
             } else if (area == 538181924) {
-                clickInfo.setClickSource(1).setClickArea(2);
+                clickInfo.setSource(1).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
                 if (!isInnerLanding(RewardVideoView4.this)) {
                     if (videoPlayer != null && shouldPauseOnLeave(RewardVideoView4.this)) {
@@ -4736,7 +4720,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     }
                 }
             } else {
-                clickInfo.setClickSource(1).setClickArea(2);
+                clickInfo.setSource(1).setArea(2);
                 openAdLanding(RewardVideoView4.this, view, clickInfo, false, area, getJumpParams(RewardVideoView4.this));
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
@@ -4755,7 +4739,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             TriggerType trigger;
             int clickable;
             if (!lightInteractiveShown && (trigger = clickInfo.trigger) != TriggerType.BUTTON
-                    && trigger != TriggerType.AREA && !ClickArea.isValid(clickInfo.clickArea)
+                    && trigger != TriggerType.AREA && !ClickArea.isValid(clickInfo.area)
                     && !isClickAllowed(RewardVideoView4.this, adData, clickInfo)) {
                 clickable = 0;
             } else {
@@ -4766,17 +4750,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
                 }
                 if (rewardMode == 1) {
-                    verifyReward();
+                    verifyClickReward();
                 }
                 markAdClicked(RewardVideoView4.this);
                 AdClickUtil.register(adData, eventCallback);
                 clickInfo.setPositionId(positionId).setRequestId(getRequestId(RewardVideoView4.this))
                         .setBackUrlInfo(backUrlInfo).setReportType(1).setActionType(actionType).setAutoClick(false);
-                adData.onClicked();
+                adData.setLastClickTime(System.currentTimeMillis());
                 rewardListener.onAdClick();
                 clickInfo.setDownX(getClickDownX(RewardVideoView4.this)).setDownY(getClickDownY(RewardVideoView4.this))
                         .setUpX(getClickUpX(RewardVideoView4.this)).setUpY(getClickUpY(RewardVideoView4.this))
-                        .setClickSource(1).setClickMode(3);
+                        .setSource(1).setClickMode(3);
                 handleClick(view, clickInfo, false,
                         isLightInteractiveShown(RewardVideoView4.this) ? StringDecoderB.decode(new byte[]{}, 49)
                         : StringDecryptor.decode(new byte[]{}, 169), -2);
@@ -4788,17 +4772,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onCardButtonClick(View view, AdClickInfo clickInfo, int area) {
             if (rewardMode == 1) {
-                verifyReward();
+                verifyClickReward();
             }
             recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             if (area == 503) {
-                clickInfo.setClickSource(4).setClickArea(1);
+                clickInfo.setSource(4).setArea(1);
                 openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
                 if (rewardMode == 0) {
                     showCloseButton(2);
                 }
             } else {
-                clickInfo.setClickSource(4).setClickArea(2);
+                clickInfo.setSource(4).setArea(2);
                 handleCardClick(RewardVideoView4.this, view, clickInfo);
             }
             UnifiedVivoRewardVideoAdListener listener = rewardListener;
@@ -4810,13 +4794,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         @Override
         public void onBackClick() {
             if (rewardMode == 0) {
-                handleBackPress(RewardVideoView4.this);
+                handleBackPress();
             }
             if (rewardMode == 1) {
                 if (!isRewardVerified) {
                     showExitConfirm();
                 } else {
-                    handleBackPress(RewardVideoView4.this);
+                    handleBackPress();
                 }
             }
         }
@@ -4825,7 +4809,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         public void onCardAreaClick(View view, AdClickInfo clickInfo, int area) {
             recordClick(RewardVideoView4.this, clickInfo.clickId, clickInfo.clickExtra);
             AdStateUtil.onEndCardClicked(adData);
-            clickInfo.setClickSource(4).setClickArea(1);
+            clickInfo.setSource(4).setArea(1);
             if (area == 505) {
                 openAdByArea(RewardVideoView4.this, view, clickInfo, getJumpParams(RewardVideoView4.this), area);
                 showCloseButton(2);
@@ -4845,13 +4829,18 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         @Override
         public void onExtraClick() {
-            handleExtraClick();
+            handleExtraAction();
         }
 
         @Override
         public void onDialogDismiss() {
             isDialogShowing = false;
             resumeVideo(RewardVideoView4.this);
+        }
+
+        @Override
+        public void onMuteClick() {
+            toggleMute();
         }
 
         @Override
@@ -4862,14 +4851,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
         @Override
         public void onInfoRequest() {
-            handleInfoRequest();
+            showPermissionView();
         }
 
         @Override
         public void onVideoCompletion() {
             setCompleted(RewardVideoView4.this, true);
             finishPlay(0);
-            showEndPage();
+            bindAdInfo(adData);
             if (getExternalListener(RewardVideoView4.this) != null) {
                 getExternalListener(RewardVideoView4.this).onVideoCompletion();
             }
@@ -4920,7 +4909,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     String.valueOf(PlayerSettings.playerType), getReportSource(RewardVideoView4.this));
             if (!isStartReported(RewardVideoView4.this)) {
                 setStartReported(RewardVideoView4.this, true);
-                ReportUtil.report(adData, ReportStage.PLAY_START, positionId, null);
+                ReportUtil.report(adData, AdModelType.PLAY_START, positionId, null);
             }
             if (getExposureTiming(RewardVideoView4.this) == 2) {
                 reportExposure(RewardVideoView4.this);
@@ -4959,25 +4948,25 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 public void safelyRun() {
                     AdInfo info = RewardVideoView4.this.adData;
                     if (info != null) {
-                        info.setClickStatus(-1);
+                        info.setClickState(-1);
                         RewardVideoView4.this.adData.setTriggerStatus(1);
                     }
                     int triggerType = type;
                     View view = null;
                     if (triggerType == 1) {
-                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
-                                .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
+                                .setClickView(interactView).setTrigger(TriggerType.INTERACTION).setInteractive(true);
                         handleInteractiveClick(RewardVideoView4.this,
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     } else if (RewardVideoView4.this.videoListener != null) {
-                        InteractionView interactView = new InteractionView(RewardVideoView4.this.activityContext);
+                        InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getSecondaryDownX(RewardVideoView4.this)).setDownY(getSecondaryDownY(RewardVideoView4.this))
                                 .setUpX(getSecondaryUpX(RewardVideoView4.this)).setUpY(getSecondaryUpY(RewardVideoView4.this))
-                                .setClickX(0.0).setClickY(0.0)
-                                .setInteractView(interactView).setTriggerType(TriggerType.INTERACTION).setInteractive(true);
-                        RewardVideoView4.this.videoListener.onComponentClick(
+                                .setCoordinateX(0.0).setCoordinateY(0.0)
+                                .setClickView(interactView).setTrigger(TriggerType.INTERACTION).setInteractive(true);
+                        RewardVideoView4.this.videoListener.onInteractiveClick(
                                 RewardVideoView4.this.rewardBar != null ? interactView : view, clickInfo);
                     }
                 }
@@ -5004,7 +4993,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             if (isReleased(RewardVideoView4.this)) {
                 return;
             }
-            Activity activity = ActivityUtils.getActivity(getAppContext(RewardVideoView4.this));
+            Activity activity = ActivityFinder.findActivity(getAppContext(RewardVideoView4.this));
             if (activity != null) {
                 AdClickUtil.handleEvent(event, adData, activity);
             }
@@ -5033,9 +5022,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public RewardVideoView4(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         appContext = context;
+        this.context = context;
     }
 
-    public static AdDisplayer getAdDisplayer(RewardVideoView4 view) {
+    public static SlideAdView getAdDisplayer(RewardVideoView4 view) {
         return view.adDisplayer;
     }
 
@@ -5050,4 +5040,783 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     public static boolean isFirstFrameReported(RewardVideoView4 view) {
         return view.firstFrameReported;
     }
+
+    // ---- RewardVideoView4's own members that none of its pieces held (sorted by name) ----
+
+    public static int accessAdSource(RewardVideoView4 view) {
+        return view.adSource;
+    }
+
+    public static int accessDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int accessDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int accessEndStyleId(RewardVideoView4 view) {
+        return view.getEndStyleID();
+    }
+
+    public static CountLimit accessReportParams(RewardVideoView4 view) {
+        return view.adReportParams;
+    }
+
+    public static String accessRequestId(RewardVideoView4 view) {
+        return view.requestId;
+    }
+
+    public static Map<String, String> accessStyleParams(RewardVideoView4 view) {
+        return view.getStyleParams();
+    }
+
+    public static int accessUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int accessUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static void addTick(RewardVideoView4 view, int ticks) {
+        view.tickCount += ticks;
+    }
+
+    /** The click's area for its report. */
+    private ClickArea buildClickArea(AdClickInfo clickInfo) {
+        return new ClickArea(clickInfo.area, clickInfo.areaName);
+    }
+
+    /** The click's id and extra for its report. */
+    private ClickReportData buildClickReportData(AdClickInfo clickInfo, AdInfo adInfo) {
+        return new ClickReportData().put("clickId", clickInfo.clickId).put("clickExtra", clickInfo.clickExtra);
+    }
+
+    public static void callPauseVideo(RewardVideoView4 view) {
+        pauseVideo(view);
+    }
+
+    /** Whether the ended video plays again (the ad asks to replay and the page is still up). */
+    private boolean canReplay() {
+        return isAutoReplay && !isAdDestroyed && videoPlayer != null;
+    }
+
+    public static boolean canRewardOnError(RewardVideoView4 view) {
+        return view.rewardMode == 0 && view.rewardProgressReached;
+    }
+
+    public static boolean canShowInteractive(RewardVideoView4 view) {
+        return !view.isDialogShowing && !view.isBackground;
+    }
+
+    /** Releases the page's timers, players and registrations before its activity finishes. */
+    private void cleanUp() {
+        releaseTimer();
+        releaseVideoResources();
+        unregisterMedia();
+    }
+
+    private void clearInteractionViews() {
+        finishInteractive(this);
+    }
+
+    /** The float layer's page shown (its sequence index). */
+    private int currentIndex;
+
+    /** A tap on the video: handed to the page's listener as a video click. */
+    public static void dispatchVideoClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onVideoClick(target, clickInfo);
+    }
+
+    /** When the show is reported: 0 at the video's start, 2 with its first progress, 3 at the first draw. */
+    private int exposureTiming;
+
+    /** A video listener from outside the page, told of each playback event; none so far. */
+    private RewardViewListener externalListener;
+
+    public static int fetchUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int fetchUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    /** Takes the light interactive component away and lets clicks reach the page again. */
+    public static void finishInteractive(RewardVideoView4 view) {
+        if (view.interactionView != null && view.interactionView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.interactionView.getParent()).removeView(view.interactionView);
+        }
+        view.interactionView = null;
+        view.lightInteractiveShown = false;
+    }
+
+    /** The video's play ended ({@code completed}: it reached its end). */
+    private void finishPlay(boolean completed) {
+        isPlayCompleted = true;
+        isVideoCompleted = completed;
+        releaseTimer();
+    }
+
+    private void finishPlay(int reason) {
+        finishPlay(reason == 0);
+    }
+
+    public static BaseAdView getAdContainer(RewardVideoView4 view) {
+        return view.adContainer;
+    }
+
+    public static Context getAppContext(RewardVideoView4 view) {
+        return view.appContext;
+    }
+
+    public static BackUrlInfo getBackUrl(RewardVideoView4 view) {
+        return view.backUrlInfo;
+    }
+
+    public static AdCardView getCardView(RewardVideoView4 view) {
+        return view.cardView;
+    }
+
+    public static int getClickDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int getClickDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int getClickUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int getClickUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static int getCloseDelaySeconds(RewardVideoView4 view) {
+        return view.closeDelay;
+    }
+
+    public static ImageView getCoverImage(RewardVideoView4 view) {
+        return view.coverImage;
+    }
+
+    public static int getExposureTiming(RewardVideoView4 view) {
+        return view.exposureTiming;
+    }
+
+    public static RewardViewListener getExternalListener(RewardVideoView4 view) {
+        return view.externalListener;
+    }
+
+    public static AdCardView getFloatingButton(RewardVideoView4 view) {
+        return view.adCardView;
+    }
+
+    public static InteractionView getInteractionAd(RewardVideoView4 view) {
+        return view.interactionView;
+    }
+
+    public static int getInteractiveDelaySeconds(RewardVideoView4 view) {
+        return view.countdownSeconds2;
+    }
+
+    public static BackUrlInfo getJumpParams(RewardVideoView4 view) {
+        return view.backUrlInfo;
+    }
+
+    public static long getLastCheckedPosition(RewardVideoView4 view) {
+        return view.lastCheckedPosition;
+    }
+
+    public static Handler getMainHandler(RewardVideoView4 view) {
+        return view.mainHandler;
+    }
+
+    public static ViewTreeObserver.OnPreDrawListener getPreDrawListener(RewardVideoView4 view) {
+        return view.preDrawListener;
+    }
+
+    public static int getPrimaryDownX(RewardVideoView4 view) {
+        return view.downX;
+    }
+
+    public static int getPrimaryDownY(RewardVideoView4 view) {
+        return view.downY;
+    }
+
+    public static int getPrimaryUpX(RewardVideoView4 view) {
+        return view.upX;
+    }
+
+    public static int getPrimaryUpY(RewardVideoView4 view) {
+        return view.upY;
+    }
+
+    public static int getReportSource(RewardVideoView4 view) {
+        return view.adSource;
+    }
+
+    public static int getRewardPercent(RewardVideoView4 view) {
+        return view.limitPercent;
+    }
+
+    public static int getSecondaryDownX(RewardVideoView4 view) {
+        return view.lastDownX;
+    }
+
+    public static int getSecondaryDownY(RewardVideoView4 view) {
+        return view.lastDownY;
+    }
+
+    public static int getSecondaryUpX(RewardVideoView4 view) {
+        return view.lastUpX;
+    }
+
+    public static int getSecondaryUpY(RewardVideoView4 view) {
+        return view.lastUpY;
+    }
+
+    public static int getStuckCheckInterval(RewardVideoView4 view) {
+        return Math.max(1, view.stepCount);
+    }
+
+    public static int getTickCount(RewardVideoView4 view) {
+        return view.tickCount;
+    }
+
+    public static RewardViewListener getVideoControl(RewardVideoView4 view) {
+        return view.videoListener;
+    }
+
+    public static RewardControlView getVideoPlayerController(RewardVideoView4 view) {
+        return view.rewardBar;
+    }
+
+    /** The cover's close: the page plays the ad's video after all. */
+    public static void handleAdInfo(RewardVideoView4 view, AdInfo adInfo) {
+        view.bindMediaSource(adInfo);
+    }
+
+    public static void handleCardClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.jumpFromReward(target, clickInfo);
+    }
+
+    public static void handleDetailClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onDetailClick(target, clickInfo);
+    }
+
+    public static void handleInteractiveClick(RewardVideoView4 view, View target, AdClickInfo clickInfo) {
+        view.videoListener.onInteractiveClick(target, clickInfo);
+    }
+
+    private void handlePlayError() {
+        videoError = true;
+        releaseTimer();
+    }
+
+    /** Records where the video stuck. */
+    private void handleVideoStuck() {
+        if (stuckList == null) {
+            stuckList = new ArrayList<>();
+        }
+        stuckList.add(lastCheckedPosition);
+    }
+
+    public static boolean hasClicked(RewardVideoView4 view) {
+        return view.hasClicked;
+    }
+
+    public static boolean hasInteracted(RewardVideoView4 view) {
+        return view.interactionClicked;
+    }
+
+    /** The first layout style (portrait): the bottom banner. */
+    private void initCountdownSkip() {
+        initBannerView2();
+    }
+
+    /** The first layout style (landscape): the bottom banner. */
+    private void initEndCard() {
+        initBannerView2();
+    }
+
+    private boolean interactiveTriggered;
+
+    public static boolean isActionViewBlocked(RewardVideoView4 view) {
+        return view.actionFinished;
+    }
+
+    public static boolean isAnimationBlocked(RewardVideoView4 view) {
+        return view.isDestroyed;
+    }
+
+    public static boolean isAutoTriggerEnabled(RewardVideoView4 view) {
+        return view.isAutoPlay3;
+    }
+
+    private boolean isCardHeightLimited() {
+        return layoutHeight > 0 && layoutHeight < minHeight;
+    }
+
+    public static boolean isClickAllowed(RewardVideoView4 view, AdInfo adInfo, AdClickInfo clickInfo) {
+        return view.checkAdAvailable(adInfo, clickInfo);
+    }
+
+    public static boolean isClickHandled(RewardVideoView4 view) {
+        return view.isClickHandled;
+    }
+
+    public static boolean isContextInvalid(RewardVideoView4 view, Context context) {
+        return !view.isContextValid(context);
+    }
+
+    /** Whether the H5 corner page is there and loaded. */
+    private boolean isCornerViewEnabled() {
+        return cornerView != null && cornerView.isPageReady();
+    }
+
+    public static boolean isDestroyed(RewardVideoView4 view) {
+        return view.isDestroyed;
+    }
+
+    public static boolean isEndCardMode(RewardVideoView4 view) {
+        return view.adContainer != null;
+    }
+
+    private boolean isEndCardReady() {
+        return endCardReady;
+    }
+
+    private boolean isEnded() {
+        return isVideoCompleted;
+    }
+
+    public static boolean isInnerLanding(RewardVideoView4 view) {
+        return view.adData != null && view.adData.getMaterialConfig() == null;
+    }
+
+    public static boolean isInteractEnabled(RewardVideoView4 view) {
+        return view.isInteractionEnabled;
+    }
+
+    public static boolean isLightInteractiveShown(RewardVideoView4 view) {
+        return view.lightInteractiveShown;
+    }
+
+    /** Whether {@code seconds} played reach the video's last second. */
+    private boolean isNearEnd(long seconds) {
+        return videoDuration > 0 && seconds >= videoDuration - 1;
+    }
+
+    public static boolean isPauseOnInteractive(RewardVideoView4 view) {
+        return view.pausedByInteractive;
+    }
+
+    public static boolean isPlayFinished(RewardVideoView4 view) {
+        return view.isPlayCompleted;
+    }
+
+    public static boolean isReleased(RewardVideoView4 view) {
+        return view.isReleased;
+    }
+
+    public static boolean isRewardProgressReached(RewardVideoView4 view) {
+        return view.rewardProgressReached;
+    }
+
+    public static boolean isStartReported(RewardVideoView4 view) {
+        return view.startReported;
+    }
+
+    public static boolean isVideoEndFlag(RewardVideoView4 view) {
+        return view.isVideoCompleted;
+    }
+
+    public static boolean isVideoReady(RewardVideoView4 view) {
+        return view.isReady;
+    }
+
+    /** The H5 corner page plays its own video (the page's is paused). */
+    private boolean jsVideoPlaying;
+
+    public static void jumpWithAd(RewardVideoView4 view, View target, AdClickInfo clickInfo, BackUrlInfo backUrlInfo, int from) {
+        view.jumpToLanding(target, clickInfo, null, from);
+    }
+
+    private long lastCheckedPosition;
+
+    public static void markAdClicked(RewardVideoView4 view) {
+        view.isClicked = true;
+        view.hasClicked = true;
+    }
+
+    private void notifyStatus(String status) {
+        if (rewardBar != null) {
+            rewardBar.setStatusText(status);
+        }
+    }
+
+    private void onClickHandled() {
+        isClickHandled = true;
+    }
+
+    /** A dialog over the page showed: the video waits for it. */
+    public static void onDialogShown(RewardVideoView4 view) {
+        pauseVideo(view);
+    }
+
+    /** The H5 end page failed: the user may close the page. */
+    private void onEndPageFailed() {
+        endPageLoaded = false;
+        showCloseButton(1);
+    }
+
+    private void onEndPageShown() {
+        endPageShown = true;
+        endPageLoaded = true;
+    }
+
+    private void onFirstFrameAlternate() {
+        firstFrameReported = true;
+        showCoverImage();
+    }
+
+    /** The video's first frame showed: the cover goes. */
+    private void onFirstFrameDefault() {
+        firstFrameReported = true;
+        if (coverImage != null) {
+            removeView(coverImage);
+        }
+    }
+
+    private void onNormalClick() {
+        markAdClicked(this);
+    }
+
+    private void onPlayerRemoved() {
+        videoPlayer = null;
+        videoView = null;
+    }
+
+    private void onPlayStart() {
+        onPlayStarted(this);
+    }
+
+    public static void onPlayStarted(RewardVideoView4 view) {
+        view.hasStarted = true;
+        view.isStarted = true;
+    }
+
+    /** The playback state changed: the page's buttons follow it. */
+    public static void onPlayStateChange(RewardVideoView4 view) {
+        view.updateButtonsForStatus();
+    }
+
+    /** The countdown timer fired once: one more second of the countdown passed. */
+    public static void onTimerFired(RewardVideoView4 view) {
+        view.elapsedSeconds++;
+        view.updateCountdown(view.elapsedSeconds);
+    }
+
+    /** The video nears its end: without a reward step, the close button comes. */
+    private void onVideoNearEnd() {
+        if (rewardMode == 0) {
+            showCloseButton(1);
+        }
+    }
+
+    public static void openAdByArea(RewardVideoView4 view, View target, AdClickInfo clickInfo, BackUrlInfo backUrlInfo, int area) {
+        view.jumpToLanding(target, clickInfo, null, area);
+    }
+
+    /** Opens the ad's landing for a click ({@code isVideo}: on the video; {@code from}: the area). */
+    public static void openAdLanding(RewardVideoView4 view, View target, AdClickInfo clickInfo, boolean isVideo, int from,
+            BackUrlInfo backUrlInfo) {
+        view.openLandingPage(target, clickInfo, isVideo, from, null);
+    }
+
+    private boolean pausedByInteractive;
+
+    private void pauseTimers() {
+        isPaused = true;
+        updatePlayState(true);
+    }
+
+    /** Pauses the page's video, if there is one. */
+    public static void pauseVideo(RewardVideoView4 view) {
+        if (view.videoPlayer != null) {
+            view.videoPlayer.pause();
+        }
+    }
+
+    private boolean pendingResume;
+
+    private boolean playbackStopped;
+
+    private boolean popupClicked;
+
+    /** Records a click ({@code clickId}, {@code clickExtra}: the click's own) once for the page. */
+    public static void recordClick(RewardVideoView4 view, String clickId, String clickExtra) {
+        view.hasClicked = true;
+        view.clickReported = true;
+        ClickRecorder.record(view.adData);
+    }
+
+    public static void recordClickArea(RewardVideoView4 view, int area) {
+        view.clickMode = area;
+    }
+
+    public static void recordEvent(RewardVideoView4 view, String event) {
+        view.extraInfo = event;
+    }
+
+    private boolean releasing;
+
+    private int remainingSeconds;
+
+    /** Plays the video again from its start. */
+    private void replay() {
+        resetPlayState(this);
+        videoPlayer.seekTo(0);
+        videoPlayer.start();
+    }
+
+    public static void reportAngleStats(RewardVideoView4 view, String url, String slot, String style) {
+        view.reportAngle(url, style, slot);
+    }
+
+    /** Reports the page's show once. */
+    public static void reportExposure(RewardVideoView4 view) {
+        if (!view.isReported) {
+            view.isReported = true;
+            view.reportShow();
+        }
+    }
+
+    private void reportPlayProgress(String stage) {
+        recordEvent(this, stage);
+    }
+
+    /** Reports the video's start (status 1 at position 0). */
+    public static void reportVideoPlay(RewardVideoView4 view, AdInfo adInfo) {
+        AdEventReporter.reportVideoPlay(adInfo, String.valueOf(view.adSource), view.positionId, view.requestId, 1,
+                0, view.videoDuration * 1000L, 0, null, null);
+    }
+
+    /** Reports that the video stuck (status 3) where it stopped. */
+    public static void reportVideoStuck(RewardVideoView4 view, AdInfo adInfo) {
+        AdEventReporter.reportVideoPlay(adInfo, String.valueOf(view.adSource), view.positionId, view.requestId, 3,
+                view.lastCheckedPosition, view.videoDuration * 1000L, view.lastPosition, null, null);
+    }
+
+    /** The H5 corner page asked to go: it is taken away and released. */
+    private void reset() {
+        if (cornerView != null) {
+            removeView(cornerView);
+            cornerView.releaseAd();
+            cornerView = null;
+        }
+    }
+
+    private void resetPlayerState(boolean completed, int state) {
+        isPlayCompleted = completed;
+        playState = state;
+    }
+
+    public static void resetPlayState(RewardVideoView4 view) {
+        view.isPlayCompleted = false;
+        view.isVideoCompleted = false;
+        view.videoStuck = false;
+        view.playbackStopped = false;
+    }
+
+    /** Resumes the page's video unless a dialog, the H5 page's own video or the page's end holds it. */
+    public static void resumeVideo(RewardVideoView4 view) {
+        view.resumeVideo();
+    }
+
+    private void resumeVideo() {
+        if (videoPlayer == null || isDialogShowing || jsVideoPlaying || isVideoCompleted || isAdDestroyed) {
+            return;
+        }
+        pendingResume = false;
+        videoPlayer.resume();
+    }
+
+    private boolean rewardProgressReached;
+
+    public static void setAdReady(RewardVideoView4 view, boolean value) {
+        view.isReady = value;
+    }
+
+    public static void setClickHandled(RewardVideoView4 view, boolean value) {
+        view.isClickHandled = value;
+    }
+
+    public static void setCurrentPosition(RewardVideoView4 view, int value) {
+        view.lastPosition = value;
+    }
+
+    public static void setEndCardReady(RewardVideoView4 view, boolean value) {
+        view.endCardReady = value;
+    }
+
+    public static void setFirstFrameReported(RewardVideoView4 view, boolean value) {
+        view.firstFrameReported = value;
+    }
+
+    public static void setInteractionAd(RewardVideoView4 view, InteractionView value) {
+        view.interactionView = value;
+    }
+
+    public static void setInteractiveTriggered(RewardVideoView4 view, boolean value) {
+        view.interactiveTriggered = value;
+    }
+
+    public static void setJsVideoDuration(RewardVideoView4 view, int value) {
+        view.jsVideoDuration = value;
+    }
+
+    public static void setJsVideoPlaying(RewardVideoView4 view, boolean value) {
+        view.jsVideoPlaying = value;
+    }
+
+    public static void setLastCheckedPosition(RewardVideoView4 view, long value) {
+        view.lastCheckedPosition = value;
+    }
+
+    public static void setLastPosition(RewardVideoView4 view, long position) {
+        view.lastPosition = (int) position;
+    }
+
+    public static void setPausedByInteractive(RewardVideoView4 view, boolean value) {
+        view.pausedByInteractive = value;
+    }
+
+    public static void setPendingResume(RewardVideoView4 view, boolean value) {
+        view.pendingResume = value;
+    }
+
+    public static void setPlaybackStopped(RewardVideoView4 view, boolean value) {
+        view.playbackStopped = value;
+    }
+
+    public static void setPlayStartTime(RewardVideoView4 view, long value) {
+        view.playStartTime = value;
+    }
+
+    public static void setPopupClicked(RewardVideoView4 view, boolean value) {
+        view.popupClicked = value;
+    }
+
+    public static void setReleaseFlag(RewardVideoView4 view, boolean value) {
+        view.isReleased = value;
+    }
+
+    public static void setReleasing(RewardVideoView4 view, boolean value) {
+        view.releasing = value;
+    }
+
+    public static void setRemainingSeconds(RewardVideoView4 view, int value) {
+        view.remainingSeconds = value;
+    }
+
+    public static void setRewardProgressReached(RewardVideoView4 view, boolean value) {
+        view.rewardProgressReached = value;
+    }
+
+    public static void setSequenceIndex(RewardVideoView4 view, int value) {
+        view.currentIndex = value;
+    }
+
+    public static void setStartReported(RewardVideoView4 view, boolean value) {
+        view.startReported = value;
+    }
+
+    public static void setVideoStuck(RewardVideoView4 view, boolean value) {
+        view.videoStuck = value;
+    }
+
+    public static void setWipeEntry(RewardVideoView4 view, WipeView value) {
+        view.wipeView = value;
+    }
+
+    public static boolean shouldPauseOnLeave(RewardVideoView4 view) {
+        return !view.isAutoPlay2;
+    }
+
+    private boolean shouldReportDetail() {
+        return adData != null && !skipReported;
+    }
+
+    /** Shows the close button once ({@code from} 1: the countdown, 2: a card's click). */
+    private void showCloseButton(int from) {
+        if (isCloseShown || rewardBar == null) {
+            return;
+        }
+        isCloseShown = true;
+        canClose = true;
+        rewardBar.showCloseButton();
+    }
+
+    /** Marks the page ended by the user and shows the retention overlay. */
+    public static void showCloseDialog(RewardVideoView4 view, boolean landingClicked, int from) {
+        view.showInteractionOverlay(landingClicked, from);
+    }
+
+    /** Shows the page's close button ({@code from}: what asked for it). */
+    public static void showCloseView(RewardVideoView4 view, boolean landingClicked, int from) {
+        view.showCloseButton(from);
+    }
+
+    /** The retention dialog: the user leaves before the reward. */
+    private void showExitConfirm() {
+        if (rewardBar != null) {
+            rewardBar.showRetainDialog();
+        }
+    }
+
+    /** Preloads the ad's material ({@code from}: the grid's first place). */
+    public static void startPreload(RewardVideoView4 view, NativeAd materialInfo, int from) {
+        view.preloadMaterial(materialInfo, from);
+    }
+
+    /** Counts down the light interactive component's wait, then triggers it as a click. */
+    public static void startInteractiveTimer(final RewardVideoView4 view) {
+        view.postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (view.lightInteractiveShown && !view.interactiveTriggered) {
+                    view.interactionCallback.onTrigger(1, new AdClickInfo());
+                }
+            }
+        }, Math.max(0, view.countdownSeconds2) * 1000L);
+    }
+
+    private int tickCount;
+
+    private void updateAdDetail(AdInfo adInfo) {
+        adData = adInfo;
+        adDetail = resolveAdInfo(adInfo);
+    }
+
+    /** Shows the cover over a broken video, hides it when it plays again. */
+    private void updateErrorView() {
+        if (coverImage != null) {
+            coverImage.setVisibility(isBackgrounded ? VISIBLE : GONE);
+        }
+    }
+
+    public static void updatePlayedSeconds(RewardVideoView4 view, long seconds) {
+        view.elapsedSeconds = (int) seconds;
+    }
+
+    private boolean useAltCreative() {
+        return exchangeStyle && adData != null && adData.getBannerSlot() != null;
+    }
+
+    private boolean videoStuck;
 }
