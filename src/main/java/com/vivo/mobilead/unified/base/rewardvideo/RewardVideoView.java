@@ -162,7 +162,7 @@ public class RewardVideoView extends RewardVideoView4 {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(11);
             layoutParams.addRule(12);
-            layoutParams.bottomMargin = DensityUtils.dp2px(context, this.adData != null && this.adData.getRewardConfig() != null && this.adData.getRewardConfig().getStyle() == 2 ? 86.0F : 126.0F);
+            layoutParams.bottomMargin = DensityUtils.dp2px(context, this.adData != null && this.adData.getRewardConfig() != null && this.adData.getRewardConfig().getCode() == 2 ? 86.0F : 126.0F);
             this.downloadButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.addView(this.downloadButton, layoutParams);
             this.downloadButton.setDownloadListener(new AdWidgetClickListener() {
@@ -234,7 +234,7 @@ public class RewardVideoView extends RewardVideoView4 {
 
    // Replaces the finished video with the full-screen view rendered from the cached template
    private void showFullView() {
-      String uuid = this.adData.getRewardConfig().getUuid();
+      String uuid = this.adData.getRewardConfig().getMessage();
       String localFilePath = ImageCache.getInstance().getFilePath(uuid);
       Activity activity = ActivityFinder.findActivity(this.context);
       if (activity != null) {
@@ -303,7 +303,7 @@ public class RewardVideoView extends RewardVideoView4 {
    public void bindAd(AdInfo adInfo, BackUrlInfo backUrlInfo, String sharePosId, int index, int interactionType, boolean isClick) {
       super.bindAd(adInfo, backUrlInfo, sharePosId, index, interactionType, isClick);
       if (adInfo.getAdParams() != null) {
-         int adParams = adInfo.getAdParams().getFlags();
+         int adParams = adInfo.getAdParams().getShowFlag();
          this.showDownloadFlag = CommonHelper.getBit(adParams, 2);
          this.playEndFlag = CommonHelper.getBit(adParams, 1);
       }
