@@ -150,8 +150,9 @@ public class BaseAdView extends com.vivo.mobilead.base.BaseAdView {
     public void setBannerClick(AdWidgetClickListener listener) {
     }
 
-    /** The ad's logo, tag text and source tag in the card's corner. */
+    /** The ad's logo, tag text and source tag in the card's corner (what {@link #loadIcon} shows). */
     public void setCornerTag(String logoUrl, String tagText, String sourceTag) {
+        loadIcon(logoUrl, tagText, sourceTag);
     }
 
     public void setAdTitle(AdInfo adInfo, String title) {

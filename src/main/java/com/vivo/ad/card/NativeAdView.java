@@ -188,6 +188,16 @@ public class NativeAdView extends BaseAdView implements S3View {
         if(this.layoutStyle==1) rewardCloseView.showClose();
     }
 
+    @Override
+    public void showClose() {
+        if (this.layoutStyle == 1) rewardCloseView.showClose();
+    }
+
+    @Override
+    public void hideClose() {
+        if (this.layoutStyle == 1) rewardCloseView.hideClose();
+    }
+
     @Override public void onStop() {
         if(this.layoutStyle==1) rewardCloseView.hideClose();
     }
