@@ -379,6 +379,27 @@ public class RewardControlView extends RelativeLayout {
         this.clickRewardWatch = clickRewardWatch;
     }
 
+    /**
+     * The countdown's texts beside the video: while watching, while a click is asked for, and once
+     * rewarded; the countdown shows the first until the page tells it more.
+     */
+    public void setRewardTips(String watchText, String clickText, String rewardedText) {
+        setStatusText(watchText);
+    }
+
+    /** The colours (colour strings) of the countdown, the close button and the app-info link. */
+    public void setColors(String countdownColor, String closeColor, String infoColor) {
+        if (countdownView != null) {
+            countdownView.setTextColor(Color.parseColor(countdownColor));
+        }
+        if (closeView != null) {
+            closeView.setTextColor(Color.parseColor(closeColor));
+        }
+        if (appInfoView != null) {
+            appInfoView.setTextColor(Color.parseColor(infoColor));
+        }
+    }
+
     /** The reward line's text (what the ad rewards). */
     public void updateRewardText(String text) {
         setStatusText(text);

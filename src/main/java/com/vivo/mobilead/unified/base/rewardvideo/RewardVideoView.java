@@ -76,7 +76,7 @@ public class RewardVideoView extends RewardVideoView4 {
       public void doAdClick(Map map, String s, ZkViewSDK.o0O0_2 source, int clickType, String param, int startPlayDuration, Map map2) {
          try {
             if (RewardVideoView.this.clickCount2 == 1) {
-               RewardVideoView.this.verifyReward();
+               RewardVideoView.this.verifyClickReward();
             }
 
             AdClickInfo clickInfo = new AdClickInfo();
@@ -162,14 +162,14 @@ public class RewardVideoView extends RewardVideoView4 {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(11);
             layoutParams.addRule(12);
-            layoutParams.bottomMargin = DensityUtils.dp2px(context, this.adData != null && this.adData.getRewardConfig() != null && this.adData.getRewardConfig().getStyle() == 2 ? 86.0F : 126.0F);
+            layoutParams.bottomMargin = DensityUtils.dp2px(context, this.adData != null && this.adData.getRewardConfig() != null && this.adData.getRewardConfig().getCode() == 2 ? 86.0F : 126.0F);
             this.downloadButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.addView(this.downloadButton, layoutParams);
             this.downloadButton.setDownloadListener(new AdWidgetClickListener() {
                @Override
                public void onClick(View view, AdClickInfo clickInfo) {
                   if (RewardVideoView.this.clickCount2 == 1) {
-                     RewardVideoView.this.verifyReward();
+                     RewardVideoView.this.verifyClickReward();
                   }
 
                   clickInfo
@@ -234,7 +234,7 @@ public class RewardVideoView extends RewardVideoView4 {
 
    // Replaces the finished video with the full-screen view rendered from the cached template
    private void showFullView() {
-      String uuid = this.adData.getRewardConfig().getUuid();
+      String uuid = this.adData.getRewardConfig().getMessage();
       String localFilePath = ImageCache.getInstance().getFilePath(uuid);
       Activity activity = ActivityFinder.findActivity(this.context);
       if (activity != null) {
@@ -248,8 +248,8 @@ public class RewardVideoView extends RewardVideoView4 {
       }
 
       this.fullViewLoaded = true;
-      this.destroyVideoView();
-      this.updateMaxDuration();
+      this.removeVideoPlayer();
+      this.clampCountdown();
       this.hideAllViews();
       this.removeOverlayViews();
       this.reset();
@@ -266,13 +266,13 @@ public class RewardVideoView extends RewardVideoView4 {
       this.rewardBar.setMuteClickable(true);
       this.rewardBar.setMuteUi(this.isMuted);
       this.rewardBar.setMute(0);
-      this.rewardBar.showEndState();
+      this.rewardBar.showFinished();
       if (this.clickWidget != null) {
          this.removeView(clickWidget);
       }
 
       if (ClickGuard.isEnabled(this.adData)) {
-         this.rewardBar.bindPosition(this.positionId);
+         this.rewardBar.setPositionId(this.positionId);
       }
 
       ZkViewSDK.getInstance().resume(this.fullView);
@@ -303,7 +303,7 @@ public class RewardVideoView extends RewardVideoView4 {
    public void bindAd(AdInfo adInfo, BackUrlInfo backUrlInfo, String sharePosId, int index, int interactionType, boolean isClick) {
       super.bindAd(adInfo, backUrlInfo, sharePosId, index, interactionType, isClick);
       if (adInfo.getAdParams() != null) {
-         int adParams = adInfo.getAdParams().getFlags();
+         int adParams = adInfo.getAdParams().getShowFlag();
          this.showDownloadFlag = CommonHelper.getBit(adParams, 2);
          this.playEndFlag = CommonHelper.getBit(adParams, 1);
       }
@@ -388,7 +388,7 @@ public class RewardVideoView extends RewardVideoView4 {
          ReportUtil.report(this.adData, AdModelType.VIDEO_COMPLETE, this.positionId, null);
       }
 
-      this.updateMaxDuration();
+      this.clampCountdown();
       if (this.clickCount2 == 0 && !this.isRewardVerified) {
          this.isRewardVerified = true;
          if (this.rewardListener != null) {
@@ -424,7 +424,7 @@ public class RewardVideoView extends RewardVideoView4 {
          }
 
          if (this.clickCount2 == 1 && !this.isRewardVerified) {
-            this.rewardBar.showUnfinishedTip();
+            this.rewardBar.showRewardTip();
          } else {
             VideoPlayerView videoPlayerView = this.videoPlayer;
             int currentPosition = videoPlayerView == null ? 0 : videoPlayerView.getCurrentPosition();
@@ -437,7 +437,7 @@ public class RewardVideoView extends RewardVideoView4 {
          if (this.isRewardVerified) {
             this.showFullView();
          } else {
-            this.rewardBar.showUnfinishedTip();
+            this.rewardBar.showRewardTip();
          }
       } else {
          super.handleBackPress();

@@ -253,7 +253,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected RewardControlView rewardBar;
     protected InteractionView interactionView;
     private boolean needAutoJump;
-    protected AppCardView btnView;
+    protected AppInfoCardView btnView;
     protected int playState;
     private boolean isPreloaded;
     protected AppInfoCardView btnView2;
@@ -261,7 +261,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private int lastCountdownProgress;
     private BaseAdView adContainer;
     private boolean isLoaded;
-    private AppInfoCardView2 appInfoView;
+    protected AppInfoCardView2 appInfoView;
     protected BaseAdClickView clickWidget;
     protected boolean isInteractive;
     private boolean canClose;
@@ -573,7 +573,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return view.isBackground;
     }
 
-    private boolean isLandscape() {
+    protected boolean isLandscape() {
         return getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
@@ -1093,7 +1093,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected boolean exchangeStyle;
     private boolean endCardShown;
     protected VideoPlayerView videoView;
-    private boolean resumeBlocked;
+    protected boolean resumeBlocked;
     private AppCardView adInfoHelper;
     private AdCardView rewardCard;
     protected BannerAdView scanAdView;
@@ -1600,7 +1600,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     protected EndCardView bannerView2;
     private boolean isCardShown;
     private PopupAdView adDetail2;
-    private long startTime = 0L;
+    protected long startTime = 0L;
     protected boolean isDialogShowing = false;
     protected boolean isFloatingPageShown = false;
     private boolean interactButtonShown = false;
@@ -3003,7 +3003,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     // 倒计时秒数不超过视频时长
-    private void clampCountdown() {
+    protected void clampCountdown() {
         VideoPlayerView player = videoPlayer;
         if (player != null) {
             countdownSeconds = Math.min(player.getDuration() / 1000, countdownSeconds);
@@ -3100,7 +3100,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         updatePlayState(false);
     }
 
-    private void resetWidgets() {
+    protected void resetWidgets() {
         if (rewardBar != null) {
             if (actionView instanceof ActionWidget) {
                 ((ActionWidget) actionView).setState(0, true);
@@ -3270,7 +3270,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private int touchCount = 0;
     private long lastTouchTime = 0L;
     private boolean canTouchIntercept = true;
-    private Context context;
+    protected Context context;
 
     @Override
     public void bindAd(AdInfo adData, BackUrlInfo backUrlInfo, String technicalParams, int reward, int totalTime, boolean mute) {
@@ -4093,6 +4093,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         getFloatingButton(RewardVideoView4.this).setVisibility(GONE);
                         setAdReady(RewardVideoView4.this, false);
                         setWipeEntry(RewardVideoView4.this, null);
+                        onHide();
                     }
                 }
             }).start();
@@ -5385,6 +5386,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return cornerView != null && cornerView.isPageReady();
     }
 
+    /** Whether the cover shows in place of the video. */
+    protected boolean isCoverVisible() {
+        return coverImage != null && coverImage.getParent() != null;
+    }
+
     public static boolean isDestroyed(RewardVideoView4 view) {
         return view.isDestroyed;
     }
@@ -5436,6 +5442,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     public static boolean isStartReported(RewardVideoView4 view) {
         return view.startReported;
+    }
+
+    /** Whether the user ended the video (skipped it). */
+    protected boolean isUserFinished() {
+        return isSkipped;
     }
 
     public static boolean isVideoEndFlag(RewardVideoView4 view) {
@@ -5497,6 +5508,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (coverImage != null) {
             removeView(coverImage);
         }
+    }
+
+    /** The page's top card went (its hiding animation ended); a subclass shows its side card's text. */
+    protected void onHide() {
     }
 
     private void onNormalClick() {
@@ -5620,7 +5635,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     /** The H5 corner page asked to go: it is taken away and released. */
-    private void reset() {
+    protected void reset() {
         if (cornerView != null) {
             removeView(cornerView);
             cornerView.releaseAd();
@@ -5786,11 +5801,6 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    /** Preloads the ad's material ({@code from}: the grid's first place). */
-    public static void startPreload(RewardVideoView4 view, NativeAd materialInfo, int from) {
-        view.preloadMaterial(materialInfo, from);
-    }
-
     /** Counts down the light interactive component's wait, then triggers it as a click. */
     public static void startInteractiveTimer(final RewardVideoView4 view) {
         view.postDelayed(new SafeRunnable() {
@@ -5801,6 +5811,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 }
             }
         }, Math.max(0, view.countdownSeconds2) * 1000L);
+    }
+
+    /** Preloads the ad's material ({@code from}: the grid's first place). */
+    public static void startPreload(RewardVideoView4 view, NativeAd materialInfo, int from) {
+        view.preloadMaterial(materialInfo, from);
     }
 
     private int tickCount;

@@ -31,10 +31,10 @@ public class SideAppCardView extends RewardVideoView4 {
     final AdWidgetClickListener cardClickForwarder = new AdWidgetClickListener() {
         @Override
         public void onClick(View v, AdClickInfo adClickConfig) {
-            if (playCallback != null && adData != null && adClickConfig != null) {
+            if (videoListener != null && adData != null && adClickConfig != null) {
                 int clickArea = interactShown ? 3 : 0;
                 adClickConfig.setCoordinateY(0).setCoordinateX(0);
-                playCallback.onButtonClick(v, adClickConfig, clickArea);
+                videoListener.onButtonClick(v, adClickConfig, clickArea);
             }
         }
     };
@@ -45,8 +45,8 @@ public class SideAppCardView extends RewardVideoView4 {
     final AdWidgetClickListener cardReportForwarder = new AdWidgetClickListener() {
         @Override
         public void onClick(View v, AdClickInfo adClickConfig) {
-            if (playCallback != null && isInteractive && adData != null && adClickConfig != null) {
-                playCallback.onBackgroundClick(v, adClickConfig, 4);
+            if (videoListener != null && isInteractive && adData != null && adClickConfig != null) {
+                videoListener.onAdAreaClick(v, adClickConfig, 4);
             }
         }
     };
@@ -92,7 +92,7 @@ public class SideAppCardView extends RewardVideoView4 {
     }
 
     @Override
-    public void resetViews() {
+    public void resetWidgets() {
         if (clickCount2 == 1) {
             if (btnView != null) {
                 btnView.showDefaultTag();

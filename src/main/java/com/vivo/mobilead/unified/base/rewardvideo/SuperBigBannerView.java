@@ -9,6 +9,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.CounterUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ScreenUtil;
@@ -21,18 +22,18 @@ public class SuperBigBannerView extends RewardVideoView {
     final AdWidgetClickListener bgClickListener = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (!(((RewardVideoView4) SuperBigBannerView.this).playCallback == null || !((RewardVideoView4) SuperBigBannerView.this).canBgClick || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
+            if (!(((RewardVideoView4) SuperBigBannerView.this).videoListener == null || !ClickUtils.canClickBackground(((RewardVideoView4) SuperBigBannerView.this).adData) || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
                 adClickInfo.elapsedTime = System.currentTimeMillis() - SuperBigBannerView.this.startTime;
-                SuperBigBannerView.this.playCallback.onAdClick(view, adClickInfo, 4);
+                SuperBigBannerView.this.videoListener.onAdAreaClick(view, adClickInfo, 4);
             }
         }
     };
     final AdWidgetClickListener btnClickListener = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (!(((RewardVideoView4) SuperBigBannerView.this).playCallback == null || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
+            if (!(((RewardVideoView4) SuperBigBannerView.this).videoListener == null || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
                 adClickInfo.setX(0.0d).setY(0.0d);
-                ((RewardVideoView4) SuperBigBannerView.this).playCallback.onButtonClick(view, adClickInfo, ((RewardVideoView4) SuperBigBannerView.this).interactShown ? 3 : 0);
+                ((RewardVideoView4) SuperBigBannerView.this).videoListener.onButtonClick(view, adClickInfo, ((RewardVideoView4) SuperBigBannerView.this).interactShown ? 3 : 0);
             }
         }
     };
@@ -52,12 +53,12 @@ public class SuperBigBannerView extends RewardVideoView {
                     if (((RewardVideoView4) SuperBigBannerView.this).actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) ((RewardVideoView4) SuperBigBannerView.this).actionView.getLayoutParams()).addRule(12);
                     }
-                    ((RewardVideoView4) SuperBigBannerView.this).contentLayout.addView(((RewardVideoView4) SuperBigBannerView.this).actionView);
+                    ((RewardVideoView4) SuperBigBannerView.this).videoPlayer.addView(((RewardVideoView4) SuperBigBannerView.this).actionView);
                 }
-                if (SuperBigBannerView.this.needReportAction()) {
+                if (SuperBigBannerView.this.hasActionView()) {
                     AdEventReporter.reportActionViewShow(((RewardVideoView4) SuperBigBannerView.this).adData, ((RewardVideoView4) SuperBigBannerView.this).adDetail, 3);
-                    ((RewardVideoView4) SuperBigBannerView.this).adData.setShowScene(3);
-                    ((RewardVideoView4) SuperBigBannerView.this).adData.setCount(CounterUtils.countOf(((RewardVideoView4) SuperBigBannerView.this).adDetail));
+                    ((RewardVideoView4) SuperBigBannerView.this).adData.setActionViewType(3);
+                    ((RewardVideoView4) SuperBigBannerView.this).adData.setActionViewCount(CounterUtils.countOf(((RewardVideoView4) SuperBigBannerView.this).adDetail));
                 }
             }
         }, 100);
@@ -75,9 +76,9 @@ public class SuperBigBannerView extends RewardVideoView {
         layoutParams.addRule(11);
         addView(this.btnView, layoutParams);
         this.btnView.bindData(this.adData, this.positionId);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
         layoutParams2.addRule(0, this.btnView.getId());
-        this.contentLayout.setLayoutParams(layoutParams2);
+        this.videoPlayer.setLayoutParams(layoutParams2);
         this.rewardBar.setColors(StringDecoderB.decode(new byte[]{}, 35), StringDecoderB.decode(new byte[]{}, 57), StringDecoderB.decode(new byte[]{}, 91));
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
         this.rewardBar.bringToFront();
@@ -99,9 +100,9 @@ public class SuperBigBannerView extends RewardVideoView {
         layoutParams.addRule(12);
         addView(this.btnView, layoutParams);
         this.btnView.bindData(this.adData, this.positionId);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
         layoutParams2.addRule(2, this.btnView.getId());
-        this.contentLayout.setLayoutParams(layoutParams2);
+        this.videoPlayer.setLayoutParams(layoutParams2);
         this.rewardBar.updateLayout(getContext(), superBiggerBannerMaxProportion - DensityUtils.dp2px(getContext(), 6.67f));
         this.rewardBar.bringToFront();
         this.rewardBar.setRewardCloseBg(null);
@@ -109,8 +110,8 @@ public class SuperBigBannerView extends RewardVideoView {
     }
 
     private void createAppInfoCard() {
-        this.btnView = new AppInfoCardView(this.viewContext);
-        this.btnView.setScene(this.isLandscape ? 3 : 1);
+        this.btnView = new AppInfoCardView(this.context);
+        this.btnView.setScene(this.isLandscape() ? 3 : 1);
         this.btnView.setId(RewardVideoView4.VIEW_ID);
         this.btnView.setDialogListener(this.dialogListener);
         this.btnView.setBtnClick(this.btnClickListener);
@@ -126,7 +127,7 @@ public class SuperBigBannerView extends RewardVideoView {
     }
 
     @Override
-    public void resetViews() {
+    public void resetWidgets() {
         if (this.clickCount2 == 1) {
             AppInfoCardView appInfoCardView = this.btnView;
             if (appInfoCardView != null) {

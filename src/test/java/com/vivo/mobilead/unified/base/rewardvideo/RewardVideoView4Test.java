@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.rewardvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
@@ -29,13 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reward video page ({@link RewardVideoView4}) built for a made-up ad, its player's events
- * handed to the listener that the page gives its player ({@code videoListener}). The ad's keys are
- * blanked, so its config reads every number under one key ({"": n}).
+ * The reward video page ({@link RewardVideoView4}) and its subclasses, built for a made-up ad; the
+ * player's events are handed to the listener that the page gives its player ({@code videoListener}).
+ * The ad's keys are blanked, so its config reads every number under one key ({"": n}).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoView4Test {
@@ -69,12 +74,11 @@ public class RewardVideoView4Test {
         ImageCache.getInstance().initCaches(activity);
     }
 
-    private RewardVideoView4 show() throws Exception {
-        AdInfo adInfo = new AdInfo(new JSONObject());
+    /** Binds {@code page} to {@code adInfo} (3 seconds of reward time) and shows it in the activity. */
+    private <T extends RewardVideoView4> T show(T page, AdInfo adInfo) throws Exception {
         adInfo.setAdParams(new AdConfig(new JSONObject().put("", 3), 0, false));
         adInfo.setLandingUrl("http://127.0.0.1/landing");
         AdIdUtils.ensureIds(adInfo);
-        RewardVideoView4 page = new RewardVideoView4(activity);
         page.setRewardVideoAdListener(rewardListener);
         page.setMediaListener(mediaListener);
         page.bindAd(adInfo, null, "request", 1, 3, false);
@@ -90,7 +94,7 @@ public class RewardVideoView4Test {
      */
     @Test
     public void videoPlaysToTheRewardThenTheEndCardStops() throws Exception {
-        RewardVideoView4 page = show();
+        RewardVideoView4 page = show(new RewardVideoView4(activity), new AdInfo(new JSONObject()));
         page.videoListener.onVideoStart();
         assertEquals("[start, show]", events.toString());
 
@@ -110,7 +114,7 @@ public class RewardVideoView4Test {
      */
     @Test
     public void leavingBeforeTheRewardShowsTheRetainDialog() throws Exception {
-        RewardVideoView4 page = show();
+        RewardVideoView4 page = show(new RewardVideoView4(activity), new AdInfo(new JSONObject()));
         page.rewardMode = 1;
         page.videoListener.onVideoStart();
         page.videoListener.onBackClick();
@@ -121,6 +125,43 @@ public class RewardVideoView4Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(events.contains("reward"));
+    }
+
+    /**
+     * The template subclass: once its host has stopped (which lays out the full view's container),
+     * the video's end grants the reward and replaces the video with the full view loaded from the
+     * cached scene template (the reward config's message).
+     */
+    @Test
+    public void templatePageShowsTheFullViewAfterTheVideo() throws Exception {
+        String url = "http://127.0.0.1/reward.xml";
+        Files.write(new File(activity.getCacheDir(), ImageCache.getInstance().hashKey(url)).toPath(),
+                "<Scene><Button name=\"btn\" x=\"0\" y=\"300\" w=\"100\" h=\"50\"/></Scene>"
+                        .getBytes(StandardCharsets.UTF_8));
+        RewardVideoView page = show(new RewardVideoView(activity),
+                new AdInfo(new JSONObject().put("", new JSONObject().put("", url))));
+        page.videoListener.onVideoStart();
+        page.onStop();
+        page.onPlayComplete();
+
+        assertEquals("[start, show, complete, reward]", events.toString());
+        assertNull(page.videoPlayer);
+        RelativeLayout container = (RelativeLayout) page.getChildAt(1);
+        assertEquals(1, container.getChildCount());
+    }
+
+    /**
+     * The side-card subclasses lay the app's card beside the video (their layout style), and stop
+     * while the card is built, at its blanked description colour.
+     */
+    @Test
+    public void sideCardLayoutsStopInTheirAppCard() throws Exception {
+        RewardVideoView4[] pages = {new SideAppCardView(activity), new SuperBigBannerView(activity)};
+        for (RewardVideoView4 page : pages) {
+            show(page, new AdInfo(new JSONObject()));
+            RuntimeException stop = assertThrows(RuntimeException.class, page::onVideoPaused);
+            assertEquals(AppInfoCardView.class.getName() + ".initViews", stoppedAt(stop));
+        }
     }
 
     /** The project's own method (class.method) in which {@code stop} was thrown. */
