@@ -86,7 +86,6 @@ import com.vivo.mobilead.util.event.AdClickUtil;
 import app.crypto.StringDecryptor;
 import android.widget.RelativeLayout;
 import com.vivo.mobilead.unified.base.view.card.AdCardView;
-
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdClickManager;
@@ -105,11 +104,6 @@ import com.vivo.mobilead.video.VideoPageView;
 import java.util.AbstractMap;
 import app.crypto.oO0Oo0_2;
 import app.crypto.oo0ooo0_2;
-
-
-
-
-
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.NativeConfig;
 import com.vivo.ad.widget.ButtonClickListener;
@@ -127,7 +121,6 @@ import com.vivo.ad.model.ClickReportExtra;
 import com.vivo.ad.template.card.CardGuideView;
 import com.vivo.mobilead.unified.base.rewardvideo.EndCardView;
 import com.vivo.ad.widget.ActionWidget;
-
 import com.vivo.ad.widget.AnimationController;
 import com.vivo.mobilead.model.report.ClickReportData;
 import com.vivo.mobilead.unified.base.component.AdInteractionListener;
@@ -154,7 +147,6 @@ import com.vivo.mobilead.util.event.EventMessage;
 import android.animation.Animator;
 import android.graphics.drawable.ColorDrawable;
 import com.vivo.ad.model.AdDisplayConfig;
-
 import com.vivo.ad.widget.SlideAdView;
 import com.vivo.ad.widget.AppInfoDialog.ShowDismissListener;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -163,7 +155,6 @@ import com.vivo.mobilead.util.thread.AdExecutor;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
-
 import com.vivo.google.android.exoplayer3.exception.BaseException;
 import com.vivo.mobilead.model.constant.TriggerType;
 import com.vivo.mobilead.settings.player.PlayerSettings;
