@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.listener.ClickInfoProvider;
 import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.model.ViewClickInfo;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.component.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.BaseAdClickView;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
  * up, on the screen, for the click reports), so {@link #bindClickListener} can hand a click
  * anywhere on it on as a widget click. Used on the main thread.
  */
-public abstract class BaseRewardView extends BaseAdClickView {
+public abstract class BaseRewardView extends BaseAdClickView implements ClickInfoProvider {
 
     /** The context the page was built with. */
     protected Context context;
@@ -35,6 +37,8 @@ public abstract class BaseRewardView extends BaseAdClickView {
     /** Screen position where the last touch came up; -999 before any. */
     protected int upX = -999;
     protected int upY = -999;
+    /** The touches' record (points, times, trace) for the click reports. */
+    private final ViewClickInfo clickInfo = new ViewClickInfo();
 
     public BaseRewardView(Context context) {
         this(context, null);
@@ -52,6 +56,7 @@ public abstract class BaseRewardView extends BaseAdClickView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        clickInfo.onTouch(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = (int) event.getRawX();
             downY = (int) event.getRawY();
@@ -119,5 +124,11 @@ public abstract class BaseRewardView extends BaseAdClickView {
     }
 
     public void onDestroy() {
+    }
+
+    /** The last click's touch record on the page (handed out once), for the click reports. */
+    @Override
+    public ViewClickInfo getClickInfo() {
+        return clickInfo.copyAndReset();
     }
 }
