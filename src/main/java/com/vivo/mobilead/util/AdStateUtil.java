@@ -15,8 +15,7 @@ public class AdStateUtil {
      * app, i.e. whose install configuration names the app's package.
      */
     public static boolean isShowHint(AdInfo adInfo) {
-        return adInfo != null && adInfo.getInstallConfig() != null
-                && !TextUtils.isEmpty(adInfo.getInstallConfig().getPackageName());
+        return !TextUtils.isEmpty(AdColorUtils.getPackageName(adInfo));
     }
 
     /** Whether a click opens the ad by its deep link: the ad carries one. */

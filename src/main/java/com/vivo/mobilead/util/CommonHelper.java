@@ -79,11 +79,6 @@ public class CommonHelper {
         return (value >> (position - 1)) & 1;
     }
 
-    /** The bit at {@code position} (1 the lowest) of a flags value: 1 set, 0 not. */
-    public static int getFlag(int flags, int position) {
-        return (flags >> (position - 1)) & 1;
-    }
-
     /**
      * Opens the ad at its deep link (its landing page without one) from the reward page;
      * {@code autoReport}: the opening counts as a click. The other values say where and how the

@@ -18,7 +18,7 @@ public class JumpUtil {
         if (context == null || adInfo == null) {
             return 0;
         }
-        String packageName = adInfo.getInstallConfig() == null ? null : adInfo.getInstallConfig().getPackageName();
+        String packageName = AdColorUtils.getPackageName(adInfo);
         if (!TextUtils.isEmpty(packageName) && CommonHelper.isAppInstalled(context, packageName)) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
@@ -87,7 +87,7 @@ public class JumpUtil {
         if (context == null || adInfo == null) {
             return 0;
         }
-        String packageName = adInfo.getInstallConfig() == null ? null : adInfo.getInstallConfig().getPackageName();
+        String packageName = AdColorUtils.getPackageName(adInfo);
         if (!TextUtils.isEmpty(packageName) && CommonHelper.isAppInstalled(context, packageName)) {
             return 1;
         }

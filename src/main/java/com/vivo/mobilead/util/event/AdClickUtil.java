@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.util.AdColorUtils;
 
 /**
  * Follows a clicked ad's app: the listener hears the broadcast events of the ad's package
@@ -13,7 +14,7 @@ public class AdClickUtil {
 
     /** Listens for the events of the ad's app. */
     public static void register(AdInfo adInfo, ActivityCallback callback) {
-        String key = packageOf(adInfo);
+        String key = AdColorUtils.getPackageName(adInfo);
         if (key != null && !BroadcastEventManager.getInstance().hasListener(key, callback)) {
             BroadcastEventManager.getInstance().addListener(key, callback);
         }
@@ -21,7 +22,7 @@ public class AdClickUtil {
 
     /** Stops listening for the events of the ad's app. */
     public static void unregister(AdInfo adInfo) {
-        String key = packageOf(adInfo);
+        String key = AdColorUtils.getPackageName(adInfo);
         if (key != null) {
             BroadcastEventManager.getInstance().removeKey(key);
         }
@@ -29,7 +30,7 @@ public class AdClickUtil {
 
     /** Opens the ad's app once the event says that it was installed. */
     public static void handleEvent(EventMessage event, AdInfo adInfo, Activity activity) {
-        String packageName = packageOf(adInfo);
+        String packageName = AdColorUtils.getPackageName(adInfo);
         if (event == null || activity == null || packageName == null || event.getCode() != 3
                 || !packageName.equals(event.getPayload())) {
             return;
@@ -38,9 +39,5 @@ public class AdClickUtil {
         if (intent != null) {
             activity.startActivity(intent);
         }
-    }
-
-    private static String packageOf(AdInfo adInfo) {
-        return adInfo == null || adInfo.getInstallConfig() == null ? null : adInfo.getInstallConfig().getPackageName();
     }
 }
