@@ -15,19 +15,7 @@ public class JsonUtils {
     }
 
     /** Puts {@code value} under {@code key} (nothing for a null object or key). */
-    public static void put(JSONObject json, String key, String value) {
-        if (json == null || key == null) {
-            return;
-        }
-        try {
-            json.put(key, value);
-        } catch (org.json.JSONException e) {
-            // a null key only, checked above
-        }
-    }
-
-    /** Puts {@code value} under {@code key} (nothing for a null object or key). */
-    public static void put(JSONObject json, String key, int value) {
+    public static void put(JSONObject json, String key, Object value) {
         if (json == null || key == null) {
             return;
         }
