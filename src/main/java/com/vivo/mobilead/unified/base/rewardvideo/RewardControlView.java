@@ -249,7 +249,8 @@ public class RewardControlView extends RelativeLayout {
 
     /**
      * Asks the user to stay: playback stops while the dialog shows ({@code onUserPause}); keeping
-     * on watching resumes it, leaving or opening the ad goes to the retain-click listener.
+     * on watching resumes it, leaving or opening the ad goes to the retain-click listener. Opening
+     * the ad is offered only where that listener is set.
      */
     public void showRetainDialog() {
         if (retainDialog != null && retainDialog.isShowing()) {
@@ -258,7 +259,7 @@ public class RewardControlView extends RelativeLayout {
         if (controlListener != null) {
             controlListener.onUserPause();
         }
-        retainDialog = new AlertDialog.Builder(getContext())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setMessage(R.string.reward_retain_message)
                 .setPositiveButton(R.string.reward_keep_watching, new DialogInterface.OnClickListener() {
                     @Override
@@ -274,12 +275,6 @@ public class RewardControlView extends RelativeLayout {
                         retainChoice(RETAIN_CLOSE);
                     }
                 })
-                .setNeutralButton(R.string.reward_open_ad, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        retainChoice(RETAIN_BUTTON);
-                    }
-                })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -287,8 +282,16 @@ public class RewardControlView extends RelativeLayout {
                             controlListener.onResumeRequest();
                         }
                     }
-                })
-                .create();
+                });
+        if (retainClickListener != null) {
+            builder.setNeutralButton(R.string.reward_open_ad, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    retainChoice(RETAIN_BUTTON);
+                }
+            });
+        }
+        retainDialog = builder.create();
         retainDialog.setOnShowListener(retainShowListener);
         retainDialog.show();
     }

@@ -1606,7 +1606,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         public void dismiss() {
             RewardVideoView4 view = RewardVideoView4.this;
             view.isDialogShowing = false;
-            RewardVideoView4.onPlayStateChange(view);
+            RewardVideoView4.resumeVideo(view);
         }
 
         @Override

@@ -11,10 +11,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdTracking;
+import com.vivo.ad.widget.AppInfoDialog;
 import com.vivo.ic.BaseLib;
 import com.vivo.mobilead.cache3.ImageCache;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -22,6 +26,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.event.AdIdUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +118,8 @@ public class RewardVideoView4Test {
 
     /**
      * An ad that rewards a click: leaving before the reward asks the user to stay (the retain
-     * dialog), and keeping on watching closes it.
+     * dialog), which offers no "open the ad" (the page sets no retain click listener), and keeping
+     * on watching closes it.
      */
     @Test
     public void leavingBeforeTheRewardShowsTheRetainDialog() throws Exception {
@@ -120,11 +129,41 @@ public class RewardVideoView4Test {
         page.videoListener.onBackClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(events.contains("reward"));
+    }
+
+    /**
+     * The ad's video plays; a card's app-info dialog (opened with the page's dialog listener, as
+     * the cards open it) holds the video while it shows, and closing it plays the video on.
+     */
+    @Test
+    public void closingACardDialogPlaysTheVideoOn() throws Exception {
+        String video = "http://127.0.0.1/ad.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        AdInfo adInfo = new AdInfo(new JSONObject());
+        adInfo.setVideoConfig(new AdTracking(new JSONObject().put("", new JSONArray().put(video))));
+        adInfo.setAppInfo(new AdAppInfo(new JSONObject().put("", video)));
+        RewardVideoView4 page = show(new RewardVideoView4(activity), adInfo);
+        page.videoPlayer.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[start, show]", events.toString());
+
+        AppInfoDialog dialog = new AppInfoDialog(activity, adInfo, "position");
+        dialog.setListener(page.dialogListener);
+        dialog.showAtTab(AppInfoDialog.TAB_DEVELOPER);
+        shadowOf(Looper.getMainLooper()).idle();
+        int heldAt = page.videoPlayer.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(heldAt, page.videoPlayer.getCurrentPosition());
+
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.videoPlayer.getCurrentPosition() > heldAt);
     }
 
     /**
