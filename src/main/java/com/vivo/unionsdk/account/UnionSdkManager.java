@@ -783,6 +783,7 @@ public class UnionSdkManager {
         this.context = appContext.getApplicationContext();
         this.initialized = true;
         SdkConfig.getInstance().init(appContext, appId, configInfo);
+        AccountManager.getInstance().init(appContext, configInfo);
         this.selfCheckEnabled = configInfo.isSelfCheck();
         this.appType = configInfo.getAppType();
         this.appPackage = this.context.getPackageName();
@@ -1696,6 +1697,7 @@ public class UnionSdkManager {
         postToMainHandler(new Runnable() {
             public void run() {
                 if (!UnionSdkManager.this.ensureReady()) {
+                    UnionSdkManager.this.pendingAction = 3;
                     UnionSdkManager.this.pendingActivity = activity;
                     UnionSdkManager.this.pendingRechargeInfo = rechargeInfo;
                     UnionSdkManager.this.pendingPayCallback = callback;

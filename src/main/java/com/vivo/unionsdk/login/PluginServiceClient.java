@@ -172,21 +172,22 @@ public class PluginServiceClient extends BaseClient {
         }
 
         @Override
-        public void rechargeResult(String transNo, final boolean succ, final String msg, String signType, String sign) throws RemoteException {
+        public void rechargeResult(final String transNo, final boolean succ, final String msg, String signType, String sign) throws RemoteException {
             String referer = StringDecoder.decode(new byte[]{}, 82) + msg;
             LOG.i(StringDecoder.decode(new byte[]{}, 236), referer);
             PluginServiceClient.this.handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    OrderResultInfo rechargeResultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (succ) {
-                        UnionSdkManager.getInstance().onPayOrderResult(null, false);
+                        UnionSdkManager.getInstance().onPayOrderResult(rechargeResultInfo, false);
                         return;
                     }
 
                     if (StringDecryptor.decrypt(new byte[]{}, 123).equals(msg)) {
-                        UnionSdkManager.getInstance().onPayOrderCancel(null, false, false);
+                        UnionSdkManager.getInstance().onPayOrderCancel(rechargeResultInfo, false, false);
                     } else {
-                        UnionSdkManager.getInstance().onPayOrderResultCode(null, msg, false);
+                        UnionSdkManager.getInstance().onPayOrderResultCode(rechargeResultInfo, msg, false);
                     }
                 }
             });

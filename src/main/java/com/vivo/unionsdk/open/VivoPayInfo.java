@@ -191,6 +191,21 @@ public class VivoPayInfo {
             return this;
         }
 
+        public Builder setTransNo(String transNo) {
+            info.transNo = transNo;
+            return this;
+        }
+
+        public Builder setAccessOpenid(String accessOpenid) {
+            info.accessOpenid = accessOpenid;
+            return this;
+        }
+
+        public Builder setCpAgreementNo(String cpAgreementNo) {
+            info.cpAgreementNo = cpAgreementNo;
+            return this;
+        }
+
         public Builder appendExtParams(String key, String value) {
             info.extParams.put(key, value);
             return this;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.vivo.sdkplugin.dialog.ErrorDialogPresenter;
 import com.vivo.sdkplugin.dialog.PayDialogPresenter;
@@ -12,13 +13,16 @@ import com.vivo.unionsdk.web.WebDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import crypto.StringDecoderB;
+
 /**
- * The host activity of the SDK's pages: it makes the page named by {@link #EXTRA_PRESENTER}
- * (1001 web page, 1002 pay dialog, 1004 error dialog) from the intent's string extras and query,
- * and hands it its lifecycle.
+ * The host activity of the SDK's pages: it makes the page named by its link's
+ * {@link #PARAM_PRESENTER} (1001 web page, 1002 pay dialog, 1004 error dialog) from the intent's
+ * string extras and query, and hands it its lifecycle.
  */
 public class PresenterActivity extends Activity {
-    public static final String EXTRA_PRESENTER = "presenter";
+    /** The link's query parameter that names the page, as its opener (ReminderManager) sends it. */
+    public static final String PARAM_PRESENTER = StringDecoderB.decodeString(new byte[]{}, 12);
     public static final int WEB = 1001;
     public static final int PAY = 1002;
     public static final int ERROR = 1004;
@@ -31,10 +35,12 @@ public class PresenterActivity extends Activity {
         Intent intent = getIntent();
         Map<String, String> params = new HashMap<>();
         Uri data = intent.getData();
+        String type = null;
         if (data != null && data.isHierarchical()) {
             for (String name : data.getQueryParameterNames()) {
                 params.put(name, data.getQueryParameter(name));
             }
+            type = data.getQueryParameter(PARAM_PRESENTER);
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {
@@ -45,7 +51,7 @@ public class PresenterActivity extends Activity {
                 }
             }
         }
-        switch (intent.getIntExtra(EXTRA_PRESENTER, 0)) {
+        switch (!TextUtils.isEmpty(type) && TextUtils.isDigitsOnly(type) ? Integer.parseInt(type) : 0) {
             case WEB:
                 presenter = new WebDialog(this, params);
                 break;

@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import com.vivo.plugin.aidl.ServiceAppStandIn;
 import com.vivo.unionsdk.ContextHolder;
+import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.cmd.RoleInfoReportCommand;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.login.BaseClient;
@@ -25,6 +26,7 @@ import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 
 import org.junit.After;
@@ -49,6 +51,12 @@ import java.util.List;
 public class UnionSdkManagerTest {
     private final ServiceAppStandIn service = new ServiceAppStandIn();
     private final List<String> events = new ArrayList<>();
+    private final VivoPayCallback payCallback = new VivoPayCallback() {
+        @Override
+        public void onVivoPayResult(int code, OrderResultInfo info) {
+            events.add(String.valueOf(code));
+        }
+    };
     private Application app;
     private Activity activity;
 
@@ -56,12 +64,7 @@ public class UnionSdkManagerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowBuild.setManufacturer("vivo");
-        PackageInfo serviceApp = new PackageInfo();
-        serviceApp.packageName = "";
-        serviceApp.versionCode = 500;
-        serviceApp.applicationInfo = new ApplicationInfo();
-        serviceApp.applicationInfo.packageName = "";
-        shadowOf(app.getPackageManager()).installPackage(serviceApp);
+        installServiceApp(500);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), service);
         ContextHolder.init(app);
         ConfigManager.getInstance().init(app);
@@ -80,6 +83,27 @@ public class UnionSdkManagerTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Installs the service app (its package name is the hidden one, "" here) at the version. */
+    private void installServiceApp(int versionCode) {
+        PackageInfo serviceApp = new PackageInfo();
+        serviceApp.packageName = "";
+        serviceApp.versionCode = versionCode;
+        serviceApp.applicationInfo = new ApplicationInfo();
+        serviceApp.applicationInfo.packageName = "";
+        shadowOf(app.getPackageManager()).installPackage(serviceApp);
+    }
+
+    /** The receiver that the SDK's init registers for the service app's package changes. */
+    private BroadcastReceiver packageReceiver() {
+        BroadcastReceiver receiver = null;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver.getClass().getName().startsWith(UnionSdkManager.class.getName())) {
+                receiver = wrapper.broadcastReceiver;
+            }
+        }
+        return receiver;
     }
 
     @Test
@@ -123,6 +147,46 @@ public class UnionSdkManagerTest {
     }
 
     @Test
+    public void withHoldPayGoesToTheServiceApp() {
+        VivoPayInfo payInfo = new VivoPayInfo.Builder().setAppId("appId").setCpOrderNo("cp-2")
+                .setOrderAmount("600").setCpAgreementNo("agreement-2").build();
+        UnionSdkManager.getInstance().withHoldPay(activity, payInfo, payCallback);
+        idle(100);
+        boolean sent = false;
+        for (String command : service.getCommands()) {
+            sent |= command.startsWith(JumpCommand.KEY + ":") && command.contains("\"jumpType\":\"45\"")
+                    && command.contains("agreement-2");
+        }
+        assertTrue(service.getCommands().toString(), sent);
+        assertEquals(List.of("-1"), events);
+    }
+
+    @Test
+    public void rechargeWhileReconnectingIsReplayedOnceConnected() {
+        packageReceiver().onReceive(app, new Intent("").setData(Uri.parse("package:")));
+        idle(500);
+        UnionSdkManager.getInstance().recharge(activity, new VivoRechargeInfo("appId"), payCallback);
+        idle(10);
+        assertEquals(List.of(), events);
+        idle(300);
+        // The service app is older than recharges need (622), so the SDK answers unpaid itself
+        assertEquals(List.of("-1"), events);
+    }
+
+    @Test
+    public void rechargeAnswerFromTheServiceAppReachesTheGame() {
+        // Recharge reads the version of a (hidden) package that here is the service app itself,
+        // connected at version 500 through the old callback registration: upgrade it in place
+        installServiceApp(700);
+        UnionSdkManager.getInstance().recharge(activity, new VivoRechargeInfo("appId"), payCallback);
+        idle(100);
+        String sent = service.getCommands().get(service.getCommands().size() - 1);
+        assertTrue(sent, sent.contains("\"jumpType\":\"13\""));
+        // The answer is found by its transaction number, which the SDK gave the recharge
+        assertEquals(List.of("-1"), events);
+    }
+
+    @Test
     public void roleInfoGoesToTheServiceApp() {
         UnionSdkManager.getInstance().reportRoleInfo(new VivoRoleInfo("r1", "10", "hero", "s1", "area"));
         idle(100);
@@ -136,13 +200,7 @@ public class UnionSdkManagerTest {
     @Test
     public void packageReceiverReconnectsTheSession() {
         BaseClient before = UnionSdkManager.getInstance().getUnionState();
-        BroadcastReceiver receiver = null;
-        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            if (wrapper.broadcastReceiver.getClass().getName().startsWith(UnionSdkManager.class.getName())) {
-                receiver = wrapper.broadcastReceiver;
-            }
-        }
-        receiver.onReceive(app, new Intent("").setData(Uri.parse("package:")));
+        packageReceiver().onReceive(app, new Intent("").setData(Uri.parse("package:")));
         idle(800);
         assertNotSame(before, UnionSdkManager.getInstance().getUnionState());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Process;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,14 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * The SDK's pages in their host activity: the H5 page and the error dialog. The parameters' keys
- * are the hidden names, which the stand-in decoders give as "".
+ * The SDK's pages in their host activity: the H5 page and the error dialog, named in the link's
+ * query as their opener sends them. The parameters' keys are the hidden names, which the stand-in
+ * decoders give as "".
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterActivityTest {
     private PresenterActivity open(int presenter, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresenterActivity.class)
-                .putExtra(PresenterActivity.EXTRA_PRESENTER, presenter)
+                .setData(new Uri.Builder()
+                        .appendQueryParameter(PresenterActivity.PARAM_PRESENTER, String.valueOf(presenter)).build())
                 .putExtra("", value);
         return Robolectric.buildActivity(PresenterActivity.class, intent).setup().get();
     }
