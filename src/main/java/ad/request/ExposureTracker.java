@@ -70,9 +70,12 @@ public class ExposureTracker implements EventInfoSource {
         fillTaskInfo();
     }
 
+    /**
+     * Scans the registered views (dropping collected ones) and records in TouchReporter whether
+     * the visible time is measured. Main thread.
+     */
     private static void clearViews() {
-        isVisible();
-        throw new NullPointerException();
+        TouchReporter.sAdEnabled = isVisible();
     }
 
     /**
@@ -188,7 +191,7 @@ public class ExposureTracker implements EventInfoSource {
             }
         }
 
-        throw new NullPointerException();
+        return eventData;
     }
 
     public ReportData getExtraInfo() {

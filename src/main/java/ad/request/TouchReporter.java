@@ -28,7 +28,8 @@ class TouchReporter implements EventInfoSource {
     private final TouchRecord touchRecord = new TouchRecord();
     private final WeakReference<View> viewRef;
     private final AdData config;
-    private static Boolean sAdEnabled;
+    /** Whether reports carry the visible time; set by ExposureTracker's scan, null until it ran. */
+    static Boolean sAdEnabled;
     private final EventInfoSource delegate;
     private final int mode;
 
@@ -126,7 +127,7 @@ class TouchReporter implements EventInfoSource {
 
         if (null == sAdEnabled) {
             AppConfig.getInstance().init();
-            throw new NullPointerException();
+            return reportData;
         }
 
         if (sAdEnabled) {

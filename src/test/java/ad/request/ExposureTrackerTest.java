@@ -1,7 +1,10 @@
 package ad.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,14 +12,19 @@ import android.view.View;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ad.data.AdData;
 import ad.report.ReportConstants;
+import ad.report.ReportData;
 import app.download2.AdMode;
+import app.config.AppConfig;
 import app.download2.AdType;
 import app.report.StatReporter;
 
@@ -42,5 +50,28 @@ public class ExposureTrackerTest {
         JSONObject data = new JSONObject(events.get(0).getJSONObject("extras").getString("data"));
         assertEquals("10", data.getString("downX"));
         assertEquals("40", data.getString("touchY"));
+    }
+
+    /** A tracker built while an activity is in front scans the views on the main thread; its event info holds the ad's. */
+    @Test
+    public void trackerInForegroundGivesItsEventInfo() throws Exception {
+        // As in a fresh process: the scan is due once per process, and earlier tests share it.
+        Field scheduled = ExposureTracker.class.getDeclaredField("initScheduled");
+        scheduled.setAccessible(true);
+        ((AtomicBoolean) scheduled.get(null)).set(false);
+        TouchReporter.sAdEnabled = null;
+        AppConfig.getInstance().init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        AdData ad = new AdData("pos", "ad-1", "rpos", "load", AdType.NATIVEUNIFIEDAD, null, AdMode.DEFAULT);
+        ad.posIdValue = "pos-1";
+        ExposureTracker tracker = new ExposureTracker(3, view, ad);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ReportData info = tracker.getEventInfo();
+        assertEquals(Boolean.FALSE, TouchReporter.sAdEnabled);
+        assertEquals("pos-1", info.posId);
+        assertEquals("1", info.nativeFlag);
+        assertEquals("0", info.canvasFlag);
     }
 }
