@@ -3,15 +3,11 @@ package com.qq.e.comm.plugin.download;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import ad.loader.TemplateParser;
-
 import android.app.Activity;
 import android.graphics.Point;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-
-import com.qq.e.dl.l.view.NodeFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-
-import playback.PlayerHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWebViewTest {
@@ -30,7 +24,6 @@ public class FloatingWebViewTest {
     public void loadsPageAndSlidesBetweenEdgeAndOrigin() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FloatingWebView page = new FloatingWebView(activity);
-        page.setContentDelegate(NodeFactory.build(new PlayerHost(activity), new TemplateParser().parseTemplate("{\"1\":\"frame\"}")));
         page.loadPage("http://127.0.0.1:1/ad.html");
         WebView web = (WebView) page.getChildAt(0);
         assertEquals("http://127.0.0.1:1/ad.html", shadowOf(web).getLastLoadedUrl());

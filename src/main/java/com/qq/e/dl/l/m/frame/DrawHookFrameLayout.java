@@ -15,8 +15,8 @@ import app.layout.NoOpStateHolder;
 
 /**
  * Frame layout that reports draw, layout and measure phases to an optional listener and lets the
- * delegate's hook draw around the content. The delegate must be set before the first measure or
- * setBackgroundColor, which use it without a null check.
+ * delegate's hook draw around the content. Without a delegate it measures as a plain frame and
+ * setBackgroundColor does nothing.
  */
 public class DrawHookFrameLayout extends FrameLayout {
 
@@ -87,11 +87,13 @@ public class DrawHookFrameLayout extends FrameLayout {
         if (null != drawListener) {
             drawListener.onMeasureStart();
         }
-        LayoutBase<?> layoutBase = contentDelegate.getRenderer();
-        Pair<Integer, Integer> spec = layoutBase.applyRatioMeasure(widthMeasureSpec, heightMeasureSpec);
+        LayoutBase<?> layoutBase = contentDelegate == null ? null : contentDelegate.getRenderer();
+        Pair<Integer, Integer> spec = layoutBase == null ? Pair.create(widthMeasureSpec, heightMeasureSpec)
+                : layoutBase.applyRatioMeasure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(spec.first, spec.second);
         // A non-null remeasure spec runs a second pass, and its result replaces the first.
-        Pair<Integer, Integer> otherSpec = layoutBase.computeRatioMeasure(widthMeasureSpec, heightMeasureSpec);
+        Pair<Integer, Integer> otherSpec = layoutBase == null ? null
+                : layoutBase.computeRatioMeasure(widthMeasureSpec, heightMeasureSpec);
         if (otherSpec != null) {
             super.onMeasure(otherSpec.first, otherSpec.second);
         }
@@ -110,6 +112,8 @@ public class DrawHookFrameLayout extends FrameLayout {
     @Override
     public void setBackgroundColor(int color) {
         // The color goes to the delegate, not to this view's own background.
-        contentDelegate.onOverScrolled(color);
+        if (null != contentDelegate) {
+            contentDelegate.onOverScrolled(color);
+        }
     }
 }
