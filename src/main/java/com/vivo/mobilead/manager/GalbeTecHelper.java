@@ -94,10 +94,15 @@ public class GalbeTecHelper {
         }
     }
 
-    /** Initializes the SDK with the application: its context, then the APK download manager. */
+    /**
+     * Initializes the SDK with the application: its context, then the APK download manager, the
+     * tracking store and the log switch's receiver.
+     */
     public void init(Application application, String appId) {
         setContext(application);
         this.appId = appId;
         com.vivo.mobilead.download.DownloadUtils.initDownloadManager(application);
+        com.vivo.mobilead.cache.RecordStore.getInstance().init(application);
+        com.vivo.mobilead.receiver.LogControlReceiver.registerLogReceiver(application);
     }
 }
