@@ -173,6 +173,7 @@ public class AdDownloader {
             contentValues.put(packageNameKey, packageName);
 
             DownloadManager downloadManager = DownloadManager.getInstance();
+            DownloadRegistry.getInstance().put(packageName, this);
             downloadId = downloadManager.start(contentValues);
 
         } catch (Exception e) {

@@ -14,6 +14,23 @@ public class DownloadRegistry {
         return INSTANCE;
     }
 
+    /** Keeps the package's download once it has started; any thread. */
+    public void put(String packageName, AdDownloader downloader) {
+        if (packageName != null) {
+            downloads.put(packageName, downloader);
+        }
+    }
+
+    /** The started download that the download manager runs under {@code downloadId}, or null. */
+    public AdDownloader find(long downloadId) {
+        for (AdDownloader downloader : downloads.values()) {
+            if (AdDownloader.getDownloadId(downloader) == downloadId) {
+                return downloader;
+            }
+        }
+        return null;
+    }
+
     /** Forgets the package's download (ended, failed or cancelled). */
     public void remove(String packageName) {
         if (packageName != null) {

@@ -71,8 +71,9 @@ public class AdDownloaderTest {
      * The install button's click starts the download on the manager that the SDK's init set up,
      * with the ad's source, file name and package under the manager's column keys. Those keys are
      * hidden strings, blanked here, so the row gets no source: the download fails (495) before the
-     * server is asked. The progress notification stops sooner: the notifier asks for the
-     * notification service by a hidden name and gets none, so it posts nothing.
+     * server is asked, and the manager's listener hands the failure to the downloader. The progress
+     * notification stops sooner: the notifier asks for the notification service by a hidden name
+     * and gets none, so it posts nothing.
      */
     @Test
     public void clickedDownloadGetsNoSourceAndPostsNoNotification() throws Exception {
@@ -93,7 +94,8 @@ public class AdDownloaderTest {
             AdInfo ad = new AdInfo(new JSONObject().put("", new JSONObject().put("", url)));
             assertEquals(url, ad.getMaterialConfig().getTitle2());
 
-            new AdDownloader(ad).onStatusChanged(1, 1);
+            AdDownloader downloader = new AdDownloader(ad);
+            downloader.onStatusChanged(1, 1);
             DownloadInfo row = null;
             for (int i = 0; i < 250 && (row == null || !Downloads.Impl.isStatusError(row.getStatus())); i++) {
                 Thread.sleep(20);
@@ -104,6 +106,10 @@ public class AdDownloaderTest {
             assertEquals(Downloads.Impl.STATUS_HTTP_DATA_ERROR, row.getStatus());
             assertNull(row.getHint());
             assertEquals(0, hits.get());
+            for (int i = 0; i < 250 && AdDownloader.getDownloadStatus(downloader) == 1; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(Downloads.Impl.STATUS_HTTP_DATA_ERROR, AdDownloader.getDownloadStatus(downloader));
 
             // What the downloader's updateProgress hands on: half of the APK is in.
             DownloadNotifier.getInstance().showProgress(50f, url, url);
