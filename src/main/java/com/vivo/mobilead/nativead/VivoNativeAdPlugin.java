@@ -4,31 +4,41 @@ import android.app.Activity;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
-import com.vivo.mobilead.manager.GalbeTecHelper;
+import com.vivo.ad.nativeui.BaseNativeResponse;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+import java.util.Collections;
 
 /**
- * The SDK's bundled native ad, used (through com.galbetec's NativeAdProxy) when no ad plugin runs.
- * Its request is the SDK core's loader's (base/MultiAdLoader, not in the build yet), so no ad is
- * loaded here: before the SDK's init a load fails at once. Call on the main thread.
+ * The SDK's bundled native ad, used (through com.galbetec's NativeAdProxy) when no ad plugin runs:
+ * it loads through the SDK's chain (see {@link BaseAdPlugin}) and hands the kept ad to the listener
+ * as a native response. Call on the main thread.
  */
-public class VivoNativeAdPlugin {
-    private final Activity activity;
-    private final NativeAdParams params;
-    private final NativeAdListener listener;
+public class VivoNativeAdPlugin extends BaseAdPlugin {
+    private final NativeAdListener nativeListener;
 
     public VivoNativeAdPlugin(Activity activity, NativeAdParams params, NativeAdListener listener) {
-        this.activity = activity;
-        this.params = params;
-        this.listener = listener;
+        super(activity, new AdParams.Builder(params.getPositionId()).build(), null);
+        this.nativeListener = listener;
     }
 
-    /** Asks for an ad for the params' position; before the SDK's init the listener gets onNoAD at once. */
+    /** Asks for ads for the params' position; the listener hears onADLoaded or onNoAD. */
     public void loadAd() {
-        if (listener == null) {
-            return;
+        if (nativeListener != null) {
+            load(context, params, 5, false, this);
         }
-        if (!GalbeTecHelper.from().isReady()) {
-            listener.onNoAD(new AdError(40211, "sdk not initialized", null, null));
-        }
+    }
+
+    @Override
+    protected void onAdReady() {
+        nativeListener.onADLoaded(Collections.singletonList(new BaseNativeResponse(adInfo, nativeListener) {
+        }));
+    }
+
+    @Override
+    public void onAdFailed(VivoAdError error) {
+        nativeListener.onNoAD(new AdError(error.getCode(), error.getMsg(), null, null));
     }
 }

@@ -2,41 +2,31 @@ package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
 
-import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
+import com.vivo.mobilead.unified.base.animation.MaterialAdView;
+import com.vivo.mobilead.unified.base.view.banner.BannerAdView;
 
 /**
  * The SDK's bundled banner ad, used (through com.galbetec's VivoBannerAdWrapper) when no ad plugin
- * runs. Call on the main thread.
+ * runs: it loads through the SDK's chain (see {@link BaseAdPlugin}) and hands the kept ad on the
+ * banner view ({@link BannerAdView}) to the listener. Call on the main thread.
  */
-public class UnifiedVivoBannerAdPlugin {
-    private final Activity activity;
-    private final AdParams params;
-    private final UnifiedVivoBannerAdListener listener;
-    private boolean destroyed;
-
+public class UnifiedVivoBannerAdPlugin extends BaseAdPlugin {
     public UnifiedVivoBannerAdPlugin(Activity activity, AdParams params, UnifiedVivoBannerAdListener listener) {
-        this.activity = activity;
-        this.params = params;
-        this.listener = listener;
+        super(activity, params, listener);
     }
 
-    /**
-     * Asks for a banner for the params' position. Before the SDK's init the listener gets onAdFailed
-     * at once; the request itself is the SDK core's loader's (base/MultiAdLoader, not in the build yet).
-     */
+    /** Asks for a banner for the params' position; the listener hears onAdReady or onAdFailed. */
     public void loadAd() {
-        if (destroyed || listener == null) {
-            return;
-        }
-        if (!GalbeTecHelper.from().isReady()) {
-            listener.onAdFailed(new VivoAdError(40211, "sdk not initialized"));
-        }
+        load(1, false);
     }
 
-    /** Drops the banner; later loads do nothing. */
-    public void destroy() {
-        destroyed = true;
+    /** Binds the kept ad to the banner view and hands the view to the listener. */
+    @Override
+    protected void onAdReady() {
+        BannerAdView view = new MaterialAdView(context, 0);
+        view.bindAd(adInfo, params);
+        ((UnifiedVivoBannerAdListener) listener).onAdReady(view);
     }
 }

@@ -18,8 +18,8 @@ public class UnifiedVivoExitFloadAdManager {
 
     /**
      * Called with each other ad request: the exit-float ad is asked for by its own request
-     * (type 5, style 43), whose answer sets {@link #setHasAd}; until its loader is in the
-     * project, nothing more is loaded here.
+     * (type 5, style 43), whose answer sets {@link #setHasAd}; the tree holds no position of
+     * that ad to ask for, so nothing is loaded here.
      */
     public void loadAd() {
     }

@@ -2,47 +2,29 @@ package com.vivo.mobilead.unified.icon;
 
 import android.app.Activity;
 
-import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
 
 /**
  * The SDK's bundled float icon ad, used (through com.galbetec's VivoFloatIconAdWrapper) when no ad
- * plugin runs. Its request is the SDK core's loader's (base/MultiAdLoader, not in the build yet),
- * so no ad is loaded here: before the SDK's init a load fails at once. Call on the main thread.
+ * plugin runs: it loads through the SDK's chain (see {@link BaseAdPlugin}). The tree holds no float
+ * icon view, so the kept ad isn't shown. Call on the main thread.
  */
-public class UnifiedVivoFloatIconAdPlugin {
-    private final Activity activity;
-    private final AdParams params;
-    private final UnifiedVivoFloatIconAdListener listener;
-    private boolean destroyed;
-
+public class UnifiedVivoFloatIconAdPlugin extends BaseAdPlugin {
     public UnifiedVivoFloatIconAdPlugin(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
-        this.activity = activity;
-        this.params = params;
-        this.listener = listener;
+        super(activity, params, listener);
     }
 
-    /** Asks for an ad for the params' position; before the SDK's init the listener gets onAdFailed at once. */
+    /** Asks for an ad for the params' position; the listener hears onAdReady or onAdFailed. */
     public void loadAd() {
-        if (destroyed || listener == null) {
-            return;
-        }
-        if (!GalbeTecHelper.from().isReady()) {
-            listener.onAdFailed(new VivoAdError(40211, "sdk not initialized"));
-        }
+        load(6, false);
     }
 
-    /** Shows the loaded icon; with none loaded, nothing. */
+    /** Would show the kept icon; the tree holds no float icon view, so nothing. */
     public void showAd(Activity activity) {
     }
 
-    /** Shows the loaded icon, {@code width} by {@code height}; with none loaded, nothing. */
+    /** Would show the kept icon, {@code width} by {@code height}; the tree holds no float icon view, so nothing. */
     public void showAd(Activity activity, int width, int height) {
-    }
-
-    /** Drops the ad; later loads do nothing. */
-    public void destroy() {
-        destroyed = true;
     }
 }

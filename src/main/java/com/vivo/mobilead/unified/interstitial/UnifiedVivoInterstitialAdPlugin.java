@@ -2,73 +2,38 @@ package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
 
-import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
  * The SDK's bundled interstitial ad, used (through com.galbetec's VivoInterstitialAdWrapper) when
- * no ad plugin runs. Its request is the SDK core's loader's (base/MultiAdLoader, not in the build
- * yet), so no ad is loaded here: before the SDK's init a load fails at once. Call on the main
- * thread.
+ * no ad plugin runs: it loads through the SDK's chain (see {@link BaseAdPlugin}). The tree holds no
+ * interstitial view, so the kept ad isn't shown. Call on the main thread.
  */
-public class UnifiedVivoInterstitialAdPlugin {
-    private final Activity activity;
-    private final AdParams params;
-    private final UnifiedVivoInterstitialAdListener listener;
+public class UnifiedVivoInterstitialAdPlugin extends BaseAdPlugin {
     private MediaListener mediaListener;
 
     public UnifiedVivoInterstitialAdPlugin(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
-        this.activity = activity;
-        this.params = params;
-        this.listener = listener;
+        super(activity, params, listener);
     }
 
-    /** Asks for an ad for the params' position; before the SDK's init the listener gets onAdFailed at once. */
+    /** Asks for an ad for the params' position; the listener hears onAdReady or onAdFailed. */
     public void loadAd() {
-        if (listener == null) {
-            return;
-        }
-        if (!GalbeTecHelper.from().isReady()) {
-            listener.onAdFailed(new VivoAdError(40211, "sdk not initialized"));
-        }
+        load(3, false);
     }
 
-    /** Asks for a video ad for the params' position; before the SDK's init the listener gets onAdFailed at once. */
+    /** Asks for a video ad for the params' position; the listener hears onAdReady or onAdFailed. */
     public void loadVideoAd() {
-        if (listener == null) {
-            return;
-        }
-        if (!GalbeTecHelper.from().isReady()) {
-            listener.onAdFailed(new VivoAdError(40211, "sdk not initialized"));
-        }
+        load(3, true);
     }
 
-    /** Shows the loaded ad; with none loaded, nothing. */
+    /** Would show the kept ad; the tree holds no interstitial view, so nothing. */
     public void showAd() {
     }
 
-    /** Shows the loaded video ad; with none loaded, nothing. */
+    /** Would show the kept video ad; the tree holds no interstitial view, so nothing. */
     public void showVideoAd(Activity activity) {
-    }
-
-    /** The loaded ad's bidding price; -1001 with none loaded. */
-    public int getPrice() {
-        return -1001;
-    }
-
-    /** The loaded ad's price level; "" with none loaded. */
-    public String getPriceLevel() {
-        return "";
-    }
-
-    /** Tells the loaded ad's server that it won the bidding at {@code price}; with none loaded, nothing. */
-    public void sendWinNotification(int price) {
-    }
-
-    /** Tells the loaded ad's server that it lost the bidding; with none loaded, nothing. */
-    public void sendLossNotification(int winPrice, int reason, int winner, String extra) {
     }
 
     /** The listener for the ad's video; kept for the loaded ad. */

@@ -2,15 +2,13 @@ package com.vivo.mobilead.unified.nativead;
 
 import android.app.Activity;
 
-import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
 
 /**
  * The SDK's bundled native express ad, used (through com.galbetec's VivoNativeExpressAdWrapper)
- * when no ad plugin runs. Its request is the SDK core's loader's (base/MultiAdLoader, not in the
- * build yet), so no ad is loaded here: before the SDK's init a load fails at once. Call on the
- * main thread.
+ * when no ad plugin runs: its load goes through the SDK's chain (see {@link BaseAdPlugin#load}),
+ * whose winning source hands the listener its express view. Call on the main thread.
  */
 public class UnifiedVivoNativeExpressAdPlugin {
     private final Activity activity;
@@ -23,13 +21,10 @@ public class UnifiedVivoNativeExpressAdPlugin {
         this.listener = listener;
     }
 
-    /** Asks for an ad for the params' position; before the SDK's init the listener gets onAdFailed at once. */
+    /** Asks for an ad for the params' position; the listener hears onAdReady or onAdFailed. */
     public void loadAd() {
-        if (listener == null) {
-            return;
-        }
-        if (!GalbeTecHelper.from().isReady()) {
-            listener.onAdFailed(new VivoAdError(40211, "sdk not initialized"));
+        if (listener != null) {
+            BaseAdPlugin.load(activity, params, 5, false, listener);
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.vivo.mobilead.unified.reward;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.AdReadyListener;
 
 /**
  * The app's listener for a reward-video ad's events.
  */
-public interface UnifiedVivoRewardVideoAdListener {
+public interface UnifiedVivoRewardVideoAdListener extends AdReadyListener {
     void onAdReady();
 
     void onAdShow();

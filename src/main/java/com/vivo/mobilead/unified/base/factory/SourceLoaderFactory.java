@@ -9,15 +9,16 @@ import com.vivo.mobilead.nativeexpress.KsFeedExpressAd;
 import com.vivo.mobilead.nativeexpress.NativeExpressAd;
 import com.vivo.mobilead.nativeexpress.NativeExpressAdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.OwnSourceLoader;
 import com.vivo.mobilead.unified.base.SourceLoader;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Makes the loaders of a request's ad sources, each on the source's own position. The sources
- * with a loader here are the third-party SDKs of the native-express adapters
- * ({@code mobilead.nativeexpress}); the SDK's own source has none in this tree.
+ * Makes the loaders of a request's ad sources, each on the source's own position: the SDK's own
+ * source ({@link OwnSourceLoader}) and the third-party SDKs of the native-express adapters
+ * ({@code mobilead.nativeexpress}).
  */
 public class SourceLoaderFactory {
 
@@ -29,7 +30,9 @@ public class SourceLoaderFactory {
             return null;
         }
         AdParams sourceParams = new AdParams.Builder(entry.positionId).build();
-        if (source == AdProductType.TOUTIAO.intValue()) {
+        if (source == AdProductType.value.intValue()) {
+            return new OwnSourceLoader(context, sourceParams);
+        } else if (source == AdProductType.TOUTIAO.intValue()) {
             return new NativeExpressAd(context, sourceParams);
         } else if (source == AdProductType.NATIVE.intValue()) {
             return new NativeExpressAdLoader(context, sourceParams);
