@@ -173,8 +173,12 @@ public class AdDownloader {
             contentValues.put(packageNameKey, packageName);
 
             DownloadManager downloadManager = DownloadManager.getInstance();
-            DownloadRegistry.getInstance().put(packageName, this);
-            downloadId = downloadManager.start(contentValues);
+            DownloadRegistry registry = DownloadRegistry.getInstance();
+            // The download may end before start returns: its end waits in find until the id is set
+            synchronized (registry) {
+                registry.put(packageName, this);
+                downloadId = downloadManager.start(contentValues);
+            }
 
         } catch (Exception e) {
         }

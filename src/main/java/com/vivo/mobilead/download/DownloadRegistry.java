@@ -21,8 +21,11 @@ public class DownloadRegistry {
         }
     }
 
-    /** The started download that the download manager runs under {@code downloadId}, or null. */
-    public AdDownloader find(long downloadId) {
+    /**
+     * The started download that the download manager runs under {@code downloadId}, or null; waits
+     * while a download is being started, as its id is known only once the manager's start returns.
+     */
+    public synchronized AdDownloader find(long downloadId) {
         for (AdDownloader downloader : downloads.values()) {
             if (AdDownloader.getDownloadId(downloader) == downloadId) {
                 return downloader;

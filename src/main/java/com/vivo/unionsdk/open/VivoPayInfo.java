@@ -73,9 +73,12 @@ public class VivoPayInfo {
         return extParams;
     }
 
-    /** The key the pay callback is kept under: the game's order number, else the transaction number. */
+    /**
+     * The key the pay callback is kept under: the transaction number, which the service app's
+     * answer carries, else the game's order number.
+     */
     public String getCallbackKey() {
-        return TextUtils.isEmpty(cpOrderNo) ? transNo : cpOrderNo;
+        return TextUtils.isEmpty(transNo) ? cpOrderNo : transNo;
     }
 
     /** Whether the order asks for the player's second confirmation. */

@@ -114,8 +114,28 @@ public class AdDownloaderTest {
             // What the downloader's updateProgress hands on: half of the APK is in.
             DownloadNotifier.getInstance().showProgress(50f, url, url);
             assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+            // The registry outlives the test, while the next test's download table counts ids from 1 again
+            DownloadRegistry.getInstance().remove(url);
         } finally {
             server.stop(0);
+        }
+    }
+
+    /**
+     * A download with no source fails at once, at times before the manager's start has given the
+     * downloader its id; its end still reaches the downloader. Repeated, as the end and the start
+     * race.
+     */
+    @Test
+    public void downloadThatFailsAtOnceStillHandsOnItsEnd() throws Exception {
+        GalbeTecHelper.from().init(RuntimeEnvironment.getApplication(), "media-1");
+        for (int n = 0; n < 60; n++) {
+            AdDownloader downloader = new AdDownloader(new AdInfo(new JSONObject().put("", new JSONObject().put("", ""))));
+            downloader.onStatusChanged(1, 1);
+            for (int i = 0; i < 100 && AdDownloader.getDownloadStatus(downloader) == 1; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals("download " + n, Downloads.Impl.STATUS_HTTP_DATA_ERROR, AdDownloader.getDownloadStatus(downloader));
         }
     }
 }

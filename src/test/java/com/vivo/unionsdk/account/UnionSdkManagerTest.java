@@ -146,16 +146,18 @@ public class UnionSdkManagerTest {
         assertEquals("cp-1", results.get(0).getTransNo());
     }
 
+    /** The answer carries the order's transaction number, under which the callback is found. */
     @Test
     public void withHoldPayGoesToTheServiceApp() {
         VivoPayInfo payInfo = new VivoPayInfo.Builder().setAppId("appId").setCpOrderNo("cp-2")
-                .setOrderAmount("600").setCpAgreementNo("agreement-2").build();
+                .setTransNo("t-2").setOrderAmount("600").setCpAgreementNo("agreement-2")
+                .setAccessOpenid("open-2").build();
         UnionSdkManager.getInstance().withHoldPay(activity, payInfo, payCallback);
         idle(100);
         boolean sent = false;
         for (String command : service.getCommands()) {
             sent |= command.startsWith(JumpCommand.KEY + ":") && command.contains("\"jumpType\":\"45\"")
-                    && command.contains("agreement-2");
+                    && command.contains("agreement-2") && command.contains("t-2");
         }
         assertTrue(service.getCommands().toString(), sent);
         assertEquals(List.of("-1"), events);
