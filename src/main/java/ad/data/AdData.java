@@ -180,6 +180,7 @@ public class AdData {
 
         this.posId = posId;
         this.adId = adId;
+        this.reportPosId = reportPosId;
         this.loadId = loadId;
         this.adLoadParams = adType;
         this.traceId = String.valueOf(IdGenerator.nextId());
