@@ -210,6 +210,6 @@ public class AngleGestureHandler extends BaseGestureHandler {
 
     public static boolean isAllowed(JSONObject params, AdType adType) {
         // True without params or without sys 1. With sys 1 the result comes from isSystemBlocked.
-        return params == null || params.length() <= 0 || params.optInt("sys") != 1 || isSystemBlocked(adType);
+        return params == null || params.length() <= 0 || params.optInt("sys") != 1 || !isSystemBlocked(adType);
     }
 }
