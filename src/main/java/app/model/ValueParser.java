@@ -143,9 +143,9 @@ public class ValueParser {
                     i = nend;
                     continue;
                 }
-            } else if (ch == ';' && i+1 < len && str.charAt(i+1) == '{') { // Start of expression
+            } else if (ch == ';' && i+1 < len && str.charAt(i+1) == '{' && !inN) { // Start of expression
                 if (sb.length() > 0) {
-                    parts.add(str.substring(ni, i));
+                    parts.add(sb.toString());
                     sb.setLength(0);
                 }
                 // The '{' after ';' is not skipped. It is counted on the next pass, so nl is 1

@@ -25,6 +25,9 @@ public class ValueParserTest {
         assertEquals("Hi Ann!", greeting.getString(new JSONObject("{\"user\":{\"name\":\"Ann\"}}")));
         assertNull(greeting.getString(new JSONObject("{}")));
 
+        JSONObject member = new JSONObject("{\"name\":\"Ann\",\"vip\":1,\"gold\":0}");
+        assertEquals("Hi Ann, silver", ValueParser.fromObject("Hi ${name}, ;{${vip}?;{${gold}?gold:silver}:grey}").getString(member));
+
         assertEquals(100, ValueParser.toConstantValue("50%").getIntValue().resolve(200, 400));
         assertEquals(100, ValueParser.toConstantValue("25%h").getIntValue().resolve(200, 400));
         assertTrue(ValueParser.toConstantValue("50%").getType().isDynamic());
