@@ -88,6 +88,7 @@ public class DualArcSpinnerView extends View implements Spinner2 {
         paint.setPathEffect(new CornerPathEffect(cornerRadius));
         // SRC replaces the layer pixels under each chevron rather than blending with the arc.
         paint.setXfermode(clearMode);
+        path.reset();
         path.moveTo(leftX, y);
         path.lineTo(leftXAux, yAux);
         path.lineTo(leftXAux2, yAux2);
