@@ -337,22 +337,22 @@ public class SpinnerView extends View implements Spinner2 {
     private void playIntro() {
         // The six animators run in order, each axis going out to 0.7 and back. That is 600 + 400 +
         // 200 + 400 = 1600 ms per axis and 4800 ms per cycle.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "px", 0.0f, -0.7f);
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "angleX", 0.0f, -0.7f);
         ofFloat.setDuration(400L);
         ofFloat.setStartDelay(600L);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this, "px", -0.7f, 0.0f);
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this, "angleX", -0.7f, 0.0f);
         ofFloat2.setDuration(400L);
         ofFloat2.setStartDelay(200L);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this, "py", 0.0f, -0.7f);
+        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this, "angleY", 0.0f, -0.7f);
         ofFloat3.setDuration(400L);
         ofFloat3.setStartDelay(600L);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this, "py", -0.7f, 0.0f);
+        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this, "angleY", -0.7f, 0.0f);
         ofFloat4.setDuration(400L);
         ofFloat4.setStartDelay(200L);
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this, "pz", 0.0f, 0.7f);
+        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this, "angleZ", 0.0f, 0.7f);
         ofFloat5.setDuration(400L);
         ofFloat5.setStartDelay(600L);
-        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(this, "pz", 0.7f, 0.0f);
+        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(this, "angleZ", 0.7f, 0.0f);
         ofFloat6.setDuration(400L);
         ofFloat6.setStartDelay(200L);
         this.animatorSet = new AnimatorSet();
