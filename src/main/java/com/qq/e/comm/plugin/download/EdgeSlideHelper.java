@@ -313,6 +313,8 @@ public class EdgeSlideHelper implements View.OnClickListener {
      */
     public static class PositionAnimator {
         public final View view;
+        private ValueAnimator runningWidth;
+        private ValueAnimator runningHeight;
 
         public PositionAnimator(View view) {
             this.view = view;
@@ -322,12 +324,21 @@ public class EdgeSlideHelper implements View.OnClickListener {
             // view.animate() returns a shared animator, so this clears any listener left by
             // slideTo.
             ViewPropertyAnimator propertyAnimator = view.animate().x(left).y(top).setListener(null);
+            // Stop any size animation still running, without reporting it to its caller.
+            if (runningWidth != null) {
+                runningWidth.cancel();
+            }
+            if (runningHeight != null) {
+                runningHeight.removeAllListeners();
+                runningHeight.cancel();
+            }
             // A negative duration keeps the animator's default.
             if (duration >= 0) {
                 propertyAnimator.setDuration(duration);
             }
             propertyAnimator.start();
             ValueAnimator widthAnimator = ValueAnimator.ofInt(view.getWidth(), width);
+            runningWidth = widthAnimator;
             widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 // Requires MarginLayoutParams, otherwise the cast throws. The params object is
                 // captured when the animator is created.
@@ -344,6 +355,7 @@ public class EdgeSlideHelper implements View.OnClickListener {
             }
             widthAnimator.start();
             ValueAnimator heightAnimator = ValueAnimator.ofInt(view.getHeight(), height);
+            runningHeight = heightAnimator;
             heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
