@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,11 +41,13 @@ public class VideoPluginController extends BaseNode {
 
   public static final boolean sUseSdkPlayer;
   public static final List<String> sForwardedKeys;
-  public Map<String, Value> pendingParams;
+  public Map<String, Value> pendingParams = new HashMap<>();
 
   static {
     sUseSdkPlayer = false;
     sForwardedKeys = new ArrayList<>();
+    // The ad model binds to the player, so it waits until the player exists.
+    sForwardedKeys.add("adModel");
     // Runs once, when the class is first loaded, before any instance is built.
     AppConfig.getInstance().init();
   }

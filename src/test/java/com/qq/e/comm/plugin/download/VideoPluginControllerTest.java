@@ -3,7 +3,10 @@ package com.qq.e.comm.plugin.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ad.data.AdData;
 import ad.loader.TemplateParser;
+import app.download2.AdMode;
+import app.download2.AdType;
 import app.layout.ContainerLayout;
 import app.model.ValueParser;
 
@@ -42,7 +45,7 @@ public class VideoPluginControllerTest {
         assertTrue(events + " lacks " + event, events.contains(event));
     }
 
-    /** A template's video node is set up by its "initVideo" command, plays the URL its data gives, hides its cover while playing and pauses on "muted". */
+    /** A template's video node keeps its ad until its "initVideo" command sets it up, plays the URL its data gives, hides its cover while playing and pauses on "muted". */
     @Test
     public void templateVideoNodePlaysItsUrl() throws Exception {
         String url = "file:///sdcard/node.mp4";
@@ -64,6 +67,8 @@ public class VideoPluginControllerTest {
             public void onVideoComplete() { }
             public void onVideoError(int code, Exception ex) { events.add("error"); }
         }));
+        video.applyAttribute("adModel", ValueParser.toConstantValue(
+                new AdData("pos", "ad-1", "rpos", "load", AdType.NATIVEUNIFIEDAD, null, AdMode.DEFAULT)));
         ComponentContainer container = new ComponentContainer(host);
         container.attachComponent(root);
         FrameLayout parent = new FrameLayout(activity);
