@@ -291,7 +291,6 @@ class LandingPageView extends LinearLayout implements Payload, ByteDecoder.Liste
     if (listener != null) {
       listener.onHide();
     }
-    EventLogger.logShow(AdRequest.of(adData), 3);
     if (Boolean.TRUE.equals(loadResult)) {
       reportExposure();
     } else if (Boolean.FALSE.equals(loadResult)) {

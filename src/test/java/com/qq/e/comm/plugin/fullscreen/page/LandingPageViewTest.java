@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.fullscreen.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import action.ActionEvent;
 import ad.data.AdData;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,9 +61,16 @@ public class LandingPageViewTest {
         page.attachTo(content);
         assertEquals(View.GONE, page.getVisibility());
 
+        StatReporter.drain();
         page.dismissPage();
         assertEquals(View.VISIBLE, page.getVisibility());
         WebView web = (WebView) page.getChildAt(1);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/page");
+        int exposures = 0;
+        for (JSONObject event : StatReporter.drain()) {
+            exposures += event.optInt("code") == 1403016 ? 1 : 0;
+        }
+        assertEquals(1, exposures);
         long now = SystemClock.uptimeMillis();
         web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         web.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 11, 10, 0));
