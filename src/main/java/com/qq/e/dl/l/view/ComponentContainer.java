@@ -103,12 +103,12 @@ public class ComponentContainer extends ViewGroup implements ComponentHost, View
                 wrapper.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The background is added last, so it is the top child and draws over the
+                        // The background is added first, so it is the bottom child and draws under the
                         // component view. The index check keeps it from being added twice.
                         if (background != null && finalWrapper != null) {
                             if (finalWrapper.indexOfChild(background) < 0) {// 背景尚未添加
                                 background.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                                finalWrapper.addView(background);
+                                finalWrapper.addView(background, 0);
                             }
                         }
                     }
