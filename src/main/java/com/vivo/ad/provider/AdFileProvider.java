@@ -67,7 +67,8 @@ public class AdFileProvider extends ContentProvider {
         for (String[] root : roots(getContext())) {
             if (root[0].equals(name) && root[1] != null) {
                 File file = new File(root[1], relative);
-                if (canonical(file).startsWith(root[1])) {
+                String resolved = canonical(file);
+                if (resolved.equals(root[1]) || resolved.startsWith(root[1] + File.separator)) {
                     return file;
                 }
             }
