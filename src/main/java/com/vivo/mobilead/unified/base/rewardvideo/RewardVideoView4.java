@@ -3015,12 +3015,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 VideoPlayerView player = videoPlayer;
                 if ((player == null ? 0 : player.getCurrentPosition()) > 0 && waiting) {
                     waiting = false;
-                    if (firstFrameMode == 0) {
-                        onFirstFrameDefault();
-                    }
-                    if (firstFrameMode == 1) {
-                        onFirstFrameAlternate();
-                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (firstFrameMode == 0) {
+                                onFirstFrameDefault();
+                            }
+                            if (firstFrameMode == 1) {
+                                onFirstFrameAlternate();
+                            }
+                        }
+                    });
                     AdEventReporter.reportVideoStart(adData, reportScene);
                     firstFrameExecutor.shutdown();
                 }
@@ -3622,7 +3627,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
         }
 
-        checkInteractiveShow(progress);
+        checkInteractiveShow(progress / 1000L);
 
         if (floatLayer != null && !isBackground) {
             boolean hideLayer = endCardShown || hasEndCard;
@@ -3990,6 +3995,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         CountdownManager.getInstance().stop();
         if (hasEndCard && rewardBar != null) {
             stopPlayback();
+        }
+        if (firstFrameExecutor != null) {
+            firstFrameExecutor.shutdownNow();
         }
         if (floatLayer != null) {
             floatLayer.destroy();
@@ -5813,6 +5821,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     private void updateAdDetail(AdInfo adInfo) {
         adData = adInfo;
+        adDetail = null;
         adDetail = resolveAdInfo(adInfo);
     }
 
