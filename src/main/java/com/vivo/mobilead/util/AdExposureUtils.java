@@ -52,7 +52,7 @@ public class AdExposureUtils {
 
     /** Counts a click on the ad in the SDK's statistics (scene and click type). */
     public static void recordClick(Context context, AdInfo adInfo, int scene, int clickType) {
-        AdStatsReporter.report(adInfo == null ? "" : adInfo.getAdId(), String.valueOf(scene), String.valueOf(clickType));
+        AdStatsReporter.report("click", adInfo == null ? "" : adInfo.getAdId(), String.valueOf(scene), String.valueOf(clickType));
     }
 
     private static <T> T pick(List<T> list, int index) {
