@@ -97,9 +97,11 @@ public class Command implements AdContext.Touchable {
                 return inside;
             case MotionEvent.ACTION_UP:
                 boolean click = pressed && inside;
+                if (pressed) {
+                    run("up");
+                }
                 pressed = false;
                 if (click) {
-                    run("up");
                     run("click");
                     HashMap<String, String> report = new HashMap<>();
                     if (name != null) {
@@ -110,6 +112,9 @@ public class Command implements AdContext.Touchable {
                 }
                 return click;
             case MotionEvent.ACTION_CANCEL:
+                if (pressed) {
+                    run("up");
+                }
                 pressed = false;
                 return false;
             default:
