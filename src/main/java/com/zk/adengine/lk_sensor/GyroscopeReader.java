@@ -8,7 +8,7 @@ import com.zk.adengine.lk_sdk.SensorDataSink;
 
 public class GyroscopeReader extends SensorReader {
     public float offsetX, offsetY, offsetZ;
-    public float lastTimestamp;
+    public long lastTimestamp;
     public float[] smoothed;
 
     public boolean initialized;
@@ -43,10 +43,12 @@ public class GyroscopeReader extends SensorReader {
     @Override
     public void reset() {
         super.reset();
-        // Clears only the baseline and start time. Offsets, initialized and lastTimestamp carry
+        // Clears the baseline, start time, initialized and the last timestamp. Offsets carry
         // over to the next registration.
         hasBaseline = false;
         lastEventMillis = 0;
+        lastTimestamp = 0;
+        initialized = false;
     }
 
 
