@@ -21,6 +21,7 @@ public class ImageNumber extends BaseView {
     private Expression number;
     private String src;
     private final HashMap<Character, BitmapSource> digits = new HashMap<>();
+    private boolean autoSize;
 
     public ImageNumber(AdContext context) {
         super(context);
@@ -38,18 +39,25 @@ public class ImageNumber extends BaseView {
             src = parser.getAttributeValue(null, "src");
             number = new Expression(context, "number", parser.getAttributeValue(null, "number"), 0, this, false);
             if (src != null && (width.getValue() == 0 || height.getValue() == 0)) {
-                float w = 0;
-                float h = 0;
-                for (char c : getDigits().toCharArray()) {
-                    w += digit(c).getWidth();
-                    h = Math.max(h, digit(c).getHeight());
-                }
-                setSize(w, h);
+                autoSize = true;
+                fitSize();
             }
         } catch (Exception e) {
             return false;
         }
         return parseAttributes(parser, tag);
+    }
+
+    private void fitSize() {
+        float w = 0;
+        float h = 0;
+        for (char c : getDigits().toCharArray()) {
+            w += digit(c).getWidth();
+            h = Math.max(h, digit(c).getHeight());
+        }
+        if (w != width.getValue() || h != height.getValue()) {
+            setSize(w, h);
+        }
     }
 
     private BitmapSource digit(char c) {
@@ -67,6 +75,9 @@ public class ImageNumber extends BaseView {
     protected void onDraw(Canvas canvas) {
         if (src == null) {
             return;
+        }
+        if (autoSize) {
+            fitSize();
         }
         float left = 0;
         for (char c : getDigits().toCharArray()) {
