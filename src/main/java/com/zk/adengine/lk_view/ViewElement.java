@@ -564,10 +564,7 @@ public class ViewElement implements Expression.ExpressionListener, Animatable2, 
 	@Override
 	public void onParentPropertyChanged(String property)
 	{
-		for (Animatable2 listener : listeners)
-		{
-			listener.onParentPropertyChanged(property);
-		}
+		onPropertyChanged(property, 0);
 	}
 
 	//- Listeners
