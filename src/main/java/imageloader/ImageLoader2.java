@@ -132,15 +132,19 @@ public final class ImageLoader2 {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + uri);
             }
-            File part = new File(dir, file.getName() + ".part");
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
+            File part = File.createTempFile(file.getName(), ".part", dir);
+            try {
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
                 }
-            }
-            if (!part.renameTo(file)) {
-                throw new IOException("cannot keep " + file);
+                if (!part.renameTo(file)) {
+                    throw new IOException("cannot keep " + file);
+                }
+            } finally {
+                part.delete();
             }
             return file;
         } finally {
