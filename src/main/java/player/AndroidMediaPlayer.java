@@ -60,6 +60,9 @@ public class AndroidMediaPlayer extends TextureView implements MediaEngine.Resou
             player.setSurface(surface);
         }
         player.setOnPreparedListener(mp -> deliver(() -> {
+            if (player != mp) {
+                return;
+            }
             ready = true;
             listener.onPrepared(mp.getVideoWidth(), mp.getVideoHeight());
             if (playWhenReady) {
