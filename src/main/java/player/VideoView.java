@@ -613,6 +613,8 @@ public class VideoView extends FrameLayout
             if (playStartTime == 0) {
                 playStartTime = System.currentTimeMillis();
             }
+            // One tick at a time: a restart or resume before the pending tick ran replaces it.
+            workHandler.removeMessages(MSG_POST_PROGRESS);
             workHandler.sendEmptyMessageDelayed(MSG_POST_PROGRESS, PROGRESS_UPDATE_INTERVAL_IN_MS);
         }
     }
