@@ -54,15 +54,15 @@ class LinearHookLayout extends LinearLayout {
             drawListener.onDrawStart(true);
         }
         GestureCallback drawHook = contentDelegate == null ? null : contentDelegate.getEventFilter();
-        int scrollX = 0, scrollY = 0;
+        int width = 0, height = 0;
         if (drawHook != null) {
-            scrollX = getWidth();
-            scrollY = getHeight();
-            drawHook.beforeDraw(canvas, scrollX, scrollY);
+            width = getWidth();
+            height = getHeight();
+            drawHook.beforeDraw(canvas, width, height);
         }
         super.draw(canvas);
         if (drawHook != null) {
-            drawHook.afterDraw(canvas, scrollX, scrollY);
+            drawHook.afterDraw(canvas, width, height);
         }
         if (null != drawListener) {
             drawListener.onDrawEnd(true);
