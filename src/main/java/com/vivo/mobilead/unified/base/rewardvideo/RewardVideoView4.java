@@ -1219,9 +1219,9 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         boolean isFakeShow = false;
         AdAppInfo appInfo = adData.getAppInfo();
         if (appInfo != null) {
-            int tk = adData.getAppInfo().getPriority();
+            int playTimeLimit = adData.getAppInfo().getPriority();
             time++;
-            if (time > tk && tk != 0) {
+            if (time > playTimeLimit && playTimeLimit != 0) {
                 isFakeShow = true;
             }
         }
@@ -1750,8 +1750,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static void applyAdData(RewardVideoView4 rewardVideoView2, AdInfo adInfo) {
-        rewardVideoView2.bindAdInfo(adInfo);
+    public static void applyAdData(RewardVideoView4 view, AdInfo adInfo) {
+        view.bindAdInfo(adInfo);
     }
 
     private void updatePlayState(boolean paused) {
@@ -1782,13 +1782,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return available;
     }
 
-    public static boolean setCanSkip(RewardVideoView4 rewardVideoView2, boolean canSkip) {
-        rewardVideoView2.canSkip = canSkip;
+    public static boolean setCanSkip(RewardVideoView4 view, boolean canSkip) {
+        view.canSkip = canSkip;
         return canSkip;
     }
 
-    public static SmartH5Overlay getInteractionHelper(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.interactionHelper;
+    public static SmartH5Overlay getInteractionHelper(RewardVideoView4 view) {
+        return view.interactionHelper;
     }
 
     private void checkAndResume() {
@@ -1807,17 +1807,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static int getViewWidth(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.layoutWidth;
+    public static int getViewWidth(RewardVideoView4 view) {
+        return view.layoutWidth;
     }
 
-    public static int setRetryCount(RewardVideoView4 rewardVideoView2, int retryCount) {
-        rewardVideoView2.retryCount = retryCount;
+    public static int setRetryCount(RewardVideoView4 view, int retryCount) {
+        view.retryCount = retryCount;
         return retryCount;
     }
 
-    public static long setElapsedMillis(RewardVideoView4 rewardVideoView2, long elapsedMillis) {
-        rewardVideoView2.elapsedMillis = elapsedMillis;
+    public static long setElapsedMillis(RewardVideoView4 view, long elapsedMillis) {
+        view.elapsedMillis = elapsedMillis;
         return elapsedMillis;
     }
 
@@ -1947,26 +1947,26 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static boolean setHasEnded(RewardVideoView4 rewardVideoView2, boolean hasEnded) {
-        rewardVideoView2.hasEnded = hasEnded;
+    public static boolean setHasEnded(RewardVideoView4 view, boolean hasEnded) {
+        view.hasEnded = hasEnded;
         return hasEnded;
     }
 
-    public static boolean isAdPlaying(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.isPlayingState();
+    public static boolean isAdPlaying(RewardVideoView4 view) {
+        return view.isPlayingState();
     }
 
-    public static int getCurrentIndex(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.currentIndex;
+    public static int getCurrentIndex(RewardVideoView4 view) {
+        return view.currentIndex;
     }
 
-    public static int setCountdownSeconds(RewardVideoView4 rewardVideoView2, int countdownTime) {
-        rewardVideoView2.countdownSeconds = countdownTime;
+    public static int setCountdownSeconds(RewardVideoView4 view, int countdownTime) {
+        view.countdownSeconds = countdownTime;
         return countdownTime;
     }
 
-    public static long setStartTime(RewardVideoView4 rewardVideoView2, long startTime) {
-        rewardVideoView2.startTime = startTime;
+    public static long setStartTime(RewardVideoView4 view, long startTime) {
+        view.startTime = startTime;
         return startTime;
     }
 
@@ -2046,13 +2046,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static boolean setIsPaused(RewardVideoView4 rewardVideoView2, boolean isPaused) {
-        rewardVideoView2.isPaused = isPaused;
+    public static boolean setIsPaused(RewardVideoView4 view, boolean isPaused) {
+        view.isPaused = isPaused;
         return isPaused;
     }
 
-    public static JsBridgeWebView getCornerView(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.cornerView;
+    public static JsBridgeWebView getCornerView(RewardVideoView4 view) {
+        return view.cornerView;
     }
 
     private void resumeMediaPlayer() {
@@ -2074,8 +2074,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static int getLayoutMode(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.displayMode;
+    public static int getLayoutMode(RewardVideoView4 view) {
+        return view.displayMode;
     }
 
     private void loadCoverImage(AdInfo adInfo) {
@@ -2095,25 +2095,25 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static void onPlayProgress(RewardVideoView4 rewardVideoView2, int playTime) {
-        rewardVideoView2.handlePlayState(playTime);
+    public static void onPlayProgress(RewardVideoView4 view, int playTime) {
+        view.handlePlayState(playTime);
     }
 
-    public static boolean setAutoPlay(RewardVideoView4 rewardVideoView2, boolean isAutoPlay) {
-        rewardVideoView2.isAutoPlay = isAutoPlay;
+    public static boolean setAutoPlay(RewardVideoView4 view, boolean isAutoPlay) {
+        view.isAutoPlay = isAutoPlay;
         return isAutoPlay;
     }
 
-    public static int currentIndexOf(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.currentIndex;
+    public static int currentIndexOf(RewardVideoView4 view) {
+        return view.currentIndex;
     }
 
-    public static int getViewHeight(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.layoutHeight;
+    public static int getViewHeight(RewardVideoView4 view) {
+        return view.layoutHeight;
     }
 
-    public static int addElapsedSeconds(RewardVideoView4 rewardVideoView2, int seconds) {
-        return rewardVideoView2.elapsedSeconds += seconds;
+    public static int addElapsedSeconds(RewardVideoView4 view, int seconds) {
+        return view.elapsedSeconds += seconds;
     }
 
     private void initBannerCard(final AdInfo adInfo) {
@@ -2190,13 +2190,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }, 100L);
     }
 
-    public static boolean setBannerShown(RewardVideoView4 rewardVideoView2, boolean isBannerShown) {
-        rewardVideoView2.isBannerShown = isBannerShown;
+    public static boolean setBannerShown(RewardVideoView4 view, boolean isBannerShown) {
+        view.isBannerShown = isBannerShown;
         return isBannerShown;
     }
 
-    public static void stopAdPlayback(RewardVideoView4 rewardVideoView2) {
-        rewardVideoView2.stopPlayback();
+    public static void stopAdPlayback(RewardVideoView4 view) {
+        view.stopPlayback();
     }
 
     private View getBannerView() {
@@ -2455,7 +2455,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         final String iconUrl = AdDescUtils.getImageUrl(adInfo);
         float userRating = -1;
         String scoreSpecialText = "";
-        int imageRatio2 = -1;
+        int imageOrientation = -1;
         long appSize = 0;
         com.vivo.ad.model.NativeAd nativeAd = adInfo.getMaterialConfig();
         adInfo.getSourceType();
@@ -2467,13 +2467,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         getBtnText();
         if (nativeAd != null) {
             userRating = nativeAd.getScore();
-            imageRatio2 = nativeAd.getImageOrientation();
-            if (imageRatio2 == -1) {
+            imageOrientation = nativeAd.getImageOrientation();
+            if (imageOrientation == -1) {
                 if (icon != null) {
                     if (icon.getWidth() < icon.getHeight()) {
-                        imageRatio2 = 1;
+                        imageOrientation = 1;
                     } else {
-                        imageRatio2 = 0;
+                        imageOrientation = 0;
                     }
                 }
             }
@@ -2535,7 +2535,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         } else {
             if (taskMode == 2 || taskMode == 8 || taskMode == 12) {
                 boolean landscape = isLandscape();
-                if (imageRatio2 == 1) {
+                if (imageOrientation == 1) {
                     if (landscape) {
                         if (coverBitmap != null && !coverBitmap.isRecycled()) {
                             // keep only the top third of the cover as background
@@ -2580,14 +2580,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
 
         adContainer.setScene(isVertical ? 4 : 2);
-        if (coverBitmap != null && !coverBitmap.isRecycled() && imageRatio2 == 1) {
+        if (coverBitmap != null && !coverBitmap.isRecycled() && imageOrientation == 1) {
             adContainer.setBg(coverBitmap);
         } else {
             adContainer.setBg(icon);
         }
         adContainer.setCornerTag(adInfo.getAdLogo(), adInfo.getTagText(), adInfo.getSourceTag());
 
-        Bitmap bitmap1;
+        Bitmap iconBitmap;
         if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
             ResourceLoader.getInstance().load(sourceText, new LoadCallback() {
                 @Override
@@ -2601,12 +2601,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     });
                 }
             });
-            bitmap1 = null;
+            iconBitmap = null;
         } else {
 
-            bitmap1 = ImageCache.getInstance().getBitmap(sourceText);
+            iconBitmap = ImageCache.getInstance().getBitmap(sourceText);
         }
-        adContainer.setIcon(bitmap1);
+        adContainer.setIcon(iconBitmap);
         adContainer.setTitle(title);
         adContainer.setDesc(desc);
         if (!isRewardVerified) {
@@ -2775,8 +2775,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
 
-        int mCdTime = gridConfig.getSpacingX();
-        countdownTimer = TimerManager.getInstance().schedule(mCdTime * 1000L, mCdTime * 1000L, new CountdownTimer.Listener() {
+        int delaySeconds = gridConfig.getSpacingX();
+        countdownTimer = TimerManager.getInstance().schedule(delaySeconds * 1000L, delaySeconds * 1000L, new CountdownTimer.Listener() {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -3909,47 +3909,47 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     @Override
     public JSONArray getBtnCompntInfos() {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray btnInfos = new JSONArray();
         if (bannerView2 != null) {
-            jSONArray.put(bannerView2.getBtnCompntInfo());
+            btnInfos.put(bannerView2.getBtnCompntInfo());
         }
         if (interactionView != null) {
-            jSONArray.put(interactionView.getBtnCompntInfo());
+            btnInfos.put(interactionView.getBtnCompntInfo());
         }
         if (btnView != null) {
-            jSONArray.put(btnView.getBtnCompntInfo());
+            btnInfos.put(btnView.getBtnCompntInfo());
         }
         if (bannerView != null) {
-            jSONArray.put(bannerView.getBtnCompntInfo());
+            btnInfos.put(bannerView.getBtnCompntInfo());
         }
         if (adDataView != null) {
-            jSONArray.put(adDataView.getBtnCompntInfo());
+            btnInfos.put(adDataView.getBtnCompntInfo());
         }
         if (adInfoHelper != null) {
-            jSONArray.put(adInfoHelper.getBtnCompntInfo());
+            btnInfos.put(adInfoHelper.getBtnCompntInfo());
         }
         if (appInfoView != null) {
-            jSONArray.put(appInfoView.getBtnCompntInfo());
+            btnInfos.put(appInfoView.getBtnCompntInfo());
         }
         if (hotAreaWidget != null) {
-            jSONArray.put(hotAreaWidget.getBtnCompntInfo());
+            btnInfos.put(hotAreaWidget.getBtnCompntInfo());
         }
         if (adShowHandler != null) {
-            jSONArray.put(adShowHandler.getBtnCompntInfo());
+            btnInfos.put(adShowHandler.getBtnCompntInfo());
         }
         if (adDetail2 != null) {
-            jSONArray.put(adDetail2.getBtnCompntInfo());
+            btnInfos.put(adDetail2.getBtnCompntInfo());
         }
         if (clickWidget != null) {
-            jSONArray.put(ViewPropertyUtil.buildViewInfoJson(clickWidget));
+            btnInfos.put(ViewPropertyUtil.buildViewInfoJson(clickWidget));
         }
         if (adContainer != null) {
-            jSONArray.put(adContainer.getBtnCompntInfo());
+            btnInfos.put(adContainer.getBtnCompntInfo());
         }
         if (floatLayer != null) {
-            jSONArray.put(floatLayer.getBtnCompntInfo());
+            btnInfos.put(floatLayer.getBtnCompntInfo());
         }
-        return jSONArray.length() == 0 ? null : jSONArray;
+        return btnInfos.length() == 0 ? null : btnInfos;
     }
 
     @Override
@@ -3965,11 +3965,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (adContainer != null && adContainer.getCloseCompntInfos() != null) {
             try {
-                JSONArray jSONArray = adContainer.getCloseCompntInfos();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    if (jSONObject != null) {
-                        closeCompntInfos.put(jSONObject);
+                JSONArray containerInfos = adContainer.getCloseCompntInfos();
+                for (int i = 0; i < containerInfos.length(); i++) {
+                    JSONObject closeInfo = containerInfos.getJSONObject(i);
+                    if (closeInfo != null) {
+                        closeCompntInfos.put(closeInfo);
                     }
                 }
             } catch (Throwable unused) {
@@ -4150,16 +4150,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 this.adData.setSourceTag(CounterUtils.getSourceTag(this.adDetail));
             }
         }
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 293.0f), -1);
-        layoutParams2.addRule(11);
-        addView(appInfoCardView, layoutParams2);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 293.0f), -1);
+        cardParams.addRule(11);
+        addView(appInfoCardView, cardParams);
         this.appInfoView = appInfoCardView;
         this.videoPlayer.setBackground(null);
         setBackgroundColor(-16777216);
-        ViewGroup.LayoutParams layoutParams3 = this.videoPlayer.getLayoutParams();
-        if (layoutParams3 instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) layoutParams3).addRule(0, VIEW_ID);
-            this.videoPlayer.setLayoutParams(layoutParams3);
+        ViewGroup.LayoutParams playerParams = this.videoPlayer.getLayoutParams();
+        if (playerParams instanceof RelativeLayout.LayoutParams) {
+            ((RelativeLayout.LayoutParams) playerParams).addRule(0, VIEW_ID);
+            this.videoPlayer.setLayoutParams(playerParams);
         }
         this.rewardBar.setCloseTextColor(StringDecoderB.decode(new byte[]{}, 80));
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
@@ -4181,23 +4181,23 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        isLoaded = z;
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        isLoaded = hasWindowFocus;
         if (floatLayer != null) {
-            floatLayer.onWindowFocusChanged(z);
+            floatLayer.onWindowFocusChanged(hasWindowFocus);
         }
-        if (z && isPageShown && this.videoPlayer != null) {
+        if (hasWindowFocus && isPageShown && this.videoPlayer != null) {
             this.videoPlayer.resume();
             isPageShown = false;
         }
-        updatePlayState(z);
+        updatePlayState(hasWindowFocus);
     }
 
     public void addSlideWidget() {
-        final AdDetail resolveAdInfo = resolveAdInfo(adData);
-        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().hasResource(resolveAdInfo.getTitle())) {
+        final AdDetail slideDetail = resolveAdInfo(adData);
+        if (adData != null && slideDetail != null && slideDetail.isCountdownType() && slideDetail.hasValidSize() && ImageCache.getInstance().hasResource(slideDetail.getTitle())) {
             if (adDisplayer == null) {
-                adDisplayer = new SlideAdView(getContext(), resolveAdInfo);
+                adDisplayer = new SlideAdView(getContext(), slideDetail);
                 adDisplayer.setTag(Integer.valueOf(9));
                 adDisplayer.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override
@@ -4205,20 +4205,20 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         getVideoPlayerController(RewardVideoView4.this).setVisibility(GONE);
                         if (adData != null) {
                             if (clickInfo != null) {
-                                adData.setSourceTag(String.valueOf(resolveAdInfo.getType()));
+                                adData.setSourceTag(String.valueOf(slideDetail.getType()));
                                 adData.setHitCount(3);
                                 handleDetailClick(RewardVideoView4.this, view, clickInfo);
                             }
                         }
                     }
                 });
-                AdDisplayConfig adDisplayConfig = resolveAdInfo.getExtInfo();
+                AdDisplayConfig adDisplayConfig = slideDetail.getExtInfo();
                 if (adDisplayConfig != null) {
                     adDisplayer.setDistanceThreshold(adDisplayConfig.getUnscaledHeight());
                 } else {
                     adDisplayer.setDistanceThreshold(10.0f);
                 }
-                adDisplayer.setSlideArea(resolveAdInfo.getEndCardInfo());
+                adDisplayer.setSlideArea(slideDetail.getEndCardInfo());
                 videoPlayer.addView(adDisplayer, -1, -1);
             }
             adDisplayer.setImageDrawable(new ColorDrawable(1714631475));
@@ -4249,10 +4249,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     @Override
-    public void setMute(boolean z) {
-        this.isMuted = z;
+    public void setMute(boolean mute) {
+        this.isMuted = mute;
         if (rewardBar != null) {
-            this.rewardBar.setMuteUi(z);
+            this.rewardBar.setMuteUi(mute);
         }
     }
 
@@ -4311,11 +4311,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 this.adData.setSourceTag(CounterUtils.getSourceTag(this.adDetail));
             }
         }
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 228.0f));
-        int dip2px = DensityUtils.dip2px(getContext(), 15.0f);
-        layoutParams2.setMargins(dip2px, 0, dip2px, dip2px);
-        layoutParams2.addRule(12);
-        this.videoPlayer.addView(appCardView, layoutParams2);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 228.0f));
+        int margin = DensityUtils.dip2px(getContext(), 15.0f);
+        cardParams.setMargins(margin, 0, margin, margin);
+        cardParams.addRule(12);
+        this.videoPlayer.addView(appCardView, cardParams);
         this.adInfoHelper = appCardView;
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
         this.rewardBar.setMuteUi(isMuted);
@@ -4360,8 +4360,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
         });
         this.videoPlayer.addView(this.closeButton, 1, new RelativeLayout.LayoutParams(-1, -1));
-        int dip2px = DensityUtils.dip2px(getContext(), 64.0f);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dip2px, dip2px);
+        int coverSize = DensityUtils.dip2px(getContext(), 64.0f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(coverSize, coverSize);
         layoutParams.addRule(13);
         addView(coverImage, layoutParams);
         rewardBar.showCoverMode();
