@@ -270,7 +270,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private int lastPlaySec = -999;
     // 80 即 Gravity.BOTTOM
     private int interactPosition = 80;
-    private int countdownSeconds2 = 5;
+    private int interactiveDelaySeconds = 5;
     private int countdownSeconds = 30;
     private int elapsedSeconds = 0;
     private long elapsedMillis = 0L;
@@ -1590,7 +1590,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean isStopped;
     protected EndCardView bannerView2;
     private boolean isCardShown;
-    private PopupAdView adDetail2;
+    private PopupAdView pausePopup;
     protected long startTime = 0L;
     protected boolean isDialogShowing = false;
     protected boolean isFloatingPageShown = false;
@@ -1871,16 +1871,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     removeOverlay();
                 }
                 isBackground = true;
-                adDetail2 = options.getMode() == 1 ?
+                pausePopup = options.getMode() == 1 ?
                         new EndCardView(getContext(), isLandscape()) : new BigCardView2(getContext(), isLandscape());
-                adDetail2.bindAd(adData, positionId);
-                adDetail2.setOnCloseClick(new View.OnClickListener() {
+                pausePopup.bindAd(adData, positionId);
+                pausePopup.setOnCloseClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         releaseAd();
                     }
                 });
-                adDetail2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
+                pausePopup.setOnAdWidgetClickListener(new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo clickEvent) {
                         if (clickEvent == null) {
@@ -1904,7 +1904,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 });
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                addView(adDetail2, lp);
+                addView(pausePopup, lp);
                 if (options.isCloseable()) {
                     releaseVideoResources();
                 }
@@ -2937,7 +2937,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         initRewardBar(context);
     }
 
-    private void initBannerView2(){
+    private void initBottomBanner(){
         (bannerView = new CardBannerView(appContext, -1)).setScene(isSecondaryScene ? 3 : 1);
         bannerView.bindData(adData, adDetail, themeColor);
         bannerView.setId(VIEW_ID);
@@ -3311,7 +3311,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             canTouchIntercept = adConfig.isDownloadEnabled();
             isEndCardShown = CommonHelper.getBit(adConfig.getCacheCount(), 3) == 1;
             interactPosition = adConfig.getBatchSize();
-            countdownSeconds2 = adConfig.getFrequency();
+            interactiveDelaySeconds = adConfig.getFrequency();
             adConfig.getRetryCount();
             clickCount2 = adData.getPlayerMode() == 1 ? 1 : 0;
             if (clickCount2 == 0) {
@@ -3403,7 +3403,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView2();
+                initBottomBanner();
             }
         } else {
 
@@ -3430,7 +3430,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView2();
+                initBottomBanner();
             }
         }
 
@@ -3496,7 +3496,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
 
-        if (adDetail2 == null || !isFirstResume) {
+        if (pausePopup == null || !isFirstResume) {
             return;
         }
 
@@ -3512,7 +3512,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         verifyReward(6);
                         releaseAd();
                     } else {
-                        adDetail2.setRemainingSeconds(interactPlayerOptions.getPageSize() - accumulatedSeconds, true);
+                        pausePopup.setRemainingSeconds(interactPlayerOptions.getPageSize() - accumulatedSeconds, true);
                     }
                 } else {
                     lastPlayTime = System.currentTimeMillis();
@@ -3937,8 +3937,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         if (adShowHandler != null) {
             btnInfos.put(adShowHandler.getBtnCompntInfo());
         }
-        if (adDetail2 != null) {
-            btnInfos.put(adDetail2.getBtnCompntInfo());
+        if (pausePopup != null) {
+            btnInfos.put(pausePopup.getBtnCompntInfo());
         }
         if (clickWidget != null) {
             btnInfos.put(ViewPropertyUtil.buildViewInfoJson(clickWidget));
@@ -5227,7 +5227,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getInteractiveDelaySeconds(RewardVideoView4 view) {
-        return view.countdownSeconds2;
+        return view.interactiveDelaySeconds;
     }
 
     public static BackUrlInfo getJumpParams(RewardVideoView4 view) {
@@ -5342,12 +5342,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     /** The first layout style (portrait): the bottom banner. */
     private void initCountdownSkip() {
-        initBannerView2();
+        initBottomBanner();
     }
 
     /** The first layout style (landscape): the bottom banner. */
     private void initEndCard() {
-        initBannerView2();
+        initBottomBanner();
     }
 
     private boolean interactiveTriggered;
@@ -5809,7 +5809,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     view.interactionCallback.onTrigger(1, new AdClickInfo());
                 }
             }
-        }, Math.max(0, view.countdownSeconds2) * 1000L);
+        }, Math.max(0, view.interactiveDelaySeconds) * 1000L);
     }
 
     /** Preloads the ad's material ({@code from}: the grid's first place). */
