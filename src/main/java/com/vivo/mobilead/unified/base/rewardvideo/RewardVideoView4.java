@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.rewardvideo;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -652,7 +653,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         boolean transparent = adData.getAdParams() != null && adData.getAdParams().isBackgroundAllowed();
         (cornerView = new JsBridgeWebView(getContext(), transparent)).setVisibility(View.INVISIBLE);
-        addView(cornerView, -1, -1);
+        addView(cornerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cornerView.loadAdPage(adData, this, adId);
         cornerView.setJSVideoBridge(new JsBridgeWebView.JsVideoBridge() {
             @Override
@@ -2692,7 +2693,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (floatLayer != null) {
                     floatLayer.setCornerMode(true);
                 }
-                ((RelativeLayout) containerView).addView(cornerView, -1, -1);
+                ((RelativeLayout) containerView).addView(cornerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 adContainer.reattachViews();
             }
         }
@@ -2725,12 +2726,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         hotAreaWidget.setRewarded(isRewardVerified);
         hotAreaWidget.setLayoutOrientation(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 263), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(11);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(hotAreaWidget, layoutParams);
         if (actionView != null && actionView.getVisibility() == View.VISIBLE) {
             if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(12);
+                ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
         }
 
@@ -3666,7 +3667,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         rewardBar.setRewardClickExpandListener(videoListener);
         rewardBar.bind(adData, positionId, videoListener, isInteractionEnabled, isVertical);
         rewardBar.initView(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(rewardBar, params);
     }
 
@@ -4139,8 +4140,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             actionView.setId(IdGenerator.generateViewId());
             if (this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionView.getLayoutParams();
-                layoutParams.removeRule(12);
-                layoutParams.addRule(2, VIEW_ID);
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layoutParams.addRule(RelativeLayout.ABOVE, VIEW_ID);
             }
             addSlideWidget();
             this.videoPlayer.addView(this.actionView);
@@ -4150,15 +4151,15 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 this.adData.setSourceTag(CounterUtils.getSourceTag(this.adDetail));
             }
         }
-        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 293.0f), -1);
-        cardParams.addRule(11);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 293.0f), RelativeLayout.LayoutParams.MATCH_PARENT);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(appInfoCardView, cardParams);
         this.appInfoView = appInfoCardView;
         this.videoPlayer.setBackground(null);
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         ViewGroup.LayoutParams playerParams = this.videoPlayer.getLayoutParams();
         if (playerParams instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) playerParams).addRule(0, VIEW_ID);
+            ((RelativeLayout.LayoutParams) playerParams).addRule(RelativeLayout.LEFT_OF, VIEW_ID);
             this.videoPlayer.setLayoutParams(playerParams);
         }
         this.rewardBar.setCloseTextColor(StringDecoderB.decode(new byte[]{}, 80));
@@ -4219,7 +4220,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     adDisplayer.setDistanceThreshold(10.0f);
                 }
                 adDisplayer.setSlideArea(slideDetail.getEndCardInfo());
-                videoPlayer.addView(adDisplayer, -1, -1);
+                videoPlayer.addView(adDisplayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             adDisplayer.setImageDrawable(new ColorDrawable(1714631475));
         }
@@ -4300,8 +4301,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             this.actionView.setId(IdGenerator.generateViewId());
             if (this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionView.getLayoutParams();
-                layoutParams.removeRule(12);
-                layoutParams.addRule(2, VIEW_ID);
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layoutParams.addRule(RelativeLayout.ABOVE, VIEW_ID);
             }
             addSlideWidget();
             this.videoPlayer.addView(this.actionView);
@@ -4311,10 +4312,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 this.adData.setSourceTag(CounterUtils.getSourceTag(this.adDetail));
             }
         }
-        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 228.0f));
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 228.0f));
         int margin = DensityUtils.dip2px(getContext(), 15.0f);
         cardParams.setMargins(margin, 0, margin, margin);
-        cardParams.addRule(12);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.videoPlayer.addView(appCardView, cardParams);
         this.adInfoHelper = appCardView;
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
@@ -4359,10 +4360,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 handleAdInfo(RewardVideoView4.this, RewardVideoView4.this.adData);
             }
         });
-        this.videoPlayer.addView(this.closeButton, 1, new RelativeLayout.LayoutParams(-1, -1));
+        this.videoPlayer.addView(this.closeButton, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         int coverSize = DensityUtils.dip2px(getContext(), 64.0f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(coverSize, coverSize);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(coverImage, layoutParams);
         rewardBar.showCoverMode();
     }
@@ -4538,7 +4539,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                     hasClicked(RewardVideoView4.this) || hasInteracted(RewardVideoView4.this));
                         }
                         Toast.makeText(RewardVideoView4.this.context,
-                                StringDecryptor.decode(new byte[]{}, 139), 0).show();
+                                StringDecryptor.decode(new byte[]{}, 139), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -4595,7 +4596,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                 setPausedByInteractive(RewardVideoView4.this, true);
                             }
                         }
-                        addView(rewardBar.getLightInteractiveComponents(), new RelativeLayout.LayoutParams(-1, -1));
+                        addView(rewardBar.getLightInteractiveComponents(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                         BannerAdView action = actionView2;
                         if (action != null) {
                             action.setPaused(true);
