@@ -1228,12 +1228,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (!hasLoaded && isFakeShow && !this.hasReported) {
             this.hasReported = true;
-            int time2 = time;
             ReportUtil.reportVideoPlay(adData,
                     AdModelType.REPORT_MODEL,
                     positionId,
                     2,
-                    String.valueOf(time2),
+                    String.valueOf(time),
                     String.valueOf(this.displayStartTime),
                     String.valueOf(System.currentTimeMillis()),
                     pkg,
@@ -2517,12 +2516,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             } else {
                 adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             }
-            final boolean finalFinished1 = finished;
             adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                     if (videoListener != null && adInfo != null && clickInfo != null) {
-                        clickInfo.setFinished(finalFinished1);
+                        clickInfo.setFinished(finished);
                         clickInfo.setArea(1);
                         if (isAdPlaying(RewardVideoView4.this)) {
 
@@ -2567,13 +2565,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
 
-            final boolean finalFinished = finished;
             adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                     if (videoListener != null && adInfo != null && clickInfo != null
                             && ClickGuard.isAreaClickable(adInfo)) {
-                        clickInfo.setFinished(finalFinished);
+                        clickInfo.setFinished(finished);
                         videoListener.onAdClick(v, clickInfo);
                     }
                 }
@@ -2625,12 +2622,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         adContainer.setBtnText(adInfo);
 
-        final boolean finalFinished2 = finished;
         adContainer.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                 if (videoListener != null && adInfo != null && clickInfo != null) {
-                    clickInfo.setFinished(finalFinished2);
+                    clickInfo.setFinished(finished);
 
                     clickInfo.setArea(2);
                     if (isAdPlaying(RewardVideoView4.this)) {
@@ -2646,7 +2642,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                 if (videoListener != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
-                    clickInfo.setFinished(finalFinished2);
+                    clickInfo.setFinished(finished);
                     clickInfo.setArea(1);
                     if (isAdPlaying(RewardVideoView4.this)) {
                         clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 69));
@@ -4501,7 +4497,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             VideoPlayerView player = videoPlayer;
             if (player != null) {
-                setLastPosition(RewardVideoView4.this, (long) player.getLastCurrentPosition());
+                setLastPosition(RewardVideoView4.this, player.getLastCurrentPosition());
             }
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 setPendingResume(RewardVideoView4.this, true);
@@ -4952,9 +4948,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         info.setClickState(-1);
                         RewardVideoView4.this.adData.setTriggerStatus(1);
                     }
-                    int triggerType = type;
                     View view = null;
-                    if (triggerType == 1) {
+                    if (type == 1) {
                         InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
