@@ -185,11 +185,11 @@ public class UnionSdkManager {
     }
 
     private void initPackageReceiver() {
-        IntentFilter fitF = new IntentFilter();
-        fitF.addAction("");
-        fitF.addAction("");
-        fitF.addDataScheme(StringDecryptor.decryptString(new byte[] {}, 87));
-        this.context.registerReceiver(this.packageReceiver, fitF);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("");
+        filter.addAction("");
+        filter.addDataScheme(StringDecryptor.decryptString(new byte[] {}, 87));
+        this.context.registerReceiver(this.packageReceiver, filter);
     }
 
     private void initMissOrderHandler() {
@@ -257,7 +257,7 @@ public class UnionSdkManager {
             public void onLowMemory() {
             }
 
-            public void onConfigurationChanged(Configuration paramAnonymousConfiguration) {
+            public void onConfigurationChanged(Configuration newConfig) {
                 if (UnionSdkManager.this.checkConnection(false)) {
                     ConfigurationChangedCommand cmd = new ConfigurationChangedCommand();
                     CommandClient.getInstance().sendCommandToServer(
@@ -497,7 +497,7 @@ public class UnionSdkManager {
                 StringDecryptor.decryptString(new byte[] {}, 167), new String[0]);
     }
 
-    public void requestLogout(int paramInt) {
+    public void requestLogout(int reason) {
         if (this.appType == 0 || this.appType == 2) {
             if (this.secretaryController != null) {
                 this.secretaryController.clearPending();
@@ -509,7 +509,7 @@ public class UnionSdkManager {
         }
         boolean isPluginInstalled = PluginManager.getInstance()
                 .findPluginByPackage(this.context.getPackageName()) != null;
-        String msg = StringDecryptor.decryptString(new byte[] {}, 20) + paramInt
+        String msg = StringDecryptor.decryptString(new byte[] {}, 20) + reason
                 + StringDecryptor.decryptString(new byte[] {}, 105) + isPluginInstalled;
         LOG.i(StringDecryptor.decryptString(new byte[] {}, 116), msg);
         if (1500
@@ -518,7 +518,7 @@ public class UnionSdkManager {
                 && !isPluginInstalled)
             return;
         ClientRequestLogoutCommand cmd = new ClientRequestLogoutCommand();
-        cmd.setCommandParams(paramInt);
+        cmd.setCommandParams(reason);
         CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), cmd);
     }
 
@@ -927,27 +927,27 @@ public class UnionSdkManager {
         removePayCallback(key);
     }
 
-    public void setAssitViewBounds(int bound1, int bound2) {
+    public void setAssitViewBounds(int x, int y) {
         if (this.assitViewBounds == null) {
             this.assitViewBounds = new int[2];
         }
-        this.assitViewBounds[0] = bound1;
-        this.assitViewBounds[1] = bound2;
-        SessionManager.getInstance(this.context).saveViewBounds(bound1, bound2);
+        this.assitViewBounds[0] = x;
+        this.assitViewBounds[1] = y;
+        SessionManager.getInstance(this.context).saveViewBounds(x, y);
     }
 
     public void setSecretaryFlag(int flagType, boolean flagValue) {
         this.secretaryController.handleResultCode(flagType, flagValue);
     }
 
-    public void setSecretaryState(boolean p1, boolean p2, int param3) {
-        this.secretaryController.onSignStateChanged(p1, p2, param3);
+    public void setSecretaryState(boolean success, boolean cancelLogin, int errorCode) {
+        this.secretaryController.onSignStateChanged(success, cancelLogin, errorCode);
     }
 
     public void onRealNameStatusChanged(String realNameStatus, String realNameInfo) {
-        String str3 = StringDecryptor.decryptString(new byte[] {}, 107) + realNameStatus
+        String msg = StringDecryptor.decryptString(new byte[] {}, 107) + realNameStatus
                 + StringDecoder.decryptString(new byte[] {}, 109) + realNameInfo;
-        LOG.d(StringDecoder.decryptString(new byte[] {}, 154), str3);
+        LOG.d(StringDecoder.decryptString(new byte[] {}, 154), msg);
         if (this.realNameCallback != null) {
             if (realNameInfo != null) {
                 if (Boolean.parseBoolean(realNameInfo)) {
@@ -975,62 +975,62 @@ public class UnionSdkManager {
                 arrayOfString);
     }
 
-    private void notifyAccountCallbacks(int paramInt1, PluginDetail pluginDetail, int paramInt2) {
+    private void notifyAccountCallbacks(int eventType, PluginDetail pluginDetail, int logoutCode) {
         if (this.context != null) {
-            SharedPreferences localSharedPreferences = PreferenceManager
+            SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(this.context);
-            boolean bool = false;
-            if (paramInt1 == 0) {
-                bool = pluginDetail != null;
+            boolean loggedIn = false;
+            if (eventType == 0) {
+                loggedIn = pluginDetail != null;
             }
-            localSharedPreferences.edit()
-                    .putBoolean(StringDecoder.decryptString(new byte[] {}, 82), bool).commit();
+            prefs.edit()
+                    .putBoolean(StringDecoder.decryptString(new byte[] {}, 82), loggedIn).commit();
             if (pluginDetail != null) {
                 SessionManager.getInstance(this.context).setUserId(pluginDetail.getDisplayName());
             }
         }
         if (this.accountCallbacks != null) {
-            for (VivoAccountCallback localVivoAccountCallback : this.accountCallbacks) {
-                if (localVivoAccountCallback == null) {
+            for (VivoAccountCallback callback : this.accountCallbacks) {
+                if (callback == null) {
                     continue;
                 }
-                String str2 = StringDecryptor.decryptString(new byte[] {}, 155)
-                        + localVivoAccountCallback.toString();
-                LOG.d(StringDecoder.decryptString(new byte[] {}, 82), str2);
-                if (paramInt1 == 0) {
-                    String str3 = pluginDetail.getVersionName();
-                    if (TextUtils.isEmpty(str3)) {
+                String msg = StringDecryptor.decryptString(new byte[] {}, 155)
+                        + callback.toString();
+                LOG.d(StringDecoder.decryptString(new byte[] {}, 82), msg);
+                if (eventType == 0) {
+                    String authToken = pluginDetail.getVersionName();
+                    if (TextUtils.isEmpty(authToken)) {
                         LOG.i(StringDecoder.decryptString(new byte[] {}, 10),
                                 StringDecryptor.decryptString(new byte[] {},
                                         105));
-                        str3 = pluginDetail.getName();
+                        authToken = pluginDetail.getName();
                     }
-                    String str4 = DataMasker.mask(pluginDetail.resolveLabel());
-                    String str5 = pluginDetail.getPackageName();
-                    localVivoAccountCallback.onVivoAccountLogin(str4, str5, str3);
+                    String openId = DataMasker.mask(pluginDetail.resolveLabel());
+                    String userName = pluginDetail.getPackageName();
+                    callback.onVivoAccountLogin(openId, userName, authToken);
                     PayManager.getInstance().setTokenInfo(pluginDetail);
-                } else if (paramInt1 == 2) {
-                    localVivoAccountCallback.onVivoAccountLogout(paramInt2);
+                } else if (eventType == 2) {
+                    callback.onVivoAccountLogout(logoutCode);
                 } else {
-                    localVivoAccountCallback.onVivoAccountLoginCancel();
+                    callback.onVivoAccountLoginCancel();
                 }
             }
         }
     }
 
-    public static int getAppTypeOf(Context paramContext, String paramString) {
-        int localObject;
-        if (isSelfProcess(paramContext)) {
-            localObject = getInstance().readAppType();
+    public static int getAppTypeOf(Context context, String packageName) {
+        int appType;
+        if (isSelfProcess(context)) {
+            appType = getInstance().readAppType();
         } else {
-            localObject = CommandServer.getInstance(paramContext).getAppType(paramString);
+            appType = CommandServer.getInstance(context).getAppType(packageName);
         }
-        return localObject;
+        return appType;
     }
 
-    private static boolean isSelfProcess(Context paramContext) {
-        String localObject = getInstance().getAppPackageName();
-        return !TextUtils.isEmpty(localObject) && localObject.equals(paramContext.getPackageName());
+    private static boolean isSelfProcess(Context context) {
+        String packageName = getInstance().getAppPackageName();
+        return !TextUtils.isEmpty(packageName) && packageName.equals(context.getPackageName());
     }
 
     public void queryRealNameInfo(final Activity activity, final VivoRealNameInfoCallback callback) {
@@ -1043,9 +1043,9 @@ public class UnionSdkManager {
                     return;
                 }
                 UnionSdkManager.this.realNameInfoCallback = callback;
-                int i = Helpers.getAppVersionCode(activity,
+                int versionCode = Helpers.getAppVersionCode(activity,
                         StringDecryptor.decryptString(new byte[] {}, 121));
-                if ((i > 0) && (i < 640)) {
+                if ((versionCode > 0) && (versionCode < 640)) {
                     if (UnionSdkManager.this.realNameInfoCallback != null) {
                         UnionSdkManager.this.realNameInfoCallback.onGetRealNameInfoFailed();
                         UnionSdkManager.this.realNameInfoCallback = null;
@@ -1105,11 +1105,11 @@ public class UnionSdkManager {
         this.vivoCallbacks.remove(callbackKey);
     }
 
-    private void dismissLoadingDialog(Activity paramActivity) {
-        if (paramActivity == null) {
+    private void dismissLoadingDialog(Activity activity) {
+        if (activity == null) {
             return;
         }
-        if (paramActivity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         if (this.loadingDialog != null) {
@@ -1174,7 +1174,7 @@ public class UnionSdkManager {
         }
     }
 
-    public void setSecretaryHandler(Context paramContext,
+    public void setSecretaryHandler(Context context,
             SecretaryHandler secretaryHandler) {
         if (secretaryHandler == null) {
             throw new RuntimeException(StringDecryptor.decryptString(new byte[] {}, 242));
@@ -1731,26 +1731,26 @@ public class UnionSdkManager {
         });
     }
 
-    private void showAssitViewCommand(String packageName, int paramInt1, int paramInt2,
+    private void showAssitViewCommand(String packageName, int x, int y,
             boolean secondaryDisplay, String extra) {
         if (!checkConnection(false)) {
             return;
         }
         ShowAssitViewCommand cmd = new ShowAssitViewCommand();
-        cmd.setCommandParams(paramInt1, paramInt2, secondaryDisplay, extra);
+        cmd.setCommandParams(x, y, secondaryDisplay, extra);
         CommandClient.getInstance().sendCommandToServer(packageName, cmd);
     }
 
-    private void hideAssitViewCommand(String packageName, long duration, String paramString) {
+    private void hideAssitViewCommand(String packageName, long duration, String reason) {
         if (!checkConnection(false)) {
             return;
         }
         HideAssitViewCommand cmd = new HideAssitViewCommand();
-        cmd.setCommandParams(duration, paramString);
+        cmd.setCommandParams(duration, reason);
         CommandClient.getInstance().sendCommandToServer(packageName, cmd);
     }
 
-    private void sendAssitView(String paramString) {
+    private void sendAssitView(String reason) {
         LOG.d(StringDecoder.decryptString(new byte[] {}, 213),
                 StringDecoder.decryptString(new byte[] {}, 98));
 
@@ -1759,11 +1759,11 @@ public class UnionSdkManager {
         boolean versionOutdated = Helpers.getAppVersionCode(this.context,
                 StringDecryptor.decryptString(new byte[] {}, 8)) < 1500;
         if (!isPluginInstalled && (versionOutdated || !this.initialized)) {
-            String str2 = StringDecoder.decryptString(new byte[] {}, 76) + isPluginInstalled +
+            String msg = StringDecoder.decryptString(new byte[] {}, 76) + isPluginInstalled +
                     StringDecoder.decryptString(new byte[] {}, 142) +
                     versionOutdated +
                     StringDecoder.decryptString(new byte[] {}, 12) + this.initialized;
-            LOG.i(StringDecoder.decryptString(new byte[] {}, 102), str2);
+            LOG.i(StringDecoder.decryptString(new byte[] {}, 102), msg);
             return;
         }
         if (StateDispatcher.getInstance().getState() == 4) {
@@ -1772,20 +1772,20 @@ public class UnionSdkManager {
                         .getViewBounds();
             }
             boolean fullScreen = true;
-            Activity localActivity = getTopActivity();
-            if (localActivity != null) {
-                fullScreen = Helpers.isFullScreen(localActivity);
+            Activity activity = getTopActivity();
+            if (activity != null) {
+                fullScreen = Helpers.isFullScreen(activity);
             }
             showAssitViewCommand(this.context.getPackageName(), this.assitViewBounds[0],
-                    this.assitViewBounds[1], fullScreen, paramString);
+                    this.assitViewBounds[1], fullScreen, reason);
         }
     }
 
-    private void hideAssitViewAfterDelay(long duration, String paramString) {
-        String message = StringDecoder.decryptString(new byte[] {}, 36) + paramString;
+    private void hideAssitViewAfterDelay(long duration, String reason) {
+        String message = StringDecoder.decryptString(new byte[] {}, 36) + reason;
         LOG.d(StringDecryptor.decryptString(new byte[] {}, 50), message);
         if (StateDispatcher.getInstance().getState() != 4) {
-            hideAssitViewCommand(this.context.getPackageName(), duration, paramString);
+            hideAssitViewCommand(this.context.getPackageName(), duration, reason);
         }
     }
 
