@@ -831,7 +831,7 @@ public class UnionSdkManager {
         if (status != 2 && status != 0) {
             if (showToast) {
                 Toast.makeText(this.context, StringResolver
-                        .resolve(StringDecryptor.decryptString(new byte[] {}, 118)), 0).show();
+                        .resolve(StringDecryptor.decryptString(new byte[] {}, 118)), Toast.LENGTH_SHORT).show();
             }
             String msg =
                     StringDecryptor.decryptString(new byte[] {}, 213) + status;
@@ -1265,7 +1265,7 @@ public class UnionSdkManager {
                         && (UnionSdkManager.this.unionController.getStatus() != 0)) {
                     Toast.makeText(UnionSdkManager.this.context,
                             StringResolver.resolve(StringDecryptor.decryptString(new byte[] {}, 196)),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         }, 3000);
