@@ -50,8 +50,8 @@ class ManifestChecker extends SafetyTask {
             buff.append(StringDecryptor.decryptString(new byte[]{}, 241));
         }
         String errorMessage = StringDecoderB.decryptString(new byte[]{}, 54) + buff.toString() + StringDecoderB.decryptString(new byte[]{}, 23);
-        String str = StringDecoderB.decryptString(new byte[]{}, 211);
-        LOG.i(str, errorMessage);
+        String tag = StringDecoderB.decryptString(new byte[]{}, 211);
+        LOG.i(tag, errorMessage);
         if (!this.errors.isEmpty()) {
             throw new IllegalArgumentException(StringDecryptor.decryptString(new byte[]{}, 69) + buff.toString() + StringDecoderB.decryptString(new byte[]{}, 239));
         }
@@ -165,7 +165,7 @@ class ManifestChecker extends SafetyTask {
 
     private void checkIntentFilters(ArrayList<IntentFilter> list1, ArrayList<IntentFilter> list2, String name) {
         int i;
-        int j;
+        int matched;
         ArrayList<IntentFilter> removeList1 = new ArrayList<>();
         ArrayList<IntentFilter> removeList2 = new ArrayList<>();
         int size1 = list1.size();
@@ -179,19 +179,19 @@ class ManifestChecker extends SafetyTask {
             removeList1.addAll(list2);
             for (i = 0; i < size1; i++) {
                 IntentFilter f1 = list1.get(i);
-                j = 0;
-                int j2 = 0;
-                while (j2 < size2) {
-                    IntentFilter f2 = list2.get(j2);
+                matched = 0;
+                int j = 0;
+                while (j < size2) {
+                    IntentFilter f2 = list2.get(j);
                     if (filtersMatch(f1, f2)) {
-                        j = 1;
+                        matched = 1;
                     }
-                    if (j != 0) {
+                    if (matched != 0) {
                         removeList1.remove(f2);
                     }
-                    j2++;
+                    j++;
                 }
-                if (j != 0) {
+                if (matched != 0) {
                     removeList2.remove(f1);
                 }
             }
@@ -368,18 +368,18 @@ class ManifestChecker extends SafetyTask {
                     this.errors.add(StringDecryptor.decryptString(new byte[]{}, 101));
                 }
             }
-        } catch (IOException e2) {
-            LOG.e(StringDecryptor.decryptString(new byte[]{}, 209), StringDecryptor.decryptString(new byte[]{}, 172), e2);
+        } catch (IOException e) {
+            LOG.e(StringDecryptor.decryptString(new byte[]{}, 209), StringDecryptor.decryptString(new byte[]{}, 172), e);
             if (inputStream == null) {
                 this.errors.add(StringDecoderB.decryptString(new byte[]{}, 151));
             }
-        } catch (JSONException e3) {
-            LOG.e(StringDecryptor.decryptString(new byte[]{}, 127), StringDecoderB.decryptString(new byte[]{}, 20), e3);
+        } catch (JSONException e) {
+            LOG.e(StringDecryptor.decryptString(new byte[]{}, 127), StringDecoderB.decryptString(new byte[]{}, 20), e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e6) {
+                } catch (IOException ignored) {
                 }
             }
         }
@@ -402,8 +402,8 @@ class ManifestChecker extends SafetyTask {
             byte[] filedata = null;
             try {
                 filedata = readStream(manifestStream);
-            } catch (IOException e2) {
-                LOG.e(StringDecoderB.decryptString(new byte[]{}, 122), StringDecoderB.decryptString(new byte[]{}, 21), e2);
+            } catch (IOException e) {
+                LOG.e(StringDecoderB.decryptString(new byte[]{}, 122), StringDecoderB.decryptString(new byte[]{}, 21), e);
             }
             if (filedata == null) {
                 LOG.e(StringDecoderB.decryptString(new byte[]{}, 153), StringDecoderB.decryptString(new byte[]{}, 88));
