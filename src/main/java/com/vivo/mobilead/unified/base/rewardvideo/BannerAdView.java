@@ -43,11 +43,11 @@ public class BannerAdView extends BaseAdView implements S3View {
     private RelativeLayout.LayoutParams tagLayoutParams;
     private String tipText = StringDecoderB.decode(new byte[]{}, 67);
 
-    public BannerAdView(Context context, AdInfo adInfo, int i) {
+    public BannerAdView(Context context, AdInfo adInfo, int style) {
         super(context, null);
         this.appContext = context;
         this.adData = adInfo;
-        this.isLargeStyle = i == 1;
+        this.isLargeStyle = style == 1;
         initViews(context);
     }
 
@@ -91,27 +91,27 @@ public class BannerAdView extends BaseAdView implements S3View {
     private void initViews(Context context) {
         this.bgImageView = new ImageView(context);
         this.bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
-        layoutParams.addRule(13);
-        addView(this.bgImageView, layoutParams);
-        View view = new View(context);
-        view.setBackgroundColor(-1728053248);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
-        layoutParams2.addRule(13);
-        addView(view, layoutParams2);
+        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
+        bgParams.addRule(13);
+        addView(this.bgImageView, bgParams);
+        View maskView = new View(context);
+        maskView.setBackgroundColor(-1728053248);
+        RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
+        maskParams.addRule(13);
+        addView(maskView, maskParams);
         this.adItemView = new EndingCardView(context);
         this.adItemView.setId(IdGenerator.generateViewId());
         this.adItemView.setAdItemData(this.adData);
         if (isLandscape()) {
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 293.0f), -1);
-            layoutParams3.addRule(12);
-            layoutParams3.addRule(10);
-            layoutParams3.addRule(11);
-            addView(this.adItemView, layoutParams3);
+            RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 293.0f), -1);
+            cardParams.addRule(12);
+            cardParams.addRule(10);
+            cardParams.addRule(11);
+            addView(this.adItemView, cardParams);
         } else {
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 304.0f), -2);
-            layoutParams4.addRule(13);
-            addView(this.adItemView, layoutParams4);
+            RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 304.0f), -2);
+            cardParams.addRule(13);
+            addView(this.adItemView, cardParams);
         }
         if (this.isLargeStyle) {
             this.rewardCloseView = new RewardCloseView(context);
@@ -133,12 +133,12 @@ public class BannerAdView extends BaseAdView implements S3View {
             addView(this.closeText);
         }
         this.cornerTagView = new AdTagView(getContext());
-        int dip2px = DensityUtils.dip2px(context, 4.0f);
-        this.cornerTagView.setPadding(dip2px, 0, dip2px, 0);
+        int tagPadding = DensityUtils.dip2px(context, 4.0f);
+        this.cornerTagView.setPadding(tagPadding, 0, tagPadding, 0);
         AdTagView cornerLayout = this.cornerTagView;
-        int parseColor = Color.parseColor(isLandscape() ? StringDecoderB.decode(new byte[]{}, 238) : StringDecryptor.decryptString(new byte[]{}, 24));
-        float f = (float) dip2px;
-        cornerLayout.setBackgroundStyle(parseColor, new float[]{f, f, f, f, f, f, f, f});
+        int tagColor = Color.parseColor(isLandscape() ? StringDecoderB.decode(new byte[]{}, 238) : StringDecryptor.decryptString(new byte[]{}, 24));
+        float radius = (float) tagPadding;
+        cornerLayout.setBackgroundStyle(tagColor, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         this.cornerTagView.setTextStyle(12, -1);
         this.tagLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         this.cornerTagView.setLayoutParams(this.tagLayoutParams);
@@ -163,28 +163,28 @@ public class BannerAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void setTitle(String str) {
-        this.adItemView.setTitle(str);
+    public void setTitle(String title) {
+        this.adItemView.setTitle(title);
     }
 
     @Override
-    public void setDesc(String str) {
-        this.adItemView.setDesc(str);
+    public void setDesc(String desc) {
+        this.adItemView.setDesc(desc);
     }
 
     @Override
-    public void setScore(float f) {
-        this.adItemView.setScore(f);
+    public void setScore(float score) {
+        this.adItemView.setScore(score);
     }
 
     @Override
-    public void setDownloadCount(String str) {
-        this.adItemView.setDownloadCount(str);
+    public void setDownloadCount(String downloadCount) {
+        this.adItemView.setDownloadCount(downloadCount);
     }
 
     @Override
-    public void setScoreState(boolean z) {
-        this.adItemView.setScoreState(z);
+    public void setScoreState(boolean state) {
+        this.adItemView.setScoreState(state);
     }
 
     @Override
@@ -265,49 +265,49 @@ public class BannerAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void updateAdInfo(AdInfo adInfo, boolean z, String str) {
-        super.updateAdInfo(adInfo, z, str);
+    public void updateAdInfo(AdInfo adInfo, boolean fileReady, String clickUrl) {
+        super.updateAdInfo(adInfo, fileReady, clickUrl);
         if (adInfo == null) {
             return;
         }
-        this.adItemView.showFiveElement(adInfo, str);
+        this.adItemView.showFiveElement(adInfo, clickUrl);
         AdConfig config = adInfo.getAdParams();
         // Close button on the left, corner tag on the right when set to 1
-        int i = 1;
+        int closeOnLeft = 1;
         if (!(config != null && config.getClosePosition() == 1)) {
-            i = 0;
+            closeOnLeft = 0;
         }
-        int dip2px = DensityUtils.dip2px(this.appContext, 16.0f);
-        int dip22 = DensityUtils.dip2px(this.appContext, 20.0f);
-        RelativeLayout.LayoutParams layoutParams = this.rewardLayoutParams;
-        if (layoutParams != null) {
-            if (i != 0) {
-                layoutParams.leftMargin = dip2px;
+        int closeSideMargin = DensityUtils.dip2px(this.appContext, 16.0f);
+        int closeTopMargin = DensityUtils.dip2px(this.appContext, 20.0f);
+        RelativeLayout.LayoutParams closeParams = this.rewardLayoutParams;
+        if (closeParams != null) {
+            if (closeOnLeft != 0) {
+                closeParams.leftMargin = closeSideMargin;
             } else {
-                layoutParams.rightMargin = dip2px;
+                closeParams.rightMargin = closeSideMargin;
             }
-            layoutParams.topMargin = dip22;
-            layoutParams.addRule(i != 0 ? 9 : 11);
+            closeParams.topMargin = closeTopMargin;
+            closeParams.addRule(closeOnLeft != 0 ? 9 : 11);
             this.rewardLayoutParams.addRule(10);
         }
         if (this.tagLayoutParams != null) {
-            int dip23 = DensityUtils.dip2px(getContext(), 16.0f);
-            int dip24 = DensityUtils.dip2px(getContext(), 25.0f);
-            RelativeLayout.LayoutParams layoutParams2 = this.tagLayoutParams;
-            if (i != 0) {
-                layoutParams2.rightMargin = dip23;
+            int tagSideMargin = DensityUtils.dip2px(getContext(), 16.0f);
+            int tagTopMargin = DensityUtils.dip2px(getContext(), 25.0f);
+            RelativeLayout.LayoutParams tagParams = this.tagLayoutParams;
+            if (closeOnLeft != 0) {
+                tagParams.rightMargin = tagSideMargin;
             } else {
-                layoutParams2.leftMargin = dip23;
+                tagParams.leftMargin = tagSideMargin;
             }
-            layoutParams2.topMargin = dip24;
-            layoutParams2.addRule(10);
-            this.tagLayoutParams.addRule(i != 0 ? 11 : 9);
+            tagParams.topMargin = tagTopMargin;
+            tagParams.addRule(10);
+            this.tagLayoutParams.addRule(closeOnLeft != 0 ? 11 : 9);
         }
     }
 
     @Override
-    public void setAppSize(long j) {
-        this.adItemView.setAppSize(j);
+    public void setAppSize(long size) {
+        this.adItemView.setAppSize(size);
     }
 
     @Override
@@ -325,13 +325,13 @@ public class BannerAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void setCornerTag(String str, String str2, String str3) {
-        this.cornerTagView.setContent(ImageCache.getInstance().getBitmap(str), str2, str3);
+    public void setCornerTag(String logoUrl, String tagText, String sourceTag) {
+        this.cornerTagView.setContent(ImageCache.getInstance().getBitmap(logoUrl), tagText, sourceTag);
     }
 
     @Override
-    public void onFileLoaded(byte[] bArr, File file) {
-        this.adItemView.loadIcon(bArr, file);
+    public void onFileLoaded(byte[] fileData, File file) {
+        this.adItemView.loadIcon(fileData, file);
     }
 
     @Override
