@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.rewardvideo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -91,31 +92,31 @@ public class BannerAdView extends BaseAdView implements S3View {
     private void initViews(Context context) {
         this.bgImageView = new ImageView(context);
         this.bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
-        bgParams.addRule(13);
+        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 203.0f));
+        bgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(this.bgImageView, bgParams);
         View maskView = new View(context);
         maskView.setBackgroundColor(-1728053248);
-        RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
-        maskParams.addRule(13);
+        RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 203.0f));
+        maskParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(maskView, maskParams);
         this.adItemView = new EndingCardView(context);
         this.adItemView.setId(IdGenerator.generateViewId());
         this.adItemView.setAdItemData(this.adData);
         if (isLandscape()) {
-            RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 293.0f), -1);
-            cardParams.addRule(12);
-            cardParams.addRule(10);
-            cardParams.addRule(11);
+            RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 293.0f), RelativeLayout.LayoutParams.MATCH_PARENT);
+            cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            cardParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            cardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             addView(this.adItemView, cardParams);
         } else {
-            RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 304.0f), -2);
-            cardParams.addRule(13);
+            RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 304.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            cardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             addView(this.adItemView, cardParams);
         }
         if (this.isLargeStyle) {
             this.rewardCloseView = new RewardCloseView(context);
-            this.rewardLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.rewardLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.rewardCloseView.setBackground(DrawableUtil.createRoundDrawable(getContext(), 20.0f, StringDecryptor.decryptString(new byte[]{}, 218), StringDecryptor.decryptString(new byte[]{}, 195), 0.33f));
             this.rewardCloseView.setPadding(DensityUtils.dip2px(getContext(), 13.0f), DensityUtils.dip2px(getContext(), 4.0f), DensityUtils.dip2px(getContext(), 13.0f), DensityUtils.dip2px(getContext(), 4.0f));
             this.rewardCloseView.setLayoutParams(this.rewardLayoutParams);
@@ -123,12 +124,12 @@ public class BannerAdView extends BaseAdView implements S3View {
             addView(this.rewardCloseView);
         } else {
             this.closeText = new TextView(context);
-            this.closeText.setTextSize(1, 13.0f);
-            this.closeText.setTextColor(-1);
+            this.closeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
+            this.closeText.setTextColor(Color.WHITE);
             this.closeText.setText(StringDecryptor.decryptString(new byte[]{}, 194));
             this.closeText.setPadding(DensityUtils.dip2px(context, 16.0f), DensityUtils.dip2px(context, 3.0f), DensityUtils.dip2px(context, 16.0f), DensityUtils.dip2px(context, 3.0f));
             this.closeText.setBackground(DrawableUtil.createRoundDrawable(context, 18.0f, StringDecryptor.decryptString(new byte[]{}, 136)));
-            this.rewardLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.rewardLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.closeText.setLayoutParams(this.rewardLayoutParams);
             addView(this.closeText);
         }
@@ -139,11 +140,11 @@ public class BannerAdView extends BaseAdView implements S3View {
         int tagColor = Color.parseColor(isLandscape() ? StringDecoderB.decode(new byte[]{}, 238) : StringDecryptor.decryptString(new byte[]{}, 24));
         float radius = (float) tagPadding;
         cornerLayout.setBackgroundStyle(tagColor, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
-        this.cornerTagView.setTextStyle(12, -1);
-        this.tagLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.cornerTagView.setTextStyle(12, Color.WHITE);
+        this.tagLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.cornerTagView.setLayoutParams(this.tagLayoutParams);
         addView(this.cornerTagView);
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
     }
 
     @Override
@@ -287,8 +288,8 @@ public class BannerAdView extends BaseAdView implements S3View {
                 closeParams.rightMargin = closeSideMargin;
             }
             closeParams.topMargin = closeTopMargin;
-            closeParams.addRule(closeOnLeft != 0 ? 9 : 11);
-            this.rewardLayoutParams.addRule(10);
+            closeParams.addRule(closeOnLeft != 0 ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
+            this.rewardLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
         if (this.tagLayoutParams != null) {
             int tagSideMargin = DensityUtils.dip2px(getContext(), 16.0f);
@@ -300,8 +301,8 @@ public class BannerAdView extends BaseAdView implements S3View {
                 tagParams.leftMargin = tagSideMargin;
             }
             tagParams.topMargin = tagTopMargin;
-            tagParams.addRule(10);
-            this.tagLayoutParams.addRule(closeOnLeft != 0 ? 11 : 9);
+            tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            this.tagLayoutParams.addRule(closeOnLeft != 0 ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
         }
     }
 
@@ -337,7 +338,7 @@ public class BannerAdView extends BaseAdView implements S3View {
     @Override
     public void setBg(Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
-            this.bgImageView.setBackgroundColor(-16777216);
+            this.bgImageView.setBackgroundColor(Color.BLACK);
         } else {
             this.bgImageView.setImageBitmap(bitmap);
         }
