@@ -136,10 +136,9 @@ public class BannerAdView extends BaseAdView implements S3View {
         this.cornerTagView = new AdTagView(getContext());
         int tagPadding = DensityUtils.dip2px(context, 4.0f);
         this.cornerTagView.setPadding(tagPadding, 0, tagPadding, 0);
-        AdTagView cornerLayout = this.cornerTagView;
         int tagColor = Color.parseColor(isLandscape() ? StringDecoderB.decode(new byte[]{}, 238) : StringDecryptor.decryptString(new byte[]{}, 24));
         float radius = (float) tagPadding;
-        cornerLayout.setBackgroundStyle(tagColor, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        this.cornerTagView.setBackgroundStyle(tagColor, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         this.cornerTagView.setTextStyle(12, Color.WHITE);
         this.tagLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.cornerTagView.setLayoutParams(this.tagLayoutParams);
@@ -193,8 +192,7 @@ public class BannerAdView extends BaseAdView implements S3View {
         this.adItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdWidgetClickListener adWidgetClickListener2 = adWidgetClickListener;
-                if (adWidgetClickListener2 != null) {
+                if (adWidgetClickListener != null) {
                     AdClickInfo adClickInfo = null;
                     try {
                         adClickInfo = AdClickInfo.create(BannerAdView.getDownX(BannerAdView.this), BannerAdView.getDownY(BannerAdView.this), BannerAdView.getUpX(BannerAdView.this), BannerAdView.getUpY(BannerAdView.this), false, ((ClickSource) null).source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
@@ -230,8 +228,7 @@ public class BannerAdView extends BaseAdView implements S3View {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdWidgetClickListener adWidgetClickListener2 = adWidgetClickListener;
-                if (adWidgetClickListener2 != null && ClickGuard.canClick(BannerAdView.getAdData(BannerAdView.this))) {
+                if (adWidgetClickListener != null && ClickGuard.canClick(BannerAdView.getAdData(BannerAdView.this))) {
                     AdClickInfo adClickInfo = null;
                     try {
                         adClickInfo = AdClickInfo.create(BannerAdView.getClickDownX(BannerAdView.this), BannerAdView.getClickDownY(BannerAdView.this), BannerAdView.getClickUpX(BannerAdView.this), BannerAdView.getClickUpY(BannerAdView.this), false, ((ClickSource) null).source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
