@@ -31,14 +31,14 @@ public class AdDialog2 {
     private DialogContentView contentView;
     private boolean allowJump;
 
-    public AdDialog2(Context context, String str, String str2, AdInfo adData, boolean z) {
+    public AdDialog2(Context context, String title, String link, AdInfo adData, boolean jumpAllowed) {
         this.context = context;
-        this.clickLink = str2;
-        this.allowJump = z;
+        this.clickLink = link;
+        this.allowJump = jumpAllowed;
         this.adData = adData;
         this.dialog = new Dialog(context);
         this.dialog.requestWindowFeature(1);
-        this.contentView = new DialogContentView(context, str);
+        this.contentView = new DialogContentView(context, title);
         this.dialog.setContentView(this.contentView);
 
         Window window = this.dialog.getWindow();
@@ -102,12 +102,12 @@ public class AdDialog2 {
             super(context, attributes, defStyle);
         }
 
-        public DialogContentView(Context context, String str) {
+        public DialogContentView(Context context, String title) {
             this(context);
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(title)) {
                 this.message = StringDecoderB.decryptString(new byte[0], 148);
             } else {
-                this.message = String.format(StringDecoderB.decryptString(new byte[0], 78), str);
+                this.message = String.format(StringDecoderB.decryptString(new byte[0], 78), title);
             }
             buildLayout(context);
         }
@@ -124,10 +124,10 @@ public class AdDialog2 {
             this.titleView.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[0], 99)));
             this.titleView.setIncludeFontPadding(false);
             this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            int dp3260 = DensityUtils.dip2px(context, 26.67f);
-            int dip35 = DensityUtils.dip2px(context, 32.0f);
-            int dip20 = DensityUtils.dip2px(context, 20.0f);
-            this.titleView.setPadding(dp3260, dip35, dp3260, dip20);
+            int sidePadding = DensityUtils.dip2px(context, 26.67f);
+            int topPadding = DensityUtils.dip2px(context, 32.0f);
+            int bottomPadding = DensityUtils.dip2px(context, 20.0f);
+            this.titleView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
             this.titleView.setGravity(17);
             this.titleView.setText(this.message);
             this.titleView.setMaxLines(2);
@@ -138,13 +138,13 @@ public class AdDialog2 {
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
             params.weight = 1.0f;
-            int dp173 = DensityUtils.dip2px(context, 17.3f);
+            int buttonPadding = DensityUtils.dip2px(context, 17.3f);
             this.confirmButton.setTextSize(1, 16.0f);
             this.confirmButton.setTextColor(Color.parseColor(StringDecoderB.decryptString(new byte[0], 34)));
             this.confirmButton.setIncludeFontPadding(false);
             this.confirmButton.setText(StringDecoderB.decryptString(new byte[0], 101));
             this.confirmButton.setGravity(17);
-            this.confirmButton.setPadding(0, dp173, 0, dp173);
+            this.confirmButton.setPadding(0, buttonPadding, 0, buttonPadding);
             this.buttonRow.addView(this.confirmButton, params);
             View dividerView = new View(context);
             dividerView.setBackgroundColor(Color.parseColor(StringDecoderB.decryptString(new byte[0], 82)));
@@ -158,7 +158,7 @@ public class AdDialog2 {
             this.cancelButton.setIncludeFontPadding(false);
             this.cancelButton.setText(StringDecoderB.decryptString(new byte[0], 221));
             this.cancelButton.setGravity(17);
-            this.cancelButton.setPadding(0, dp173, 0, dp173);
+            this.cancelButton.setPadding(0, buttonPadding, 0, buttonPadding);
             this.buttonRow.addView(this.cancelButton, params);
         }
 
