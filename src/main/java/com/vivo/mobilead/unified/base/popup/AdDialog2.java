@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -37,7 +39,7 @@ public class AdDialog2 {
         this.allowJump = jumpAllowed;
         this.adData = adData;
         this.dialog = new Dialog(context);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.contentView = new DialogContentView(context, title);
         this.dialog.setContentView(this.contentView);
 
@@ -46,7 +48,7 @@ public class AdDialog2 {
             window.setBackgroundDrawable(IdGenerator.createDialogBackground(context));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             if (layoutParams != null) {
-                layoutParams.height = -2;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = DensityUtils.dip2px(context, 328.0f);
                 window.setAttributes(layoutParams);
             }
@@ -120,7 +122,7 @@ public class AdDialog2 {
             this.buttonRow.setOrientation(HORIZONTAL);
             this.confirmButton = new TextView(context);
             this.cancelButton = new TextView(context);
-            this.titleView.setTextSize(1, 18.0f);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             this.titleView.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[0], 99)));
             this.titleView.setIncludeFontPadding(false);
             this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -128,7 +130,7 @@ public class AdDialog2 {
             int topPadding = DensityUtils.dip2px(context, 32.0f);
             int bottomPadding = DensityUtils.dip2px(context, 20.0f);
             this.titleView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
-            this.titleView.setGravity(17);
+            this.titleView.setGravity(Gravity.CENTER);
             this.titleView.setText(this.message);
             this.titleView.setMaxLines(2);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -136,28 +138,28 @@ public class AdDialog2 {
 
             addView(this.buttonRow);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 1.0f;
             int buttonPadding = DensityUtils.dip2px(context, 17.3f);
-            this.confirmButton.setTextSize(1, 16.0f);
+            this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             this.confirmButton.setTextColor(Color.parseColor(StringDecoderB.decryptString(new byte[0], 34)));
             this.confirmButton.setIncludeFontPadding(false);
             this.confirmButton.setText(StringDecoderB.decryptString(new byte[0], 101));
-            this.confirmButton.setGravity(17);
+            this.confirmButton.setGravity(Gravity.CENTER);
             this.confirmButton.setPadding(0, buttonPadding, 0, buttonPadding);
             this.buttonRow.addView(this.confirmButton, params);
             View dividerView = new View(context);
             dividerView.setBackgroundColor(Color.parseColor(StringDecoderB.decryptString(new byte[0], 82)));
             LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                     DensityUtils.dip2px(context, 1.0f), DensityUtils.dip2px(context, 20.0f));
-            dividerParams.gravity = 80;
+            dividerParams.gravity = Gravity.BOTTOM;
             dividerParams.bottomMargin = DensityUtils.dip2px(context, 16.0f);
             this.buttonRow.addView(dividerView, dividerParams);
-            this.cancelButton.setTextSize(1, 16.0f);
+            this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             this.cancelButton.setTextColor(Color.parseColor(StringDecoderB.decryptString(new byte[0], 122)));
             this.cancelButton.setIncludeFontPadding(false);
             this.cancelButton.setText(StringDecoderB.decryptString(new byte[0], 221));
-            this.cancelButton.setGravity(17);
+            this.cancelButton.setGravity(Gravity.CENTER);
             this.cancelButton.setPadding(0, buttonPadding, 0, buttonPadding);
             this.buttonRow.addView(this.cancelButton, params);
         }
