@@ -72,13 +72,13 @@ public class SuperBigBannerView extends RewardVideoView {
     public void onPreDestroy() {
         int superBiggerBannerMaxProportion = getSuperBiggerBannerMaxProportion();
         createAppInfoCard();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(superBiggerBannerMaxProportion, -1);
-        layoutParams.addRule(11);
-        addView(this.btnView, layoutParams);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(superBiggerBannerMaxProportion, -1);
+        cardParams.addRule(11);
+        addView(this.btnView, cardParams);
         this.btnView.bindData(this.adData, this.positionId);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
-        layoutParams2.addRule(0, this.btnView.getId());
-        this.videoPlayer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
+        playerParams.addRule(0, this.btnView.getId());
+        this.videoPlayer.setLayoutParams(playerParams);
         this.rewardBar.setColors(StringDecoderB.decode(new byte[]{}, 35), StringDecoderB.decode(new byte[]{}, 57), StringDecoderB.decode(new byte[]{}, 91));
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
         this.rewardBar.bringToFront();
@@ -96,13 +96,13 @@ public class SuperBigBannerView extends RewardVideoView {
     public void onVideoPaused() {
         int superBiggerBannerMaxProportion = getSuperBiggerBannerMaxProportion();
         createAppInfoCard();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, superBiggerBannerMaxProportion);
-        layoutParams.addRule(12);
-        addView(this.btnView, layoutParams);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(-1, superBiggerBannerMaxProportion);
+        cardParams.addRule(12);
+        addView(this.btnView, cardParams);
         this.btnView.bindData(this.adData, this.positionId);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
-        layoutParams2.addRule(2, this.btnView.getId());
-        this.videoPlayer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
+        playerParams.addRule(2, this.btnView.getId());
+        this.videoPlayer.setLayoutParams(playerParams);
         this.rewardBar.updateLayout(getContext(), superBiggerBannerMaxProportion - DensityUtils.dp2px(getContext(), 6.67f));
         this.rewardBar.bringToFront();
         this.rewardBar.setRewardCloseBg(null);
