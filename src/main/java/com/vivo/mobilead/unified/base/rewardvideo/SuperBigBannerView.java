@@ -22,7 +22,7 @@ public class SuperBigBannerView extends RewardVideoView {
     final AdWidgetClickListener bgClickListener = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (!(((RewardVideoView4) SuperBigBannerView.this).videoListener == null || !ClickUtils.canClickBackground(((RewardVideoView4) SuperBigBannerView.this).adData) || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
+            if (!(SuperBigBannerView.this.videoListener == null || !ClickUtils.canClickBackground(SuperBigBannerView.this.adData) || SuperBigBannerView.this.adData == null || adClickInfo == null)) {
                 adClickInfo.elapsedTime = System.currentTimeMillis() - SuperBigBannerView.this.startTime;
                 SuperBigBannerView.this.videoListener.onAdAreaClick(view, adClickInfo, 4);
             }
@@ -31,9 +31,9 @@ public class SuperBigBannerView extends RewardVideoView {
     final AdWidgetClickListener btnClickListener = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (!(((RewardVideoView4) SuperBigBannerView.this).videoListener == null || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
+            if (!(SuperBigBannerView.this.videoListener == null || SuperBigBannerView.this.adData == null || adClickInfo == null)) {
                 adClickInfo.setX(0.0d).setY(0.0d);
-                ((RewardVideoView4) SuperBigBannerView.this).videoListener.onButtonClick(view, adClickInfo, ((RewardVideoView4) SuperBigBannerView.this).interactShown ? 3 : 0);
+                SuperBigBannerView.this.videoListener.onButtonClick(view, adClickInfo, SuperBigBannerView.this.interactShown ? 3 : 0);
             }
         }
     };
@@ -47,18 +47,18 @@ public class SuperBigBannerView extends RewardVideoView {
             @Override
             public void safelyRun() {
                 SuperBigBannerView.this.addSlideWidget();
-                ((RewardVideoView4) SuperBigBannerView.this).actionView = SuperBigBannerView.this.getActionView();
-                if (((RewardVideoView4) SuperBigBannerView.this).actionView != null) {
-                    ((RewardVideoView4) SuperBigBannerView.this).actionView.setId(IdGenerator.generateViewId());
-                    if (((RewardVideoView4) SuperBigBannerView.this).actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                        ((RelativeLayout.LayoutParams) ((RewardVideoView4) SuperBigBannerView.this).actionView.getLayoutParams()).addRule(12);
+                SuperBigBannerView.this.actionView = SuperBigBannerView.this.getActionView();
+                if (SuperBigBannerView.this.actionView != null) {
+                    SuperBigBannerView.this.actionView.setId(IdGenerator.generateViewId());
+                    if (SuperBigBannerView.this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                        ((RelativeLayout.LayoutParams) SuperBigBannerView.this.actionView.getLayoutParams()).addRule(12);
                     }
-                    ((RewardVideoView4) SuperBigBannerView.this).videoPlayer.addView(((RewardVideoView4) SuperBigBannerView.this).actionView);
+                    SuperBigBannerView.this.videoPlayer.addView(SuperBigBannerView.this.actionView);
                 }
                 if (SuperBigBannerView.this.hasActionView()) {
-                    AdEventReporter.reportActionViewShow(((RewardVideoView4) SuperBigBannerView.this).adData, ((RewardVideoView4) SuperBigBannerView.this).adDetail, 3);
-                    ((RewardVideoView4) SuperBigBannerView.this).adData.setActionViewType(3);
-                    ((RewardVideoView4) SuperBigBannerView.this).adData.setActionViewCount(CounterUtils.countOf(((RewardVideoView4) SuperBigBannerView.this).adDetail));
+                    AdEventReporter.reportActionViewShow(SuperBigBannerView.this.adData, SuperBigBannerView.this.adDetail, 3);
+                    SuperBigBannerView.this.adData.setActionViewType(3);
+                    SuperBigBannerView.this.adData.setActionViewCount(CounterUtils.countOf(SuperBigBannerView.this.adDetail));
                 }
             }
         }, 100);
