@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.rewardvideo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -51,7 +52,7 @@ public class SuperBigBannerView extends RewardVideoView {
                 if (SuperBigBannerView.this.actionView != null) {
                     SuperBigBannerView.this.actionView.setId(IdGenerator.generateViewId());
                     if (SuperBigBannerView.this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                        ((RelativeLayout.LayoutParams) SuperBigBannerView.this.actionView.getLayoutParams()).addRule(12);
+                        ((RelativeLayout.LayoutParams) SuperBigBannerView.this.actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
                     SuperBigBannerView.this.videoPlayer.addView(SuperBigBannerView.this.actionView);
                 }
@@ -72,12 +73,12 @@ public class SuperBigBannerView extends RewardVideoView {
     public void onPreDestroy() {
         int superBiggerBannerMaxProportion = getSuperBiggerBannerMaxProportion();
         createAppInfoCard();
-        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(superBiggerBannerMaxProportion, -1);
-        cardParams.addRule(11);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(superBiggerBannerMaxProportion, RelativeLayout.LayoutParams.MATCH_PARENT);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(this.btnView, cardParams);
         this.btnView.bindData(this.adData, this.positionId);
         RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
-        playerParams.addRule(0, this.btnView.getId());
+        playerParams.addRule(RelativeLayout.LEFT_OF, this.btnView.getId());
         this.videoPlayer.setLayoutParams(playerParams);
         this.rewardBar.setColors(StringDecoderB.decode(new byte[]{}, 35), StringDecoderB.decode(new byte[]{}, 57), StringDecoderB.decode(new byte[]{}, 91));
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
@@ -89,19 +90,19 @@ public class SuperBigBannerView extends RewardVideoView {
     @Override
     public void onStop() {
         super.onStop();
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
     }
 
     @Override
     public void onVideoPaused() {
         int superBiggerBannerMaxProportion = getSuperBiggerBannerMaxProportion();
         createAppInfoCard();
-        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(-1, superBiggerBannerMaxProportion);
-        cardParams.addRule(12);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, superBiggerBannerMaxProportion);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(this.btnView, cardParams);
         this.btnView.bindData(this.adData, this.positionId);
         RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
-        playerParams.addRule(2, this.btnView.getId());
+        playerParams.addRule(RelativeLayout.ABOVE, this.btnView.getId());
         this.videoPlayer.setLayoutParams(playerParams);
         this.rewardBar.updateLayout(getContext(), superBiggerBannerMaxProportion - DensityUtils.dp2px(getContext(), 6.67f));
         this.rewardBar.bringToFront();
@@ -148,7 +149,7 @@ public class SuperBigBannerView extends RewardVideoView {
         super.hideAllViews();
         View view = this.btnView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
