@@ -216,8 +216,8 @@ public class AppCardView extends LinearLayout {
         iconView.setGifData(iconBytes, iconFile);
     }
 
-    public void setStarSize(int i, int i2) {
-        ratingStarView.setStarSize(i, i2);
+    public void setStarSize(int width, int height) {
+        ratingStarView.setStarSize(width, height);
     }
 
     public AdInstallView getAdInstallView() {
@@ -228,17 +228,17 @@ public class AppCardView extends LinearLayout {
         return endingCardBtnLayout;
     }
 
-    public void setAppSize(long j) {
+    public void setAppSize(long size) {
         try {
-            appSizeView.setText(String.valueOf(j / 1024)
+            appSizeView.setText(String.valueOf(size / 1024)
                     + StringDecryptor.decryptString(new byte[]{}, 46));
         } catch (Exception e) {
             // Ignore.
         }
     }
 
-    public void setAppSizeTextColor(String str) {
-        appSizeView.setTextColor(Color.parseColor(str));
+    public void setAppSizeTextColor(String color) {
+        appSizeView.setTextColor(Color.parseColor(color));
     }
 
     public void setBtnClick(final AdWidgetClickListener widgetClickListener) {
@@ -249,12 +249,12 @@ public class AppCardView extends LinearLayout {
         installButton.setText(adInfo);
     }
 
-    public void setDesc(String str) {
-        descView.setText(str);
+    public void setDesc(String desc) {
+        descView.setText(desc);
     }
 
-    public void setDescTextColor(String str) {
-        this.descView.setTextColor(Color.parseColor(str));
+    public void setDescTextColor(String color) {
+        this.descView.setTextColor(Color.parseColor(color));
     }
 
     public void setDescTextSize(int textSize) {
@@ -280,8 +280,8 @@ public class AppCardView extends LinearLayout {
         this.downloadCountView.setCompoundDrawables(null, null, drawable, null);
     }
 
-    public void setDownloadTextColor(String str) {
-        this.downloadCountView.setTextColor(Color.parseColor(str));
+    public void setDownloadTextColor(String color) {
+        this.downloadCountView.setTextColor(Color.parseColor(color));
     }
 
     public void setIcon(Bitmap bitmap) {
@@ -305,8 +305,8 @@ public class AppCardView extends LinearLayout {
         endingCardBtnLayout.setLayoutParams(btnLayoutParams);
     }
 
-    public void setIsDialog(boolean z) {
-        if (z) {
+    public void setIsDialog(boolean isDialog) {
+        if (isDialog) {
             setBackground(createDialogBackground(getContext()));
         }
     }
@@ -328,8 +328,8 @@ public class AppCardView extends LinearLayout {
         titleView.setText(title);
     }
 
-    public void setTitleTextColor(String str) {
-        titleView.setTextColor(Color.parseColor(str));
+    public void setTitleTextColor(String color) {
+        titleView.setTextColor(Color.parseColor(color));
     }
 
     public void setTitleTextSize(int textSize) {
