@@ -186,12 +186,12 @@ public class AppInfoCardView extends LinearLayout {
         }
     }
 
-    public void setDesc(String str) {
-        descView.setText(str);
+    public void setDesc(String desc) {
+        descView.setText(desc);
     }
 
-    public void setDownloadCount(String str) {
-        downloadCountView.setText(str);
+    public void setDownloadCount(String downloadCount) {
+        downloadCountView.setText(downloadCount);
     }
 
     public void setIcon(Bitmap bitmap) {
@@ -222,7 +222,7 @@ public class AppInfoCardView extends LinearLayout {
         ratingBar.setRating(score);
     }
 
-    public void setTitle(String str) {
-        titleView.setText(str);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 }
