@@ -64,7 +64,7 @@ public class AppInfoCardView extends LinearLayout {
         iconView.setLayoutParams(iconParams);
 
         titleView = new TextView(context);
-        titleParams = new LinearLayout.LayoutParams(-2, -2);
+        titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = DensityUtils.dip2px(context, 17f);
         titleView.setLayoutParams(titleParams);
         titleView.setMaxWidth(DensityUtils.dip2px(context, 181f));
@@ -76,10 +76,10 @@ public class AppInfoCardView extends LinearLayout {
         titleView.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 94)));
 
         descView = new TextView(context);
-        descParams = new LinearLayout.LayoutParams(-2, -2);
+        descParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.topMargin = DensityUtils.dip2px(context, 10f);
         descView.setLayoutParams(descParams);
-        descView.setTextSize(0, DensityUtils.dip2px(context, 15f));
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15f));
         descView.setMaxLines(2);
         descView.setMaxWidth(DensityUtils.dip2px(context, 260f));
         descView.setAlpha(0.7f);
@@ -90,7 +90,7 @@ public class AppInfoCardView extends LinearLayout {
         scoreRow = new LinearLayout(context);
         scoreRow.setOrientation(HORIZONTAL);
         scoreRow.setGravity(Gravity.CENTER_VERTICAL);
-        scoreRowParams = new LinearLayout.LayoutParams(-2, -2);
+        scoreRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scoreRowParams.topMargin = DensityUtils.dip2px(context, 10f);
         scoreRow.setLayoutParams(scoreRowParams);
         ratingBar = new RatingView(context);
@@ -104,7 +104,7 @@ public class AppInfoCardView extends LinearLayout {
         divider2View.setLayoutParams(dividerParams);
         divider2View.setBackgroundColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 18)));
         downloadCountView = new TextView(context);
-        downloadCountView.setTextSize(0, DensityUtils.dip2px(context, 15f));
+        downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15f));
         downloadCountView.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 95)));
         Drawable downloadDrawable = ResourceUtils.getDrawable(context, StringDecryptor.decryptString(new byte[]{}, 111));
         if (downloadDrawable != null) {
@@ -113,7 +113,7 @@ public class AppInfoCardView extends LinearLayout {
             downloadCountView.setCompoundDrawablePadding(DensityUtils.dip2px(context, 4f));
         }
         appSizeView = new TextView(context);
-        appSizeView.setTextSize(0, DensityUtils.dip2px(context, 15f));
+        appSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15f));
         appSizeView.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 68)));
         scoreRow.addView(ratingBar);
         scoreRow.addView(divider1View);
@@ -131,7 +131,7 @@ public class AppInfoCardView extends LinearLayout {
 
     private void initRichTextView() {
         richTextView = new TextView(getContext());
-        LinearLayout.LayoutParams richTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams richTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         richTextParams.gravity = Gravity.CENTER;
         richTextParams.topMargin = DensityUtils.dip2px(getContext(), 10.0f);
         richTextView.setLayoutParams(richTextParams);
