@@ -20,9 +20,9 @@ public class SplashLayouts {
      * width.
      */
     public static Pair<FrameLayout.LayoutParams, FrameLayout.LayoutParams> createBottomLayoutParams(boolean canEnterAd) {
-        FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(-1, SplashDimens.bottomBarHeight);
+        FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, SplashDimens.bottomBarHeight);
         descParams.gravity = Gravity.BOTTOM;
-        FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         btnParams.gravity = Gravity.BOTTOM;
         int m = SplashDimens.smallMargin;
         btnParams.leftMargin = m;
@@ -46,7 +46,7 @@ public class SplashLayouts {
         FrameLayout.LayoutParams closePopupParams = new FrameLayout.LayoutParams(SplashDimens.closeSize,
                 SplashDimens.pageMargin);
         closePopupParams.setMargins(m, m, m, m);
-        FrameLayout.LayoutParams skipTextParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams skipTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Each side's inset is subtracted from smallMargin, so an inset larger than smallMargin
         // makes that margin negative.
         skipTextParams.setMargins(m - insets.left, m - insets.top, m - insets.right, m - insets.bottom);
