@@ -17,25 +17,25 @@ public class TextFormatter {
      * Whether the landing page of an ad at this position and order level is flagged: the setting
      * for the position (see {@link TipFormatter}) holds one bit per order level.
      */
-    public static boolean formatError(String str, final int i) {
+    public static boolean formatError(String posId, final int orderLevel) {
         AppConfig.getInstance().getContext();
         String name = StringDecoderB.decode(new byte[]{}, 21);
         StringDecryptor.decryptString(new byte[]{}, 183);
-        return (TipFormatter.format(name, str, 0, null) & (1 << i)) != 0;
+        return (TipFormatter.format(name, posId, 0, null) & (1 << orderLevel)) != 0;
     }
 
-    public static String formatUrl(String str, AdData adData, boolean z) {
-        if (TextUtils.isEmpty(str) || adData == null || (adData.getOrderLevel() != 1 && adData.getOrderLevel() != 4)) {
-            return str;
+    public static String formatUrl(String url, AdData adData, boolean z) {
+        if (TextUtils.isEmpty(url) || adData == null || (adData.getOrderLevel() != 1 && adData.getOrderLevel() != 4)) {
+            return url;
         }
         String value = z && adData.hasTitle()
                 ? adData.getTemplateType() > adData.getOpenType() ? StringDecryptor.decryptString(new byte[]{}, 22)
                 : StringDecryptor.decryptString(new byte[]{}, 199)
                 : StringDecryptor.decryptString(new byte[]{}, 213);
-        return UrlUtils.setParam(UrlUtils.setParam(str, StringDecoderB.decode(new byte[]{}, 30), value), StringDecryptor.decryptString(new byte[]{}, 88), String.valueOf(adData.getRequestId()));
+        return UrlUtils.setParam(UrlUtils.setParam(url, StringDecoderB.decode(new byte[]{}, 30), value), StringDecryptor.decryptString(new byte[]{}, 88), String.valueOf(adData.getRequestId()));
     }
 
-    public static String appendParam(String str, String str2) {
-        return UrlUtils.appendParam(str, StringDecryptor.decryptString(new byte[]{}, 71), str2);
+    public static String appendParam(String url, String value) {
+        return UrlUtils.appendParam(url, StringDecryptor.decryptString(new byte[]{}, 71), value);
     }
 }
