@@ -19,8 +19,8 @@ public class MainThread {
         return getHandler().post(runnable);
     }
 
-    public static final boolean postDelayed3(Runnable runnable, long j) {
-        return getHandler().postDelayed(runnable, j);
+    public static final boolean postDelayed3(Runnable runnable, long delayMillis) {
+        return getHandler().postDelayed(runnable, delayMillis);
     }
 
     public static final boolean runOnMainThread(Runnable runnable) {
@@ -68,7 +68,7 @@ public class MainThread {
         getHandler().removeCallbacks(runnable);
     }
 
-    public static final void cancelAll(Object obj) {
-        getHandler().removeCallbacksAndMessages(obj);
+    public static final void cancelAll(Object token) {
+        getHandler().removeCallbacksAndMessages(token);
     }
 }
