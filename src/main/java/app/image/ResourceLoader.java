@@ -12,10 +12,10 @@ import app.crypto.StringDecryptor;
 import app.crypto.StringDecoderB;
 
 public class ResourceLoader {
-    public static Bitmap decodeBase64Bitmap(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static Bitmap decodeBase64Bitmap(String base64) {
+        if (!TextUtils.isEmpty(base64)) {
             try {
-                byte[] bytes = Base64.decode(str, 0);
+                byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
                 if (bytes != null && bytes.length > 0) {
                     return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 }
@@ -24,8 +24,8 @@ public class ResourceLoader {
         }
         return null;
     }
-    public static Drawable getDrawableByName(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static Drawable getDrawableByName(Context context, String name) {
+        if (context == null || TextUtils.isEmpty(name)) {
             return null;
         }
         Resources resources = context.getResources();
@@ -33,15 +33,15 @@ public class ResourceLoader {
             return null;
         }
         try {
-            return resources.getDrawable(resources.getIdentifier(str, StringDecryptor.decryptString(new byte[]{}, 176), context.getPackageName()));
+            return resources.getDrawable(resources.getIdentifier(name, StringDecryptor.decryptString(new byte[]{}, 176), context.getPackageName()));
         } catch (Exception ignored) {
             ToastUtils.showToastOnUiThread(StringDecoderB.decryptString(new byte[]{}, 181));
             return null;
         }
     }
 
-    public static int getResourceId(Context context, String str) {
-        return context.getResources().getIdentifier(str, StringDecoderB.decryptString(new byte[]{}, 215), context.getPackageName());
+    public static int getResourceId(Context context, String name) {
+        return context.getResources().getIdentifier(name, StringDecoderB.decryptString(new byte[]{}, 215), context.getPackageName());
     }
 
 }
