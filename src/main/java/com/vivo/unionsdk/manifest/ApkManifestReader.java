@@ -35,15 +35,15 @@ public class ApkManifestReader {
         }
         try {
             com.vivo.unionsdk.ManifestInfo manifestInfo = new com.vivo.unionsdk.ManifestInfo();
-            Object instantiate = instantiate(StringDecryptor.decode(new byte[]{}, 163), null, null);
-            Method findDeclaredMethod = findDeclaredMethod(instantiate, StringDecryptor.decode(new byte[]{}, 234), File.class, Integer.TYPE);
+            Object parser = instantiate(StringDecryptor.decode(new byte[]{}, 163), null, null);
+            Method parseMethod = findDeclaredMethod(parser, StringDecryptor.decode(new byte[]{}, 234), File.class, Integer.TYPE);
             new DisplayMetrics().setToDefaults();
-            Object invoke = findDeclaredMethod.invoke(instantiate, new File(applicationInfo.sourceDir), Integer.valueOf(0));
-            addActivities(manifestInfo, findDeclaredField(invoke, StringDecoderB.decode(new byte[]{}, 15)).get(invoke), Boolean.valueOf(false));
-            addActivities(manifestInfo, findDeclaredField(invoke, StringDecoderB.decode(new byte[]{}, 57)).get(invoke), Boolean.valueOf(true));
-            addServices(manifestInfo, findDeclaredField(invoke, StringDecryptor.decode(new byte[]{}, 183)).get(invoke));
-            addNames(manifestInfo, (ArrayList) findDeclaredField(invoke, StringDecryptor.decode(new byte[]{}, 49)).get(invoke));
-            setMetaData(manifestInfo, (Bundle) findDeclaredField(invoke, StringDecryptor.decode(new byte[]{}, 152)).get(invoke));
+            Object parsedPackage = parseMethod.invoke(parser, new File(applicationInfo.sourceDir), Integer.valueOf(0));
+            addActivities(manifestInfo, findDeclaredField(parsedPackage, StringDecoderB.decode(new byte[]{}, 15)).get(parsedPackage), Boolean.valueOf(false));
+            addActivities(manifestInfo, findDeclaredField(parsedPackage, StringDecoderB.decode(new byte[]{}, 57)).get(parsedPackage), Boolean.valueOf(true));
+            addServices(manifestInfo, findDeclaredField(parsedPackage, StringDecryptor.decode(new byte[]{}, 183)).get(parsedPackage));
+            addNames(manifestInfo, (ArrayList) findDeclaredField(parsedPackage, StringDecryptor.decode(new byte[]{}, 49)).get(parsedPackage));
+            setMetaData(manifestInfo, (Bundle) findDeclaredField(parsedPackage, StringDecryptor.decode(new byte[]{}, 152)).get(parsedPackage));
             return manifestInfo;
         } catch (Exception e) {
             LOG.e(StringDecoderB.decode(new byte[]{}, 158), StringDecryptor.decode(new byte[]{}, 145), e);
@@ -51,8 +51,8 @@ public class ApkManifestReader {
         }
     }
 
-    private static Field findField(Object obj, String str) throws NoSuchFieldException {
-        Field field = obj.getClass().getField(str);
+    private static Field findField(Object target, String name) throws NoSuchFieldException {
+        Field field = target.getClass().getField(name);
         field.setAccessible(true);
         return field;
     }
@@ -68,11 +68,11 @@ public class ApkManifestReader {
             ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(next, StringDecryptor.decode(new byte[]{}, 254)).get(next);
             ActivityEntry activityEntry = new ActivityEntry(activityInfo.name);
             activityEntry.setTheme(activityInfo.theme);
-            ArrayList arrayList2 = (ArrayList) findField(next, StringDecryptor.decode(new byte[]{}, 19)).get(next);
-            if (arrayList2 != null) {
-                Iterator it2 = arrayList2.iterator();
-                while (it2.hasNext()) {
-                    IntentFilter intentFilter = (IntentFilter) it2.next();
+            ArrayList intentFilters = (ArrayList) findField(next, StringDecryptor.decode(new byte[]{}, 19)).get(next);
+            if (intentFilters != null) {
+                Iterator filterIt = intentFilters.iterator();
+                while (filterIt.hasNext()) {
+                    IntentFilter intentFilter = (IntentFilter) filterIt.next();
                     activityEntry.addIntentFilter(intentFilter);
                 }
             }
@@ -114,22 +114,22 @@ public class ApkManifestReader {
         unionInfo.setMetaData(bundle);
     }
 
-    private static Object instantiate(String str, Class<?>[] clsArr, Object[] objArr) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Class<?> cls = Class.forName(str);
-        Constructor<?> declaredConstructor = clsArr == null ? cls.getDeclaredConstructor(new Class[0]) : cls.getDeclaredConstructor(clsArr);
-        return objArr == null ? declaredConstructor.newInstance(new Object[0]) : declaredConstructor.newInstance(objArr);
+    private static Object instantiate(String className, Class<?>[] parameterTypes, Object[] args) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Class<?> cls = Class.forName(className);
+        Constructor<?> declaredConstructor = parameterTypes == null ? cls.getDeclaredConstructor(new Class[0]) : cls.getDeclaredConstructor(parameterTypes);
+        return args == null ? declaredConstructor.newInstance(new Object[0]) : declaredConstructor.newInstance(args);
     }
 
-    private static Method findDeclaredMethod(Object target, String str, Class<?>... clsArr) throws NoSuchMethodException {
-        Method declaredMethod = target.getClass().getDeclaredMethod(str, clsArr);
+    private static Method findDeclaredMethod(Object target, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
+        Method declaredMethod = target.getClass().getDeclaredMethod(name, parameterTypes);
         declaredMethod.setAccessible(true);
         return declaredMethod;
     }
 
-    private static Field findDeclaredField(Object obj, String str) throws NoSuchFieldException {
-        Field declaredField = obj.getClass().getDeclaredField(str);
+    private static Field findDeclaredField(Object target, String name) throws NoSuchFieldException {
+        Field declaredField = target.getClass().getDeclaredField(name);
         if (declaredField == null) {
-            declaredField = obj.getClass().getField(str);
+            declaredField = target.getClass().getField(name);
         }
         declaredField.setAccessible(true);
         return declaredField;
