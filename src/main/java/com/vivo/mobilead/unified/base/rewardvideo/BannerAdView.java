@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.rewardvideo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -43,11 +44,11 @@ public class BannerAdView extends BaseAdView implements S3View {
     private RelativeLayout.LayoutParams tagLayoutParams;
     private String tipText = StringDecoderB.decode(new byte[]{}, 67);
 
-    public BannerAdView(Context context, AdInfo adInfo, int i) {
+    public BannerAdView(Context context, AdInfo adInfo, int style) {
         super(context, null);
         this.appContext = context;
         this.adData = adInfo;
-        this.isLargeStyle = i == 1;
+        this.isLargeStyle = style == 1;
         initViews(context);
     }
 
@@ -91,31 +92,31 @@ public class BannerAdView extends BaseAdView implements S3View {
     private void initViews(Context context) {
         this.bgImageView = new ImageView(context);
         this.bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
-        layoutParams.addRule(13);
-        addView(this.bgImageView, layoutParams);
-        View view = new View(context);
-        view.setBackgroundColor(-1728053248);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(context, 203.0f));
-        layoutParams2.addRule(13);
-        addView(view, layoutParams2);
+        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 203.0f));
+        bgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(this.bgImageView, bgParams);
+        View maskView = new View(context);
+        maskView.setBackgroundColor(-1728053248);
+        RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 203.0f));
+        maskParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(maskView, maskParams);
         this.adItemView = new EndingCardView(context);
         this.adItemView.setId(IdGenerator.generateViewId());
         this.adItemView.setAdItemData(this.adData);
         if (isLandscape()) {
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 293.0f), -1);
-            layoutParams3.addRule(12);
-            layoutParams3.addRule(10);
-            layoutParams3.addRule(11);
-            addView(this.adItemView, layoutParams3);
+            RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 293.0f), RelativeLayout.LayoutParams.MATCH_PARENT);
+            cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            cardParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            cardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            addView(this.adItemView, cardParams);
         } else {
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 304.0f), -2);
-            layoutParams4.addRule(13);
-            addView(this.adItemView, layoutParams4);
+            RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 304.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            cardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            addView(this.adItemView, cardParams);
         }
         if (this.isLargeStyle) {
             this.rewardCloseView = new RewardCloseView(context);
-            this.rewardLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.rewardLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.rewardCloseView.setBackground(DrawableUtil.createRoundDrawable(getContext(), 20.0f, StringDecryptor.decryptString(new byte[]{}, 218), StringDecryptor.decryptString(new byte[]{}, 195), 0.33f));
             this.rewardCloseView.setPadding(DensityUtils.dip2px(getContext(), 13.0f), DensityUtils.dip2px(getContext(), 4.0f), DensityUtils.dip2px(getContext(), 13.0f), DensityUtils.dip2px(getContext(), 4.0f));
             this.rewardCloseView.setLayoutParams(this.rewardLayoutParams);
@@ -123,27 +124,26 @@ public class BannerAdView extends BaseAdView implements S3View {
             addView(this.rewardCloseView);
         } else {
             this.closeText = new TextView(context);
-            this.closeText.setTextSize(1, 13.0f);
-            this.closeText.setTextColor(-1);
+            this.closeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
+            this.closeText.setTextColor(Color.WHITE);
             this.closeText.setText(StringDecryptor.decryptString(new byte[]{}, 194));
             this.closeText.setPadding(DensityUtils.dip2px(context, 16.0f), DensityUtils.dip2px(context, 3.0f), DensityUtils.dip2px(context, 16.0f), DensityUtils.dip2px(context, 3.0f));
             this.closeText.setBackground(DrawableUtil.createRoundDrawable(context, 18.0f, StringDecryptor.decryptString(new byte[]{}, 136)));
-            this.rewardLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.rewardLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.closeText.setLayoutParams(this.rewardLayoutParams);
             addView(this.closeText);
         }
         this.cornerTagView = new AdTagView(getContext());
-        int dip2px = DensityUtils.dip2px(context, 4.0f);
-        this.cornerTagView.setPadding(dip2px, 0, dip2px, 0);
-        AdTagView cornerLayout = this.cornerTagView;
-        int parseColor = Color.parseColor(isLandscape() ? StringDecoderB.decode(new byte[]{}, 238) : StringDecryptor.decryptString(new byte[]{}, 24));
-        float f = (float) dip2px;
-        cornerLayout.setBackgroundStyle(parseColor, new float[]{f, f, f, f, f, f, f, f});
-        this.cornerTagView.setTextStyle(12, -1);
-        this.tagLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        int tagPadding = DensityUtils.dip2px(context, 4.0f);
+        this.cornerTagView.setPadding(tagPadding, 0, tagPadding, 0);
+        int tagColor = Color.parseColor(isLandscape() ? StringDecoderB.decode(new byte[]{}, 238) : StringDecryptor.decryptString(new byte[]{}, 24));
+        float radius = (float) tagPadding;
+        this.cornerTagView.setBackgroundStyle(tagColor, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        this.cornerTagView.setTextStyle(12, Color.WHITE);
+        this.tagLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.cornerTagView.setLayoutParams(this.tagLayoutParams);
         addView(this.cornerTagView);
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
     }
 
     @Override
@@ -163,28 +163,28 @@ public class BannerAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void setTitle(String str) {
-        this.adItemView.setTitle(str);
+    public void setTitle(String title) {
+        this.adItemView.setTitle(title);
     }
 
     @Override
-    public void setDesc(String str) {
-        this.adItemView.setDesc(str);
+    public void setDesc(String desc) {
+        this.adItemView.setDesc(desc);
     }
 
     @Override
-    public void setScore(float f) {
-        this.adItemView.setScore(f);
+    public void setScore(float score) {
+        this.adItemView.setScore(score);
     }
 
     @Override
-    public void setDownloadCount(String str) {
-        this.adItemView.setDownloadCount(str);
+    public void setDownloadCount(String downloadCount) {
+        this.adItemView.setDownloadCount(downloadCount);
     }
 
     @Override
-    public void setScoreState(boolean z) {
-        this.adItemView.setScoreState(z);
+    public void setScoreState(boolean state) {
+        this.adItemView.setScoreState(state);
     }
 
     @Override
@@ -192,8 +192,7 @@ public class BannerAdView extends BaseAdView implements S3View {
         this.adItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdWidgetClickListener adWidgetClickListener2 = adWidgetClickListener;
-                if (adWidgetClickListener2 != null) {
+                if (adWidgetClickListener != null) {
                     AdClickInfo adClickInfo = null;
                     try {
                         adClickInfo = AdClickInfo.create(BannerAdView.getDownX(BannerAdView.this), BannerAdView.getDownY(BannerAdView.this), BannerAdView.getUpX(BannerAdView.this), BannerAdView.getUpY(BannerAdView.this), false, ((ClickSource) null).source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
@@ -229,8 +228,7 @@ public class BannerAdView extends BaseAdView implements S3View {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdWidgetClickListener adWidgetClickListener2 = adWidgetClickListener;
-                if (adWidgetClickListener2 != null && ClickGuard.canClick(BannerAdView.getAdData(BannerAdView.this))) {
+                if (adWidgetClickListener != null && ClickGuard.canClick(BannerAdView.getAdData(BannerAdView.this))) {
                     AdClickInfo adClickInfo = null;
                     try {
                         adClickInfo = AdClickInfo.create(BannerAdView.getClickDownX(BannerAdView.this), BannerAdView.getClickDownY(BannerAdView.this), BannerAdView.getClickUpX(BannerAdView.this), BannerAdView.getClickUpY(BannerAdView.this), false, ((ClickSource) null).source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
@@ -265,49 +263,49 @@ public class BannerAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void updateAdInfo(AdInfo adInfo, boolean z, String str) {
-        super.updateAdInfo(adInfo, z, str);
+    public void updateAdInfo(AdInfo adInfo, boolean fileReady, String clickUrl) {
+        super.updateAdInfo(adInfo, fileReady, clickUrl);
         if (adInfo == null) {
             return;
         }
-        this.adItemView.showFiveElement(adInfo, str);
+        this.adItemView.showFiveElement(adInfo, clickUrl);
         AdConfig config = adInfo.getAdParams();
         // Close button on the left, corner tag on the right when set to 1
-        int i = 1;
+        int closeOnLeft = 1;
         if (!(config != null && config.getClosePosition() == 1)) {
-            i = 0;
+            closeOnLeft = 0;
         }
-        int dip2px = DensityUtils.dip2px(this.appContext, 16.0f);
-        int dip22 = DensityUtils.dip2px(this.appContext, 20.0f);
-        RelativeLayout.LayoutParams layoutParams = this.rewardLayoutParams;
-        if (layoutParams != null) {
-            if (i != 0) {
-                layoutParams.leftMargin = dip2px;
+        int closeSideMargin = DensityUtils.dip2px(this.appContext, 16.0f);
+        int closeTopMargin = DensityUtils.dip2px(this.appContext, 20.0f);
+        RelativeLayout.LayoutParams closeParams = this.rewardLayoutParams;
+        if (closeParams != null) {
+            if (closeOnLeft != 0) {
+                closeParams.leftMargin = closeSideMargin;
             } else {
-                layoutParams.rightMargin = dip2px;
+                closeParams.rightMargin = closeSideMargin;
             }
-            layoutParams.topMargin = dip22;
-            layoutParams.addRule(i != 0 ? 9 : 11);
-            this.rewardLayoutParams.addRule(10);
+            closeParams.topMargin = closeTopMargin;
+            closeParams.addRule(closeOnLeft != 0 ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
+            this.rewardLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
         if (this.tagLayoutParams != null) {
-            int dip23 = DensityUtils.dip2px(getContext(), 16.0f);
-            int dip24 = DensityUtils.dip2px(getContext(), 25.0f);
-            RelativeLayout.LayoutParams layoutParams2 = this.tagLayoutParams;
-            if (i != 0) {
-                layoutParams2.rightMargin = dip23;
+            int tagSideMargin = DensityUtils.dip2px(getContext(), 16.0f);
+            int tagTopMargin = DensityUtils.dip2px(getContext(), 25.0f);
+            RelativeLayout.LayoutParams tagParams = this.tagLayoutParams;
+            if (closeOnLeft != 0) {
+                tagParams.rightMargin = tagSideMargin;
             } else {
-                layoutParams2.leftMargin = dip23;
+                tagParams.leftMargin = tagSideMargin;
             }
-            layoutParams2.topMargin = dip24;
-            layoutParams2.addRule(10);
-            this.tagLayoutParams.addRule(i != 0 ? 11 : 9);
+            tagParams.topMargin = tagTopMargin;
+            tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            this.tagLayoutParams.addRule(closeOnLeft != 0 ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
         }
     }
 
     @Override
-    public void setAppSize(long j) {
-        this.adItemView.setAppSize(j);
+    public void setAppSize(long size) {
+        this.adItemView.setAppSize(size);
     }
 
     @Override
@@ -325,19 +323,19 @@ public class BannerAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void setCornerTag(String str, String str2, String str3) {
-        this.cornerTagView.setContent(ImageCache.getInstance().getBitmap(str), str2, str3);
+    public void setCornerTag(String logoUrl, String tagText, String sourceTag) {
+        this.cornerTagView.setContent(ImageCache.getInstance().getBitmap(logoUrl), tagText, sourceTag);
     }
 
     @Override
-    public void onFileLoaded(byte[] bArr, File file) {
-        this.adItemView.loadIcon(bArr, file);
+    public void onFileLoaded(byte[] fileData, File file) {
+        this.adItemView.loadIcon(fileData, file);
     }
 
     @Override
     public void setBg(Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
-            this.bgImageView.setBackgroundColor(-16777216);
+            this.bgImageView.setBackgroundColor(Color.BLACK);
         } else {
             this.bgImageView.setImageBitmap(bitmap);
         }
