@@ -16,6 +16,6 @@ public class FinishActivityListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialogInterface, int i);
+    public native void onClick(DialogInterface dialogInterface, int which);
 
 }
