@@ -54,11 +54,11 @@ public class NativeController {
     public static native int countFor(String key);
     public static native boolean isAllowed(boolean enabled, String a, String b);
 
-    public static native void registerSession(SessionHandle keepapp);
+    public static native void registerSession(SessionHandle session);
     public static native void reset();
     public static native boolean isInitialized();
     public static native boolean isRunning();
-    public static native void dispatch(SessionHandle keepapp, int id);
+    public static native void dispatch(SessionHandle session, int id);
     public static native void recordEvent(int j, String msg);
 
     public static SessionHandle currentAd;
