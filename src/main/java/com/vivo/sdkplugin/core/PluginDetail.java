@@ -20,13 +20,13 @@ public class PluginDetail extends BaseInfo {
             return null;
         }
         PluginDetail pluginInfo = new PluginDetail();
-        String value = map.get(StringDecryptor.decryptString(new byte[0], 250));
-        if (!TextUtils.isEmpty(value)) {
-            pluginInfo.setEnabled(String.valueOf(1).equals(value));
+        String enabledValue = map.get(StringDecryptor.decryptString(new byte[0], 250));
+        if (!TextUtils.isEmpty(enabledValue)) {
+            pluginInfo.setEnabled(String.valueOf(1).equals(enabledValue));
         }
-        String value2 = map.get(StringDecryptor.decryptString(new byte[0], 186));
-        if (!TextUtils.isEmpty(value2)) {
-            pluginInfo.setExtra(value2);
+        String extraValue = map.get(StringDecryptor.decryptString(new byte[0], 186));
+        if (!TextUtils.isEmpty(extraValue)) {
+            pluginInfo.setExtra(extraValue);
         }
         populate(map, pluginInfo);
         return pluginInfo;
@@ -66,12 +66,12 @@ public class PluginDetail extends BaseInfo {
         return configMap;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setExtra(String str) {
-        this.extra = str;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     @Override
