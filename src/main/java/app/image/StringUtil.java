@@ -20,8 +20,7 @@ public class StringUtil {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        char[] arr = str.toCharArray();
-        for (char c : arr) {
+        for (char c : str.toCharArray()) {
             builder.append(c).append('\u200B');
         }
         return  builder.toString();
