@@ -61,18 +61,18 @@ public class AdListAdapter extends BaseAdapter {
     }
 
     @Override
-    public AdItem getItem(int i) {
-        return items.get(i);
+    public AdItem getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
-        return bindView(i, convertView);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bindView(position, convertView);
     }
 
 
@@ -85,7 +85,7 @@ public class AdListAdapter extends BaseAdapter {
         View rootView;
     }
 
-    private View bindView(final int i, View convertView) {
+    private View bindView(final int position, View convertView) {
         final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -173,7 +173,7 @@ public class AdListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final AdItem item = getItem(i);
+        final AdItem item = getItem(position);
         if (mode == 0) {
             holder.image.setVisibility(View.INVISIBLE);
         } else {
@@ -227,14 +227,14 @@ public class AdListAdapter extends BaseAdapter {
             holder.arrow.setVisibility(View.INVISIBLE);
         }
 
-        if (i == getCount() - 1) {
+        if (position == getCount() - 1) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
         }
 
         holder.rootView.setClickable(false);
-        if (i == getCount() - 1 && endCardEnabled) {
+        if (position == getCount() - 1 && endCardEnabled) {
             holder.rootView.setClickable(true);
             holder.image.setColorFilter(ColorUtils2.parseColor(StringDecryptor.decryptString(new byte[]{}, 230)));
             holder.title.setText(StringDecryptor.decryptString(new byte[]{}, 205));
