@@ -37,7 +37,7 @@ public class AdHttpExecutor extends BaseHttpExecutor {
         this.request = adRequest;
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         if (httpURLConnection instanceof HttpsURLConnection) {
             NetworkUtil.applySsl((HttpsURLConnection) httpURLConnection);
@@ -76,7 +76,7 @@ public class AdHttpExecutor extends BaseHttpExecutor {
         OutputStream connectionOutputStream = null;
         InputStream inputStream = null;
         try {
-            connection = openConnection2(url);
+            connection = openConnection(url);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             this.request.configure(connection);
@@ -100,9 +100,9 @@ public class AdHttpExecutor extends BaseHttpExecutor {
                     StringDecoderB.decryptString(new byte[0], 198) + connection.getResponseCode());
             if (connection.getResponseCode() == 200) {
                 inputStream = connection.getInputStream();
-                Object parse = this.request.parse(new HttpResponse(inputStream, singleValueMap));
-                if (parse != null) {
-                    this.request.handle(parse);
+                Object result = this.request.parse(new HttpResponse(inputStream, singleValueMap));
+                if (result != null) {
+                    this.request.handle(result);
                 }
                 if (inputStream != null) {
                     try {
@@ -112,7 +112,7 @@ public class AdHttpExecutor extends BaseHttpExecutor {
                     }
                     inputStream = null;
                 }
-                return parse;
+                return result;
             }
             VADLog.d(StringDecoderB.decryptString(new byte[0], 211), StringDecryptor.decryptString(new byte[0], 149) + "false");
         } catch (SocketTimeoutException e) {
@@ -279,8 +279,8 @@ public class AdHttpExecutor extends BaseHttpExecutor {
         throw new AdException(errorCode, errorMessage);
     }
 
-    public Object executeWithRetry(int i) throws AdException {
-        for (int attempt = 0; attempt < i; attempt++) {
+    public Object executeWithRetry(int maxAttempts) throws AdException {
+        for (int attempt = 0; attempt < maxAttempts; attempt++) {
             VADLog.d(StringDecoderB.decryptString(new byte[0], 167), StringDecryptor.decryptString(new byte[0], 209) + attempt);
             try {
                 return execute();
