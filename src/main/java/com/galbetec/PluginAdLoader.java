@@ -50,13 +50,13 @@ public class PluginAdLoader implements DownloadCallback {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     if (downloadListener != null) {
-                        downloadListener.onError(i, s);
+                        downloadListener.onError(code, message);
                     }
 
                     ReportManager2.getInstance().reportInitStatus(adinfo.code + "", adinfo.packageName,
-                            adinfo.size + "", 0, s, adinfo.hash, fileExistedAtStart);
+                            adinfo.size + "", 0, message, adinfo.hash, fileExistedAtStart);
                 }
 
                 @Override
@@ -67,9 +67,9 @@ public class PluginAdLoader implements DownloadCallback {
                 }
 
                 @Override
-                public void onDownloadStart(long totoalSize, long totalDownloaded) {
+                public void onDownloadStart(long totalSize, long totalDownloaded) {
                     if (downloadListener != null) {
-                        downloadListener.onDownloadStart(totoalSize, totalDownloaded);
+                        downloadListener.onDownloadStart(totalSize, totalDownloaded);
                     }
                 }
 
@@ -99,8 +99,8 @@ public class PluginAdLoader implements DownloadCallback {
 
             updating = true;
             if (pluginInterface == null) {
-                Object obj = PluginLoader.loadPluginInstance(application);
-                if (!(obj instanceof PluginInterface)) {
+                Object pluginInstance = PluginLoader.loadPluginInstance(application);
+                if (!(pluginInstance instanceof PluginInterface)) {
                     VADLog.e(StringDecoderB.decode(new byte[] {}, 182),
                              StringDecoderA.decode(new byte[] {}, 67));
                     updating = false;
@@ -111,7 +111,7 @@ public class PluginAdLoader implements DownloadCallback {
                     }
                     return;
                 }
-                pluginInterface = (PluginInterface) obj;
+                pluginInterface = (PluginInterface) pluginInstance;
             }
 
             pluginInterface.queryNetWorkUpdate(type, 1, new PluginInterface.OnPluginUpdateListener() {
