@@ -71,8 +71,8 @@ public class ConfigManager {
 	public abstract class BaseConfigSource implements ConfigSource {
 		String packageName;
 
-		public BaseConfigSource(String str) {
-			this.packageName = str;
+		public BaseConfigSource(String packageName) {
+			this.packageName = packageName;
 		}
 	}
 
@@ -131,8 +131,8 @@ public class ConfigManager {
 		private boolean loaded = false;
 		private Map<String, ?> prefsCache;
 
-		public PrefsConfigSource(String str) {
-			super(str);
+		public PrefsConfigSource(String packageName) {
+			super(packageName);
 		}
 
 		private void importConfigFile() {
@@ -145,25 +145,25 @@ public class ConfigManager {
 				if ((configDir.exists())
 						&& (files = configDir.listFiles(new FileFilter() {
 					@Override
-					public boolean accept(File f) {
-						if (f == null)
+					public boolean accept(File file) {
+						if (file == null)
 							return false;
-						String str = f.getPath();
-						return (!TextUtils.isEmpty(str))
-								&& (str.endsWith(packageName));
+						String path = file.getPath();
+						return (!TextUtils.isEmpty(path))
+								&& (path.endsWith(packageName));
 					}
 				})) != null && (files.length > 0))
 					configFile = files[0];
 				if ((configFile != null) && (configFile.exists())) {
 					String fileName = configFile.getName();
-					int i = fileName.lastIndexOf(this.packageName);
-					if (i <= 0)
+					int packageIndex = fileName.lastIndexOf(this.packageName);
+					if (packageIndex <= 0)
 						return;
 					try {
 						SharedPreferences prefs = ConfigManager.getContext(ConfigManager.this)
 								.getSharedPreferences(StringDecryptor.decryptString(
 										new byte[]{}, 0xea), Context.MODE_PRIVATE);
-						String expectedCrc = fileName.substring(0, i);
+						String expectedCrc = fileName.substring(0, packageIndex);
 						String savedCrc = prefs.getString(StringDecryptor.decryptString(
 								new byte[]{}, 0xa5) + this.packageName, "");
 						if (savedCrc.equals(expectedCrc)) {
@@ -323,8 +323,7 @@ public class ConfigManager {
 					break;
 				outputStream.write(buffer, 0, read);
 			}
-			byte[] content = outputStream.toByteArray();
-			result = content;
+			result = outputStream.toByteArray();
 		} catch (Exception e) {
 			Log.e(TAG, StringDecoderB.decode(
 					new byte[]{}, 0xa8), e);
@@ -358,7 +357,7 @@ public class ConfigManager {
 				if (instance == null)
 					instance = new ConfigManager();
 			}
-		return (ConfigManager) instance;
+		return instance;
 	}
 
 	/**
@@ -396,17 +395,17 @@ public class ConfigManager {
 			this.sourcesByPackage = new HashMap();
 		Log.d(TAG, StringDecoderB.decode(
 				new byte[]{}, 0xbc) + this.sourcesByPackage.size());
-		List sources = (List) this.sourcesByPackage.get(packageName);
+		List sources = this.sourcesByPackage.get(packageName);
 		if (sources == null) {
 			sources = new ArrayList();
 			sources.add(new PrefsConfigSource(packageName));
 			sources.add(new FileConfigSource(packageName));
 			this.sourcesByPackage.put(packageName, sources);
 		}
-		String str = resolveFromSources(key, sources);
-		if ((TextUtils.isEmpty(str)) || ("".equals(str)))
+		String value = resolveFromSources(key, sources);
+		if ((TextUtils.isEmpty(value)) || ("".equals(value)))
 			return defaultValue;
-		return str;
+		return value;
 	}
 
 	/**
