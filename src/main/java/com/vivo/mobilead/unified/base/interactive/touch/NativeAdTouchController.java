@@ -164,12 +164,12 @@ public class NativeAdTouchController {
 
             this.clickSlop = item.getType() == 9 ? 5 : 24;
 
-            AdSize adSize2 = item.getImageInfo();
+            AdSize imageInfo = item.getImageInfo();
             AdSize size = item.getSize();
             float sw = DensityUtils.getModules(context);
             float sx = DensityUtils.getFloatViewXModules(context);
             float sh = DensityUtils.getFloatViewYModules(context);
-            adSize2.setScale(sw);
+            imageInfo.setScale(sw);
             size.setScaleX(sx);
             size.setScaleY(sh);
             if (displayConfig != null) {
@@ -299,10 +299,10 @@ public class NativeAdTouchController {
                 shakeManager = null;
             }
             Layout.Params adViewLp = adView.getComLayoutParams();
-            AdSize adSize4 = item.getSize();
-            if (adViewLp != null && adSize4 != null) {
-                adViewLp.mLayoutWidth = VafUtils.rpToPx(vafContext, adSize4.getRadius());
-                adViewLp.mLayoutHeight = VafUtils.rpToPx(vafContext, adSize4.getLength());
+            AdSize viewSize = item.getSize();
+            if (adViewLp != null && viewSize != null) {
+                adViewLp.mLayoutWidth = VafUtils.rpToPx(vafContext, viewSize.getRadius());
+                adViewLp.mLayoutHeight = VafUtils.rpToPx(vafContext, viewSize.getLength());
             }
 
             adView.setBackground(ColorUtils2.applyAlpha(adView.getBackground(), (int)(item.getMinHeight() * 2.55D)));
