@@ -2,8 +2,12 @@ package com.vivo.ad.card;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,12 +62,12 @@ public class FiveElementView extends AdSimpleClickView implements S15View {
 
     public FiveElementView(Context context) {
         super(context);
-        setOrientation(1);
-        setGravity(1);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         this.infoRow = new LinearLayout(context);
-        this.infoRow.setOrientation(0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 1;
+        this.infoRow.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.infoRow, layoutParams);
         this.titleView = new TextView(context);
         addTabView(context, this.titleView, 90, this.infoRow, true, false);
@@ -72,9 +76,9 @@ public class FiveElementView extends AdSimpleClickView implements S15View {
         this.logoUrlView = new TextView(context);
         addTabView(context, this.logoUrlView, 90, this.infoRow, false, false);
         this.tabRow = new LinearLayout(context);
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 1;
-        this.tabRow.setOrientation(0);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        this.tabRow.setOrientation(LinearLayout.HORIZONTAL);
         addView(this.tabRow, layoutParams);
         this.firstTabView = new TextView(context);
         this.firstTabView.setId(IdGenerator.generateId());
@@ -114,34 +118,32 @@ public class FiveElementView extends AdSimpleClickView implements S15View {
         }
     }
 
-    private void addTabView(Context context, TextView textView, int i, LinearLayout linearLayout, boolean z, boolean z2) {
-        TextView textView2 = textView;
-        textView2.setSingleLine(true);
-        textView2.setEllipsize(TextUtils.TruncateAt.END);
-        if (i > 0) {
-            textView2.setMaxWidth(DensityUtils.dip2px(context, (float) i));
+    private void addTabView(Context context, TextView textView, int maxWidthDp, LinearLayout parent, boolean withDivider, boolean underline) {
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        if (maxWidthDp > 0) {
+            textView.setMaxWidth(DensityUtils.dip2px(context, maxWidthDp));
         }
-        textView2.setTextSize(1, 9.0f);
-        textView2.setTextColor(-7829368);
-        if (z2) {
-            textView2.setPaintFlags(textView.getPaintFlags() | 8);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0f);
+        textView.setTextColor(Color.GRAY);
+        if (underline) {
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
-        linearLayout.addView(textView2, new LinearLayout.LayoutParams(-2, -2));
-        if (z) {
+        parent.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (withDivider) {
             int dp2px = DensityUtils.dp2px(context, 6.0f);
             View view = new View(context);
-            String decodeString = StringDecoderB.decodeString(new byte[]{}, 187);
-            view.setBackgroundColor(Color.parseColor(decodeString));
+            view.setBackgroundColor(Color.parseColor(StringDecoderB.decodeString(new byte[]{}, 187)));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 1.0f), dp2px);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.setMargins(dp2px, 0, dp2px, 0);
-            linearLayout.addView(view, layoutParams);
+            parent.addView(view, layoutParams);
         }
     }
 
     @Override
     public void onClick(View view) {
-        AdClickInfo adClickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ((ClickSource) null).source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+        AdClickInfo adClickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickSource.source).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
         if (this.adClickListener != null) {
             this.adClickListener.onClick(view, adClickInfo);
         }
