@@ -33,21 +33,21 @@ public class SecBoxCipher {
 
     private static SecBoxCipher secBoxCipher;
 
-    private byte[] aesDecryptImpl(byte[] bArr, byte[] bArr2) throws SecBoxCipherException {
-        if (DigestUtils.isEmpty(bArr) || DigestUtils.isEmpty(bArr2)) {
+    private byte[] aesDecryptImpl(byte[] packet, byte[] key) throws SecBoxCipherException {
+        if (DigestUtils.isEmpty(packet) || DigestUtils.isEmpty(key)) {
             throw new SecBoxCipherException(StringDecryptor.decryptString(new byte[0], 180), -1);
         }
-        byte[] bArr3 = new byte[2];
-        if (bArr.length < 12) {
+        byte[] codeBytes = new byte[2];
+        if (packet.length < 12) {
             throw new SecBoxCipherException(StringDecryptor.decryptString(new byte[0], 91), -20);
         }
         // Bytes 10 and 11 of the packet carry its status code
-        System.arraycopy(bArr, 10, bArr3, 0, 2);
-        int parseCode = PacketCodes.parseCode(bArr3);
+        System.arraycopy(packet, 10, codeBytes, 0, 2);
+        int parseCode = PacketCodes.parseCode(codeBytes);
         if (parseCode != 500) {
             throw new SecBoxCipherException(new StringBuilder(StringDecoderB.decryptString(new byte[0], 12)).append(parseCode).append(StringDecoderB.decryptString(new byte[0], 160)).toString(), -21);
         }
-        PacketParser packetParser = new PacketParser(bArr);
+        PacketParser packetParser = new PacketParser(packet);
         CryptoHeader header = packetParser.getHeader();
         if (header == null) {
             LogHelper.logErrorMessage(StringDecryptor.decryptString(new byte[0], 1), StringDecryptor.decryptString(new byte[0], 187));
@@ -67,13 +67,13 @@ public class SecBoxCipher {
         cryptoRequest.setTag(packetParser.getTag());
         cryptoRequest.setSignature(packetParser.getSignature());
         cryptoRequest.setPadding(packetParser.getPadding());
-        return SecBoxNative.aesDecrypt(cryptoRequest.getData(), bArr2, cryptoRequest.getKey());
+        return SecBoxNative.aesDecrypt(cryptoRequest.getData(), key, cryptoRequest.getKey());
     }
 
-    private byte[] aesEncryptImpl(byte[] bArr, byte[] bArr2) throws SecBoxCipherException {
+    private byte[] aesEncryptImpl(byte[] data, byte[] key) throws SecBoxCipherException {
         byte[] random = generateRandom(16);
-        byte[] toApplication = SecBoxNative.aesEncrypt(bArr, bArr2, random);
-        byte[] rsaEncrypt = SecBoxNative.rsaEncrypt(bArr2);
+        byte[] toApplication = SecBoxNative.aesEncrypt(data, key, random);
+        byte[] rsaEncrypt = SecBoxNative.rsaEncrypt(key);
         return new CryptoRequest(StringDecoderB.decryptString(new byte[0], 104), 1, 19, toApplication, random, rsaEncrypt).encode();
     }
 
@@ -96,16 +96,16 @@ public class SecBoxCipher {
         return 1;
     }
 
-    private Map<String, String> json2SecurityMap(String str, byte[] bArr) throws SecBoxCipherException {
+    private Map<String, String> json2SecurityMap(String json, byte[] key) throws SecBoxCipherException {
         Map<String, String> map = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             throw new SecBoxCipherException(StringDecryptor.decryptString(new byte[0], 43), -19);
         }
         try {
-            byte[] aesEncrypt = aesEncrypt(str.getBytes(StringDecryptor.decryptString(new byte[0], 97)), bArr);
+            byte[] aesEncrypt = aesEncrypt(json.getBytes(StringDecryptor.decryptString(new byte[0], 97)), key);
             if (!(aesEncrypt == null || aesEncrypt.length == 0)) {
                 map = new HashMap<>();
-                map.put(StringDecryptor.decryptString(new byte[0], 5), Base64.encodeToString(aesEncrypt, 11));
+                map.put(StringDecryptor.decryptString(new byte[0], 5), Base64.encodeToString(aesEncrypt, BASE64_FLAG));
             }
             return map;
         } catch (UnsupportedEncodingException e) {
@@ -120,44 +120,44 @@ public class SecBoxCipher {
         }
     }
 
-    private String map2Json(Map<String, String> map, boolean z) {
-        String str = "";
+    private String map2Json(Map<String, String> map, boolean sorted) {
+        String fallback = "";
         try {
-            List arrayList = new ArrayList(map.keySet());
-            if (z) {
-                Collections.sort(arrayList);
+            List keys = new ArrayList(map.keySet());
+            if (sorted) {
+                Collections.sort(keys);
             }
-            JSONObject jSONObject = new JSONObject();
-            for (int i = 0; i < arrayList.size(); i++) {
-                String str2 = (String) arrayList.get(i);
-                jSONObject.put(str2, (String) map.get(str2));
+            JSONObject json = new JSONObject();
+            for (int i = 0; i < keys.size(); i++) {
+                String key = (String) keys.get(i);
+                json.put(key, (String) map.get(key));
             }
-            return jSONObject.toString();
+            return json.toString();
         } catch (JSONException e) {
             LogHelper.logError(StringDecoderB.decryptString(new byte[0], 183), new StringBuilder(StringDecryptor.decryptString(new byte[0], 56)).append(e.getMessage()).toString(), e);
-            return str;
+            return fallback;
         }
     }
 
-    private String sha256Impl(byte[] bArr) throws SecBoxCipherException {
-        if (!DigestUtils.isEmpty(bArr)) {
-            return DigestUtils.digest(bArr);
+    private String sha256Impl(byte[] data) throws SecBoxCipherException {
+        if (!DigestUtils.isEmpty(data)) {
+            return DigestUtils.digest(data);
         }
         throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 100), -1);
     }
 
-    private Map<String, String> toSecurityMapImpl(Map<String, String> map, byte[] bArr) throws SecBoxCipherException {
-        Map<String, String> map2 = null;
+    private Map<String, String> toSecurityMapImpl(Map<String, String> map, byte[] key) throws SecBoxCipherException {
+        Map<String, String> securityMap = null;
         if (map == null || map.size() == 0) {
             throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 159), -19);
         }
         try {
-            byte[] aesEncrypt = aesEncrypt(QueryCodec.encodeParams(map).getBytes(StringDecryptor.decryptString(new byte[0], 205)), bArr);
+            byte[] aesEncrypt = aesEncrypt(QueryCodec.encodeParams(map).getBytes(StringDecryptor.decryptString(new byte[0], 205)), key);
             if (!(aesEncrypt == null || aesEncrypt.length == 0)) {
-                map2 = new HashMap();
-                map2.put(StringDecryptor.decryptString(new byte[0], 244), Base64.encodeToString(aesEncrypt, 11));
+                securityMap = new HashMap();
+                securityMap.put(StringDecryptor.decryptString(new byte[0], 244), Base64.encodeToString(aesEncrypt, BASE64_FLAG));
             }
-            return map2;
+            return securityMap;
         } catch (UnsupportedEncodingException e) {
             LogHelper.logErrorMessage(StringDecryptor.decryptString(new byte[0], 133), new StringBuilder(StringDecoderB.decryptString(new byte[0], 6)).append(e.getMessage()).toString());
             throw new SecBoxCipherException(e.getMessage(), e, -26);
@@ -170,25 +170,25 @@ public class SecBoxCipher {
         }
     }
 
-    private String toSecurityUrlImpl(String str, byte[] bArr) throws SecBoxCipherException {
-        String str2 = "";
-        if (TextUtils.isEmpty(str)) {
+    private String toSecurityUrlImpl(String url, byte[] key) throws SecBoxCipherException {
+        String securityUrl = "";
+        if (TextUtils.isEmpty(url)) {
             throw new SecBoxCipherException(StringDecryptor.decryptString(new byte[0], 133), -1);
         }
-        String str3 = (TextUtils.isEmpty(str) || !str.contains(StringDecryptor.decryptString(new byte[0], 120))) ? null : str.split(StringDecryptor.decryptString(new byte[0], 4), 2)[0];
-        if (TextUtils.isEmpty(str3)) {
+        String urlPrefix = (TextUtils.isEmpty(url) || !url.contains(StringDecryptor.decryptString(new byte[0], 120))) ? null : url.split(StringDecryptor.decryptString(new byte[0], 4), 2)[0];
+        if (TextUtils.isEmpty(urlPrefix)) {
             throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 35), -19);
         }
-        Map<String, String> decodeParams = QueryCodec.decodeParams(str);
+        Map<String, String> decodeParams = QueryCodec.decodeParams(url);
         if (decodeParams == null || decodeParams.size() == 0) {
             throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 33), -19);
         }
         try {
-            byte[] aesEncrypt = aesEncrypt(QueryCodec.encodeParams(decodeParams).getBytes(StringDecoderB.decryptString(new byte[0], 92)), bArr);
+            byte[] aesEncrypt = aesEncrypt(QueryCodec.encodeParams(decodeParams).getBytes(StringDecoderB.decryptString(new byte[0], 92)), key);
             if (!(aesEncrypt == null || aesEncrypt.length == 0)) {
-                str2 = String.format(StringDecryptor.decryptString(new byte[0], 79), str3, Base64.encodeToString(aesEncrypt, 11));
+                securityUrl = String.format(StringDecryptor.decryptString(new byte[0], 79), urlPrefix, Base64.encodeToString(aesEncrypt, BASE64_FLAG));
             }
-            return str2;
+            return securityUrl;
         } catch (UnsupportedEncodingException e) {
             LogHelper.logErrorMessage(StringDecryptor.decryptString(new byte[0], 161), new StringBuilder(StringDecryptor.decryptString(new byte[0], 123)).append(e.getMessage()).toString());
             throw new SecBoxCipherException(e.getMessage(), e, -26);
@@ -201,9 +201,9 @@ public class SecBoxCipher {
         }
     }
 
-    public byte[] aesDecrypt(byte[] bArr, byte[] bArr2) throws SecBoxCipherException {
+    public byte[] aesDecrypt(byte[] packet, byte[] key) throws SecBoxCipherException {
         try {
-            return aesDecryptImpl(bArr, bArr2);
+            return aesDecryptImpl(packet, key);
         } catch (SecBoxCipherException e) {
             LogHelper.logErrorMessage(StringDecryptor.decryptString(new byte[0], 38), new StringBuilder(StringDecoderB.decryptString(new byte[0], 56)).append(e.getMessage()).toString());
             throw e;
@@ -213,9 +213,9 @@ public class SecBoxCipher {
         }
     }
 
-    public String aesDecryptFromString(String str, byte[] bArr) throws SecBoxCipherException {
+    public String aesDecryptFromString(String encoded, byte[] key) throws SecBoxCipherException {
         try {
-            return new String(aesDecrypt(base64URLSafeDecode(str), bArr));
+            return new String(aesDecrypt(base64URLSafeDecode(encoded), key));
         } catch (SecBoxCipherException e) {
             LogHelper.logErrorMessage(StringDecryptor.decryptString(new byte[0], 138), new StringBuilder(StringDecryptor.decryptString(new byte[0], 27)).append(e.getMessage()).toString());
             throw e;
@@ -225,12 +225,12 @@ public class SecBoxCipher {
         }
     }
 
-    public byte[] aesEncrypt(byte[] bArr, byte[] bArr2) throws SecBoxCipherException {
-        if (DigestUtils.isEmpty(bArr) || DigestUtils.isEmpty(bArr2)) {
+    public byte[] aesEncrypt(byte[] data, byte[] key) throws SecBoxCipherException {
+        if (DigestUtils.isEmpty(data) || DigestUtils.isEmpty(key)) {
             throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 34), -1);
         }
         try {
-            return aesEncryptImpl(bArr, bArr2);
+            return aesEncryptImpl(data, key);
         } catch (SecBoxCipherException e) {
             LogHelper.logErrorMessage(StringDecoderB.decryptString(new byte[0], 120), new StringBuilder(StringDecoderB.decryptString(new byte[0], 219)).append(e.getMessage()).toString());
             throw e;
@@ -240,9 +240,9 @@ public class SecBoxCipher {
         }
     }
 
-    public String aesEncryptToString(String str, byte[] bArr) throws SecBoxCipherException {
+    public String aesEncryptToString(String text, byte[] key) throws SecBoxCipherException {
         try {
-            return base64URLSafeEncode(aesEncrypt(str.getBytes(), bArr));
+            return base64URLSafeEncode(aesEncrypt(text.getBytes(), key));
         } catch (SecBoxCipherException e) {
             LogHelper.logErrorMessage(StringDecryptor.decryptString(new byte[0], 190), new StringBuilder(StringDecoderB.decryptString(new byte[0], 14)).append(e.getMessage()).toString());
             throw e;
@@ -252,10 +252,10 @@ public class SecBoxCipher {
         }
     }
 
-    public byte[] base64URLSafeDecode(String str) throws SecBoxCipherException {
+    public byte[] base64URLSafeDecode(String encoded) throws SecBoxCipherException {
         try {
-            if (!DigestUtils.isBlank(str)) {
-                return Base64.decode(str, 11);
+            if (!DigestUtils.isBlank(encoded)) {
+                return Base64.decode(encoded, BASE64_FLAG);
             }
             throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 202), -1);
         } catch (SecBoxCipherException e) {
@@ -267,10 +267,10 @@ public class SecBoxCipher {
         }
     }
 
-    public String base64URLSafeEncode(byte[] bArr) throws SecBoxCipherException {
+    public String base64URLSafeEncode(byte[] data) throws SecBoxCipherException {
         try {
-            if (!DigestUtils.isEmpty(bArr)) {
-                return Base64.encodeToString(bArr, 11);
+            if (!DigestUtils.isEmpty(data)) {
+                return Base64.encodeToString(data, BASE64_FLAG);
             }
             throw new SecBoxCipherException(StringDecryptor.decryptString(new byte[0], 103), -1);
         } catch (SecBoxCipherException e) {
@@ -282,26 +282,26 @@ public class SecBoxCipher {
         }
     }
 
-    public String decryptResponse(String str, byte[] bArr) throws SecBoxCipherException {
-        return aesDecryptFromString(str, bArr);
+    public String decryptResponse(String response, byte[] key) throws SecBoxCipherException {
+        return aesDecryptFromString(response, key);
     }
 
     public byte[] generateAdvRandomKey() throws SecBoxCipherException {
         return generateRandom(16);
     }
 
-    public byte[] generateRandom(int i) throws SecBoxCipherException {
-        if (i > 0) {
-            byte[] bArr = new byte[i];
-            new SecureRandom().nextBytes(bArr);
-            return bArr;
+    public byte[] generateRandom(int length) throws SecBoxCipherException {
+        if (length > 0) {
+            byte[] bytes = new byte[length];
+            new SecureRandom().nextBytes(bytes);
+            return bytes;
         }
-        throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 246) + i, -2);
+        throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 246) + length, -2);
     }
 
-    public String sha256(byte[] bArr) throws SecBoxCipherException {
+    public String sha256(byte[] data) throws SecBoxCipherException {
         try {
-            return sha256Impl(bArr);
+            return sha256Impl(data);
         } catch (SecBoxCipherException e) {
             LogHelper.logErrorMessage(StringDecryptor.decryptString(new byte[0], 226), new StringBuilder(StringDecoderB.decryptString(new byte[0], 97)).append(e.getMessage()).toString());
             throw e;
@@ -311,21 +311,21 @@ public class SecBoxCipher {
         }
     }
 
-    public byte[] toSecurityBytes(Map<String, String> map, byte[] bArr) throws SecBoxCipherException {
+    public byte[] toSecurityBytes(Map<String, String> map, byte[] key) throws SecBoxCipherException {
         if (map == null || map.size() == 0) {
             throw new SecBoxCipherException(StringDecoderB.decryptString(new byte[0], 79), -19);
         }
         try {
-            Map securityMap = toSecurityMap(map, bArr);
-            List arrayList = new ArrayList(securityMap.keySet());
+            Map securityMap = toSecurityMap(map, key);
+            List keys = new ArrayList(securityMap.keySet());
             StringBuilder stringBuilder = new StringBuilder();
-            for (int i = 0; i < arrayList.size(); i++) {
-                String str = (String) arrayList.get(i);
-                String str2 = (String) securityMap.get(str);
-                if (i == arrayList.size() - 1) {
-                    stringBuilder.append(str).append(StringDecoderB.decryptString(new byte[0], 173)).append(str2);
+            for (int i = 0; i < keys.size(); i++) {
+                String name = (String) keys.get(i);
+                String value = (String) securityMap.get(name);
+                if (i == keys.size() - 1) {
+                    stringBuilder.append(name).append(StringDecoderB.decryptString(new byte[0], 173)).append(value);
                 } else {
-                    stringBuilder.append(str).append(StringDecoderB.decryptString(new byte[0], 37)).append(str2).append(StringDecryptor.decryptString(new byte[0], 199));
+                    stringBuilder.append(name).append(StringDecoderB.decryptString(new byte[0], 37)).append(value).append(StringDecryptor.decryptString(new byte[0], 199));
                 }
             }
             return stringBuilder.toString().getBytes();
@@ -338,8 +338,8 @@ public class SecBoxCipher {
         }
     }
 
-    public String toSecurityJson(String str, byte[] bArr) throws SecBoxCipherException {
-        Map json2SecurityMap = json2SecurityMap(str, bArr);
+    public String toSecurityJson(String json, byte[] key) throws SecBoxCipherException {
+        Map json2SecurityMap = json2SecurityMap(json, key);
         if (json2SecurityMap != null) {
             return map2Json(json2SecurityMap, false);
         }
@@ -347,12 +347,12 @@ public class SecBoxCipher {
         return null;
     }
 
-    public Map<String, String> toSecurityMap(Map<String, String> map, byte[] bArr) throws SecBoxCipherException {
-        return toSecurityMapImpl(map, bArr);
+    public Map<String, String> toSecurityMap(Map<String, String> map, byte[] key) throws SecBoxCipherException {
+        return toSecurityMapImpl(map, key);
     }
 
-    public String toSecurityUrl(String str, byte[] bArr) throws SecBoxCipherException {
-        return toSecurityUrlImpl(str, bArr);
+    public String toSecurityUrl(String url, byte[] key) throws SecBoxCipherException {
+        return toSecurityUrlImpl(url, key);
     }
 
     static {
