@@ -11,5 +11,5 @@ public class NoOpClickListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public native void onClick(DialogInterface dialogInterface, int i);
+    public native void onClick(DialogInterface dialogInterface, int which);
 }
