@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 public class ViewWrapper<V extends View> extends LayoutBase<V> {
     public V view;
 
-    public void setClipChildren2(boolean z) {
+    public void setClipChildren2(boolean clipChildren) {
         // Clipping only applies when the wrapped view is a ViewGroup. Any other view ignores the
         // call.
         if (this.view instanceof ViewGroup) {
-            ((ViewGroup) this.view).setClipChildren(z);
+            ((ViewGroup) this.view).setClipChildren(clipChildren);
         }
     }
 
