@@ -37,22 +37,22 @@ public class ImageLoadHelper {
         loadImageForType(imageView, 0, false, z);
     }
 
-    public static void loadImageForType(ImageView imageView,int i, boolean z, boolean z2) {
+    public static void loadImageForType(ImageView imageView,int type, boolean z, boolean z2) {
         if (imageView == null) {
             return;
         }
-        int i2 = z ? 2 : z2 ? 1 : 0;
-        String str = null;
-        if (i == 0) {
-            str = typeZeroKeys[i2];
-        } else if (i == 1) {
-            str = typeOneKeys[i2];
-        } else if (i == 2) {
-            str = typeTwoKeys[i2];
-        } else if (i == 3) {
-            str = typeThreeKeys[i2];
+        int keyIndex = z ? 2 : z2 ? 1 : 0;
+        String key = null;
+        if (type == 0) {
+            key = typeZeroKeys[keyIndex];
+        } else if (type == 1) {
+            key = typeOneKeys[keyIndex];
+        } else if (type == 2) {
+            key = typeTwoKeys[keyIndex];
+        } else if (type == 3) {
+            key = typeThreeKeys[keyIndex];
         }
-        ImageLoader2.getInstance().displayImage(str, imageView, null, DisplayOptions.create(StringDecoderB.decode(new byte[]{}, 216)));
+        ImageLoader2.getInstance().displayImage(key, imageView, null, DisplayOptions.create(StringDecoderB.decode(new byte[]{}, 216)));
     }
 
     public static boolean clearEntry(AdData adData) {
