@@ -75,27 +75,27 @@ public class AdRules {
     }
 
     public static int getActionResult(Context context, JSONObject json) {
-        int i = 0;
+        int thousandTarget = 0;
         boolean isLandingPageType = AdInfoParser.isAppDownloadType(json);
         boolean isDeepLinkType = isDeepLinkType(json);
         boolean isTypeThousand = isTypeThousand(json);
         JSONObject optJSONObject = json.optJSONObject(StringDecryptor.decryptString(new byte[]{}, 189));
-        String str = null;
-        String optString = optJSONObject != null ? optJSONObject.optString(StringDecryptor.decryptString(new byte[]{}, 9)) : null;
-        if (isTypeThousand && !TextUtils.isEmpty(optString)) {
-            i = 1;
+        String packageName = null;
+        String thousandPackage = optJSONObject != null ? optJSONObject.optString(StringDecryptor.decryptString(new byte[]{}, 9)) : null;
+        if (isTypeThousand && !TextUtils.isEmpty(thousandPackage)) {
+            thousandTarget = 1;
         }
-        if (!isLandingPageType && !isDeepLinkType && i == 0) {
+        if (!isLandingPageType && !isDeepLinkType && thousandTarget == 0) {
             return 0;
         }
         if (isLandingPageType) {
-            str = AdInfoParser.getPackageName(json);
+            packageName = AdInfoParser.getPackageName(json);
         } else if (isDeepLinkType) {
-            str = StringDecoderB.decryptString(new byte[]{}, 216);
-        } else if (i != 0) {
-            str = optString;
+            packageName = StringDecoderB.decryptString(new byte[]{}, 216);
+        } else if (thousandTarget != 0) {
+            packageName = thousandPackage;
         }
-        boolean installed = PluginInstaller.isInstalled(context, str);
+        boolean installed = PluginInstaller.isInstalled(context, packageName);
         int optInt = json.optInt(StringDecryptor.decryptString(new byte[]{}, 12));
         if (installed && optInt == 1) {
             return 2;
@@ -103,12 +103,12 @@ public class AdRules {
         return (installed || optInt != 2) ? 0 : 1;
     }
 
-    public static boolean isLandingPageType(int i) {
-        return i == 46;
+    public static boolean isLandingPageType(int type) {
+        return type == 46;
     }
 
-    public static boolean isDownloadType(int i) {
-        return i == 3;
+    public static boolean isDownloadType(int type) {
+        return type == 3;
     }
 
     public static boolean isLandingPage(AdData adData) {
@@ -146,10 +146,10 @@ public class AdRules {
         return (startTimestamp - System.currentTimeMillis()) + SystemClock.elapsedRealtime();
     }
 
-    public static boolean isSameHost(String str) {
+    public static boolean isSameHost(String url) {
         String region = AdConfig.getRegion();
         String platformName = AdConfig.getPlatformName();
-        String host = Uri.parse(str).getHost();
+        String host = Uri.parse(url).getHost();
         if (host.equals(Uri.parse(StringDecoderB.decryptString(new byte[]{}, 197)).getHost())) {
             return true;
         }
