@@ -36,7 +36,7 @@ public class SocialManager {
 
     public static native SocialManager getInstance();
 
-    public native void setWxAppid(String string);
+    public native void setWxAppid(String appId);
 
     public native SocialApi getAgent(int i);
 
