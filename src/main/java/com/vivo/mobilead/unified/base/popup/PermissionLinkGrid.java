@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ public class PermissionLinkGrid extends LinearLayout {
         dividerC = new View(context);
         dividerD = new View(context);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         params.height = DensityUtils.dip2px(context, 10.0f);
         params.width = DensityUtils.dip2px(context, 1.0f);
@@ -125,7 +126,7 @@ public class PermissionLinkGrid extends LinearLayout {
         rowA.addView(labelB);
         rowA.addView(dividerB, params);
         rowA.addView(labelC);
-        LinearLayout.LayoutParams rowParamsA = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParamsA = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         addView(rowA, rowParamsA);
 
@@ -139,7 +140,7 @@ public class PermissionLinkGrid extends LinearLayout {
         rowB.addView(dividerD, params);
         rowB.addView(labelF);
 
-        LinearLayout.LayoutParams rowParamsB = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParamsB = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rowParamsB.topMargin = DensityUtils.dip2px(context, 5.0f);
         addView(rowB, rowParamsB);
 
