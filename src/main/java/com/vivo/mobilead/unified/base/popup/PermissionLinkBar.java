@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -116,7 +117,7 @@ public class PermissionLinkBar extends LinearLayout {
         separatorB = new View(context);
         separatorC = new View(context);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.height = DensityUtils.dip2px(context, 10.0f);
         params.width = DensityUtils.dip2px(context, 1.0f);
         params.leftMargin = DensityUtils.dip2px(context, 5.0f);
