@@ -159,9 +159,9 @@ public class RewardVideoView extends RewardVideoView4 {
             }
             this.downloadButton = new DownloadBarView(this.getContext());
             this.downloadButton.bindAd(this.adData, context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(11);
-            layoutParams.addRule(12);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.bottomMargin = DensityUtils.dp2px(context, this.adData != null && this.adData.getRewardConfig() != null && this.adData.getRewardConfig().getCode() == 2 ? 86.0F : 126.0F);
             this.downloadButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.addView(this.downloadButton, layoutParams);
@@ -193,11 +193,11 @@ public class RewardVideoView extends RewardVideoView4 {
             });
          }
 
-         if (this.downloadButton != null && this.downloadButton.getVisibility() != 0) {
-            this.downloadButton.setVisibility(0);
+         if (this.downloadButton != null && this.downloadButton.getVisibility() != View.VISIBLE) {
+            this.downloadButton.setVisibility(View.VISIBLE);
          }
-      } else if (this.downloadButton != null && this.downloadButton.getVisibility() != 8) {
-         this.downloadButton.setVisibility(8);
+      } else if (this.downloadButton != null && this.downloadButton.getVisibility() != View.GONE) {
+         this.downloadButton.setVisibility(View.GONE);
       }
 
    }
@@ -227,7 +227,7 @@ public class RewardVideoView extends RewardVideoView4 {
       }
 
       if (this.contentView != null) {
-         this.contentView.setVisibility(8);
+         this.contentView.setVisibility(View.GONE);
       }
 
    }
@@ -242,7 +242,7 @@ public class RewardVideoView extends RewardVideoView4 {
       }
 
       if (this.fullView != null) {
-         this.fullViewContainer.addView(this.fullView, new RelativeLayout.LayoutParams(-1, -1));
+         this.fullViewContainer.addView(this.fullView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       } else if (this.mediaListener != null) {
          this.mediaListener.onVideoError(new VivoAdError(402129, StringDecoderB.decode(new byte[]{}, 176)));
       }
@@ -333,7 +333,7 @@ public class RewardVideoView extends RewardVideoView4 {
 
    @Override
    public void onStop() {
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.fullViewContainer = new RelativeLayout(this.context);
       this.addView(this.fullViewContainer, layoutParams);
       super.onStop();
