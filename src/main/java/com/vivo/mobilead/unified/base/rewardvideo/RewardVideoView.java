@@ -49,18 +49,18 @@ public class RewardVideoView extends RewardVideoView4 {
    private View fullView;
    private final ZkViewSDK.O0O0ooOO_2 fullViewListener = new ZkViewSDK.O0O0ooOO_2() {
       @Override
-      public void onLoadSuccess(Map map, String s, int i, Map map2) {
+      public void onLoadSuccess(Map params, String eventId, int loadTime, Map extras) {
          AdInfo adInfo = RewardVideoView.this.adData;
          String pkg = adInfo.getLandingUrlValue();
          AdEventReporter.reportLoad(adInfo, StringDecryptor.decryptString(new byte[]{}, 208), pkg, StringDecryptor.decryptString(new byte[]{}, 189), 1, 0);
       }
 
       @Override
-      public void preLoadInfo(Map map, Map map2) {
+      public void preLoadInfo(Map params, Map extras) {
       }
 
       @Override
-      public void onLoadFailed(Map map, String s, Map map2) {
+      public void onLoadFailed(Map params, String eventId, Map extras) {
          RewardVideoView.this.rewardBar.showCloseButton();
          RewardVideoView.this.rewardBar.setCloseClickable(true);
          if (RewardVideoView.this.mediaListener != null) {
@@ -73,7 +73,7 @@ public class RewardVideoView extends RewardVideoView4 {
       }
 
       @Override
-      public void doAdClick(Map map, String s, ZkViewSDK.o0O0_2 source, int clickType, String param, int startPlayDuration, Map map2) {
+      public void doAdClick(Map params, String eventId, ZkViewSDK.o0O0_2 source, int clickType, String param, int startPlayDuration, Map extras) {
          try {
             if (RewardVideoView.this.clickCount2 == 1) {
                RewardVideoView.this.verifyClickReward();
@@ -110,31 +110,31 @@ public class RewardVideoView extends RewardVideoView4 {
       }
 
       @Override
-      public void onVideoProgress(Map map, String s, int adIndex, int videoIndex, int progress, Map map2) {
+      public void onVideoProgress(Map params, String eventId, int adIndex, int videoIndex, int progress, Map extras) {
       }
 
       @Override
-      public void onVideoPause(Map map, String s, int adIndex, int videoIndex, int progress, Map map2) {
+      public void onVideoPause(Map params, String eventId, int adIndex, int videoIndex, int progress, Map extras) {
       }
 
       @Override
-      public void doAction(Map map, String s, ZkViewSDK.o0O0_2 source, String param, int startPlayDuration, Map map2) {
+      public void doAction(Map params, String eventId, ZkViewSDK.o0O0_2 source, String param, int startPlayDuration, Map extras) {
       }
 
       @Override
-      public void doOtherAction(Map map, String s, ZkViewSDK.o0O0_2 source, int startPlayDuration, Map map2) {
+      public void doOtherAction(Map params, String eventId, ZkViewSDK.o0O0_2 source, int startPlayDuration, Map extras) {
       }
 
       @Override
-      public void onVideoPlayEnd(Map map, String s, int adIndex, int videoIndex, int progress, Map map2) {
+      public void onVideoPlayEnd(Map params, String eventId, int adIndex, int videoIndex, int progress, Map extras) {
       }
 
       @Override
-      public void onVideoStart(Map map, String s, int adIndex, int videoIndex, Map map2) {
+      public void onVideoStart(Map params, String eventId, int adIndex, int videoIndex, Map extras) {
       }
 
       @Override
-      public void onSceneExpose(Map map, String s, String s1, int adIndex, Map map2) {
+      public void onSceneExpose(Map params, String loadId, String errorCode, int adIndex, Map extras) {
       }
    };
 
@@ -150,8 +150,8 @@ public class RewardVideoView extends RewardVideoView4 {
       super(context, attrs, defStyleAttr);
    }
 
-   private void setDownloadButtonVisible(boolean visibile) {
-      if (visibile) {
+   private void setDownloadButtonVisible(boolean visible) {
+      if (visible) {
          if (this.downloadButton == null && this.getContext() != null) {
             Context context = this.getContext();
             if(actionView2!=null){
@@ -303,9 +303,9 @@ public class RewardVideoView extends RewardVideoView4 {
    public void bindAd(AdInfo adInfo, BackUrlInfo backUrlInfo, String sharePosId, int index, int interactionType, boolean isClick) {
       super.bindAd(adInfo, backUrlInfo, sharePosId, index, interactionType, isClick);
       if (adInfo.getAdParams() != null) {
-         int adParams = adInfo.getAdParams().getShowFlag();
-         this.showDownloadFlag = CommonHelper.getBit(adParams, 2);
-         this.playEndFlag = CommonHelper.getBit(adParams, 1);
+         int showFlag = adInfo.getAdParams().getShowFlag();
+         this.showDownloadFlag = CommonHelper.getBit(showFlag, 2);
+         this.playEndFlag = CommonHelper.getBit(showFlag, 1);
       }
 
    }
