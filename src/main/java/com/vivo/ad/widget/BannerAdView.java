@@ -5,8 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.card.DrawableUtil;
@@ -263,7 +266,7 @@ public class BannerAdView {
                                 return true;
                             }
                         }
-                    } else if (motionEvent.getAction() == 2) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                         float rawX = motionEvent.getRawX();
                         float rawY = motionEvent.getRawY();
                         if (getAdListener(BannerAdView.this) != null) {
@@ -383,16 +386,16 @@ public class BannerAdView {
             contentView = clickView;
 
             clickView.setTextColor(ColorUtils2.parseColor(buttonStyle.getTextColor()));
-            clickView.setGravity(17);
+            clickView.setGravity(Gravity.CENTER);
             clickView.setMaxLines(1);
             clickView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
             if (buttonStyle.getTextSize() <= 0) {
-                clickView.setTextSize(1, 18.0f);
+                clickView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             } else {
-                clickView.setTextSize(1, buttonStyle.getTextSize());
+                clickView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonStyle.getTextSize());
             }
             clickView.setBackground(DrawableUtil.createRoundDrawable(this.context, 23.3f, StringDecryptor.decode(new byte[]{}, 194)));
-            final RelativeLayout.LayoutParams content_layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            final RelativeLayout.LayoutParams content_layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             content_layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             content_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             int a2 = DensityUtils.dp2px(this.context, buttonStyle.getPaddingHorizontal());
