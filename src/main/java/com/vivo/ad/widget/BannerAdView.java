@@ -76,7 +76,7 @@ public class BannerAdView {
     private AdButtonStyle buildButtonStyle(final AdInfo adInfo, final boolean isButtonText) {
         HashMap<Integer, HashMap<String, AdButtonStyle>> htStyleMap = SdkConfig.getInstance().buttonStyleMap;
         final AdButtonStyle buttonStyle = new AdButtonStyle();
-        AdButtonStyle buttonStyle2;
+        AdButtonStyle serverStyle;
         buttonStyle.setTextColor(StringDecryptor.decode(new byte[]{}, 31));
         buttonStyle.setTextSize(18);
         buttonStyle.setPaddingVertical(16);
@@ -86,39 +86,39 @@ public class BannerAdView {
             final HashMap<String, AdButtonStyle> map = htStyleMap.get(2);
             if (map != null) {
                 if (adInfo.isFeedLike() || adInfo.isCustomTemplate()) {
-                    buttonStyle2 = map.get(StringDecoderB.decode(new byte[]{}, 225));
-                    if (buttonStyle2 != null) {
-                        buttonStyle.setPaddingHorizontal(buttonStyle2.getPaddingHorizontal());
-                        buttonStyle.setPaddingVertical(buttonStyle2.getPaddingVertical());
-                        buttonStyle.setTextSize(buttonStyle2.getTextSize());
-                        buttonStyle.setTextColor(buttonStyle2.getTextColor());
-                        if (!TextUtils.isEmpty(buttonStyle2.getButtonText())) {
-                            buttonStyle.setText(buttonStyle2.getButtonText());
+                    serverStyle = map.get(StringDecoderB.decode(new byte[]{}, 225));
+                    if (serverStyle != null) {
+                        buttonStyle.setPaddingHorizontal(serverStyle.getPaddingHorizontal());
+                        buttonStyle.setPaddingVertical(serverStyle.getPaddingVertical());
+                        buttonStyle.setTextSize(serverStyle.getTextSize());
+                        buttonStyle.setTextColor(serverStyle.getTextColor());
+                        if (!TextUtils.isEmpty(serverStyle.getButtonText())) {
+                            buttonStyle.setText(serverStyle.getButtonText());
                             return buttonStyle;
                         }
                     }
                 } else {
                     if (adInfo.isH5Type()) {
-                        buttonStyle2 = map.get(StringDecryptor.decode(new byte[]{}, 132));
-                        if (buttonStyle2 != null && TextUtils.isEmpty(buttonStyle2.getInstalledText())) {
-                            buttonStyle2.setInstalledText(StringDecoderB.decode(new byte[]{}, 77));
+                        serverStyle = map.get(StringDecryptor.decode(new byte[]{}, 132));
+                        if (serverStyle != null && TextUtils.isEmpty(serverStyle.getInstalledText())) {
+                            serverStyle.setInstalledText(StringDecoderB.decode(new byte[]{}, 77));
                         }
                     } else if (adInfo.isCloseable()) {
-                        buttonStyle2 = map.get(StringDecryptor.decode(new byte[]{}, 251));
-                        if (buttonStyle2 != null && TextUtils.isEmpty(buttonStyle2.getInstalledText())) {
-                            buttonStyle2.setInstalledText(StringDecryptor.decode(new byte[]{}, 209));
+                        serverStyle = map.get(StringDecryptor.decode(new byte[]{}, 251));
+                        if (serverStyle != null && TextUtils.isEmpty(serverStyle.getInstalledText())) {
+                            serverStyle.setInstalledText(StringDecryptor.decode(new byte[]{}, 209));
                         }
                     } else {
-                        buttonStyle2 = map.get(StringDecryptor.decode(new byte[]{}, 115));
-                        if (buttonStyle2 != null && TextUtils.isEmpty(buttonStyle2.getInstalledText())) {
-                            buttonStyle2.setInstalledText(StringDecoderB.decode(new byte[]{}, 184));
+                        serverStyle = map.get(StringDecryptor.decode(new byte[]{}, 115));
+                        if (serverStyle != null && TextUtils.isEmpty(serverStyle.getInstalledText())) {
+                            serverStyle.setInstalledText(StringDecoderB.decode(new byte[]{}, 184));
                         }
                     }
-                    if (buttonStyle2 != null) {
-                        if (TextUtils.isEmpty(buttonStyle2.getButtonText())) {
-                            buttonStyle2.setButtonText(StringDecoderB.decode(new byte[]{}, 113));
+                    if (serverStyle != null) {
+                        if (TextUtils.isEmpty(serverStyle.getButtonText())) {
+                            serverStyle.setButtonText(StringDecoderB.decode(new byte[]{}, 113));
                         }
-                        copyStyle(buttonStyle, buttonStyle2, isButtonText);
+                        copyStyle(buttonStyle, serverStyle, isButtonText);
                         return buttonStyle;
                     }
                 }
@@ -217,22 +217,22 @@ public class BannerAdView {
                         }
                     }
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                        float f = motionEvent.getRawX();
-                        float f1 = motionEvent.getRawY();
+                        float upX = motionEvent.getRawX();
+                        float upY = motionEvent.getRawY();
                         if (getAdListener(BannerAdView.this) != null) {
-                            getAdListener(BannerAdView.this).addPoint(new Pair<Float, Float>(f, f1));
+                            getAdListener(BannerAdView.this).addPoint(new Pair<Float, Float>(upX, upY));
                         }
-                        if (!(Math.sqrt(Math.pow(f - downX, 2D) + Math.pow(f1 - downY, 2D)) > getTouchSlop(BannerAdView.this))) {
+                        if (!(Math.sqrt(Math.pow(upX - downX, 2D) + Math.pow(upY - downY, 2D)) > getTouchSlop(BannerAdView.this))) {
                             if (adDetail.isSkippable() && imageInfo != null && iconInfo != null) {
                                 VADLog.d(BannerAdView.getTag(), StringDecoderB.decode(new byte[]{}, 176) + motionEvent.getX() + StringDecoderB.decode(new byte[]{}, 197) + motionEvent.getY());
-                                float f2 = motionEvent.getX();
-                                float f3 = motionEvent.getY();
+                                float touchX = motionEvent.getX();
+                                float touchY = motionEvent.getY();
                                 boolean checkTouchInside = true;
                                 if (adDetail.isCardStyle()) {
                                     if (imageInfo.isValid()) {
-                                        checkTouchInside = checkTouchInside(BannerAdView.this, adDetail, imageInfo, iconInfo, f2, f3);
+                                        checkTouchInside = checkTouchInside(BannerAdView.this, adDetail, imageInfo, iconInfo, touchX, touchY);
                                     }
-                                } else if (f3 < imageInfo.scaledHeight() || f3 > iconInfo.scaledLength() || f3 > imageInfo.scaledLength() + imageInfo.scaledHeight() || f2 < imageInfo.scaledWidth() || f2 > iconInfo.scaledRadius() || f2 > imageInfo.scaledRadius() + imageInfo.scaledWidth()) {
+                                } else if (touchY < imageInfo.scaledHeight() || touchY > iconInfo.scaledLength() || touchY > imageInfo.scaledLength() + imageInfo.scaledHeight() || touchX < imageInfo.scaledWidth() || touchX > iconInfo.scaledRadius() || touchX > imageInfo.scaledRadius() + imageInfo.scaledWidth()) {
                                     return true;
                                 }
                                 if (getWidgetClickListener(BannerAdView.this) != null && checkTouchInside) {
@@ -246,14 +246,14 @@ public class BannerAdView {
                             return true;
                         }
                         if (getAdListener(BannerAdView.this) != null) {
-                            double b2 = getAdListener(BannerAdView.this).getSlideDistance(adDetail);
-                            if (getAdListener(BannerAdView.this).isDistanceReached(b2)) {
+                            double slideDistance = getAdListener(BannerAdView.this).getSlideDistance(adDetail);
+                            if (getAdListener(BannerAdView.this).isDistanceReached(slideDistance)) {
                                 adDetail.getType();
                                 int clickTarget;
                                 if (adDetail.isShowType(adDetail.getType())) {
                                     adDetail.isLinkType();
-                                    double a2 = getAdListener(BannerAdView.this).getSlideAngle(adDetail);
-                                    if (!getAdListener(BannerAdView.this).isAngleReached(a2)) {
+                                    double slideAngle = getAdListener(BannerAdView.this).getSlideAngle(adDetail);
+                                    if (!getAdListener(BannerAdView.this).isAngleReached(slideAngle)) {
                                         return true;
                                     }
                                     clickTarget = 1;
@@ -261,7 +261,7 @@ public class BannerAdView {
                                     clickTarget = -1;
                                 }
                                 if (getClickListener(BannerAdView.this) != null) {
-                                    getClickListener(BannerAdView.this).onClick(view, AdClickInfo.create((int) motionEvent.getRawX(), (int) motionEvent.getRawY(), (int) motionEvent.getX(), (int) motionEvent.getY(), false, ClickSource.source).setClickTarget(clickTarget).setSlideDistance(b2).setSourceAppend(getSourceTag(BannerAdView.this)).setAdDetail(adDetail).setDirection(CounterUtils.getDirection(downX, downY, f, f1)).setClickView(view));
+                                    getClickListener(BannerAdView.this).onClick(view, AdClickInfo.create((int) motionEvent.getRawX(), (int) motionEvent.getRawY(), (int) motionEvent.getX(), (int) motionEvent.getY(), false, ClickSource.source).setClickTarget(clickTarget).setSlideDistance(slideDistance).setSourceAppend(getSourceTag(BannerAdView.this)).setAdDetail(adDetail).setDirection(CounterUtils.getDirection(downX, downY, upX, upY)).setClickView(view));
                                 }
                                 return true;
                             }
@@ -398,9 +398,9 @@ public class BannerAdView {
             final RelativeLayout.LayoutParams content_layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             content_layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             content_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            int a2 = DensityUtils.dp2px(this.context, buttonStyle.getPaddingHorizontal());
-            int b2 = DensityUtils.dp2px(this.context, buttonStyle.getPaddingVertical());
-            clickView.setPadding(a2, b2, a2, b2);
+            int horizontalPadding = DensityUtils.dp2px(this.context, buttonStyle.getPaddingHorizontal());
+            int verticalPadding = DensityUtils.dp2px(this.context, buttonStyle.getPaddingVertical());
+            clickView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             content_layoutParams.bottomMargin = DensityUtils.dp2px(this.context, 33.3f);
             clickView.setLayoutParams(content_layoutParams);
 
@@ -417,7 +417,6 @@ public class BannerAdView {
             }
 
             String text;
-            String text2;
             if (TextUtils.isEmpty(author)) {
                 author = buttonStyle.getText();
             }
@@ -426,8 +425,7 @@ public class BannerAdView {
             } else {
                 text = author;
             }
-            text2 = text + StringDecryptor.decode(new byte[]{}, 177);
-            clickView.setText(text2);
+            clickView.setText(text + StringDecryptor.decode(new byte[]{}, 177));
 
             final Drawable arrowDrawable = ResourceUtils.getDrawable(this.context, StringDecryptor.decode(new byte[]{}, 186));
             if (arrowDrawable != null) {
@@ -441,35 +439,35 @@ public class BannerAdView {
         return null;
     }
 
-    public void setScale(float f) {
-        if (f > 0.0f) {
-            this.scale = f;
+    public void setScale(float scale) {
+        if (scale > 0.0f) {
+            this.scale = scale;
         }
     }
 
-    public void setOrientation(int i) {
-        this.orientation = i;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public void setAdListener(AdInteractionListener shakeListener) {
         this.adListener = shakeListener;
     }
 
-    public void setPaused(boolean z) {
-        this.paused = z;
+    public void setPaused(boolean paused) {
+        this.paused = paused;
         if (this.shakeManager != null) {
-            this.shakeManager.setDisabled(z);
+            this.shakeManager.setDisabled(paused);
         }
         if (this.adListener != null) {
-            this.adListener.setPaused(z);
+            this.adListener.setPaused(paused);
         }
         View view = this.contentView;
         if (view instanceof ShakeLottieView) {
-            ((ShakeLottieView) view).setShakeEnabled(z);
+            ((ShakeLottieView) view).setShakeEnabled(paused);
         }
         SlideAnimationHandler handler = this.shakeHandler;
         if (handler != null) {
-            handler.setDisabled(z);
+            handler.setDisabled(paused);
         }
     }
 
@@ -477,8 +475,8 @@ public class BannerAdView {
         return this.contentView;
     }
 
-    public void setTouchType(int i) {
-        this.touchType = i;
+    public void setTouchType(int touchType) {
+        this.touchType = touchType;
     }
 
     public String getAdToken() {
