@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -207,7 +208,7 @@ public abstract class BannerAdView extends BaseAdView {
         certInfoLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, infoFontSize);
         certInfoLabel.setTextColor(infoGap);
         certInfoLabel.setText(StringDecryptor.decryptString(new byte[]{}, 102));
-        certInfoLabel.setPaintFlags(certInfoLabel.getPaintFlags() | 8);
+        certInfoLabel.setPaintFlags(certInfoLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         certInfoLabel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +230,7 @@ public abstract class BannerAdView extends BaseAdView {
         generalCertLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, infoFontSize);
         generalCertLabel.setTextColor(infoGap);
         generalCertLabel.setText(StringDecoderB.decode(new byte[]{}, 93));
-        generalCertLabel.setPaintFlags(generalCertLabel.getPaintFlags() | 8);
+        generalCertLabel.setPaintFlags(generalCertLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         generalCertLabel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +252,7 @@ public abstract class BannerAdView extends BaseAdView {
         featureCertLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, infoFontSize);
         featureCertLabel.setTextColor(infoGap);
         featureCertLabel.setText(StringDecryptor.decryptString(new byte[]{}, 58));
-        featureCertLabel.setPaintFlags(featureCertLabel.getPaintFlags() | 8);
+        featureCertLabel.setPaintFlags(featureCertLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         featureCertLabel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,7 +274,7 @@ public abstract class BannerAdView extends BaseAdView {
     @Override
     public AdTagView createCornerLayout(Context context) {
         AdTagView cornerLayout = new AdTagView(getContext());
-        cornerLayout.setTextStyle((int) (10 * density), -1);
+        cornerLayout.setTextStyle((int) (10 * density), Color.WHITE);
         int dp2px = DensityUtils.dip2px(getContext(), density * 4.0f);
         cornerLayout.setPadding(dp2px, 0, dp2px, 0);
         return cornerLayout;
@@ -293,7 +294,7 @@ public abstract class BannerAdView extends BaseAdView {
             ViewGroup contentView;
             if (window != null && (decorView = window.getDecorView()) != null
                     && (contentView = (ViewGroup) decorView.findViewById(android.R.id.content)) != null) {
-                contentView.addView(mainActivityOv2, new FrameLayout.LayoutParams(-1, -1));
+                contentView.addView(mainActivityOv2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mainActivityOv2.setCard(webView);
                 mainActivityOvGone = false;
             }
