@@ -125,32 +125,32 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public GradientDrawable createBackground(float[] pArr) {
-        GradientDrawable background = super.createBackground(pArr);
+    public GradientDrawable createBackground(float[] radii) {
+        GradientDrawable background = super.createBackground(radii);
         background.setColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 148)));
         return background;
     }
 
-    public LinearLayout buildBannerLayout(AdInfo adInfo, AdParams adParams, boolean z) {
-        return buildBannerLayout(adInfo, adParams, z, null);
+    public LinearLayout buildBannerLayout(AdInfo adInfo, AdParams adParams, boolean showInfoIcon) {
+        return buildBannerLayout(adInfo, adParams, showInfoIcon, null);
     }
 
-    public LinearLayout buildBannerLayout(AdInfo adInfo, AdParams adParams, boolean z, float[] pArr) {
-        LinearLayout linearLayout1 = new LinearLayout(getContext());
-        linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout1.setGravity(Gravity.CENTER_VERTICAL);
+    public LinearLayout buildBannerLayout(AdInfo adInfo, AdParams adParams, boolean showInfoIcon, float[] radii) {
+        LinearLayout bannerLayout = new LinearLayout(getContext());
+        bannerLayout.setOrientation(LinearLayout.HORIZONTAL);
+        bannerLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(hostContext, 15.0f));
         layoutParams.gravity = Gravity.CENTER;
-        linearLayout1.addView((pArr == null || pArr.length == 0) ? buildDefaultContent(adInfo, adParams) : buildContent(adInfo, adParams, pArr), layoutParams);
-        if (z) {
-            int dip2px = DensityUtils.dip2px(getContext(), density * 7.0f);
-            int dip2px2 = DensityUtils.dip2px(getContext(), density * 13.67f);
-            RelativeLayout createInfoIcon = createInfoIcon(true);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams2.setMargins(dip2px, 0, dip2px2, 0);
-            linearLayout1.addView(createInfoIcon, layoutParams2);
+        bannerLayout.addView((radii == null || radii.length == 0) ? buildDefaultContent(adInfo, adParams) : buildContent(adInfo, adParams, radii), layoutParams);
+        if (showInfoIcon) {
+            int iconLeftMargin = DensityUtils.dip2px(getContext(), density * 7.0f);
+            int iconRightMargin = DensityUtils.dip2px(getContext(), density * 13.67f);
+            RelativeLayout infoIcon = createInfoIcon(true);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            iconParams.setMargins(iconLeftMargin, 0, iconRightMargin, 0);
+            bannerLayout.addView(infoIcon, iconParams);
         }
-        return linearLayout1;
+        return bannerLayout;
     }
 
     public LinearLayout buildAdInfoRow(final AdInfo adInfo, boolean plainStyle, final String sourceAppend, int maxWidth, int maxWidth2, int infoGap, boolean addShadow) {
@@ -275,8 +275,8 @@ public abstract class BannerAdView extends BaseAdView {
     public AdTagView createCornerLayout(Context context) {
         AdTagView cornerLayout = new AdTagView(getContext());
         cornerLayout.setTextStyle((int) (10 * density), Color.WHITE);
-        int dp2px = DensityUtils.dip2px(getContext(), density * 4.0f);
-        cornerLayout.setPadding(dp2px, 0, dp2px, 0);
+        int horizontalPadding = DensityUtils.dip2px(getContext(), density * 4.0f);
+        cornerLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         return cornerLayout;
     }
 
@@ -324,8 +324,8 @@ public abstract class BannerAdView extends BaseAdView {
         }
     }
 
-    public void loadImage(final AdShapeView imageView, String str) {
-        ResourceLoader.getInstance().load(str, new LoadCallback() {
+    public void loadImage(final AdShapeView imageView, String url) {
+        ResourceLoader.getInstance().load(url, new LoadCallback() {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
@@ -361,11 +361,11 @@ public abstract class BannerAdView extends BaseAdView {
         ratingLayout.setOrientation(LinearLayout.HORIZONTAL);
         ratingLayout.setGravity(Gravity.CENTER_VERTICAL);
         if (adInfo.isVideoType()) {
-            Bitmap b = ResourceUtils.loadBitmap(hostContext, StringDecoderB.decode(new byte[]{}, 38));
+            Bitmap starBitmap = ResourceUtils.loadBitmap(hostContext, StringDecoderB.decode(new byte[]{}, 38));
             ImageView starIcon = new ImageView(hostContext);
             int dp9 = DensityUtils.dp2px(hostContext, 9 * density);
             LinearLayout.LayoutParams starLayoutParams = new LinearLayout.LayoutParams(dp9, dp9);
-            starIcon.setImageBitmap(b);
+            starIcon.setImageBitmap(starBitmap);
             ratingLayout.addView(starIcon, starLayoutParams);
 
             TextView ratingScore = new TextView(getContext());
@@ -433,7 +433,7 @@ public abstract class BannerAdView extends BaseAdView {
                 this.adParams == null ? "" : this.adParams.getSourceAppend(), this.webCallback);
         this.webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 AdEventReporter.reportDownloadStart(BannerAdView.this.adInfo, BannerAdView.this.adParams == null ? "" : BannerAdView.this.adParams.getSourceAppend(), !BannerAdView.this.webView.isClick() ? 1 : 0);
             }
         });
@@ -478,14 +478,14 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
         if (!(this.hostContext instanceof Activity)) {
             return;
         }
         if (!this.hasLandingPage) {
             return;
         }
-        if (z && this.countdownMillis > 0) {
+        if (visible && this.countdownMillis > 0) {
             this.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
         } else {
             this.countdownHandler.removeMessages(0);
@@ -516,24 +516,24 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     public RelativeLayout createInfoIcon(boolean z) {
-        float[] pArr;
+        float[] radii;
         GradientDrawable gradientDrawable;
         int padding = DensityUtils.dip2px(getContext(), z ? 2F : 6F);
         iconLayout = new RelativeLayout(getContext());
         if (z) {
-            float dip2px = DensityUtils.dip2px(this.getContext(), 4.0f);
-            pArr = new float[] {dip2px, dip2px, dip2px, dip2px, dip2px, dip2px, dip2px, dip2px };
+            float radius = DensityUtils.dip2px(this.getContext(), 4.0f);
+            radii = new float[] {radius, radius, radius, radius, radius, radius, radius, radius };
             gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.parseColor(StringDecoderB.decode(new byte[] {}, 22)));
-            gradientDrawable.setCornerRadii(pArr);
+            gradientDrawable.setCornerRadii(radii);
             iconLayout.setBackgroundDrawable(gradientDrawable);
         }
         iconLayout.setPadding(padding, padding, padding, padding);
         iconLayout.setContentDescription(StringDecoderB.decode(new byte[] {}, 43));
         ImageView imageView = new ImageView(getContext());
         imageView.setImageDrawable(ResourceUtils.loadDrawable(getContext(), z ? StringDecryptor.decryptString(new byte[] {}, 128) : StringDecoderB.decode(new byte[] {}, 181)));
-        int dp2px = DensityUtils.dp2px(getContext(), z ? 11.3f : 8F);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dp2px, dp2px);
+        int iconSize = DensityUtils.dp2px(getContext(), z ? 11.3f : 8F);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         iconLayout.addView(imageView, layoutParams);
         iconLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -546,7 +546,7 @@ public abstract class BannerAdView extends BaseAdView {
     
    private final ComponentListener webCallback = new ComponentListener() {
         @Override
-        public void onProgressChanged(int i) {
+        public void onProgressChanged(int progress) {
         }
 
         @Override
