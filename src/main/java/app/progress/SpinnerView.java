@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Build;
@@ -35,7 +36,7 @@ public class SpinnerView extends View implements Spinner2 {
         super(context);
         this.introRunning = true;
         // 1 is View.LAYER_TYPE_SOFTWARE, so this view renders in software.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         Paint paint = new Paint();
         this.paint = paint;
         paint.setAntiAlias(true);
@@ -220,7 +221,7 @@ public class SpinnerView extends View implements Spinner2 {
         this.paint.setStrokeWidth(this.strokeWidth);
         canvas.drawCircle(this.center, this.center, this.outerRadius, this.paint);
         if (!this.introRunning) {
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeCap(Paint.Cap.ROUND);
             this.paint.setStrokeWidth(this.strokeWidth);
@@ -246,7 +247,7 @@ public class SpinnerView extends View implements Spinner2 {
         // Each oval is split in two. The half clipped here is drawn before the tilted body, so the
         // body covers it. The opposite half is drawn after the body, on top. Below API 26 only the
         // later pass runs, unclipped.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // An oval thinner than a hairline is replaced by a straight line at the end of onDraw.
             if (Math.abs(sin) >= this.hairlineWidth) {
                 canvas.save();
@@ -275,7 +276,7 @@ public class SpinnerView extends View implements Spinner2 {
         this.camera.applyToCanvas(canvas);
         this.camera.restore();
         canvas.translate(-this.center, -this.center);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.strokeWidth);
         canvas.drawRoundRect(this.topArcRect, this.padding + this.strokeWidth, this.padding + this.strokeWidth, this.paint);
@@ -291,7 +292,7 @@ public class SpinnerView extends View implements Spinner2 {
         this.barRect.right = this.rightInset;
         this.barRect.bottom = this.bottomInset;
         canvas.drawRoundRect(this.barRect, 0.0f, 0.0f, this.paint);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setStrokeWidth(this.lineWidth);
@@ -303,7 +304,7 @@ public class SpinnerView extends View implements Spinner2 {
         if (Math.abs(sin) >= this.hairlineWidth) {
             canvas.save();
             canvas.rotate(-this.angleZ, this.center, this.center);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipRect(sin > 0.0f ? this.leftClipRect : this.topClipRect);
             }
             canvas.drawOval(this.horizontalOvalRect, this.paint);
@@ -312,7 +313,7 @@ public class SpinnerView extends View implements Spinner2 {
         if (Math.abs(sin2) >= this.hairlineWidth) {
             canvas.save();
             canvas.rotate(-this.angleZ, this.center, this.center);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipRect(sin2 > 0.0f ? this.rightClipRect : this.bottomClipRect);
             }
             canvas.drawOval(this.verticalOvalRect, this.paint);
