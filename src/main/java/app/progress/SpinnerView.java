@@ -32,7 +32,7 @@ public class SpinnerView extends View implements Spinner2 {
         }
     }
 
-    public SpinnerView(Context context, int i) {
+    public SpinnerView(Context context, int sizePx) {
         super(context);
         this.introRunning = true;
         // 1 is View.LAYER_TYPE_SOFTWARE, so this view renders in software.
@@ -45,39 +45,39 @@ public class SpinnerView extends View implements Spinner2 {
         // Every dimension is a fixed fraction of the size. Size 204 gives strokeWidth 6,
         // hairlineWidth 2, padding 3, innerRadius 96, outerRadius 99 and center 102. cameraDepth
         // scales the same way, so perspective stays proportional.
-        float f = i;
-        this.size = f;
-        this.cameraDepth = (-f) / 72.0f;
-        this.hairlineWidth = 0.009803922f * f;
-        this.padding = 0.014705882f * f;
-        this.strokeWidth = 0.029411765f * f;
-        this.lineWidth = 0.039215688f * f;
-        this.topInset = f * 0.20588236f;
-        this.leftInset = f * 0.32352942f;
-        this.innerEdge = f * 0.4117647f;
-        this.tickStartX = f * 0.46078432f;
-        this.innerRadius = f * 0.47058824f;
-        this.outerRadius = f * 0.4852941f;
-        this.center = f * 0.5f;
-        this.tickEndX = f * 0.5392157f;
-        this.tickHeight = f * 0.5882353f;
-        this.ringBottom = f * 0.64705884f;
-        this.rightInset = f * 0.6764706f;
-        this.lineY = f * 0.6960784f;
-        this.bottomInset = f * 0.7941176f;
-        this.outerEdge = f * 0.9705882f;
-        this.endInset = f * 0.9852941f;
-        this.arcBounds = new RectF(0.014705882f * f, 0.014705882f * f, f * 0.9852941f, f * 0.9852941f);
+        float size = sizePx;
+        this.size = size;
+        this.cameraDepth = (-size) / 72.0f;
+        this.hairlineWidth = 0.009803922f * size;
+        this.padding = 0.014705882f * size;
+        this.strokeWidth = 0.029411765f * size;
+        this.lineWidth = 0.039215688f * size;
+        this.topInset = size * 0.20588236f;
+        this.leftInset = size * 0.32352942f;
+        this.innerEdge = size * 0.4117647f;
+        this.tickStartX = size * 0.46078432f;
+        this.innerRadius = size * 0.47058824f;
+        this.outerRadius = size * 0.4852941f;
+        this.center = size * 0.5f;
+        this.tickEndX = size * 0.5392157f;
+        this.tickHeight = size * 0.5882353f;
+        this.ringBottom = size * 0.64705884f;
+        this.rightInset = size * 0.6764706f;
+        this.lineY = size * 0.6960784f;
+        this.bottomInset = size * 0.7941176f;
+        this.outerEdge = size * 0.9705882f;
+        this.endInset = size * 0.9852941f;
+        this.arcBounds = new RectF(0.014705882f * size, 0.014705882f * size, size * 0.9852941f, size * 0.9852941f);
         // These are the half extents of a rect centred on the view. At size 204 they are (84 - 6)
         // / 2 = 39 and (132 - 6) / 2 = 63, giving x 63..141 and y 39..165.
-        float f2 = ((0.4117647f * f) - (0.029411765f * f)) / 2.0f;
-        float f3 = ((f * 0.64705884f) - (f * 0.029411765f)) / 2.0f;
-        this.topArcRect = new RectF((0.5f * f) - f2, (0.5f * f) - f3, (f * 0.5f) + f2, (0.5f * f) + f3);
-        this.bottomBarRect = new RectF(f * 0.32352942f, 0.20588236f * f, f * 0.6764706f, f * 0.7941176f);
-        this.leftClipRect = new RectF(f * 0.029411765f, 0.5f * f, f * 0.9705882f, f * 0.9705882f);
-        this.rightClipRect = new RectF(f * 0.5f, f * 0.029411765f, f * 0.9705882f, f * 0.9705882f);
-        this.topClipRect = new RectF(f * 0.029411765f, f * 0.029411765f, f * 0.9705882f, f * 0.5f);
-        this.bottomClipRect = new RectF(f * 0.029411765f, f * 0.029411765f, f * 0.5f, f * 0.9705882f);
+        float halfWidth = ((0.4117647f * size) - (0.029411765f * size)) / 2.0f;
+        float halfHeight = ((size * 0.64705884f) - (size * 0.029411765f)) / 2.0f;
+        this.topArcRect = new RectF((0.5f * size) - halfWidth, (0.5f * size) - halfHeight, (size * 0.5f) + halfWidth, (0.5f * size) + halfHeight);
+        this.bottomBarRect = new RectF(size * 0.32352942f, 0.20588236f * size, size * 0.6764706f, size * 0.7941176f);
+        this.leftClipRect = new RectF(size * 0.029411765f, 0.5f * size, size * 0.9705882f, size * 0.9705882f);
+        this.rightClipRect = new RectF(size * 0.5f, size * 0.029411765f, size * 0.9705882f, size * 0.9705882f);
+        this.topClipRect = new RectF(size * 0.029411765f, size * 0.029411765f, size * 0.9705882f, size * 0.5f);
+        this.bottomClipRect = new RectF(size * 0.029411765f, size * 0.029411765f, size * 0.5f, size * 0.9705882f);
         this.horizontalOvalRect = new RectF();
         this.verticalOvalRect = new RectF();
         this.barRect = new RectF();
@@ -136,9 +136,9 @@ public class SpinnerView extends View implements Spinner2 {
     private AnimatorSet animatorSet;
 
     @Override
-    public void setProgress(int i, int i2, int i3, int i4, float f) {
+    public void setProgress(int x, int y, int z, int full, float progress) {
         // The first progress reading above the threshold stops the intro loop
-        if (this.introRunning && this.animatorSet != null && f > 0.1f) {
+        if (this.introRunning && this.animatorSet != null && progress > 0.1f) {
             this.introRunning = false;
             this.animatorSet.cancel();
         }
@@ -147,50 +147,50 @@ public class SpinnerView extends View implements Spinner2 {
         if (this.introRunning) {
             return;
         }
-        float f2 = i4;
-        // Ratios are capped only from above, so each angle is at most 45 degrees: i = 2 * i4 gives
-        // 45 and i = i4 / 2 gives 22.5. Negative readings are not bounded. With i4 of zero, a
+        float fullScale = full;
+        // Ratios are capped only from above, so each angle is at most 45 degrees: x = 2 * full gives
+        // 45 and x = full / 2 gives 22.5. Negative readings are not bounded. With full of zero, a
         // positive reading gives 45 and a zero reading gives NaN.
-        this.angleX = Math.min(i / f2, 1.0f) * 45.0f;
-        this.angleY = Math.min(i2 / f2, 1.0f) * 45.0f;
-        this.angleZ = Math.min(i3 / f2, 1.0f) * 45.0f;
+        this.angleX = Math.min(x / fullScale, 1.0f) * 45.0f;
+        this.angleY = Math.min(y / fullScale, 1.0f) * 45.0f;
+        this.angleZ = Math.min(z / fullScale, 1.0f) * 45.0f;
         // Only a progress change over 0.01 forces a redraw. Angle changes alone wait for the next
         // redraw.
-        if (Math.abs(this.progress - f) > 0.01f) {
-            this.progress = f;
+        if (Math.abs(this.progress - progress) > 0.01f) {
+            this.progress = progress;
             invalidate();
         }
     }
 
     @Override
-    public void setAngleX(float f) {
-        // Progress follows the magnitude, so a tilt either way fills the bar and the arc. An f of
+    public void setAngleX(float angle) {
+        // Progress follows the magnitude, so a tilt either way fills the bar and the arc. An angle of
         // plus or minus 1 maps to plus or minus 45 degrees.
-        this.progress = Math.abs(f);
-        this.angleX = 45.0f * f;
+        this.progress = Math.abs(angle);
+        this.angleX = 45.0f * angle;
         invalidate();
     }
 
-    public void setAngleY(float f) {
-        this.progress = Math.abs(f);
-        this.angleY = 45.0f * f;
+    public void setAngleY(float angle) {
+        this.progress = Math.abs(angle);
+        this.angleY = 45.0f * angle;
         invalidate();
     }
 
-    public void setAngleZ(float f) {
-        this.progress = Math.abs(f);
-        this.angleZ = 45.0f * f;
+    public void setAngleZ(float angle) {
+        this.progress = Math.abs(angle);
+        this.angleZ = 45.0f * angle;
         invalidate();
     }
 
     @Override
-    public void finish(int i, int i2, int i3, int i4, long j) {
+    public void finish(int x, int y, int z, int full, long speed) {
         // Full progress draws the complete ring and a full-height bar.
         this.progress = 1.0f;
-        float f = i4;
-        this.angleX = Math.min(i / f, 1.0f) * 45.0f;
-        this.angleY = Math.min(i2 / f, 1.0f) * 45.0f;
-        this.angleZ = Math.min(i3 / f, 1.0f) * 45.0f;
+        float fullScale = full;
+        this.angleX = Math.min(x / fullScale, 1.0f) * 45.0f;
+        this.angleY = Math.min(y / fullScale, 1.0f) * 45.0f;
+        this.angleZ = Math.min(z / fullScale, 1.0f) * 45.0f;
         invalidate();
     }
 
@@ -209,11 +209,10 @@ public class SpinnerView extends View implements Spinner2 {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float f = this.center;
         // These are the half-heights of the tilt ovals. Center 102 and angleX 30 give 51, an oval
         // from y 51 to 153.
-        float sin = this.center * ((float) Math.sin(Math.toRadians(this.angleX)));
-        float sin2 = f * ((float) Math.sin(Math.toRadians(this.angleY)));
+        float horizontalHalfHeight = this.center * ((float) Math.sin(Math.toRadians(this.angleX)));
+        float verticalHalfWidth = this.center * ((float) Math.sin(Math.toRadians(this.angleY)));
         canvas.save();
         // The Paint is shared, so each draw sets the color, style and width it depends on.
         this.paint.setColor(-4933701);
@@ -237,29 +236,29 @@ public class SpinnerView extends View implements Spinner2 {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.hairlineWidth);
         this.horizontalOvalRect.left = this.strokeWidth;
-        this.horizontalOvalRect.top = this.center - sin;
+        this.horizontalOvalRect.top = this.center - horizontalHalfHeight;
         this.horizontalOvalRect.right = this.outerEdge;
-        this.horizontalOvalRect.bottom = this.center + sin;
-        this.verticalOvalRect.left = this.center - sin2;
+        this.horizontalOvalRect.bottom = this.center + horizontalHalfHeight;
+        this.verticalOvalRect.left = this.center - verticalHalfWidth;
         this.verticalOvalRect.top = this.strokeWidth;
-        this.verticalOvalRect.right = this.center + sin2;
+        this.verticalOvalRect.right = this.center + verticalHalfWidth;
         this.verticalOvalRect.bottom = this.center + this.innerRadius;
         // Each oval is split in two. The half clipped here is drawn before the tilted body, so the
         // body covers it. The opposite half is drawn after the body, on top. Below API 26 only the
         // later pass runs, unclipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // An oval thinner than a hairline is replaced by a straight line at the end of onDraw.
-            if (Math.abs(sin) >= this.hairlineWidth) {
+            if (Math.abs(horizontalHalfHeight) >= this.hairlineWidth) {
                 canvas.save();
                 canvas.rotate(-this.angleZ, this.center, this.center);
-                canvas.clipRect(sin > 0.0f ? this.topClipRect : this.leftClipRect);
+                canvas.clipRect(horizontalHalfHeight > 0.0f ? this.topClipRect : this.leftClipRect);
                 canvas.drawOval(this.horizontalOvalRect, this.paint);
                 canvas.restore();
             }
-            if (Math.abs(sin2) >= this.hairlineWidth) {
+            if (Math.abs(verticalHalfWidth) >= this.hairlineWidth) {
                 canvas.save();
                 canvas.rotate(-this.angleZ, this.center, this.center);
-                canvas.clipRect(sin2 > 0.0f ? this.bottomClipRect : this.rightClipRect);
+                canvas.clipRect(verticalHalfWidth > 0.0f ? this.bottomClipRect : this.rightClipRect);
                 canvas.drawOval(this.verticalOvalRect, this.paint);
                 canvas.restore();
             }
@@ -301,20 +300,20 @@ public class SpinnerView extends View implements Spinner2 {
         this.paint.setColor(Integer.MAX_VALUE);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.hairlineWidth);
-        if (Math.abs(sin) >= this.hairlineWidth) {
+        if (Math.abs(horizontalHalfHeight) >= this.hairlineWidth) {
             canvas.save();
             canvas.rotate(-this.angleZ, this.center, this.center);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                canvas.clipRect(sin > 0.0f ? this.leftClipRect : this.topClipRect);
+                canvas.clipRect(horizontalHalfHeight > 0.0f ? this.leftClipRect : this.topClipRect);
             }
             canvas.drawOval(this.horizontalOvalRect, this.paint);
             canvas.restore();
         }
-        if (Math.abs(sin2) >= this.hairlineWidth) {
+        if (Math.abs(verticalHalfWidth) >= this.hairlineWidth) {
             canvas.save();
             canvas.rotate(-this.angleZ, this.center, this.center);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                canvas.clipRect(sin2 > 0.0f ? this.rightClipRect : this.bottomClipRect);
+                canvas.clipRect(verticalHalfWidth > 0.0f ? this.rightClipRect : this.bottomClipRect);
             }
             canvas.drawOval(this.verticalOvalRect, this.paint);
             canvas.restore();
@@ -326,10 +325,10 @@ public class SpinnerView extends View implements Spinner2 {
         this.paint.setStrokeWidth(this.hairlineWidth);
         // Per axis, exactly one of oval or line is drawn, using the same hairline threshold as the
         // oval passes.
-        if (Math.abs(sin2) < this.hairlineWidth) {
+        if (Math.abs(verticalHalfWidth) < this.hairlineWidth) {
             canvas.drawLine(this.center, this.strokeWidth, this.center, this.outerEdge, this.paint);
         }
-        if (Math.abs(sin) < this.hairlineWidth) {
+        if (Math.abs(horizontalHalfHeight) < this.hairlineWidth) {
             canvas.drawLine(this.strokeWidth, this.center, this.outerEdge, this.center, this.paint);
         }
         canvas.restore();
@@ -338,26 +337,26 @@ public class SpinnerView extends View implements Spinner2 {
     private void playIntro() {
         // The six animators run in order, each axis going out to 0.7 and back. That is 600 + 400 +
         // 200 + 400 = 1600 ms per axis and 4800 ms per cycle.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "angleX", 0.0f, -0.7f);
-        ofFloat.setDuration(400L);
-        ofFloat.setStartDelay(600L);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this, "angleX", -0.7f, 0.0f);
-        ofFloat2.setDuration(400L);
-        ofFloat2.setStartDelay(200L);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this, "angleY", 0.0f, -0.7f);
-        ofFloat3.setDuration(400L);
-        ofFloat3.setStartDelay(600L);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this, "angleY", -0.7f, 0.0f);
-        ofFloat4.setDuration(400L);
-        ofFloat4.setStartDelay(200L);
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this, "angleZ", 0.0f, 0.7f);
-        ofFloat5.setDuration(400L);
-        ofFloat5.setStartDelay(600L);
-        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(this, "angleZ", 0.7f, 0.0f);
-        ofFloat6.setDuration(400L);
-        ofFloat6.setStartDelay(200L);
+        ObjectAnimator tiltXOut = ObjectAnimator.ofFloat(this, "angleX", 0.0f, -0.7f);
+        tiltXOut.setDuration(400L);
+        tiltXOut.setStartDelay(600L);
+        ObjectAnimator tiltXBack = ObjectAnimator.ofFloat(this, "angleX", -0.7f, 0.0f);
+        tiltXBack.setDuration(400L);
+        tiltXBack.setStartDelay(200L);
+        ObjectAnimator tiltYOut = ObjectAnimator.ofFloat(this, "angleY", 0.0f, -0.7f);
+        tiltYOut.setDuration(400L);
+        tiltYOut.setStartDelay(600L);
+        ObjectAnimator tiltYBack = ObjectAnimator.ofFloat(this, "angleY", -0.7f, 0.0f);
+        tiltYBack.setDuration(400L);
+        tiltYBack.setStartDelay(200L);
+        ObjectAnimator tiltZOut = ObjectAnimator.ofFloat(this, "angleZ", 0.0f, 0.7f);
+        tiltZOut.setDuration(400L);
+        tiltZOut.setStartDelay(600L);
+        ObjectAnimator tiltZBack = ObjectAnimator.ofFloat(this, "angleZ", 0.7f, 0.0f);
+        tiltZBack.setDuration(400L);
+        tiltZBack.setStartDelay(200L);
         this.animatorSet = new AnimatorSet();
-        this.animatorSet.playSequentially(ofFloat, ofFloat2, ofFloat3, ofFloat4, ofFloat5, ofFloat6);
+        this.animatorSet.playSequentially(tiltXOut, tiltXBack, tiltYOut, tiltYBack, tiltZOut, tiltZBack);
         this.animatorSet.addListener(new LoopAnimatorListener());
         this.animatorSet.start();
     }
