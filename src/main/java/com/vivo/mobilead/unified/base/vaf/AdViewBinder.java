@@ -162,8 +162,8 @@ public class AdViewBinder {
                                                     int slideState = -1;
                                                     if (detail.isShowType(detail.getType()) && distance > 0) {
                                                         detail.isLinkType();
-                                                        double price2 = getClickTracker(AdViewBinder.this).getClickRatio(detail);
-                                                        isSlideTypeValid = getClickTracker(AdViewBinder.this).isClickRatioValid(price2);
+                                                        double clickRatio = getClickTracker(AdViewBinder.this).getClickRatio(detail);
+                                                        isSlideTypeValid = getClickTracker(AdViewBinder.this).isClickRatioValid(clickRatio);
                                                         slideState = 1;
                                                     }
 
