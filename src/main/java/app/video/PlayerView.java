@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,9 +37,9 @@ public class PlayerView extends ControllerView implements ControllerView.Control
 
     public interface ControlListener extends Animation.EventListener {
 
-        void onFullscreenChanged(boolean z);
+        void onFullscreenChanged(boolean wasPlaying);
 
-        void onPlayingChanged(boolean z);
+        void onPlayingChanged(boolean buffering);
     }
 
     /**
@@ -56,7 +57,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
         // 10004 refreshes the play/pause icon
         @Override
         public void handleMessage(Message msg) {
-            PlayerView playerView = (PlayerView) this.ref.get();
+            PlayerView playerView = this.ref.get();
             if (playerView != null) {
                 switch (msg.what) {
                     case 10001:
@@ -124,7 +125,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
             eventHandler.removeMessages(10002);
             endCardEnabled = true;
             if (visibleOnScreen && endCardView != null) {
-                endCardView.setVisibility(0);
+                endCardView.setVisibility(View.VISIBLE);
                 endCardView.ooOOo();
             }
             if (controlListener != null) {
@@ -145,7 +146,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
             endCardEnabled = false;
             if (visibleOnScreen && endCardView != null) {
                 endCardView.ooo0ooo0();
-                endCardView.setVisibility(4);
+                endCardView.setVisibility(View.INVISIBLE);
             }
             if (controlListener != null) {
                 controlListener.onPlayingChanged(false);
@@ -161,7 +162,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
                 controlListener.onVideoError(error, e);
             }
             if (!(posterView == null || !posterVisible || posterView == null)) {
-                posterView.setVisibility(0);
+                posterView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -176,7 +177,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
                 controlListener.onVideoComplete();
             }
             if (posterVisible && posterView != null) {
-                posterView.setVisibility(0);
+                posterView.setVisibility(View.VISIBLE);
             }
             // Shows the button again with a 3000 ms hide timer, but only when controls are enabled
             // and the player is not in ERROR or UNINITIALIZED.
@@ -189,7 +190,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
         public void onVideoPause() {
             eventHandler.removeMessages(10002);
             if (pausedOverlay && posterView != null) {
-                posterView.setVisibility(0);
+                posterView.setVisibility(View.VISIBLE);
             }
             if (controlListener != null) {
                 controlListener.onVideoPause();
@@ -208,7 +209,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
             // Restarts polling and hides the poster so the video shows through.
             eventHandler.sendEmptyMessage(10002);
             if (posterView != null) {
-                posterView.setVisibility(4);
+                posterView.setVisibility(View.INVISIBLE);
             }
             updateCoverImage();
             if (controlListener != null) {
@@ -220,7 +221,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
         public void onVideoStart() {
             eventHandler.sendEmptyMessage(10002);
             if (posterView != null) {
-                posterView.setVisibility(4);
+                posterView.setVisibility(View.INVISIBLE);
             }
             if (controlListener != null) {
                 controlListener.onVideoStart();
@@ -236,7 +237,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
             }
             if (posterView != null) {
                 if (posterVisible) {
-                    posterView.setVisibility(0);
+                    posterView.setVisibility(View.VISIBLE);
                 }
             }
             if (controlListener != null) {
@@ -275,7 +276,7 @@ public class PlayerView extends ControllerView implements ControllerView.Control
     }
 
     private void init() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setController(this);
         // The addView order sets the z-order: poster at the bottom, then the progress bar, the
         // button, and endCardView on top.
@@ -298,13 +299,13 @@ public class PlayerView extends ControllerView implements ControllerView.Control
             this.coverImage.setOnClickListener(this.playPauseClickListener);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.iconSize, this.iconSize);
-        params.gravity = 17;
-        this.coverImage.setVisibility(4);
+        params.gravity = Gravity.CENTER;
+        this.coverImage.setVisibility(View.INVISIBLE);
         addView(this.coverImage, params);
         if (this.endCardView == null) {
             this.endCardView = new com.qq.e.comm.plugin.s0.O0O0ooOO_2(getContext());
         }
-        this.endCardView.setVisibility(4);
+        this.endCardView.setVisibility(View.INVISIBLE);
         addView(this.endCardView, params);
     }
 
@@ -314,20 +315,20 @@ public class PlayerView extends ControllerView implements ControllerView.Control
         // every poster step is skipped.
         if (this.posterView == null && this.posterUrl != null) {
             this.posterView = new PosterView(getContext());
-            lp = new FrameLayout.LayoutParams(-1, -1);
-            lp.gravity = 17;
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            lp.gravity = Gravity.CENTER;
             addView(this.posterView, lp);
             ImageLoader2.getInstance().displayImage(this.posterUrl, this.posterView, null, null);
         }
         if (this.posterView != null) {
-            int i;
+            int visibility;
             ImageView imageView = this.posterView;
             if (this.posterVisible) {
-                i = 0;
+                visibility = View.VISIBLE;
             } else {
-                i = 4;
+                visibility = View.INVISIBLE;
             }
-            imageView.setVisibility(i);
+            imageView.setVisibility(visibility);
         }
     }
 
@@ -342,12 +343,12 @@ public class PlayerView extends ControllerView implements ControllerView.Control
             this.progressBar.o0o0OOo(Color.parseColor("#66FFFFFF"));
             this.progressBar.setBackgroundColor(Color.parseColor("#33FFFFFF"));
         }
-        this.progressBar.setVisibility(this.progressVisible ? 0 : 4);
+        this.progressBar.setVisibility(this.progressVisible ? View.VISIBLE : View.INVISIBLE);
         // Full width (-1 is MATCH_PARENT), 2 dp tall, and gravity 80 (BOTTOM) pins it to the lower
         // edge.
         int progressHeight = ViewUtils.dpToPx(this.appContext, 2);
-        params = new FrameLayout.LayoutParams(-1, progressHeight);
-        params.gravity = 80;
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, progressHeight);
+        params.gravity = Gravity.BOTTOM;
         addView(this.progressBar, params);
     }
 
@@ -440,18 +441,18 @@ public class PlayerView extends ControllerView implements ControllerView.Control
         // The endCardView is shown only while the view is on screen and buffering is in progress.
         // Leaving the screen always hides it.
         if (visible && this.endCardEnabled && this.endCardView != null) {
-            this.endCardView.setVisibility(0);
+            this.endCardView.setVisibility(View.VISIBLE);
             this.endCardView.ooOOo();
         } else if (!visible && this.endCardView != null) {
             this.endCardView.ooo0ooo0();
-            this.endCardView.setVisibility(4);
+            this.endCardView.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void hide() {
         if (this.coverVisible && this.coverImage != null) {
-            this.coverImage.setVisibility(4);
+            this.coverImage.setVisibility(View.INVISIBLE);
             this.coverVisible = false;
         }
     }
@@ -533,12 +534,12 @@ public class PlayerView extends ControllerView implements ControllerView.Control
         if (show && this.posterView != null) {
             if (paused) {
                 if (!(this.videoPlayer == null || this.videoPlayer.getVideoState() != Observer.PAUSE || this.posterView == null)) {
-                    this.posterView.setVisibility(0);
+                    this.posterView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
-            this.posterView.setVisibility(4);
+            this.posterView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -553,13 +554,13 @@ public class PlayerView extends ControllerView implements ControllerView.Control
     private void showControlsDelayed(int renewTimeout, boolean updateProgress, long delay) {
         if (!this.coverVisible && this.coverImage != null) {
             this.coverVisible = true;
-            this.coverImage.setVisibility(0);
+            this.coverImage.setVisibility(View.VISIBLE);
         }
         this.eventHandler.sendEmptyMessageDelayed(10004, delay);
         Message msg = this.eventHandler.obtainMessage(10001);
         if (renewTimeout != 0) {
             this.eventHandler.removeMessages(10001);
-            this.eventHandler.sendMessageDelayed(msg, (long) renewTimeout);
+            this.eventHandler.sendMessageDelayed(msg, renewTimeout);
         }
     }
 
