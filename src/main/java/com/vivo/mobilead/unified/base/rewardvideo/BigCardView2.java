@@ -56,7 +56,7 @@ public class BigCardView2 extends PopupAdView {
     public BigCardView2(Context context, boolean isPortrait) {
         super(context, isPortrait);
         setOrientation(LinearLayout.VERTICAL);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         initViews();
     }
 
@@ -315,22 +315,22 @@ public class BigCardView2 extends PopupAdView {
             params.leftMargin = DensityUtils.dip2px(getContext(), 4);
             targetView = thirdLinkText;
         } else {
-            LinearLayout ll = new LinearLayout(getContext());
-            ll.setId(IdGenerator.generateId());
+            LinearLayout infoRow = new LinearLayout(getContext());
+            infoRow.setId(IdGenerator.generateId());
 
-            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            llParams.leftMargin = DensityUtils.dip2px(getContext(), 4);
+            infoParams.leftMargin = DensityUtils.dip2px(getContext(), 4);
 
-            ll.setOrientation(LinearLayout.HORIZONTAL);
-            ll.addView(developerText);
-            ll.addView(sizeText, llParams);
-            ll.addView(versionText, llParams);
-            ll.addView(firstLinkText, llParams);
-            ll.addView(secondLinkText, llParams);
-            ll.addView(thirdLinkText, llParams);
+            infoRow.setOrientation(LinearLayout.HORIZONTAL);
+            infoRow.addView(developerText);
+            infoRow.addView(sizeText, infoParams);
+            infoRow.addView(versionText, infoParams);
+            infoRow.addView(firstLinkText, infoParams);
+            infoRow.addView(secondLinkText, infoParams);
+            infoRow.addView(thirdLinkText, infoParams);
 
-            targetView = ll;
+            targetView = infoRow;
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.addRule(RelativeLayout.BELOW, iconView.getId());
@@ -360,12 +360,12 @@ public class BigCardView2 extends PopupAdView {
         if (!TextUtils.isEmpty(iconUrl)) {
             ResourceLoader.getInstance().load(iconUrl, new LoadCallback() {
                 @Override
-                public void onBitmapLoaded(String s, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     BigCardView2.getIconView(BigCardView2.this).setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onFileLoaded(String s, byte[] bytes, File file) {
+                public void onFileLoaded(String url, byte[] bytes, File file) {
                     BigCardView2.getIconView(BigCardView2.this)
                             .setGifData(bytes, file);
                 }
@@ -436,7 +436,7 @@ public class BigCardView2 extends PopupAdView {
 
     @Override
     public int getContainerHeight() {
-        return DensityUtils.dip2px(getContext(), compact ? (float) 269 : (float) 301.33);
+        return DensityUtils.dip2px(getContext(), compact ? 269 : (float) 301.33);
     }
 
     @Override
