@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,20 +115,20 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         this(context, attributeSet, 0);
     }
 
-    public AppInfoCardView2(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AppInfoCardView2(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initViews();
     }
 
     private void initViews() {
         setId(IdGenerator.generateViewId());
-        setOrientation(1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        setGravity(81);
+        setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         setLayoutParams(layoutParams);
         addTopLayout(this);
-        int dip2px = DensityUtils.dip2px(getContext(), 16.0f);
-        setBackground(IdGenerator.createRoundRectDrawable(new float[]{dip2px, dip2px, 0.0f, 0.0f, 0.0f, 0.0f, dip2px, dip2px}, 0.0f, -1));
+        int cornerRadius = DensityUtils.dip2px(getContext(), 16.0f);
+        setBackground(IdGenerator.createRoundRectDrawable(new float[]{cornerRadius, cornerRadius, 0.0f, 0.0f, 0.0f, 0.0f, cornerRadius, cornerRadius}, 0.0f, Color.WHITE));
         addBigCard(this);
     }
 
@@ -139,8 +142,8 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.iconView.setOnClickListener(null);
         this.iconView.setClickable(false);
-        int dip2px = DensityUtils.dip2px(getContext(), 50.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dip2px, dip2px);
+        int iconSize = DensityUtils.dip2px(getContext(), 50.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 10.0f);
         linearLayout.addView(this.iconView, layoutParams);
     }
@@ -149,20 +152,20 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         this.titleView = new TextView(getContext());
         this.titleView.setMaxWidth(DensityUtils.dip2px(getContext(), 107.0f));
         this.titleView.setId(IdGenerator.generateViewId());
-        this.titleView.setTextSize(1, 13.0f);
-        this.titleView.setTextColor(-16777216);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
+        this.titleView.setTextColor(Color.BLACK);
         this.titleView.setIncludeFontPadding(false);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setSingleLine();
-        linearLayout.addView(this.titleView, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout.addView(this.titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.descView = new TextView(getContext());
-        this.descView.setVisibility(8);
+        this.descView.setVisibility(View.GONE);
         this.descView.setId(IdGenerator.generateViewId());
-        this.descView.setTextSize(1, 11.0f);
+        this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         this.descView.setEllipsize(TextUtils.TruncateAt.END);
         this.descView.setSingleLine();
         this.descView.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 130)));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DensityUtils.dip2px(getContext(), 4.0f);
         linearLayout.addView(this.descView, layoutParams);
         addRatingView(linearLayout);
@@ -171,28 +174,28 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
 
     private void addRatingView(LinearLayout linearLayout) {
         this.ratingLayout = new LinearLayout(getContext());
-        this.ratingLayout.setVisibility(8);
-        this.ratingLayout.setGravity(17);
+        this.ratingLayout.setVisibility(View.GONE);
+        this.ratingLayout.setGravity(Gravity.CENTER);
         this.ratingBar = new RatingView(getContext());
         this.ratingBar.setFirstNoMargin(true);
         this.ratingBar.setStarSize(10, 10);
         this.ratingBar.setRating(0.0f);
         this.ratingLayout.addView(this.ratingBar);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(DensityUtils.dip2px(getContext(), 3.0f), 0, 0, 0);
         this.scoreView = new TextView(getContext());
         this.scoreView.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 213)));
-        this.scoreView.setTextSize(1, 12.0f);
+        this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         this.ratingLayout.addView(this.scoreView, layoutParams);
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 241)));
-        int dip2px = DensityUtils.dip2px(getContext(), 8.0f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 0.34f), dip2px);
-        layoutParams2.setMargins(dip2px, 0, dip2px, 0);
-        this.ratingLayout.addView(view, layoutParams2);
+        int dividerSize = DensityUtils.dip2px(getContext(), 8.0f);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 0.34f), dividerSize);
+        dividerParams.setMargins(dividerSize, 0, dividerSize, 0);
+        this.ratingLayout.addView(view, dividerParams);
         this.countView = new TextView(getContext());
         this.countView.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 12)));
-        this.countView.setTextSize(1, 11.0f);
+        this.countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         this.countView.setLines(1);
         Drawable drawable = ResourceUtils.loadDrawable(getContext(), StringDecoderB.decrypt(new byte[]{}, 252));
         if (drawable != null) {
@@ -205,23 +208,23 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
     }
 
     private void addDownloadView(LinearLayout linearLayout) {
-        LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(17);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout downloadRow = new LinearLayout(getContext());
+        downloadRow.setOrientation(LinearLayout.HORIZONTAL);
+        downloadRow.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 34.0f);
-        linearLayout2.setLayoutParams(layoutParams);
+        downloadRow.setLayoutParams(layoutParams);
         this.downloadView = new PrivacyBar(getContext());
         this.downloadView.setId(IdGenerator.generateViewId());
-        linearLayout2.addView(this.downloadView);
-        linearLayout.addView(linearLayout2);
+        downloadRow.addView(this.downloadView);
+        linearLayout.addView(downloadRow);
     }
 
     private void addBigCard(LinearLayout linearLayout) {
         this.bigCard = new AdCardView(getContext());
         this.bigCard.setBigCardMode(3);
-        this.bigCard.setBackground(IdGenerator.createRoundRectDrawable((float[]) null, DensityUtils.dip2px(getContext(), 14.0f), 218103808));
-        linearLayout.addView(this.bigCard, new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 126.0f)));
+        this.bigCard.setBackground(IdGenerator.createRoundRectDrawable(null, DensityUtils.dip2px(getContext(), 14.0f), 218103808));
+        linearLayout.addView(this.bigCard, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 126.0f)));
     }
 
     public void updateRewardText(AdInfo adInfo) {
@@ -245,20 +248,20 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
                 text = text + marker;
             }
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-            int indexOf = text.indexOf(marker);
-            if (indexOf != -1) {
+            int markerIndex = text.indexOf(marker);
+            if (markerIndex != -1) {
                 // Three colour ranges: before the marker, the two marker chars, and the rest
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 210))), 0, indexOf, 33);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoderB.decrypt(new byte[]{}, 28))), indexOf, indexOf + 2, 33);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 251))), indexOf + 2, text.length(), 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 210))), 0, markerIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoderB.decrypt(new byte[]{}, 28))), markerIndex, markerIndex + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 251))), markerIndex + 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.bigCard.setButtonTextReward(spannableStringBuilder);
             }
         }
     }
 
-    public void bindAd(AdInfo adInfo, String str) {
+    public void bindAd(AdInfo adInfo, String source) {
         String title;
-        this.source = str;
+        this.source = source;
         this.adInfo = adInfo;
         if (adInfo == null) {
             return;
@@ -287,15 +290,14 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
             }
         });
         if (AdCheckUtil.isAppAd(adInfo)) {
-            NativeAd appInfo = adInfo.getMaterialConfig();
-            title = appInfo.getTitle();
+            title = adInfo.getMaterialConfig().getTitle();
         } else {
             title = adTitle;
         }
         this.titleView.setText(title);
         LinearLayout linearLayout = this.ratingLayout;
         if (materialConfig != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             RatingView ratingView = this.ratingBar;
             if (ratingView != null) {
                 ratingView.setRating(Math.max(materialConfig.getScore(), 4.0f));
@@ -306,9 +308,9 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
                 textView.setText(AdColorUtils.getInstallText(materialConfig));
             }
         } else {
-            linearLayout.setVisibility(8);
-            this.titleView.setTextSize(1, 16.0f);
-            this.descView.setVisibility(0);
+            linearLayout.setVisibility(View.GONE);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+            this.descView.setVisibility(View.VISIBLE);
             this.descView.setText(AdDescUtils.getDescription(adInfo));
             ViewGroup.LayoutParams layoutParams = this.titleView.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -318,8 +320,8 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         bindDownloadView(adInfo, appAd);
     }
 
-    public void bindDownloadView(AdInfo adInfo, boolean z) {
-        if (z) {
+    public void bindDownloadView(AdInfo adInfo, boolean appAd) {
+        if (appAd) {
             PrivacyBar privacyBar = this.downloadView;
             if (privacyBar != null) {
                 privacyBar.bindAd(adInfo, this.source);
@@ -327,12 +329,12 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
             }
             return;
         }
-        this.downloadView.setVisibility(8);
+        this.downloadView.setVisibility(View.GONE);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.rawTouchX = (int) motionEvent.getRawX();
             this.rawTouchY = (int) motionEvent.getRawY();
             this.touchX = (int) motionEvent.getX();
@@ -352,9 +354,9 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_CANCEL) {
                     this.touchInfo.setTouch(true, System.currentTimeMillis());
                 }
             } else {
@@ -373,8 +375,8 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setAppTextScore(float f) {
-        float round = Math.round(f * 10.0f) / 10.0f;
+    public void setAppTextScore(float score) {
+        float round = Math.round(score * 10.0f) / 10.0f;
         if (round < 4.0f) {
             round = 4.0f;
         }
@@ -391,15 +393,15 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         }
     }
 
-    public void setButtonText(String str) {
+    public void setButtonText(String text) {
         AdCardView bigCardView = this.bigCard;
         if (bigCardView != null) {
-            bigCardView.setButtonText(str);
+            bigCardView.setButtonText(text);
         }
     }
 
-    public void setClickArea(int i) {
-        this.clickArea = i;
+    public void setClickArea(int clickArea) {
+        this.clickArea = clickArea;
     }
 
     public void setDialogListener(ShowDismissListener showDismissListener) {
@@ -413,8 +415,7 @@ public class AppInfoCardView2 extends BaseSimpleClickView {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdWidgetClickListener listener = adWidgetClickListener;
-                if (listener == null || ClickGuard.isInvalidView(view, AppInfoCardView2.getAdInfo(AppInfoCardView2.this))) {
+                if (adWidgetClickListener == null || ClickGuard.isInvalidView(view, AppInfoCardView2.getAdInfo(AppInfoCardView2.this))) {
                     return;
                 }
                 adWidgetClickListener.onClick(view, AdClickInfo.create(AppInfoCardView2.getRawTouchX(AppInfoCardView2.this), AppInfoCardView2.getRawTouchY(AppInfoCardView2.this), AppInfoCardView2.getTouchX(AppInfoCardView2.this), AppInfoCardView2.getTouchY(AppInfoCardView2.this), false, ((ClickSource) null).source).setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view)));
