@@ -1,11 +1,14 @@
 package com.vivo.ad.card;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -64,148 +67,146 @@ public class EndingCardView extends BaseAdView implements S15View {
         int width;
         this.context = context;
         RelativeLayout.LayoutParams layoutParams;
-        int dip2px = DensityUtils.dip2px(this.context, 60.0f);
-        layoutParams = new RelativeLayout.LayoutParams(dip2px, dip2px);
+        int iconSize = DensityUtils.dip2px(this.context, 60.0f);
+        layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         layoutParams.topMargin = DensityUtils.dip2px(this.context, isLandscape() ? 50.0f : 32.0f);
         layoutParams.bottomMargin = DensityUtils.dip2px(this.context, 16.0f);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.iconView = new IconView(this.context, 14);
         this.iconView.setId(IdGenerator.generateId());
         addView(this.iconView, layoutParams);
         width = DensityUtils.dip2px(this.context, 28.0f);
         int spacing = DensityUtils.dip2px(this.context, 43.0f);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = isLandscape() ? spacing : width;
         layoutParams.rightMargin = isLandscape() ? spacing : width;
         layoutParams.bottomMargin = DensityUtils.dip2px(this.context, 13.33f);
-        layoutParams.addRule(14);
-        layoutParams.addRule(3, this.iconView.getId());
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.BELOW, this.iconView.getId());
         this.titleView = new TextView(this.context);
         this.titleView.setId(IdGenerator.generateId());
         this.titleView.setSingleLine(true);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setIncludeFontPadding(false);
-        this.titleView.setTextSize(1, 17.0f);
-        this.titleView.setTextColor(-16777216);
-        this.titleView.setGravity(17);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
+        this.titleView.setTextColor(Color.BLACK);
+        this.titleView.setGravity(Gravity.CENTER);
         addView(this.titleView, layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = isLandscape() ? spacing : width;
         layoutParams.rightMargin = isLandscape() ? spacing : width;
         layoutParams.bottomMargin = DensityUtils.dip2px(this.context, 10.0f);
-        layoutParams.addRule(3, this.titleView.getId());
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.BELOW, this.titleView.getId());
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.descView = new TextView(this.context);
         this.descView.setId(IdGenerator.generateId());
         this.descView.setMaxLines(2);
         this.descView.setLineSpacing(10.0f, 1.0f);
-        this.descView.setTextSize(1, 13.0f);
+        this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         this.descView.setEllipsize(TextUtils.TruncateAt.END);
         this.descView.setIncludeFontPadding(false);
-        this.descView.setGravity(17);
-        this.descView.setTextColor(-7829368);
-        this.descView.setGravity(17);
+        this.descView.setGravity(Gravity.CENTER);
+        this.descView.setTextColor(Color.GRAY);
+        this.descView.setGravity(Gravity.CENTER);
         addView(this.descView, layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(14);
-        layoutParams.addRule(3, this.descView.getId());
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.BELOW, this.descView.getId());
         this.scoreLayout = new LinearLayout(this.context);
         this.scoreLayout.setId(IdGenerator.generateId());
-        this.scoreLayout.setOrientation(0);
-        this.scoreLayout.setGravity(16);
+        this.scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.scoreLayout.setLayoutParams(layoutParams);
         Bitmap bitmap = ResourceUtils.getBitmap(context, StringDecryptor.decryptString(new byte[]{}, 154));
         this.scoreIconView = new ImageView(context);
         width = DensityUtils.dp2px(context, 11.0f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width, width);
+        LinearLayout.LayoutParams scoreIconParams = new LinearLayout.LayoutParams(width, width);
         this.scoreIconView.setImageBitmap(bitmap);
-        this.scoreLayout.addView(this.scoreIconView, layoutParams2);
+        this.scoreLayout.addView(this.scoreIconView, scoreIconParams);
         this.scoreView = new TextView(this.context);
         this.scoreView.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 53)));
-        this.scoreView.setTextSize(1, 13.0f);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams3.setMargins(DensityUtils.dip2px(this.context, 1.0f), 0, 0, 0);
-        this.scoreLayout.addView(this.scoreView, layoutParams3);
+        this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        itemParams.setMargins(DensityUtils.dip2px(this.context, 1.0f), 0, 0, 0);
+        this.scoreLayout.addView(this.scoreView, itemParams);
         width = DensityUtils.dip2px(this.context, 8.0f);
         spacing = DensityUtils.dip2px(this.context, 6.0f);
         this.scoreDivider = new View(this.context);
-        String decodeString = StringDecoderB.decodeString(new byte[]{}, 231);
-        this.scoreDivider.setBackgroundColor(Color.parseColor(decodeString));
-        layoutParams3 = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0f), width);
-        layoutParams3.setMargins(spacing, 0, spacing, 0);
-        this.scoreLayout.addView(this.scoreDivider, layoutParams3);
+        this.scoreDivider.setBackgroundColor(Color.parseColor(StringDecoderB.decodeString(new byte[]{}, 231)));
+        itemParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0f), width);
+        itemParams.setMargins(spacing, 0, spacing, 0);
+        this.scoreLayout.addView(this.scoreDivider, itemParams);
         this.downloadCountView = new TextView(this.context);
         this.downloadCountView.setTextColor(Color.parseColor(StringDecryptor.decryptString(new byte[]{}, 43)));
-        this.downloadCountView.setTextSize(1, 13.0f);
+        this.downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         this.downloadCountView.setLines(1);
         Drawable drawable = ResourceUtils.getDrawable(context, StringDecoderB.decodeString(new byte[]{}, 54));
         if (drawable != null) {
-            drawable.setBounds(0, 0, DensityUtils.dip2px(this.context, (float) drawable.getMinimumWidth()), DensityUtils.dip2px(this.context, (float) drawable.getIntrinsicHeight()));
+            drawable.setBounds(0, 0, DensityUtils.dip2px(this.context, drawable.getMinimumWidth()), DensityUtils.dip2px(this.context, drawable.getIntrinsicHeight()));
             this.downloadCountView.setCompoundDrawables(drawable, null, null, null);
             this.downloadCountView.setCompoundDrawablePadding(DensityUtils.dip2px(this.context, 2.0f));
         }
         this.scoreLayout.addView(this.downloadCountView);
         this.sizeDivider = new View(this.context);
         this.sizeDivider.setBackgroundColor(Color.parseColor(StringDecoderB.decodeString(new byte[]{}, 230)));
-        this.sizeDivider.setVisibility(8);
-        layoutParams3 = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0f), width);
-        layoutParams3.setMargins(spacing, 0, spacing, 0);
-        this.scoreLayout.addView(this.sizeDivider, layoutParams3);
+        this.sizeDivider.setVisibility(View.GONE);
+        itemParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0f), width);
+        itemParams.setMargins(spacing, 0, spacing, 0);
+        this.scoreLayout.addView(this.sizeDivider, itemParams);
         this.appSizeView = new TextView(this.context);
         this.appSizeView.setTextColor(Color.parseColor(StringDecoderB.decodeString(new byte[]{}, 214)));
-        this.appSizeView.setTextSize(1, 13.0f);
+        this.appSizeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         this.appSizeView.setLines(1);
-        this.appSizeView.setVisibility(8);
+        this.appSizeView.setVisibility(View.GONE);
         this.scoreLayout.addView(this.appSizeView);
         addView(this.scoreLayout, layoutParams);
         width = DensityUtils.dip2px(this.context, 22.0f);
         spacing = DensityUtils.dip2px(this.context, 37.0f);
         this.btnLayout = new LinearLayout(this.context);
-        this.btnLayout.setOrientation(0);
-        this.btnLayout.setGravity(16);
-        this.btnLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, 48.0f));
-        this.btnLayoutParams.addRule(9);
-        this.btnLayoutParams.addRule(11);
-        this.btnLayoutParams.addRule(3, this.scoreLayout.getId());
+        this.btnLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.btnLayout.setGravity(Gravity.CENTER_VERTICAL);
+        this.btnLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this.context, 48.0f));
+        this.btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        this.btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        this.btnLayoutParams.addRule(RelativeLayout.BELOW, this.scoreLayout.getId());
         this.btnLayoutParams.leftMargin = isLandscape() ? spacing : width;
-        RelativeLayout.LayoutParams layoutParams4 = this.btnLayoutParams;
-        layoutParams4.rightMargin = isLandscape() ? spacing : width;
-        layoutParams4.bottomMargin = width;
-        layoutParams4.topMargin = DensityUtils.dip2px(this.context, 42.0f);
-        this.installViewParams = new LinearLayout.LayoutParams(-1, -1);
+        this.btnLayoutParams.rightMargin = isLandscape() ? spacing : width;
+        this.btnLayoutParams.bottomMargin = width;
+        this.btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42.0f);
+        this.installViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.installView = new JumpClickView(this.context);
-        this.installView.setGravity(17);
+        this.installView.setGravity(Gravity.CENTER);
         this.installView.setId(IdGenerator.generateId());
         this.installView.applyDefaultStyle();
         this.btnLayout.addView(this.installView, this.installViewParams);
         addView(this.btnLayout, this.btnLayoutParams);
         if (isLandscape()) {
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = width;
             layoutParams.leftMargin = width;
             layoutParams.rightMargin = width;
-            layoutParams.addRule(9);
-            layoutParams.addRule(11);
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.fiveElementView = new FiveElementView(this.context);
             addView(this.fiveElementView, layoutParams);
-            this.fiveElementView.setVisibility(8);
+            this.fiveElementView.setVisibility(View.GONE);
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        gradientDrawable.setColor(-1);
-        float dp2px = (float) DensityUtils.dp2px(context, 30.0f);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        gradientDrawable.setColor(Color.WHITE);
+        float cornerRadius = DensityUtils.dp2px(context, 30.0f);
         if (isLandscape()) {
             // In landscape only the left-hand corners are rounded
-            gradientDrawable.setCornerRadii(new float[]{dp2px, dp2px, 0.0f, 0.0f, 0.0f, 0.0f, dp2px, dp2px});
+            gradientDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, 0.0f, 0.0f, 0.0f, 0.0f, cornerRadius, cornerRadius});
         } else {
-            gradientDrawable.setCornerRadius(dp2px);
+            gradientDrawable.setCornerRadius(cornerRadius);
         }
         setBackground(gradientDrawable);
     }
 
     private boolean isLandscape() {
-        return this.context.getResources().getConfiguration().orientation == 2;
+        return this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public void refreshDesc() {
@@ -239,29 +240,29 @@ public class EndingCardView extends BaseAdView implements S15View {
         }
     }
 
-    public void bindInstallButton(AdInfo adInfo, String str) {
+    public void bindInstallButton(AdInfo adInfo, String title) {
         this.adInfo = adInfo;
         DrawableUtil.ButtonStyle style;
-        int i;
+        int scene;
         if (isLandscape()) {
             style = DrawableUtil.ButtonStyle.LANDSCAPE;
-            i = 2;
+            scene = 2;
         } else {
             style = DrawableUtil.ButtonStyle.PORTRAIT;
-            i = 0;
+            scene = 0;
         }
-        AdReporter.bindButton(this.context, adInfo, this.titleView, str, this.installView, this, style, i);
+        AdReporter.bindButton(this.context, adInfo, this.titleView, title, this.installView, this, style, scene);
     }
 
-    public void loadIcon(byte[] bArr, File file) {
-        this.iconView.setGifData(bArr, file);
+    public void loadIcon(byte[] data, File file) {
+        this.iconView.setGifData(data, file);
     }
 
-    public void showFiveElement(AdInfo adInfo, String str) {
+    public void showFiveElement(AdInfo adInfo, String extraInfo) {
         this.adInfo = adInfo;
         if (isLandscape() && AdCheckUtil.hasAppInfo(adInfo)) {
-            this.fiveElementView.bindData(adInfo, str);
-            this.fiveElementView.setVisibility(0);
+            this.fiveElementView.bindData(adInfo, extraInfo);
+            this.fiveElementView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -304,11 +305,11 @@ public class EndingCardView extends BaseAdView implements S15View {
         this.installView.setText(this.adInfo);
     }
 
-    public void setAppSize(long j) {
+    public void setAppSize(long size) {
         try {
-            this.appSizeView.setText((j / 1024) + StringDecryptor.decryptString(new byte[]{}, 204));
-            this.appSizeView.setVisibility(0);
-            this.sizeDivider.setVisibility(0);
+            this.appSizeView.setText((size / 1024) + StringDecryptor.decryptString(new byte[]{}, 204));
+            this.appSizeView.setVisibility(View.VISIBLE);
+            this.sizeDivider.setVisibility(View.VISIBLE);
         } catch (Exception unused) {
         }
     }
@@ -322,41 +323,41 @@ public class EndingCardView extends BaseAdView implements S15View {
         this.installView.setText(adInfo);
     }
 
-    public void setDesc(String str) {
-        this.descView.setText(str);
+    public void setDesc(String desc) {
+        this.descView.setText(desc);
         this.descView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 RelativeLayout.LayoutParams layoutParams = EndingCardView.this.btnLayoutParams;
                 Context hostContext = EndingCardView.this.context;
-                int i = 42;
+                int topMarginDp = 42;
                 if (EndingCardView.this.descView.getLineCount() > 1) {
-                    i = 23;
+                    topMarginDp = 23;
                 }
-                layoutParams.topMargin = DensityUtils.dip2px(hostContext, (float) i);
+                layoutParams.topMargin = DensityUtils.dip2px(hostContext, topMarginDp);
                 EndingCardView.this.btnLayout.setLayoutParams(EndingCardView.this.btnLayoutParams);
                 EndingCardView.this.descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
 
-    public void setDownloadCount(String str) {
-        this.downloadCountView.setText(str);
+    public void setDownloadCount(String count) {
+        this.downloadCountView.setText(count);
     }
 
     public void setIcon(Bitmap bitmap) {
         this.iconView.setImageBitmap(bitmap);
     }
 
-    public void setScore(float f) {
-        this.scoreView.setText(String.valueOf(f));
+    public void setScore(float score) {
+        this.scoreView.setText(String.valueOf(score));
     }
 
-    public void setScoreState(boolean z) {
-        this.scoreLayout.setVisibility(z ? 0 : 8);
+    public void setScoreState(boolean visible) {
+        this.scoreLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setTitle(String str) {
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.titleView.setText(title);
     }
 }
