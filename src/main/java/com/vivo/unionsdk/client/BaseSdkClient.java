@@ -52,21 +52,21 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     // Flags the client as running outside the configured process (defaults to the package name).
-    private boolean checkCurrentProcess(Context paramContext, String paramString, VivoConfigInfo paramVivoConfigInfo) {
-    if (Looper.myLooper() != paramContext.getMainLooper())
+    private boolean checkCurrentProcess(Context context, String appId, VivoConfigInfo configInfo) {
+    if (Looper.myLooper() != context.getMainLooper())
       throw new IllegalArgumentException(StringDecryptor.decryptString(new byte[]{}, 247));
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(appId))
       throw new IllegalArgumentException(StringDecryptor.decryptString(new byte[]{}, 165));
-    String str = paramVivoConfigInfo.getProcessName();
-    if (TextUtils.isEmpty(str))
-      str = paramContext.getPackageName(); 
-    if (paramVivoConfigInfo.getAppType() == -1)
-      paramVivoConfigInfo.setAppType(1); 
-    String currentProcess = Helpers.getCurrentProcessNameNew(paramContext);
-    String message = StringDecryptor.decryptString(new byte[]{}, 4) + str + StringDecryptor.decryptString(new byte[]{}, 16) + 
+    String processName = configInfo.getProcessName();
+    if (TextUtils.isEmpty(processName))
+      processName = context.getPackageName(); 
+    if (configInfo.getAppType() == -1)
+      configInfo.setAppType(1); 
+    String currentProcess = Helpers.getCurrentProcessNameNew(context);
+    String message = StringDecryptor.decryptString(new byte[]{}, 4) + processName + StringDecryptor.decryptString(new byte[]{}, 16) + 
       currentProcess;
     LOG.d(StringDecryptor.decryptString(new byte[]{}, 129), message);
-    if (!str.equals(currentProcess)) {
+    if (!processName.equals(currentProcess)) {
       this.isOtherProcess = true;
       return false;
     } 
@@ -82,16 +82,16 @@ public abstract class BaseSdkClient implements ISdkClient {
   }
   
   @Override
-  public void doCall(SdkCall paramSdkCall) {
-    CallHandlerFactory.create(paramSdkCall).handleCall(this, paramSdkCall);
+  public void doCall(SdkCall sdkCall) {
+    CallHandlerFactory.create(sdkCall).handleCall(this, sdkCall);
   }
   
   @Override
-  public void gameVibrate(int paramInt) {}
+  public void gameVibrate(int effectId) {}
   
   @Override
-  public void getChannelInfo(ChannelInfoCallback paramChannelInfoCallback) {
-    ChannelInfoManager.getInstance().addCallback(paramChannelInfoCallback);
+  public void getChannelInfo(ChannelInfoCallback callback) {
+    ChannelInfoManager.getInstance().addCallback(callback);
   }
   
   @Override
@@ -100,52 +100,50 @@ public abstract class BaseSdkClient implements ISdkClient {
   }
   
   @Override
-  public void initSdk(Context paramContext, String paramString, Map<String, String> paramMap, SdkInitCallback paramSdkInitCallback, InitCallback paramInitCallback) {
-    this.configInfo.fromMap(paramMap);
-    this.configInfo.setInitCallback(paramInitCallback);
+  public void initSdk(Context context, String appId, Map<String, String> config, SdkInitCallback sdkInitCallback, InitCallback initCallback) {
+    this.configInfo.fromMap(config);
+    this.configInfo.setInitCallback(initCallback);
     CookieSyncScheduler.getInstance().updateState(this.configInfo.isPassPrivacy(), this.configInfo.getAppType());
-    checkCurrentProcess(paramContext, paramString, this.configInfo);
+    checkCurrentProcess(context, appId, this.configInfo);
     if (this.isOtherProcess)
       return; 
     Wave.init();
-    ContextHolder.init(paramContext);
-    ChannelInfoManager.getInstance().init(paramContext);
-    ConfigManager.getInstance().init(paramContext);
-    updateVivoPhoneFlag(paramContext);
-    AuthManager.getInstance().setAccessToken(paramString);
+    ContextHolder.init(context);
+    ChannelInfoManager.getInstance().init(context);
+    ConfigManager.getInstance().init(context);
+    updateVivoPhoneFlag(context);
+    AuthManager.getInstance().setAccessToken(appId);
     StateDispatcher.getInstance().setState(1);
-    HookInstaller.install(paramContext, paramMap.get(StringDecoderB.decryptString(new byte[]{}, 175)), new SafetyTask() {
+    HookInstaller.install(context, config.get(StringDecoderB.decryptString(new byte[]{}, 175)), new SafetyTask() {
           @Override
           public void doTask() {
             LOG.d(StringDecoderB.decryptString(new byte[]{}, 132), StringDecryptor.decryptString(new byte[]{}, 121));
-            ModuleLoader.loadModules(RuntimeHolder.get(), paramMap);
+            ModuleLoader.loadModules(RuntimeHolder.get(), config);
             StateDispatcher.getInstance().setState(2);
-            paramSdkInitCallback.onInitFinished();
+            sdkInitCallback.onInitFinished();
           }
         });
   }
   
   @Override
-  public void jumpGameCenter(Activity paramActivity) {
-    HashMap<String, String> hashMap1 = new HashMap<String, String>();
-    String str = StringDecoderB.decryptString(new byte[]{}, 120);
-    hashMap1.put(str, StringDecoderB.decryptString(new byte[]{}, 108));
-    hashMap1.put(StringDecoderB.decryptString(new byte[]{}, 236), paramActivity.getPackageName());
-    hashMap1.put(StringDecoderB.decryptString(new byte[]{}, 40), paramActivity.getPackageName());
-    hashMap1.put(StringDecryptor.decryptString(new byte[]{}, 204), StringDecryptor.decryptString(new byte[]{}, 49));
-    hashMap1.put(StringDecoderB.decryptString(new byte[]{}, 114), StringDecryptor.decryptString(new byte[]{}, 244));
-    str = paramActivity.getPackageName();
-    JumpUtils.jumpToGameCenter(paramActivity, StringDecoderB.decryptString(new byte[]{}, 115), str, hashMap1);
+  public void jumpGameCenter(Activity activity) {
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put(StringDecoderB.decryptString(new byte[]{}, 120), StringDecoderB.decryptString(new byte[]{}, 108));
+    params.put(StringDecoderB.decryptString(new byte[]{}, 236), activity.getPackageName());
+    params.put(StringDecoderB.decryptString(new byte[]{}, 40), activity.getPackageName());
+    params.put(StringDecryptor.decryptString(new byte[]{}, 204), StringDecryptor.decryptString(new byte[]{}, 49));
+    params.put(StringDecoderB.decryptString(new byte[]{}, 114), StringDecryptor.decryptString(new byte[]{}, 244));
+    JumpUtils.jumpToGameCenter(activity, StringDecoderB.decryptString(new byte[]{}, 115), activity.getPackageName(), params);
   }
   
   @Override
-  public void onCrash(Throwable paramThrowable) {
-    CrashReporter.getInstance().report(paramThrowable, true);
+  public void onCrash(Throwable throwable) {
+    CrashReporter.getInstance().report(throwable, true);
   }
   
   @Override
-  public void onPrivacyAgreed(Context paramContext) {
-    CookieSyncScheduler.getInstance().reportStart(paramContext);
+  public void onPrivacyAgreed(Context context) {
+    CookieSyncScheduler.getInstance().reportStart(context);
   }
   
   @Override
@@ -158,7 +156,7 @@ public abstract class BaseSdkClient implements ISdkClient {
   public void payWithhold(Activity paramActivity, VivoPayInfo paramVivoPayInfo, VivoPayCallback paramVivoPayCallback) {}
   
   @Override
-  public void registerLoginInfo(Activity paramActivity, String paramString1, String paramString2, String paramString3, String paramString4) {
+  public void registerLoginInfo(Activity activity, String openId, String userName, String authToken, String extra) {
     if (StateDispatcher.getInstance().getState() <= 2) {
       StateDispatcher.getInstance().setState(3);
       StateDispatcher.getInstance().setState(4);
@@ -166,16 +164,16 @@ public abstract class BaseSdkClient implements ISdkClient {
   }
   
   @Override
-  public void reportRoleInfo(VivoRoleInfo paramVivoRoleInfo) {}
+  public void reportRoleInfo(VivoRoleInfo roleInfo) {}
   
   @Override
   public void reset() {}
   
   @Override
-  public void sendCommand(Context paramContext, String paramString1, String paramString2, VivoCallback paramVivoCallback) {}
+  public void sendCommand(Context context, String key, String value, VivoCallback callback) {}
   
   @Override
-  public void showCoolLight(int paramInt) {}
+  public void showCoolLight(int level) {}
   
   private void updateVivoPhoneFlag(final Context context) {
     final String vivoKey = Helpers.isVivoMobile() ? StringDecryptor.decryptString(new byte[]{}, 64)
@@ -183,19 +181,18 @@ public abstract class BaseSdkClient implements ISdkClient {
     ConfigManager.getInstance().fetch(context.getPackageName(), new ConfigManager.Listener() {
           @Override
           public void onChanged() {
-            boolean bool2;
-            String str1 = ConfigManager.getInstance().getConfig(vivoKey, "");
-            boolean bool1 = false;
-            if (!TextUtils.isEmpty(str1) && (str1.contains(StringDecoderB.decryptString(new byte[]{}, 64)) || str1.contains(Device.getProductName()))) {
-              bool2 = true;
+            boolean matched;
+            String configValue = ConfigManager.getInstance().getConfig(vivoKey, "");
+            boolean vivoPhone = false;
+            if (!TextUtils.isEmpty(configValue) && (configValue.contains(StringDecoderB.decryptString(new byte[]{}, 64)) || configValue.contains(Device.getProductName()))) {
+              matched = true;
             } else {
-              bool2 = false;
+              matched = false;
             } 
             ChannelPrefs channelPrefs = ChannelPrefs.getInstance(context);
-            String str2 = vivoKey;
-            if (bool2)
-              bool1 = true; 
-            channelPrefs.putBoolean(str2, bool1);
+            if (matched)
+              vivoPhone = true; 
+            channelPrefs.putBoolean(vivoKey, vivoPhone);
           }
         });
   }
