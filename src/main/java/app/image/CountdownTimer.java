@@ -39,11 +39,11 @@ public abstract class CountdownTimer {
 
     public abstract void onFinish();
 
-    public abstract void onTick(long j);
+    public abstract void onTick(long millisUntilFinished);
 
-    public CountdownTimer(long j, long j2) {
-        this.millisInFuture = j;
-        this.countDownInterval = j2;
+    public CountdownTimer(long millisInFuture, long countDownInterval) {
+        this.millisInFuture = millisInFuture;
+        this.countDownInterval = countDownInterval;
     }
 
     public final CountdownTimer start(long durationMillis) {
@@ -107,8 +107,8 @@ public abstract class CountdownTimer {
         return this.remainingMillis;
     }
 
-    public void setRemaining(long j) {
-        this.remainingMillis = j;
+    public void setRemaining(long remainingMillis) {
+        this.remainingMillis = remainingMillis;
     }
 
     public long getInterval() {
@@ -118,19 +118,19 @@ public abstract class CountdownTimer {
     public static class SimpleCountdownTimer extends CountdownTimer {
         public Listener listener;
 
-        public SimpleCountdownTimer(long j, long j2) {
-            super(j, j2);
+        public SimpleCountdownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
-        public void setListener(Listener listener2) {
-            this.listener = listener2;
+        public void setListener(Listener listener) {
+            this.listener = listener;
         }
 
         @Override
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
             Listener current = this.listener;
             if (current != null) {
-                current.onTick(j);
+                current.onTick(millisUntilFinished);
             }
         }
 
@@ -146,6 +146,6 @@ public abstract class CountdownTimer {
     public interface Listener {
         void onFinish();
 
-        void onTick(long j);
+        void onTick(long millisUntilFinished);
     }
 }
