@@ -2,6 +2,7 @@ package com.vivo.unionsdk.m.model.request;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
@@ -22,37 +23,37 @@ import crypto.StringDecoderA;
 import crypto.StringDecoderB;
 
 public class PluginInstaller {
-    public static int installFile(Context context, String str, UpdateInfo pluginInfo) {
-        return verifyAndInstall(context, str, pluginInfo);
+    public static int installFile(Context context, String apkPath, UpdateInfo pluginInfo) {
+        return verifyAndInstall(context, apkPath, pluginInfo);
     }
 
     /**
      * Returns 0 on success, -1 for missing arguments, 3 if the archive cannot be read,
      * 2 if the meta-data value is missing or zero, 4 on digest mismatch and 5 if installing fails.
      */
-    private static int verifyAndInstall(Context context, String str, UpdateInfo pluginInfo) {
-        int i;
+    private static int verifyAndInstall(Context context, String apkPath, UpdateInfo pluginInfo) {
+        int priority;
         if (context == null || pluginInfo == null) {
             LOG.d(StringDecoderB.decode(new byte[]{}, 78), StringDecoderA.decode(new byte[]{}, 80));
             return -1;
         }
         try {
-            PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(str, 128);
+            PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_META_DATA);
             if (packageArchiveInfo == null) {
                 LOG.d(StringDecoderB.decode(new byte[]{}, 162), StringDecoderA.decode(new byte[]{}, 248));
                 return 3;
             }
-            Object obj = packageArchiveInfo.applicationInfo.metaData.get(StringDecoderB.decode(new byte[]{}, 181));
-            i = obj != null ? Helpers.stringToInt(obj.toString(), 0) : 0;
+            Object metaValue = packageArchiveInfo.applicationInfo.metaData.get(StringDecoderB.decode(new byte[]{}, 181));
+            priority = metaValue != null ? Helpers.stringToInt(metaValue.toString(), 0) : 0;
         } catch (Exception e) {
             LOG.e(StringDecoderB.decode(new byte[]{}, 219), StringDecoderA.decode(new byte[]{}, 60), e);
-            i = 0;
+            priority = 0;
         }
-        if (i == 0) {
+        if (priority == 0) {
             LOG.e(StringDecoderA.decode(new byte[]{}, 217), StringDecoderB.decode(new byte[]{}, 216));
             return 2;
         }
-        File file = new File(str);
+        File file = new File(apkPath);
         String digest = FileUtils.digest(file, StringDecoderA.decode(new byte[]{}, 118));
         if (TextUtils.isEmpty(pluginInfo.md5) || TextUtils.isEmpty(digest) || !pluginInfo.md5.equalsIgnoreCase(digest)) {
             LOG.e(StringDecoderA.decode(new byte[]{}, 48), StringDecoderB.decode(new byte[]{}, 82));
@@ -63,8 +64,8 @@ public class PluginInstaller {
         pluginInfo2.md5 = FileUtils.digest(file, StringDecoderB.decode(new byte[]{}, 79));
         pluginInfo2.name = pluginInfo.name;
         pluginInfo2.versionCode = pluginInfo.versionCode;
-        pluginInfo2.priority = i;
-        pluginInfo2.url = str;
+        pluginInfo2.priority = priority;
+        pluginInfo2.url = apkPath;
         boolean install = PluginLoader.install(context, pluginInfo2);
         LOG.d(StringDecoderB.decode(new byte[]{}, 200), new StringBuilder(StringDecoderA.decode(new byte[]{}, 165)).append(install).toString());
         if (install) {
@@ -88,9 +89,9 @@ public class PluginInstaller {
                 localInfo.sdkVersion = -1;
                 final String version = String.valueOf(localInfo.versionCode);
                 StabilityReporter.reportStart(context, version);
-                String str = context.getFilesDir().getAbsolutePath() + StringDecoderA.decode(new byte[]{}, 233) + pluginInfo.name;
-                if (FileUtils.copyToFile(inputStream, new File(str), false)) {
-                    int installFile = PluginInstaller.installFile(context, str, pluginInfo);
+                String apkPath = context.getFilesDir().getAbsolutePath() + StringDecoderA.decode(new byte[]{}, 233) + pluginInfo.name;
+                if (FileUtils.copyToFile(inputStream, new File(apkPath), false)) {
+                    int installFile = PluginInstaller.installFile(context, apkPath, pluginInfo);
                     if (installFile != 0) {
                         LOG.e(StringDecoderB.decode(new byte[]{}, 231), StringDecoderA.decode(new byte[]{}, 148));
                         try {
