@@ -10,9 +10,9 @@ public class FileSource implements FileSourceProvider {
     public final File file;
     public String name;
 
-    public FileSource(File file2, String str) {
-        this.file = file2;
-        this.name = str;
+    public FileSource(File file, String name) {
+        this.file = file;
+        this.name = name;
     }
 
     @Override
