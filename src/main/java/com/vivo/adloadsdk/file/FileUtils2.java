@@ -61,11 +61,11 @@ public class FileUtils2 {
     }
 
     /* 解压ZipEntry条目 */
-    public static void extractZipEntry(ZipFile zipFile, ZipEntry entry, File outputDir, String str) throws IOException {
+    public static void extractZipEntry(ZipFile zipFile, ZipEntry entry, File outputDir, String fileName) throws IOException {
         InputStream in = null;
         try {
             in = zipFile.getInputStream(entry);
-            writeStreamToFile(outputDir, str, in);
+            writeStreamToFile(outputDir, fileName, in);
         } finally {
             if (in != null) {
                 in.close();
@@ -74,11 +74,11 @@ public class FileUtils2 {
     }
 
     /* 将输入流写入指定文件 */
-    public static void writeStreamToFile(File outputDir, String str, InputStream in) throws IOException {
+    public static void writeStreamToFile(File outputDir, String fileName, InputStream in) throws IOException {
         BufferedInputStream bi;
         BufferedOutputStream bo = null;
         try {
-            bo = new BufferedOutputStream(new FileOutputStream(new File(outputDir, str)));
+            bo = new BufferedOutputStream(new FileOutputStream(new File(outputDir, fileName)));
             bi = new BufferedInputStream(in);
             byte[] bytes = new byte[8192];
             int value;
@@ -96,10 +96,10 @@ public class FileUtils2 {
     public static void deleteRecursively(File file) {
         if (file != null && file.exists()) {
             if (file.isDirectory()) {
-                File[] filex = file.listFiles();
-                if (filex != null && filex.length > 0) {
-                    for (int i = 0; i < filex.length; i++) {
-                        deleteRecursively(filex[i]);
+                File[] children = file.listFiles();
+                if (children != null && children.length > 0) {
+                    for (int i = 0; i < children.length; i++) {
+                        deleteRecursively(children[i]);
                     }
                 }
             } else if (!file.exists()) {
