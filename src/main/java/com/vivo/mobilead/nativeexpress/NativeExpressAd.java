@@ -168,15 +168,15 @@ public class NativeExpressAd extends BaseNativeExpressAd {
         TTAdSdkManager.getInstance().createAdNative(context)
                 .loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setErrorCode(ErrorMessages.parseExtraCode(i))
-                                .setErrorMsg(s).setSuccess(false));
+                    public void onError(int code, String message) {
+                        notifyLoadResult(new BiddingResultBuilder().setProductType(AdProductType.TOUTIAO).setErrorCode(ErrorMessages.parseExtraCode(code))
+                                .setErrorMsg(message).setSuccess(false));
                         String requestIds = adConfig.positionId;
                         String materialIds = adConfig.requestId;
                         String adPositionIds = adConfig.token;
                         AdProductType adType = AdProductType.TOUTIAO;
                         boolean isBidAd = bidding;
-                        AdEventReporter.reportResult(requestIds, materialIds, StringDecoderB.decode(new byte[] {}, 139), adPositionIds, 1, 1, 2, i, s, adType, isBidAd);
+                        AdEventReporter.reportResult(requestIds, materialIds, StringDecoderB.decode(new byte[] {}, 139), adPositionIds, 1, 1, 2, code, message, adType, isBidAd);
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
                 }
 
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     if (adListener != null) {
                         ((UnifiedVivoNativeExpressAdListener)adListener).onAdClose(expressView);
                     }
