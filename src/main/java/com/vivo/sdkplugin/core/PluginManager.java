@@ -27,8 +27,8 @@ public class PluginManager {
         return instance;
     }
 
-    public PluginDetail findPlugin(String str) {
-        return this.pluginsByKey.get(str);
+    public PluginDetail findPlugin(String pluginPackageName) {
+        return this.pluginsByKey.get(pluginPackageName);
     }
 
     public String getProcessName() {
