@@ -87,8 +87,8 @@ public class AdCardController {
     }
 
     public void init(AdInfo data, String sourceId, BackUrlInfo backUrlInfo, int sourceType, int index,
-        CountLimit adInfo, CardPresenter brief, AdContext ctx,
-        AdActionListener interactionListener, AdWidgetClickListener ClickListener) {
+        CountLimit adInfo, CardPresenter cardPresenter, AdContext ctx,
+        AdActionListener interactionListener, AdWidgetClickListener clickListener) {
         this.adData = data;
         this.backUrlInfo = backUrlInfo;
         this.sourceId = sourceId;
@@ -98,11 +98,11 @@ public class AdCardController {
         this.autoShow = AdColorUtils.isAutoShow(data);
 
         this.adInfo = adInfo;
-        this.cardPresenter = brief;
+        this.cardPresenter = cardPresenter;
         this.adContext = ctx;
 
         this.interactor = interactionListener;
-        this.listener = ClickListener;
+        this.listener = clickListener;
     }
 
     public void bindViews(AdContext ctx, ViewBase virtualRootView) {
@@ -170,12 +170,12 @@ public class AdCardController {
                 && adContext.getVafContext().getViewManager().getViewFactory() != null) {
                 //将组件添加到endcard里
                 if (endCardView instanceof Layout) {
-                    Layout tmp = (Layout) endCardView;
-                    Layout.Params params = tmp.generateParams(adContext.getVafContext().getViewManager().getViewFactory());
+                    Layout endCardLayout = (Layout) endCardView;
+                    Layout.Params params = endCardLayout.generateParams(adContext.getVafContext().getViewManager().getViewFactory());
                     params.mLayoutWidth = -1;
                     params.mLayoutHeight = -1;
                     component.setComLayoutParams(params);
-                    tmp.addView(component);
+                    endCardLayout.addView(component);
                 }
             }
 
