@@ -3,12 +3,15 @@ package com.vivo.mobilead.unified.base.rewardvideo;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +87,9 @@ public class EndCardView extends PopupAdView {
         this.actionButton.setIncludeFontPadding(false);
         this.actionButton.setBackground(background);
         this.actionButton.setTypeface(Typeface.MONOSPACE);
-        this.actionButton.setTextColor(-1);
-        this.actionButton.setTextSize(1, 18.0F);
-        this.actionButton.setGravity(17);
+        this.actionButton.setTextColor(Color.WHITE);
+        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
+        this.actionButton.setGravity(Gravity.CENTER);
         this.actionButton.setText(StringDecoderA.decode(new byte[]{}, 135));
         this.actionButton.setTag(2);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
@@ -120,8 +123,8 @@ public class EndCardView extends PopupAdView {
         this.adLabelText.setIncludeFontPadding(false);
         this.adLabelText.setText(StringDecoderB.decode(new byte[]{}, 52));
         this.adLabelText.setTextColor(1493172224);
-        this.adLabelText.setTextSize(1, 11.0F);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        this.adLabelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.BELOW, this.actionButton.getId());
         params.topMargin = DensityUtils.dip2px(this.getContext(), 8.0F);
@@ -145,8 +148,8 @@ public class EndCardView extends PopupAdView {
         this.closeText.setIncludeFontPadding(false);
         this.closeText.setText(StringDecoderB.decode(new byte[]{}, 220));
         this.closeText.setTextColor(-10066330);
-        this.closeText.setTextSize(1, 18.0F);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        this.closeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.BELOW, this.actionButton.getId());
         params.topMargin = DensityUtils.dip2px(this.getContext(), 42.0F);
@@ -174,7 +177,7 @@ public class EndCardView extends PopupAdView {
         this.appNameText = new TextView(this.getContext());
         this.appNameText.setId(IdGenerator.generateId());
         this.appNameText.setIncludeFontPadding(false);
-        this.appNameText.setTextSize(1, 11.0F);
+        this.appNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
         this.appNameText.setTextColor(1493172224);
         this.appNameText.setSingleLine(true);
         this.appNameText.setMaxEms(5);
@@ -184,10 +187,10 @@ public class EndCardView extends PopupAdView {
         this.sizeText = new TextView(this.getContext());
         this.sizeText.setId(IdGenerator.generateId());
         this.sizeText.setIncludeFontPadding(false);
-        this.sizeText.setTextSize(1, 11.0F);
+        this.sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
         this.sizeText.setTextColor(1493172224);
         this.sizeText.setMaxLines(1);
-        this.sizeText.setGravity(17);
+        this.sizeText.setGravity(Gravity.CENTER);
         this.sizeText.setMaxEms(4);
         this.sizeText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         this.sizeText.setCompoundDrawables(null, null, this.createBarDrawable(), null);
@@ -195,7 +198,7 @@ public class EndCardView extends PopupAdView {
         this.versionText = new TextView(this.getContext());
         this.versionText.setId(IdGenerator.generateId());
         this.versionText.setIncludeFontPadding(false);
-        this.versionText.setTextSize(1, 11.0F);
+        this.versionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
         this.versionText.setTextColor(1493172224);
         this.versionText.setSingleLine(true);
         this.versionText.setMaxEms(4);
@@ -208,7 +211,7 @@ public class EndCardView extends PopupAdView {
         this.permissionText = new TextView(this.getContext());
         this.permissionText.setId(IdGenerator.generateId());
         this.permissionText.setIncludeFontPadding(false);
-        this.permissionText.setTextSize(1, 11.0F);
+        this.permissionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
         this.permissionText.setTextColor(1493172224);
         this.permissionText.setText(StringDecoderB.decode(new byte[]{}, 88));
         this.permissionText.setCompoundDrawables(null, null, this.createBarDrawable(), null);
@@ -223,7 +226,7 @@ public class EndCardView extends PopupAdView {
         this.privacyText = new TextView(this.getContext());
         this.privacyText.setId(IdGenerator.generateId());
         this.privacyText.setIncludeFontPadding(false);
-        this.privacyText.setTextSize(1, 11.0F);
+        this.privacyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
         this.privacyText.setTextColor(1493172224);
         this.privacyText.setText(StringDecoderB.decode(new byte[]{}, 43));
         this.privacyText.setCompoundDrawables(null, null, this.createBarDrawable(), null);
@@ -237,7 +240,7 @@ public class EndCardView extends PopupAdView {
         });
         this.instructionText = new TextView(this.getContext());
         this.instructionText.setIncludeFontPadding(false);
-        this.instructionText.setTextSize(1, 11.0F);
+        this.instructionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
         this.instructionText.setTextColor(1493172224);
         this.instructionText.setText(StringDecoderB.decode(new byte[]{}, 152));
         this.instructionText.setOnClickListener(new View.OnClickListener() {
@@ -251,39 +254,39 @@ public class EndCardView extends PopupAdView {
         View infoView;
         ViewGroup parent;
         if (this.compact) {
-            RelativeLayout.LayoutParams appNameParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams appNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             appNameParams.addRule(RelativeLayout.ALIGN_LEFT, this.titleText.getId());
             appNameParams.addRule(RelativeLayout.BELOW, this.titleText.getId());
             appNameParams.topMargin = DensityUtils.dip2px(this.getContext(), 4.0F);
             this.container.addView(this.appNameText, appNameParams);
-            params = new RelativeLayout.LayoutParams(-2, -2);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_TOP, this.appNameText.getId());
             params.addRule(RelativeLayout.RIGHT_OF, this.appNameText.getId());
             params.leftMargin = DensityUtils.dip2px(this.getContext(), 4.0F);
             this.container.addView(this.sizeText, params);
-            params = new RelativeLayout.LayoutParams(-2, -2);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_TOP, this.appNameText.getId());
             params.addRule(RelativeLayout.RIGHT_OF, this.sizeText.getId());
             params.leftMargin = DensityUtils.dip2px(this.getContext(), 4.0F);
             this.container.addView(this.versionText, params);
-            params = new RelativeLayout.LayoutParams(-2, -2);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_LEFT, this.appNameText.getId());
             params.addRule(RelativeLayout.BELOW, this.appNameText.getId());
             params.topMargin = DensityUtils.dip2px(this.getContext(), 4.0F);
             this.container.addView(this.permissionText, params);
-            params = new RelativeLayout.LayoutParams(-2, -2);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.RIGHT_OF, this.permissionText.getId());
             params.addRule(RelativeLayout.ALIGN_TOP, this.permissionText.getId());
             params.leftMargin = DensityUtils.dip2px(this.getContext(), 4.0F);
             this.container.addView(this.privacyText, params);
-            params = new RelativeLayout.LayoutParams(-2, -2);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.RIGHT_OF, this.privacyText.getId());
             params.addRule(RelativeLayout.ALIGN_TOP, this.privacyText.getId());
             params.leftMargin = DensityUtils.dip2px(this.getContext(), 4.0F);
             parent = this.container;
             infoView = this.instructionText;
         } else {
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemParams.leftMargin = DensityUtils.dip2px(this.getContext(), 4.0F);
             LinearLayout row = new LinearLayout(this.getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -293,7 +296,7 @@ public class EndCardView extends PopupAdView {
             row.addView(this.permissionText, itemParams);
             row.addView(this.privacyText, itemParams);
             row.addView(this.instructionText, itemParams);
-            RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             rowParams.addRule(RelativeLayout.BELOW, this.titleText.getId());
             rowParams.topMargin = DensityUtils.dip2px(this.getContext(), 8.0F);
@@ -309,14 +312,14 @@ public class EndCardView extends PopupAdView {
         this.titleText = new TextView(this.getContext());
         this.titleText.setId(IdGenerator.generateId());
         this.titleText.setIncludeFontPadding(false);
-        this.titleText.setTextSize(1, 19.0F);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19.0F);
         this.titleText.setTextColor(-13421773);
         this.titleText.setSingleLine(true);
         this.titleText.setMaxEms(this.compact ? 8 : 11);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (this.compact) {
-            params.addRule(6, this.iconView.getId());
+            params.addRule(RelativeLayout.ALIGN_TOP, this.iconView.getId());
             params.addRule(RelativeLayout.RIGHT_OF, this.iconView.getId());
             params.leftMargin = DensityUtils.dip2px(this.getContext(), 8.0F);
         } else {
@@ -332,11 +335,11 @@ public class EndCardView extends PopupAdView {
         this.countdownText = new TextView(this.getContext());
         this.countdownText.setId(IdGenerator.generateId());
         this.countdownText.setIncludeFontPadding(false);
-        this.countdownText.setTypeface((Typeface) null, 1);
-        this.countdownText.setTextSize(1, 18.0F);
+        this.countdownText.setTypeface(null, Typeface.BOLD);
+        this.countdownText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
         this.countdownText.setTextColor(ColorUtils2.parseColor(StringDecoderA.decode(new byte[]{}, 37)));
-        this.countdownText.setGravity(17);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, DensityUtils.dip2px(this.getContext(), 21.0F));
+        this.countdownText.setGravity(Gravity.CENTER);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(this.getContext(), 21.0F));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = DensityUtils.dip2px(this.getContext(), 24.0F);
         this.container.addView(this.countdownText, params);
@@ -423,8 +426,8 @@ public class EndCardView extends PopupAdView {
             int start = prefix.length();
             int end = number.length() + start + 1;
             SpannableString spannable = new SpannableString(text);
-            spannable.setSpan(new ForegroundColorSpan(ColorUtils2.parseColor(StringDecoderA.decode(new byte[]{}, 192))), start, end, 33);
-            spannable.setSpan(new StyleSpan(1), start, end, 33);
+            spannable.setSpan(new ForegroundColorSpan(ColorUtils2.parseColor(StringDecoderA.decode(new byte[]{}, 192))), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.countdownText.setText(spannable);
         }
 
@@ -471,24 +474,24 @@ public class EndCardView extends PopupAdView {
                     this.appNameText.setText(material.getDownloadUrl());
                     this.sizeText.setText(material.getTimestamp2() / 1024L + StringDecoderB.decode(new byte[]{}, 124));
                     this.versionText.setText(StringDecoderA.decode(new byte[]{}, 68) + material.getLogoUrl());
-                    this.permissionText.setVisibility(0);
-                    this.privacyText.setVisibility(0);
-                    this.instructionText.setVisibility(0);
+                    this.permissionText.setVisibility(View.VISIBLE);
+                    this.privacyText.setVisibility(View.VISIBLE);
+                    this.instructionText.setVisibility(View.VISIBLE);
                 } else {
-                    this.appNameText.setVisibility(8);
-                    this.sizeText.setVisibility(8);
-                    this.versionText.setVisibility(8);
-                    this.permissionText.setVisibility(8);
-                    this.privacyText.setVisibility(8);
-                    this.instructionText.setVisibility(8);
+                    this.appNameText.setVisibility(View.GONE);
+                    this.sizeText.setVisibility(View.GONE);
+                    this.versionText.setVisibility(View.GONE);
+                    this.permissionText.setVisibility(View.GONE);
+                    this.privacyText.setVisibility(View.GONE);
+                    this.instructionText.setVisibility(View.GONE);
                 }
 
                 TextView labelView = this.adLabelText;
                 byte visibility;
                 if (adInfo.isVideoType() && AdStateUtil.isShowHint(adInfo)) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                 labelView.setVisibility(visibility);
