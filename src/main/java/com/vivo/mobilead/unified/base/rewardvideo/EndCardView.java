@@ -346,7 +346,7 @@ public class EndCardView extends PopupAdView {
         this.initIcon();
         this.initTitle();
         this.initInfoRow();
-        this.layoutTopViews((RelativeLayout) this.container);
+        this.layoutTopViews(this.container);
         this.addAdLabel(this.container);
         this.initCloseText();
         this.startAnimations();
