@@ -44,58 +44,58 @@ public class BaseInfo {
         return this.versionName;
     }
 
-    public void setChannel(String str) {
-        this.channel = str;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setDownloadUrl(String str) {
-        this.downloadUrl = str;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setMinVersion(String str) {
-        this.minVersion = str;
+    public void setMinVersion(String minVersion) {
+        this.minVersion = minVersion;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setSdkVersion(String str) {
-        this.sdkVersion = str;
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
     }
 
-    public void setSharedPackage(String str) {
-        this.sharedPackage = str;
+    public void setSharedPackage(String sharedPackage) {
+        this.sharedPackage = sharedPackage;
     }
 
-    public void setSignature(String str) {
-        this.signature = str;
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
-    public void setTags(ArrayList<String> arrayList) {
-        this.tags = arrayList;
+    public void setTags(ArrayList<String> tags) {
+        this.tags = tags;
     }
 
-    public void setTitle(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.title = str;
+    public void setTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            this.title = title;
         }
     }
 
-    public void setVersionName(String str) {
-        this.versionName = str;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
     public void fillMap(Map<String, String> map) {
@@ -143,70 +143,70 @@ public class BaseInfo {
 
     public static void populate(Map<String, String> map, BaseInfo baseInfo) {
         if (map != null && map.size() > 0) {
-            String value = map.get(StringDecoderB.decodeString(new byte[0], 252));
-            if (!TextUtils.isEmpty(value)) {
-                baseInfo.setPackageName(value);
+            String packageName = map.get(StringDecoderB.decodeString(new byte[0], 252));
+            if (!TextUtils.isEmpty(packageName)) {
+                baseInfo.setPackageName(packageName);
             }
-            String value2 = map.get(StringDecoderB.decodeString(new byte[0], 56));
-            if (!TextUtils.isEmpty(value2)) {
-                baseInfo.setSharedPackage(value2);
+            String sharedPackage = map.get(StringDecoderB.decodeString(new byte[0], 56));
+            if (!TextUtils.isEmpty(sharedPackage)) {
+                baseInfo.setSharedPackage(sharedPackage);
             }
-            String value3 = map.get(StringDecryptor.decryptString(new byte[0], 170));
-            if (!TextUtils.isEmpty(value3)) {
-                baseInfo.setSignature(value3);
+            String signature = map.get(StringDecryptor.decryptString(new byte[0], 170));
+            if (!TextUtils.isEmpty(signature)) {
+                baseInfo.setSignature(signature);
             }
-            String value4 = map.get(StringDecoderB.decodeString(new byte[0], 115));
-            if (!TextUtils.isEmpty(value4)) {
-                baseInfo.setDownloadUrl(value4);
+            String downloadUrl = map.get(StringDecoderB.decodeString(new byte[0], 115));
+            if (!TextUtils.isEmpty(downloadUrl)) {
+                baseInfo.setDownloadUrl(downloadUrl);
             }
-            String value5 = map.get(StringDecoderB.decodeString(new byte[0], 99));
-            if (!TextUtils.isEmpty(value5)) {
-                baseInfo.setName(value5);
+            String name = map.get(StringDecoderB.decodeString(new byte[0], 99));
+            if (!TextUtils.isEmpty(name)) {
+                baseInfo.setName(name);
             }
-            String value6 = map.get(StringDecryptor.decryptString(new byte[0], 102));
-            if (!TextUtils.isEmpty(value6)) {
-                baseInfo.setTitle(value6);
+            String title = map.get(StringDecryptor.decryptString(new byte[0], 102));
+            if (!TextUtils.isEmpty(title)) {
+                baseInfo.setTitle(title);
             }
-            String value7 = map.get(StringDecoderB.decodeString(new byte[0], 113));
-            if (!TextUtils.isEmpty(value7)) {
-                baseInfo.setLabel(value7);
+            String label = map.get(StringDecoderB.decodeString(new byte[0], 113));
+            if (!TextUtils.isEmpty(label)) {
+                baseInfo.setLabel(label);
             }
-            String value8 = map.get(StringDecoderB.decodeString(new byte[0], 53));
-            if (!TextUtils.isEmpty(value8)) {
-                baseInfo.setDescription(value8);
+            String description = map.get(StringDecoderB.decodeString(new byte[0], 53));
+            if (!TextUtils.isEmpty(description)) {
+                baseInfo.setDescription(description);
             }
-            String value9 = map.get(StringDecryptor.decryptString(new byte[0], 242));
-            if (!TextUtils.isEmpty(value9)) {
-                baseInfo.setMinVersion(value9);
+            String minVersion = map.get(StringDecryptor.decryptString(new byte[0], 242));
+            if (!TextUtils.isEmpty(minVersion)) {
+                baseInfo.setMinVersion(minVersion);
             }
-            String value10 = map.get(StringDecryptor.decryptString(new byte[0], 112));
-            if (!TextUtils.isEmpty(value10)) {
-                baseInfo.setSdkVersion(value10);
+            String sdkVersion = map.get(StringDecryptor.decryptString(new byte[0], 112));
+            if (!TextUtils.isEmpty(sdkVersion)) {
+                baseInfo.setSdkVersion(sdkVersion);
             }
-            String value11 = map.get(StringDecryptor.decryptString(new byte[0], 55));
-            if (!TextUtils.isEmpty(value11)) {
-                baseInfo.setChannel(value11);
+            String channel = map.get(StringDecryptor.decryptString(new byte[0], 55));
+            if (!TextUtils.isEmpty(channel)) {
+                baseInfo.setChannel(channel);
             }
-            String value12 = map.get(KEY_TAGS);
-            if (!TextUtils.isEmpty(value12)) {
-                ArrayList<String> tagList = splitTags(value12);
+            String joinedTags = map.get(KEY_TAGS);
+            if (!TextUtils.isEmpty(joinedTags)) {
+                ArrayList<String> tagList = splitTags(joinedTags);
                 if (tagList != null && tagList.size() > 0) {
                     baseInfo.setTags(tagList);
                 }
             }
-            String value13 = map.get(StringDecryptor.decryptString(new byte[0], 138));
-            if (!TextUtils.isEmpty(value13)) {
-                baseInfo.setVersionName(value13);
+            String versionName = map.get(StringDecryptor.decryptString(new byte[0], 138));
+            if (!TextUtils.isEmpty(versionName)) {
+                baseInfo.setVersionName(versionName);
             }
         }
     }
 
-    private static String joinTags(ArrayList<String> arrayList) {
-        if (arrayList == null || arrayList.size() <= 0) {
+    private static String joinTags(ArrayList<String> tags) {
+        if (tags == null || tags.size() <= 0) {
             return null;
         }
         StringBuilder tagBuilder = new StringBuilder();
-        Iterator<String> it = arrayList.iterator();
+        Iterator<String> it = tags.iterator();
         while (it.hasNext()) {
             String tag = it.next();
             if (!TextUtils.isEmpty(tag)) {
@@ -217,12 +217,12 @@ public class BaseInfo {
         return tagBuilder.toString();
     }
 
-    private static ArrayList<String> splitTags(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static ArrayList<String> splitTags(String joinedTags) {
+        if (TextUtils.isEmpty(joinedTags)) {
             return null;
         }
         ArrayList<String> tagList = new ArrayList<>();
-        String[] tagArray = str.split(StringDecryptor.decryptString(new byte[0], 213));
+        String[] tagArray = joinedTags.split(StringDecryptor.decryptString(new byte[0], 213));
         if (tagArray == null || tagArray.length <= 0) {
             return tagList;
         }
