@@ -46,13 +46,13 @@ public class ActivityLauncher extends PluginLoader<Intent, Integer> {
 
     private Class resolveProxyClass(PluginConfig pluginConfig, int type) {
         Class result = getContainerClass(type);
-        String[] str = pluginConfig.dependencyNames;
-        if (str != null && str.length > 0) {
-            String str2 = str[0] + StringDecoderB.decryptString(new byte[]{}, 79) + result.getSimpleName();
+        String[] dependencyNames = pluginConfig.dependencyNames;
+        if (dependencyNames != null && dependencyNames.length > 0) {
+            String proxyClassName = dependencyNames[0] + StringDecoderB.decryptString(new byte[]{}, 79) + result.getSimpleName();
             try {
-                result = Class.forName(str2);
+                result = Class.forName(proxyClassName);
             } catch (ClassNotFoundException e) {
-                AdLog.warn(StringDecoderB.decryptString(new byte[]{}, 19), StringDecryptor.decryptString(new byte[]{}, 192) + str2, e);
+                AdLog.warn(StringDecoderB.decryptString(new byte[]{}, 19), StringDecryptor.decryptString(new byte[]{}, 192) + proxyClassName, e);
             }
         }
         return result;
@@ -84,9 +84,9 @@ public class ActivityLauncher extends PluginLoader<Intent, Integer> {
         String ref = target;
         String packName = "";
         if (target.contains(StringDecoderB.decryptString(new byte[]{}, 24)) && target.split(StringDecryptor.decryptString(new byte[]{}, 31)).length == 2) {
-            String[] strArr = target.split(StringDecryptor.decryptString(new byte[]{}, 211));
-            packName = strArr[0];
-            ref = strArr[1];
+            String[] parts = target.split(StringDecryptor.decryptString(new byte[]{}, 211));
+            packName = parts[0];
+            ref = parts[1];
             if (isProxyActivity(packName)) {
                 AdLog.error(StringDecoderB.decryptString(new byte[]{}, 77), StringDecryptor.decryptString(new byte[]{}, 205));
                 throw new LoaderException(new Exception(StringDecoderB.decryptString(new byte[]{}, 65)));
@@ -116,9 +116,9 @@ public class ActivityLauncher extends PluginLoader<Intent, Integer> {
                 String proxy = intent.getStringExtra(StringDecryptor.decryptString(new byte[]{}, 2));
                 if (!TextUtils.isEmpty(proxy)) {
                     try {
-                        Class clz = Class.forName(proxy);
-                        AdLog.debug(StringDecryptor.decryptString(new byte[]{}, 204), StringDecoderB.decryptString(new byte[]{}, 142) + clz);
-                        targetClass = clz;
+                        Class proxyClass = Class.forName(proxy);
+                        AdLog.debug(StringDecryptor.decryptString(new byte[]{}, 204), StringDecoderB.decryptString(new byte[]{}, 142) + proxyClass);
+                        targetClass = proxyClass;
                     } catch (ClassNotFoundException e) {
                         AdLog.debug(StringDecoderB.decryptString(new byte[]{}, 202), StringDecryptor.decryptString(new byte[]{}, 218) + targetClass + StringDecryptor.decryptString(new byte[]{}, 92), e);
                     }
@@ -151,10 +151,10 @@ public class ActivityLauncher extends PluginLoader<Intent, Integer> {
                 ((Activity) context).overridePendingTransition(enterAnim, exitAnim);
             }
             return 0;
-        } catch (Exception e2) {
-            String str = StringDecoderB.decryptString(new byte[]{}, 135) + ref + StringDecoderB.decryptString(new byte[]{}, 10) + packName + StringDecoderB.decryptString(new byte[]{}, 123);
-            AdLog.error(StringDecryptor.decryptString(new byte[]{}, 124), str, e2);
-            throw new LoaderException(e2);
+        } catch (Exception e) {
+            String message = StringDecoderB.decryptString(new byte[]{}, 135) + ref + StringDecoderB.decryptString(new byte[]{}, 10) + packName + StringDecoderB.decryptString(new byte[]{}, 123);
+            AdLog.error(StringDecryptor.decryptString(new byte[]{}, 124), message, e);
+            throw new LoaderException(e);
         }
     }
 }
