@@ -136,7 +136,7 @@ public class ActivityLauncher extends PluginLoader<Intent, Integer> {
             intent.setClass(context, targetClass);
             if (!(context instanceof Activity)) {
                 AdLog.error(StringDecoderB.decryptString(new byte[]{}, 152), StringDecoderB.decryptString(new byte[]{}, 112));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             int requestCode = intent.getIntExtra(StringDecryptor.decryptString(new byte[]{}, 169), -1);
             AdLog.debug(StringDecoderB.decryptString(new byte[]{}, 247), StringDecoderB.decryptString(new byte[]{}, 250) + requestCode + StringDecoderB.decryptString(new byte[]{}, 206) + context);
