@@ -126,8 +126,8 @@ public class NetworkProbe {
     }
 
     private void handleRedirect(ProbeState state, HttpURLConnection conn, int nResponse) throws RedirectException {
-        String str = StringDecoderB.decryptString(new byte[]{}, 83);
-        VLog.i(StringDecoderB.decryptString(new byte[]{}, 37), str + nResponse);
+        String responseLabel = StringDecoderB.decryptString(new byte[]{}, 83);
+        VLog.i(StringDecoderB.decryptString(new byte[]{}, 37), responseLabel + nResponse);
         if (state.redirectCount >= MAX_REDIRECTS) {
             return;
         }
@@ -135,8 +135,8 @@ public class NetworkProbe {
         if (TextUtils.isEmpty(location)) {
             return;
         }
-        String str2 = StringDecoderB.decryptString(new byte[]{}, 248);
-        VLog.d(StringDecoderB.decryptString(new byte[]{}, 130), str2 + location);
+        String locationLabel = StringDecoderB.decryptString(new byte[]{}, 248);
+        VLog.d(StringDecoderB.decryptString(new byte[]{}, 130), locationLabel + location);
         URI originalUri;
         URI resultUri;
         try {
@@ -144,9 +144,9 @@ public class NetworkProbe {
             resultUri = originalUri.resolve(new URI(location));
             location = resultUri.toString();
         } catch (URISyntaxException e) {
-            String str3 = StringDecoderB.decryptString(new byte[]{}, 203);
-            String str4 = StringDecoderB.decryptString(new byte[]{}, 133);
-            VLog.d(StringDecryptor.decryptString(new byte[]{}, 118), str3 + location + str4 + state.originalUrl);
+            String badLocationLabel = StringDecoderB.decryptString(new byte[]{}, 203);
+            String baseUrlLabel = StringDecoderB.decryptString(new byte[]{}, 133);
+            VLog.d(StringDecryptor.decryptString(new byte[]{}, 118), badLocationLabel + location + baseUrlLabel + state.originalUrl);
             return;
         }
         state.redirectCount++;
@@ -269,9 +269,9 @@ public class NetworkProbe {
                 }
             }
         }
-        String str = StringDecoderB.decryptString(new byte[]{}, 199);
-        String str2 = StringDecoderB.decryptString(new byte[]{}, 183);
-        VLog.i(StringDecryptor.decryptString(new byte[]{}, 185), str + success + str2 + mMode);
+        String resultLabel = StringDecoderB.decryptString(new byte[]{}, 199);
+        String modeLabel = StringDecoderB.decryptString(new byte[]{}, 183);
+        VLog.i(StringDecryptor.decryptString(new byte[]{}, 185), resultLabel + success + modeLabel + mMode);
         return success;
     }
 
