@@ -457,20 +457,20 @@ public class TouchHandler implements View.OnTouchListener, View.OnClickListener,
         return handler.currentPoint;
     }
 
-    public static void setParentInterceptDisabled(View view, boolean z) {
+    public static void setParentInterceptDisabled(View view, boolean disallow) {
         if (view == null) {
             return;
         }
 
         ViewParent parent = view.getParent();
         if (parent != null) {
-            parent.requestDisallowInterceptTouchEvent(z);
+            parent.requestDisallowInterceptTouchEvent(disallow);
         }
     }
 
 
-    public static void applyState(TouchHandler handler, Boolean z, GestureHandler action) {
-        handler.updateState(z, action);
+    public static void applyState(TouchHandler handler, Boolean result, GestureHandler action) {
+        handler.updateState(result, action);
     }
 
     public static boolean isCommittedState(TouchHandler handler) {
