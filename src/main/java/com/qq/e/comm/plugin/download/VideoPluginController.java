@@ -52,8 +52,8 @@ public class VideoPluginController extends BaseNode {
     AppConfig.getInstance().init();
   }
 
-  public static void flushPendingParamsOf(VideoPluginController c) {
-    c.flushPendingParams();
+  public static void flushPendingParamsOf(VideoPluginController controller) {
+    controller.flushPendingParams();
   }
 
   /**
@@ -187,11 +187,11 @@ public class VideoPluginController extends BaseNode {
     private VideoPluginController controller;
     private final PlayerHost videoData;
 
-    public DLVideoView(VideoPluginController c, Context context, PlayerHost phost) {
+    public DLVideoView(VideoPluginController controller, Context context, PlayerHost playerHost) {
       super(context);
       setTag("GDTDLVideoView");
-      this.controller = c;
-      videoData = phost;
+      this.controller = controller;
+      videoData = playerHost;
     }
 
     public static void applySpeed(DLVideoView dlVideoView, float speed) {
@@ -452,16 +452,16 @@ public class VideoPluginController extends BaseNode {
       // Size is read only when a callback exists. Both callbacks receive the same width and
       // height.
       GestureCallback callback = controller.getDrawCallback();
-      int r = 0;
-      int b = 0;
+      int width = 0;
+      int height = 0;
       if (callback != null) {
-        r = getWidth();
-        b = getHeight();
-        callback.beforeDraw(canvas, r, b);
+        width = getWidth();
+        height = getHeight();
+        callback.beforeDraw(canvas, width, height);
       }
       super.draw(canvas);
       if (callback != null) {
-        callback.afterDraw(canvas, r, b);
+        callback.afterDraw(canvas, width, height);
       }
     }
 
