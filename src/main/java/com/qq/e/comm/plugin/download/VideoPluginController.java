@@ -180,7 +180,7 @@ public class VideoPluginController extends BaseNode {
     private VideoListener videoListener;
     private VideoStateListener stateListener;
     private final FrameLayout.LayoutParams coverLayoutParams =
-        new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     private boolean scaleModeSet = false;
     private boolean playerCreated = false;
     private boolean layoutDirty = false;
