@@ -156,7 +156,7 @@ public class SmallCardManager {
                 ViewGroup content = decorView.findViewById(android.R.id.content);
                 if (content == null) return;
 
-                content.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+                content.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             } else if (overlay.isShowing()) {
                 return;
             }
