@@ -152,7 +152,7 @@ public class VideoPlayerView2 extends VideoPlayerView implements S7View {
     @Override
     public void initView() {
         adWidget = new AdShapeView(getContext(), 0);
-        adWidget.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        adWidget.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         adWidget.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View view, AdClickInfo clickInfo) {
