@@ -19,7 +19,7 @@ import crypto.StringDecoderB;
 public class BgMusicManager {
 
     public interface MusicCallback {
-        void onMusic(boolean z);
+        void onMusic(boolean on);
     }
 
     private static boolean isfirst = true;
@@ -27,8 +27,8 @@ public class BgMusicManager {
         AssetManager assetManager = context.getAssets();
         try {
             String[] list = assetManager.list("");
-            for (String b : list) {
-                if (b.equals(StringDecoderB.decryptString(new byte[]{}, 74))) {
+            for (String fileName : list) {
+                if (fileName.equals(StringDecoderB.decryptString(new byte[]{}, 74))) {
                     return true;
                 }
             }
@@ -57,19 +57,19 @@ public class BgMusicManager {
         },2500L);
     }
 
-    public static void openMusicSw(MusicCallback runnable){
+    public static void openMusicSw(MusicCallback callback){
         Activity activity= AdHost.getInstance().getActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(MusicPlayer.getInstance(activity).ismIsPaused()){
                     //from close to open
-                    runnable.onMusic(true);
+                    callback.onMusic(true);
                     MusicPlayer.getInstance(activity).resumeBackgroundMusic();
                     MmkvStore.putBoolean(StringDecryptor.decryptString(new byte[]{}, 130),true);
                 }else{
                     //from open to close
-                    runnable.onMusic(false);
+                    callback.onMusic(false);
                     MusicPlayer.getInstance(activity).pauseBackgroundMusic();
                     MmkvStore.putBoolean(StringDecryptor.decryptString(new byte[]{}, 210),false);
                 }
