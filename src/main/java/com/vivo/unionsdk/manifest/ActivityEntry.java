@@ -11,8 +11,8 @@ public class ActivityEntry extends ComponentInfo {
     private ArrayList<IntentFilter> intentFilters = new ArrayList();
     private int theme;
 
-    public ActivityEntry(String str) {
-        super(str);
+    public ActivityEntry(String name) {
+        super(name);
     }
 
     @Override
@@ -25,8 +25,8 @@ public class ActivityEntry extends ComponentInfo {
         return sb.toString();
     }
 
-    public void setTheme(int i) {
-        this.theme = i;
+    public void setTheme(int theme) {
+        this.theme = theme;
     }
 
     public void addIntentFilter(IntentFilter intentFilter) {
