@@ -45,6 +45,6 @@ public class BackgroundHandler {
         }
     }
     public interface ResultCallback{
-        void onResult(Object obj);
+        void onResult(Object result);
     }
 }
