@@ -69,7 +69,7 @@ public class DialogAdHelper extends BaseLoader {
 
 
     public interface ResultListener {
-        void onResult(int i);
+        void onResult(int result);
     }
 
 }
