@@ -8,16 +8,16 @@ import yaq.gdtadv;
 
 public class ProxyCaller {
 
-    public static String resolveString(String str) throws ProxyException {
-        return (String) gdtadv.getobjresult(398, 1, new Object[]{str});
+    public static String resolveString(String input) throws ProxyException {
+        return (String) gdtadv.getobjresult(398, 1, new Object[]{input});
     }
 
-    public static String resolveText(String str) throws ProxyException {
-        return (String) gdtadv.getobjresult(402, 1, new Object[]{str});
+    public static String resolveText(String input) throws ProxyException {
+        return (String) gdtadv.getobjresult(402, 1, new Object[]{input});
     }
 
-    public static byte[] resolveBytes(byte[] bArr) throws ProxyException {
-        return (byte[]) gdtadv.getobjresult(407, 1, new Object[]{bArr});
+    public static byte[] resolveBytes(byte[] data) throws ProxyException {
+        return (byte[]) gdtadv.getobjresult(407, 1, new Object[]{data});
     }
 
     static {
