@@ -82,8 +82,7 @@ public class DigestUtils {
         } catch (Exception e) {
             LogHelper.logError(StringDecoder.decryptString(new byte[]{}, 47), new StringBuilder(StringDecryptor.decryptString(new byte[]{}, 215)).append(e.getMessage()).toString(), e);
         }
-        String result = "";
-        return result;
+        return "";
     }
 
     /**
@@ -105,8 +104,7 @@ public class DigestUtils {
         String clString = classLoader.toString();
         int pos = clString.indexOf(StringDecoder.decryptString(new byte[]{}, 146));
         if (pos != -1) {
-            String[] split = clString.substring(pos).replace(StringDecoder.decryptString(new byte[]{}, 70), "").replaceAll(StringDecryptor.decryptString(new byte[]{}, 27), "").split(StringDecryptor.decryptString(new byte[]{}, 70));
-            result = split;
+            result = clString.substring(pos).replace(StringDecoder.decryptString(new byte[]{}, 70), "").replaceAll(StringDecryptor.decryptString(new byte[]{}, 27), "").split(StringDecryptor.decryptString(new byte[]{}, 70));
         }
         return result;
     }
