@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.rewardvideo;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -270,7 +271,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private int lastPlaySec = -999;
     // 80 即 Gravity.BOTTOM
     private int interactPosition = 80;
-    private int countdownSeconds2 = 5;
+    private int interactiveDelaySeconds = 5;
     private int countdownSeconds = 30;
     private int elapsedSeconds = 0;
     private long elapsedMillis = 0L;
@@ -652,7 +653,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         boolean transparent = adData.getAdParams() != null && adData.getAdParams().isBackgroundAllowed();
         (cornerView = new JsBridgeWebView(getContext(), transparent)).setVisibility(View.INVISIBLE);
-        addView(cornerView, -1, -1);
+        addView(cornerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cornerView.loadAdPage(adData, this, adId);
         cornerView.setJSVideoBridge(new JsBridgeWebView.JsVideoBridge() {
             @Override
@@ -1219,20 +1220,19 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         boolean isFakeShow = false;
         AdAppInfo appInfo = adData.getAppInfo();
         if (appInfo != null) {
-            int tk = adData.getAppInfo().getPriority();
+            int playTimeLimit = adData.getAppInfo().getPriority();
             time++;
-            if (time > tk && tk != 0) {
+            if (time > playTimeLimit && playTimeLimit != 0) {
                 isFakeShow = true;
             }
         }
         if (!hasLoaded && isFakeShow && !this.hasReported) {
             this.hasReported = true;
-            int time2 = time;
             ReportUtil.reportVideoPlay(adData,
                     AdModelType.REPORT_MODEL,
                     positionId,
                     2,
-                    String.valueOf(time2),
+                    String.valueOf(time),
                     String.valueOf(this.displayStartTime),
                     String.valueOf(System.currentTimeMillis()),
                     pkg,
@@ -1590,7 +1590,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     private boolean isStopped;
     protected EndCardView bannerView2;
     private boolean isCardShown;
-    private PopupAdView adDetail2;
+    private PopupAdView pausePopup;
     protected long startTime = 0L;
     protected boolean isDialogShowing = false;
     protected boolean isFloatingPageShown = false;
@@ -1750,8 +1750,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static void applyAdData(RewardVideoView4 rewardVideoView2, AdInfo adInfo) {
-        rewardVideoView2.bindAdInfo(adInfo);
+    public static void applyAdData(RewardVideoView4 view, AdInfo adInfo) {
+        view.bindAdInfo(adInfo);
     }
 
     private void updatePlayState(boolean paused) {
@@ -1782,13 +1782,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         return available;
     }
 
-    public static boolean setCanSkip(RewardVideoView4 rewardVideoView2, boolean canSkip) {
-        rewardVideoView2.canSkip = canSkip;
+    public static boolean setCanSkip(RewardVideoView4 view, boolean canSkip) {
+        view.canSkip = canSkip;
         return canSkip;
     }
 
-    public static SmartH5Overlay getInteractionHelper(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.interactionHelper;
+    public static SmartH5Overlay getInteractionHelper(RewardVideoView4 view) {
+        return view.interactionHelper;
     }
 
     private void checkAndResume() {
@@ -1807,17 +1807,17 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static int getViewWidth(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.layoutWidth;
+    public static int getViewWidth(RewardVideoView4 view) {
+        return view.layoutWidth;
     }
 
-    public static int setRetryCount(RewardVideoView4 rewardVideoView2, int retryCount) {
-        rewardVideoView2.retryCount = retryCount;
+    public static int setRetryCount(RewardVideoView4 view, int retryCount) {
+        view.retryCount = retryCount;
         return retryCount;
     }
 
-    public static long setElapsedMillis(RewardVideoView4 rewardVideoView2, long elapsedMillis) {
-        rewardVideoView2.elapsedMillis = elapsedMillis;
+    public static long setElapsedMillis(RewardVideoView4 view, long elapsedMillis) {
+        view.elapsedMillis = elapsedMillis;
         return elapsedMillis;
     }
 
@@ -1871,16 +1871,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     removeOverlay();
                 }
                 isBackground = true;
-                adDetail2 = options.getMode() == 1 ?
+                pausePopup = options.getMode() == 1 ?
                         new EndCardView(getContext(), isLandscape()) : new BigCardView2(getContext(), isLandscape());
-                adDetail2.bindAd(adData, positionId);
-                adDetail2.setOnCloseClick(new View.OnClickListener() {
+                pausePopup.bindAd(adData, positionId);
+                pausePopup.setOnCloseClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         releaseAd();
                     }
                 });
-                adDetail2.setOnAdWidgetClickListener(new AdWidgetClickListener() {
+                pausePopup.setOnAdWidgetClickListener(new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo clickEvent) {
                         if (clickEvent == null) {
@@ -1904,7 +1904,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 });
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                addView(adDetail2, lp);
+                addView(pausePopup, lp);
                 if (options.isCloseable()) {
                     releaseVideoResources();
                 }
@@ -1947,26 +1947,26 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static boolean setHasEnded(RewardVideoView4 rewardVideoView2, boolean hasEnded) {
-        rewardVideoView2.hasEnded = hasEnded;
+    public static boolean setHasEnded(RewardVideoView4 view, boolean hasEnded) {
+        view.hasEnded = hasEnded;
         return hasEnded;
     }
 
-    public static boolean isAdPlaying(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.isPlayingState();
+    public static boolean isAdPlaying(RewardVideoView4 view) {
+        return view.isPlayingState();
     }
 
-    public static int getCurrentIndex(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.currentIndex;
+    public static int getCurrentIndex(RewardVideoView4 view) {
+        return view.currentIndex;
     }
 
-    public static int setCountdownSeconds(RewardVideoView4 rewardVideoView2, int countdownTime) {
-        rewardVideoView2.countdownSeconds = countdownTime;
+    public static int setCountdownSeconds(RewardVideoView4 view, int countdownTime) {
+        view.countdownSeconds = countdownTime;
         return countdownTime;
     }
 
-    public static long setStartTime(RewardVideoView4 rewardVideoView2, long startTime) {
-        rewardVideoView2.startTime = startTime;
+    public static long setStartTime(RewardVideoView4 view, long startTime) {
+        view.startTime = startTime;
         return startTime;
     }
 
@@ -2046,13 +2046,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static boolean setIsPaused(RewardVideoView4 rewardVideoView2, boolean isPaused) {
-        rewardVideoView2.isPaused = isPaused;
+    public static boolean setIsPaused(RewardVideoView4 view, boolean isPaused) {
+        view.isPaused = isPaused;
         return isPaused;
     }
 
-    public static JsBridgeWebView getCornerView(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.cornerView;
+    public static JsBridgeWebView getCornerView(RewardVideoView4 view) {
+        return view.cornerView;
     }
 
     private void resumeMediaPlayer() {
@@ -2074,8 +2074,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static int getLayoutMode(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.displayMode;
+    public static int getLayoutMode(RewardVideoView4 view) {
+        return view.displayMode;
     }
 
     private void loadCoverImage(AdInfo adInfo) {
@@ -2095,25 +2095,25 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
     }
 
-    public static void onPlayProgress(RewardVideoView4 rewardVideoView2, int playTime) {
-        rewardVideoView2.handlePlayState(playTime);
+    public static void onPlayProgress(RewardVideoView4 view, int playTime) {
+        view.handlePlayState(playTime);
     }
 
-    public static boolean setAutoPlay(RewardVideoView4 rewardVideoView2, boolean isAutoPlay) {
-        rewardVideoView2.isAutoPlay = isAutoPlay;
+    public static boolean setAutoPlay(RewardVideoView4 view, boolean isAutoPlay) {
+        view.isAutoPlay = isAutoPlay;
         return isAutoPlay;
     }
 
-    public static int currentIndexOf(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.currentIndex;
+    public static int currentIndexOf(RewardVideoView4 view) {
+        return view.currentIndex;
     }
 
-    public static int getViewHeight(RewardVideoView4 rewardVideoView2) {
-        return rewardVideoView2.layoutHeight;
+    public static int getViewHeight(RewardVideoView4 view) {
+        return view.layoutHeight;
     }
 
-    public static int addElapsedSeconds(RewardVideoView4 rewardVideoView2, int seconds) {
-        return rewardVideoView2.elapsedSeconds += seconds;
+    public static int addElapsedSeconds(RewardVideoView4 view, int seconds) {
+        return view.elapsedSeconds += seconds;
     }
 
     private void initBannerCard(final AdInfo adInfo) {
@@ -2190,13 +2190,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }, 100L);
     }
 
-    public static boolean setBannerShown(RewardVideoView4 rewardVideoView2, boolean isBannerShown) {
-        rewardVideoView2.isBannerShown = isBannerShown;
+    public static boolean setBannerShown(RewardVideoView4 view, boolean isBannerShown) {
+        view.isBannerShown = isBannerShown;
         return isBannerShown;
     }
 
-    public static void stopAdPlayback(RewardVideoView4 rewardVideoView2) {
-        rewardVideoView2.stopPlayback();
+    public static void stopAdPlayback(RewardVideoView4 view) {
+        view.stopPlayback();
     }
 
     private View getBannerView() {
@@ -2455,7 +2455,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         final String iconUrl = AdDescUtils.getImageUrl(adInfo);
         float userRating = -1;
         String scoreSpecialText = "";
-        int imageRatio2 = -1;
+        int imageOrientation = -1;
         long appSize = 0;
         com.vivo.ad.model.NativeAd nativeAd = adInfo.getMaterialConfig();
         adInfo.getSourceType();
@@ -2467,13 +2467,13 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         getBtnText();
         if (nativeAd != null) {
             userRating = nativeAd.getScore();
-            imageRatio2 = nativeAd.getImageOrientation();
-            if (imageRatio2 == -1) {
+            imageOrientation = nativeAd.getImageOrientation();
+            if (imageOrientation == -1) {
                 if (icon != null) {
                     if (icon.getWidth() < icon.getHeight()) {
-                        imageRatio2 = 1;
+                        imageOrientation = 1;
                     } else {
-                        imageRatio2 = 0;
+                        imageOrientation = 0;
                     }
                 }
             }
@@ -2516,12 +2516,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             } else {
                 adContainer = new com.vivo.mobilead.unified.base.rewardvideo.BannerAdView(getContext(), adInfo, clickCount2);
             }
-            final boolean finalFinished1 = finished;
             adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                     if (videoListener != null && adInfo != null && clickInfo != null) {
-                        clickInfo.setFinished(finalFinished1);
+                        clickInfo.setFinished(finished);
                         clickInfo.setArea(1);
                         if (isAdPlaying(RewardVideoView4.this)) {
 
@@ -2535,7 +2534,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         } else {
             if (taskMode == 2 || taskMode == 8 || taskMode == 12) {
                 boolean landscape = isLandscape();
-                if (imageRatio2 == 1) {
+                if (imageOrientation == 1) {
                     if (landscape) {
                         if (coverBitmap != null && !coverBitmap.isRecycled()) {
                             // keep only the top third of the cover as background
@@ -2566,13 +2565,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
 
 
-            final boolean finalFinished = finished;
             adContainer.setBgClick(new AdWidgetClickListener() {
                 @Override
                 public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                     if (videoListener != null && adInfo != null && clickInfo != null
                             && ClickGuard.isAreaClickable(adInfo)) {
-                        clickInfo.setFinished(finalFinished);
+                        clickInfo.setFinished(finished);
                         videoListener.onAdClick(v, clickInfo);
                     }
                 }
@@ -2580,14 +2578,14 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
 
         adContainer.setScene(isVertical ? 4 : 2);
-        if (coverBitmap != null && !coverBitmap.isRecycled() && imageRatio2 == 1) {
+        if (coverBitmap != null && !coverBitmap.isRecycled() && imageOrientation == 1) {
             adContainer.setBg(coverBitmap);
         } else {
             adContainer.setBg(icon);
         }
         adContainer.setCornerTag(adInfo.getAdLogo(), adInfo.getTagText(), adInfo.getSourceTag());
 
-        Bitmap bitmap1;
+        Bitmap iconBitmap;
         if (!TextUtils.isEmpty(sourceText) && sourceText.endsWith(StringDecoderB.decode(new byte[]{}, 158))) {
             ResourceLoader.getInstance().load(sourceText, new LoadCallback() {
                 @Override
@@ -2601,12 +2599,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     });
                 }
             });
-            bitmap1 = null;
+            iconBitmap = null;
         } else {
 
-            bitmap1 = ImageCache.getInstance().getBitmap(sourceText);
+            iconBitmap = ImageCache.getInstance().getBitmap(sourceText);
         }
-        adContainer.setIcon(bitmap1);
+        adContainer.setIcon(iconBitmap);
         adContainer.setTitle(title);
         adContainer.setDesc(desc);
         if (!isRewardVerified) {
@@ -2624,12 +2622,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         adContainer.setBtnText(adInfo);
 
-        final boolean finalFinished2 = finished;
         adContainer.setBtnClick(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                 if (videoListener != null && adInfo != null && clickInfo != null) {
-                    clickInfo.setFinished(finalFinished2);
+                    clickInfo.setFinished(finished);
 
                     clickInfo.setArea(2);
                     if (isAdPlaying(RewardVideoView4.this)) {
@@ -2645,7 +2642,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             @Override
             public void onClick(View v, com.vivo.mobilead.model.AdClickInfo clickInfo) {
                 if (videoListener != null && clickInfo != null && ClickUtils.canClickBanner(adInfo)) {
-                    clickInfo.setFinished(finalFinished2);
+                    clickInfo.setFinished(finished);
                     clickInfo.setArea(1);
                     if (isAdPlaying(RewardVideoView4.this)) {
                         clickInfo.setExtraInfo(StringDecryptor.decryptString(new byte[]{}, 69));
@@ -2692,7 +2689,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 if (floatLayer != null) {
                     floatLayer.setCornerMode(true);
                 }
-                ((RelativeLayout) containerView).addView(cornerView, -1, -1);
+                ((RelativeLayout) containerView).addView(cornerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 adContainer.reattachViews();
             }
         }
@@ -2725,12 +2722,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         hotAreaWidget.setRewarded(isRewardVerified);
         hotAreaWidget.setLayoutOrientation(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 263), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(11);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(hotAreaWidget, layoutParams);
         if (actionView != null && actionView.getVisibility() == View.VISIBLE) {
             if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(12);
+                ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
         }
 
@@ -2775,8 +2772,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
 
-        int mCdTime = gridConfig.getSpacingX();
-        countdownTimer = TimerManager.getInstance().schedule(mCdTime * 1000L, mCdTime * 1000L, new CountdownTimer.Listener() {
+        int delaySeconds = gridConfig.getSpacingX();
+        countdownTimer = TimerManager.getInstance().schedule(delaySeconds * 1000L, delaySeconds * 1000L, new CountdownTimer.Listener() {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -2937,7 +2934,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         initRewardBar(context);
     }
 
-    private void initBannerView2(){
+    private void initBottomBanner(){
         (bannerView = new CardBannerView(appContext, -1)).setScene(isSecondaryScene ? 3 : 1);
         bannerView.bindData(adData, adDetail, themeColor);
         bannerView.setId(VIEW_ID);
@@ -3311,7 +3308,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             canTouchIntercept = adConfig.isDownloadEnabled();
             isEndCardShown = CommonHelper.getBit(adConfig.getCacheCount(), 3) == 1;
             interactPosition = adConfig.getBatchSize();
-            countdownSeconds2 = adConfig.getFrequency();
+            interactiveDelaySeconds = adConfig.getFrequency();
             adConfig.getRetryCount();
             clickCount2 = adData.getPlayerMode() == 1 ? 1 : 0;
             if (clickCount2 == 0) {
@@ -3403,7 +3400,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView2();
+                initBottomBanner();
             }
         } else {
 
@@ -3430,7 +3427,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
             } else {
                 elapsedSeconds = -1;
-                initBannerView2();
+                initBottomBanner();
             }
         }
 
@@ -3496,7 +3493,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             return;
         }
 
-        if (adDetail2 == null || !isFirstResume) {
+        if (pausePopup == null || !isFirstResume) {
             return;
         }
 
@@ -3512,7 +3509,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         verifyReward(6);
                         releaseAd();
                     } else {
-                        adDetail2.setRemainingSeconds(interactPlayerOptions.getPageSize() - accumulatedSeconds, true);
+                        pausePopup.setRemainingSeconds(interactPlayerOptions.getPageSize() - accumulatedSeconds, true);
                     }
                 } else {
                     lastPlayTime = System.currentTimeMillis();
@@ -3666,7 +3663,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         rewardBar.setRewardClickExpandListener(videoListener);
         rewardBar.bind(adData, positionId, videoListener, isInteractionEnabled, isVertical);
         rewardBar.initView(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(rewardBar, params);
     }
 
@@ -3909,47 +3906,47 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     @Override
     public JSONArray getBtnCompntInfos() {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray btnInfos = new JSONArray();
         if (bannerView2 != null) {
-            jSONArray.put(bannerView2.getBtnCompntInfo());
+            btnInfos.put(bannerView2.getBtnCompntInfo());
         }
         if (interactionView != null) {
-            jSONArray.put(interactionView.getBtnCompntInfo());
+            btnInfos.put(interactionView.getBtnCompntInfo());
         }
         if (btnView != null) {
-            jSONArray.put(btnView.getBtnCompntInfo());
+            btnInfos.put(btnView.getBtnCompntInfo());
         }
         if (bannerView != null) {
-            jSONArray.put(bannerView.getBtnCompntInfo());
+            btnInfos.put(bannerView.getBtnCompntInfo());
         }
         if (adDataView != null) {
-            jSONArray.put(adDataView.getBtnCompntInfo());
+            btnInfos.put(adDataView.getBtnCompntInfo());
         }
         if (adInfoHelper != null) {
-            jSONArray.put(adInfoHelper.getBtnCompntInfo());
+            btnInfos.put(adInfoHelper.getBtnCompntInfo());
         }
         if (appInfoView != null) {
-            jSONArray.put(appInfoView.getBtnCompntInfo());
+            btnInfos.put(appInfoView.getBtnCompntInfo());
         }
         if (hotAreaWidget != null) {
-            jSONArray.put(hotAreaWidget.getBtnCompntInfo());
+            btnInfos.put(hotAreaWidget.getBtnCompntInfo());
         }
         if (adShowHandler != null) {
-            jSONArray.put(adShowHandler.getBtnCompntInfo());
+            btnInfos.put(adShowHandler.getBtnCompntInfo());
         }
-        if (adDetail2 != null) {
-            jSONArray.put(adDetail2.getBtnCompntInfo());
+        if (pausePopup != null) {
+            btnInfos.put(pausePopup.getBtnCompntInfo());
         }
         if (clickWidget != null) {
-            jSONArray.put(ViewPropertyUtil.buildViewInfoJson(clickWidget));
+            btnInfos.put(ViewPropertyUtil.buildViewInfoJson(clickWidget));
         }
         if (adContainer != null) {
-            jSONArray.put(adContainer.getBtnCompntInfo());
+            btnInfos.put(adContainer.getBtnCompntInfo());
         }
         if (floatLayer != null) {
-            jSONArray.put(floatLayer.getBtnCompntInfo());
+            btnInfos.put(floatLayer.getBtnCompntInfo());
         }
-        return jSONArray.length() == 0 ? null : jSONArray;
+        return btnInfos.length() == 0 ? null : btnInfos;
     }
 
     @Override
@@ -3965,11 +3962,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
         }
         if (adContainer != null && adContainer.getCloseCompntInfos() != null) {
             try {
-                JSONArray jSONArray = adContainer.getCloseCompntInfos();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    if (jSONObject != null) {
-                        closeCompntInfos.put(jSONObject);
+                JSONArray containerInfos = adContainer.getCloseCompntInfos();
+                for (int i = 0; i < containerInfos.length(); i++) {
+                    JSONObject closeInfo = containerInfos.getJSONObject(i);
+                    if (closeInfo != null) {
+                        closeCompntInfos.put(closeInfo);
                     }
                 }
             } catch (Throwable unused) {
@@ -4139,8 +4136,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             actionView.setId(IdGenerator.generateViewId());
             if (this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionView.getLayoutParams();
-                layoutParams.removeRule(12);
-                layoutParams.addRule(2, VIEW_ID);
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layoutParams.addRule(RelativeLayout.ABOVE, VIEW_ID);
             }
             addSlideWidget();
             this.videoPlayer.addView(this.actionView);
@@ -4150,16 +4147,16 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 this.adData.setSourceTag(CounterUtils.getSourceTag(this.adDetail));
             }
         }
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 293.0f), -1);
-        layoutParams2.addRule(11);
-        addView(appInfoCardView, layoutParams2);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 293.0f), RelativeLayout.LayoutParams.MATCH_PARENT);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        addView(appInfoCardView, cardParams);
         this.appInfoView = appInfoCardView;
         this.videoPlayer.setBackground(null);
-        setBackgroundColor(-16777216);
-        ViewGroup.LayoutParams layoutParams3 = this.videoPlayer.getLayoutParams();
-        if (layoutParams3 instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) layoutParams3).addRule(0, VIEW_ID);
-            this.videoPlayer.setLayoutParams(layoutParams3);
+        setBackgroundColor(Color.BLACK);
+        ViewGroup.LayoutParams playerParams = this.videoPlayer.getLayoutParams();
+        if (playerParams instanceof RelativeLayout.LayoutParams) {
+            ((RelativeLayout.LayoutParams) playerParams).addRule(RelativeLayout.LEFT_OF, VIEW_ID);
+            this.videoPlayer.setLayoutParams(playerParams);
         }
         this.rewardBar.setCloseTextColor(StringDecoderB.decode(new byte[]{}, 80));
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
@@ -4181,23 +4178,23 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        isLoaded = z;
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        isLoaded = hasWindowFocus;
         if (floatLayer != null) {
-            floatLayer.onWindowFocusChanged(z);
+            floatLayer.onWindowFocusChanged(hasWindowFocus);
         }
-        if (z && isPageShown && this.videoPlayer != null) {
+        if (hasWindowFocus && isPageShown && this.videoPlayer != null) {
             this.videoPlayer.resume();
             isPageShown = false;
         }
-        updatePlayState(z);
+        updatePlayState(hasWindowFocus);
     }
 
     public void addSlideWidget() {
-        final AdDetail resolveAdInfo = resolveAdInfo(adData);
-        if (adData != null && resolveAdInfo != null && resolveAdInfo.isCountdownType() && resolveAdInfo.hasValidSize() && ImageCache.getInstance().hasResource(resolveAdInfo.getTitle())) {
+        final AdDetail slideDetail = resolveAdInfo(adData);
+        if (adData != null && slideDetail != null && slideDetail.isCountdownType() && slideDetail.hasValidSize() && ImageCache.getInstance().hasResource(slideDetail.getTitle())) {
             if (adDisplayer == null) {
-                adDisplayer = new SlideAdView(getContext(), resolveAdInfo);
+                adDisplayer = new SlideAdView(getContext(), slideDetail);
                 adDisplayer.setTag(Integer.valueOf(9));
                 adDisplayer.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override
@@ -4205,21 +4202,21 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         getVideoPlayerController(RewardVideoView4.this).setVisibility(GONE);
                         if (adData != null) {
                             if (clickInfo != null) {
-                                adData.setSourceTag(String.valueOf(resolveAdInfo.getType()));
+                                adData.setSourceTag(String.valueOf(slideDetail.getType()));
                                 adData.setHitCount(3);
                                 handleDetailClick(RewardVideoView4.this, view, clickInfo);
                             }
                         }
                     }
                 });
-                AdDisplayConfig adDisplayConfig = resolveAdInfo.getExtInfo();
+                AdDisplayConfig adDisplayConfig = slideDetail.getExtInfo();
                 if (adDisplayConfig != null) {
                     adDisplayer.setDistanceThreshold(adDisplayConfig.getUnscaledHeight());
                 } else {
                     adDisplayer.setDistanceThreshold(10.0f);
                 }
-                adDisplayer.setSlideArea(resolveAdInfo.getEndCardInfo());
-                videoPlayer.addView(adDisplayer, -1, -1);
+                adDisplayer.setSlideArea(slideDetail.getEndCardInfo());
+                videoPlayer.addView(adDisplayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             adDisplayer.setImageDrawable(new ColorDrawable(1714631475));
         }
@@ -4249,10 +4246,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     @Override
-    public void setMute(boolean z) {
-        this.isMuted = z;
+    public void setMute(boolean mute) {
+        this.isMuted = mute;
         if (rewardBar != null) {
-            this.rewardBar.setMuteUi(z);
+            this.rewardBar.setMuteUi(mute);
         }
     }
 
@@ -4300,8 +4297,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             this.actionView.setId(IdGenerator.generateViewId());
             if (this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionView.getLayoutParams();
-                layoutParams.removeRule(12);
-                layoutParams.addRule(2, VIEW_ID);
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layoutParams.addRule(RelativeLayout.ABOVE, VIEW_ID);
             }
             addSlideWidget();
             this.videoPlayer.addView(this.actionView);
@@ -4311,11 +4308,11 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 this.adData.setSourceTag(CounterUtils.getSourceTag(this.adDetail));
             }
         }
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 228.0f));
-        int dip2px = DensityUtils.dip2px(getContext(), 15.0f);
-        layoutParams2.setMargins(dip2px, 0, dip2px, dip2px);
-        layoutParams2.addRule(12);
-        this.videoPlayer.addView(appCardView, layoutParams2);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 228.0f));
+        int margin = DensityUtils.dip2px(getContext(), 15.0f);
+        cardParams.setMargins(margin, 0, margin, margin);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        this.videoPlayer.addView(appCardView, cardParams);
         this.adInfoHelper = appCardView;
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
         this.rewardBar.setMuteUi(isMuted);
@@ -4359,10 +4356,10 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                 handleAdInfo(RewardVideoView4.this, RewardVideoView4.this.adData);
             }
         });
-        this.videoPlayer.addView(this.closeButton, 1, new RelativeLayout.LayoutParams(-1, -1));
-        int dip2px = DensityUtils.dip2px(getContext(), 64.0f);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dip2px, dip2px);
-        layoutParams.addRule(13);
+        this.videoPlayer.addView(this.closeButton, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        int coverSize = DensityUtils.dip2px(getContext(), 64.0f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(coverSize, coverSize);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(coverImage, layoutParams);
         rewardBar.showCoverMode();
     }
@@ -4500,7 +4497,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
             }
             VideoPlayerView player = videoPlayer;
             if (player != null) {
-                setLastPosition(RewardVideoView4.this, (long) player.getLastCurrentPosition());
+                setLastPosition(RewardVideoView4.this, player.getLastCurrentPosition());
             }
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 setPendingResume(RewardVideoView4.this, true);
@@ -4538,7 +4535,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                     hasClicked(RewardVideoView4.this) || hasInteracted(RewardVideoView4.this));
                         }
                         Toast.makeText(RewardVideoView4.this.context,
-                                StringDecryptor.decode(new byte[]{}, 139), 0).show();
+                                StringDecryptor.decode(new byte[]{}, 139), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -4595,7 +4592,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                                 setPausedByInteractive(RewardVideoView4.this, true);
                             }
                         }
-                        addView(rewardBar.getLightInteractiveComponents(), new RelativeLayout.LayoutParams(-1, -1));
+                        addView(rewardBar.getLightInteractiveComponents(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                         BannerAdView action = actionView2;
                         if (action != null) {
                             action.setPaused(true);
@@ -4951,9 +4948,8 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                         info.setClickState(-1);
                         RewardVideoView4.this.adData.setTriggerStatus(1);
                     }
-                    int triggerType = type;
                     View view = null;
-                    if (triggerType == 1) {
+                    if (type == 1) {
                         InteractionView interactView = new InteractionView(RewardVideoView4.this.context);
                         clickInfo.setDownX(getPrimaryDownX(RewardVideoView4.this)).setDownY(getPrimaryDownY(RewardVideoView4.this))
                                 .setUpX(getPrimaryUpX(RewardVideoView4.this)).setUpY(getPrimaryUpY(RewardVideoView4.this))
@@ -5227,7 +5223,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
     }
 
     public static int getInteractiveDelaySeconds(RewardVideoView4 view) {
-        return view.countdownSeconds2;
+        return view.interactiveDelaySeconds;
     }
 
     public static BackUrlInfo getJumpParams(RewardVideoView4 view) {
@@ -5342,12 +5338,12 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
 
     /** The first layout style (portrait): the bottom banner. */
     private void initCountdownSkip() {
-        initBannerView2();
+        initBottomBanner();
     }
 
     /** The first layout style (landscape): the bottom banner. */
     private void initEndCard() {
-        initBannerView2();
+        initBottomBanner();
     }
 
     private boolean interactiveTriggered;
@@ -5809,7 +5805,7 @@ public class RewardVideoView4 extends BaseRewardView implements AdActionListener
                     view.interactionCallback.onTrigger(1, new AdClickInfo());
                 }
             }
-        }, Math.max(0, view.countdownSeconds2) * 1000L);
+        }, Math.max(0, view.interactiveDelaySeconds) * 1000L);
     }
 
     /** Preloads the ad's material ({@code from}: the grid's first place). */

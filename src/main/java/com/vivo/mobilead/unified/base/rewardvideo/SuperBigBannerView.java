@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.rewardvideo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -22,7 +23,7 @@ public class SuperBigBannerView extends RewardVideoView {
     final AdWidgetClickListener bgClickListener = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (!(((RewardVideoView4) SuperBigBannerView.this).videoListener == null || !ClickUtils.canClickBackground(((RewardVideoView4) SuperBigBannerView.this).adData) || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
+            if (!(SuperBigBannerView.this.videoListener == null || !ClickUtils.canClickBackground(SuperBigBannerView.this.adData) || SuperBigBannerView.this.adData == null || adClickInfo == null)) {
                 adClickInfo.elapsedTime = System.currentTimeMillis() - SuperBigBannerView.this.startTime;
                 SuperBigBannerView.this.videoListener.onAdAreaClick(view, adClickInfo, 4);
             }
@@ -31,9 +32,9 @@ public class SuperBigBannerView extends RewardVideoView {
     final AdWidgetClickListener btnClickListener = new AdWidgetClickListener() {
         @Override
         public void onClick(View view, AdClickInfo adClickInfo) {
-            if (!(((RewardVideoView4) SuperBigBannerView.this).videoListener == null || ((RewardVideoView4) SuperBigBannerView.this).adData == null || adClickInfo == null)) {
+            if (!(SuperBigBannerView.this.videoListener == null || SuperBigBannerView.this.adData == null || adClickInfo == null)) {
                 adClickInfo.setX(0.0d).setY(0.0d);
-                ((RewardVideoView4) SuperBigBannerView.this).videoListener.onButtonClick(view, adClickInfo, ((RewardVideoView4) SuperBigBannerView.this).interactShown ? 3 : 0);
+                SuperBigBannerView.this.videoListener.onButtonClick(view, adClickInfo, SuperBigBannerView.this.interactShown ? 3 : 0);
             }
         }
     };
@@ -47,18 +48,18 @@ public class SuperBigBannerView extends RewardVideoView {
             @Override
             public void safelyRun() {
                 SuperBigBannerView.this.addSlideWidget();
-                ((RewardVideoView4) SuperBigBannerView.this).actionView = SuperBigBannerView.this.getActionView();
-                if (((RewardVideoView4) SuperBigBannerView.this).actionView != null) {
-                    ((RewardVideoView4) SuperBigBannerView.this).actionView.setId(IdGenerator.generateViewId());
-                    if (((RewardVideoView4) SuperBigBannerView.this).actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                        ((RelativeLayout.LayoutParams) ((RewardVideoView4) SuperBigBannerView.this).actionView.getLayoutParams()).addRule(12);
+                SuperBigBannerView.this.actionView = SuperBigBannerView.this.getActionView();
+                if (SuperBigBannerView.this.actionView != null) {
+                    SuperBigBannerView.this.actionView.setId(IdGenerator.generateViewId());
+                    if (SuperBigBannerView.this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                        ((RelativeLayout.LayoutParams) SuperBigBannerView.this.actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    ((RewardVideoView4) SuperBigBannerView.this).videoPlayer.addView(((RewardVideoView4) SuperBigBannerView.this).actionView);
+                    SuperBigBannerView.this.videoPlayer.addView(SuperBigBannerView.this.actionView);
                 }
                 if (SuperBigBannerView.this.hasActionView()) {
-                    AdEventReporter.reportActionViewShow(((RewardVideoView4) SuperBigBannerView.this).adData, ((RewardVideoView4) SuperBigBannerView.this).adDetail, 3);
-                    ((RewardVideoView4) SuperBigBannerView.this).adData.setActionViewType(3);
-                    ((RewardVideoView4) SuperBigBannerView.this).adData.setActionViewCount(CounterUtils.countOf(((RewardVideoView4) SuperBigBannerView.this).adDetail));
+                    AdEventReporter.reportActionViewShow(SuperBigBannerView.this.adData, SuperBigBannerView.this.adDetail, 3);
+                    SuperBigBannerView.this.adData.setActionViewType(3);
+                    SuperBigBannerView.this.adData.setActionViewCount(CounterUtils.countOf(SuperBigBannerView.this.adDetail));
                 }
             }
         }, 100);
@@ -72,13 +73,13 @@ public class SuperBigBannerView extends RewardVideoView {
     public void onPreDestroy() {
         int superBiggerBannerMaxProportion = getSuperBiggerBannerMaxProportion();
         createAppInfoCard();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(superBiggerBannerMaxProportion, -1);
-        layoutParams.addRule(11);
-        addView(this.btnView, layoutParams);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(superBiggerBannerMaxProportion, RelativeLayout.LayoutParams.MATCH_PARENT);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        addView(this.btnView, cardParams);
         this.btnView.bindData(this.adData, this.positionId);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
-        layoutParams2.addRule(0, this.btnView.getId());
-        this.videoPlayer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
+        playerParams.addRule(RelativeLayout.LEFT_OF, this.btnView.getId());
+        this.videoPlayer.setLayoutParams(playerParams);
         this.rewardBar.setColors(StringDecoderB.decode(new byte[]{}, 35), StringDecoderB.decode(new byte[]{}, 57), StringDecoderB.decode(new byte[]{}, 91));
         this.rewardBar.updateLayout(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
         this.rewardBar.bringToFront();
@@ -89,20 +90,20 @@ public class SuperBigBannerView extends RewardVideoView {
     @Override
     public void onStop() {
         super.onStop();
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
     }
 
     @Override
     public void onVideoPaused() {
         int superBiggerBannerMaxProportion = getSuperBiggerBannerMaxProportion();
         createAppInfoCard();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, superBiggerBannerMaxProportion);
-        layoutParams.addRule(12);
-        addView(this.btnView, layoutParams);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, superBiggerBannerMaxProportion);
+        cardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(this.btnView, cardParams);
         this.btnView.bindData(this.adData, this.positionId);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
-        layoutParams2.addRule(2, this.btnView.getId());
-        this.videoPlayer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) this.videoPlayer.getLayoutParams();
+        playerParams.addRule(RelativeLayout.ABOVE, this.btnView.getId());
+        this.videoPlayer.setLayoutParams(playerParams);
         this.rewardBar.updateLayout(getContext(), superBiggerBannerMaxProportion - DensityUtils.dp2px(getContext(), 6.67f));
         this.rewardBar.bringToFront();
         this.rewardBar.setRewardCloseBg(null);
@@ -148,7 +149,7 @@ public class SuperBigBannerView extends RewardVideoView {
         super.hideAllViews();
         View view = this.btnView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
