@@ -69,7 +69,7 @@ public class ComponentSet {
         return aliases;
     }
 
-    public ArrayList<ActivityEntry> getProviderEntries() {
+    public ArrayList<ActivityEntry> getReceivers() {
         return receivers;
     }
 

@@ -255,9 +255,9 @@ class ManifestChecker extends SafetyTask {
     }
 
     private void checkReceivers(ComponentSet manifest, ManifestInfo apk) {
-        ArrayList<ActivityEntry> providers = manifest.getProviderEntries();
+        ArrayList<ActivityEntry> receivers = manifest.getReceivers();
         Map<String, ActivityEntry> receiverMap = apk.getReceiverMap();
-        Iterator<ActivityEntry> it = providers.iterator();
+        Iterator<ActivityEntry> it = receivers.iterator();
         while (it.hasNext()) {
             ActivityEntry entry = it.next();
             String name = entry.getName();
