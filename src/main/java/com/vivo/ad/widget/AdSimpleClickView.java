@@ -23,7 +23,7 @@ public class AdSimpleClickView extends BaseSimpleClickView implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        AdClickInfo adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickSource) null).source);
+        AdClickInfo adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.source);
         if(adClickListener != null){
             adClickListener.onClick(v, adClickInfo);
         }
