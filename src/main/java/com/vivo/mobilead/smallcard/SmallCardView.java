@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -216,15 +218,15 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
                 SmallCardView.this.onClick(view, AdClickInfo.create(SmallCardView.this.downX, SmallCardView.this.downY, SmallCardView.this.upX, SmallCardView.this.upY, false, ClickSource.source).setClickView(view));
             }
         });
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 312.0f), -2);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 312.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         layoutParams.topMargin = DensityUtils.dp2px(this.context, 24.0f);
         addView(this.rootLayout, layoutParams);
     }
 
     public Drawable createBackground(int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius((float) DensityUtils.dp2px(this.context, 16.0f));
         GradientDrawable gradientDrawable2 = new GradientDrawable();
@@ -240,8 +242,8 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         this.thumbnailContainer = new RelativeLayout(this.context);
         List<String> exposeUrls = this.adItem.getVideoConfig().getExposeUrls();
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(0);
-        this.thumbnailContainer.addView(linearLayout, new RelativeLayout.LayoutParams(-1, getMaterialContainerHeight()));
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.thumbnailContainer.addView(linearLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getMaterialContainerHeight()));
         for (int i = 0; i < 3; i++) {
             AdShapeView createThumbnailView = createThumbnailView();
             this.thumbnails[i] = createThumbnailView;
@@ -316,7 +318,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
 
     private ListenerClickView2 createVideoContainer() {
         ListenerClickView2 listenerClickView2 = new ListenerClickView2(getContext());
-        listenerClickView2.setBackgroundColor(-16777216);
+        listenerClickView2.setBackgroundColor(Color.BLACK);
         View view = new View(getContext());
         view.setBackground(new ColorDrawable(Color.parseColor(StringDecoderB.decode(new byte[]{}, 16))));
         listenerClickView2.addView(view);
@@ -327,7 +329,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
 
     private ListenerClickView createMaskContainer() {
         ListenerClickView listenerClickView = new ListenerClickView(getContext());
-        listenerClickView.setBackgroundColor(-16777216);
+        listenerClickView.setBackgroundColor(Color.BLACK);
         View view = new View(getContext());
         view.setBackground(new ColorDrawable(Color.parseColor(StringDecryptor.decode(new byte[]{}, 131))));
         listenerClickView.addView(view);
@@ -350,35 +352,35 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     private void buildHeader() {
         this.headerLayout = new RelativeLayout(this.context);
         this.headerLayout.setId(IdGenerator.generateId());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 40.0f));
-        layoutParams.addRule(10);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this.context, 40.0f));
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.leftMargin = DensityUtils.dp2px(this.context, 18.0f);
         layoutParams.rightMargin = DensityUtils.dp2px(this.context, 18.0f);
         this.rootLayout.addView(this.headerLayout, layoutParams);
         this.iconView = new NativeClickView(this.context, DensityUtils.dip2px(this.context, 4.0f));
         int dip2px = DensityUtils.dip2px(this.context, 14.0f);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dip2px, dip2px);
-        layoutParams2.addRule(15);
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         this.iconView.setLayoutParams(layoutParams2);
         this.iconView.setId(IdGenerator.generateId());
         this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.iconView.setOnADWidgetClickListener(this.widgetClickListener);
         this.headerLayout.addView(this.iconView);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.leftMargin = DensityUtils.dip2px(this.context, 6.0f);
-        layoutParams3.addRule(1, this.iconView.getId());
-        layoutParams3.addRule(15);
+        layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.iconView.getId());
+        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
         this.titleText = new TextView(getContext());
         this.titleText.setId(IdGenerator.generateId());
         this.titleText.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 233)));
-        this.titleText.setTextSize(1, 12.0f);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         this.titleText.setSingleLine();
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleText.setTypeface(Typeface.defaultFromStyle(1));
+        this.titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.headerLayout.addView(this.titleText, layoutParams3);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this.context, 16.0f), DensityUtils.dip2px(this.context, 16.0f));
-        layoutParams4.addRule(15);
-        layoutParams4.addRule(11);
+        layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.closeImage = new ImageView(getContext());
         this.closeImage.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dip2px(getContext(), 16.0f), DensityUtils.dip2px(getContext(), 16.0f)));
         this.closeImage.setImageDrawable(ResourceUtils.getDrawable(getContext(), StringDecryptor.decode(new byte[]{}, 240)));
@@ -426,13 +428,13 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
 
     private void buildButtonRow() {
         this.buttonLayout = new RelativeLayout(this.context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, this.contentLayout.getId());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.BELOW, this.contentLayout.getId());
         layoutParams.leftMargin = DensityUtils.dp2px(this.context, 18.0f);
         layoutParams.rightMargin = DensityUtils.dp2px(this.context, 18.0f);
         this.rootLayout.addView(this.buttonLayout, layoutParams);
         int dp2px = DensityUtils.dp2px(this.context, 8.0f);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = dp2px;
         this.actionButton = new AdInstallView(getContext());
         this.actionButton.setId(IdGenerator.generateId());
@@ -448,9 +450,9 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         });
         this.actionButton.setTextSize(1, 16.0f);
         this.buttonLayout.addView(this.actionButton, layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, DensityUtils.dp2px(this.context, 11.67f));
-        layoutParams3.addRule(3, this.actionButton.getId());
-        layoutParams3.addRule(14);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(this.context, 11.67f));
+        layoutParams3.addRule(RelativeLayout.BELOW, this.actionButton.getId());
+        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams3.topMargin = DensityUtils.dp2px(this.context, 8.0f);
         layoutParams3.bottomMargin = DensityUtils.dp2px(this.context, 8.33f);
         TextView linkText = AdClickBinder.createLinkText(this.context, this.adItem, this.widgetClickListener, -7171438);
@@ -464,44 +466,44 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     private void buildImageRightLayout() {
         this.contentLayout = new RelativeLayout(this.context);
         this.contentLayout.setId(IdGenerator.generateId());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, this.headerLayout.getId());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.BELOW, this.headerLayout.getId());
         layoutParams.leftMargin = DensityUtils.dp2px(this.context, 18.0f);
         layoutParams.rightMargin = DensityUtils.dp2px(this.context, 18.0f);
         this.rootLayout.addView(this.contentLayout, layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 176.67f), -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 176.67f), RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DensityUtils.dp2px(this.context, 6.0f);
         this.descText = new TextView(this.context);
         this.descText.setId(IdGenerator.generateId());
         this.descText.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 109)));
-        this.descText.setTextSize(1, 14.0f);
+        this.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.descText.setMaxLines(2);
         this.descText.setEllipsize(TextUtils.TruncateAt.END);
-        this.descText.setTypeface(Typeface.defaultFromStyle(1));
+        this.descText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.descText.setText(AdDescUtils.getDescription(this.adItem));
         this.contentLayout.addView(this.descText, layoutParams2);
         this.mediaContainer = createMaskContainer();
         this.materialImage = createMaterialImage();
-        this.mediaContainer.addView(this.materialImage, new RelativeLayout.LayoutParams(-1, -1));
+        this.mediaContainer.addView(this.materialImage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.mediaContainer.setOnADWidgetClickListener(this.widgetClickListener);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight());
-        layoutParams3.addRule(1, this.descText.getId());
+        layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.descText.getId());
         layoutParams3.topMargin = DensityUtils.dip2px(getContext(), 6.0f);
         layoutParams3.leftMargin = DensityUtils.dip2px(getContext(), 10.67f);
         this.mediaContainer.setId(IdGenerator.generateId());
         this.contentLayout.addView(this.mediaContainer, layoutParams3);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams4.addRule(11);
-        layoutParams4.addRule(10);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams4.topMargin = DensityUtils.dp2px(this.context, 12.67f);
         layoutParams4.rightMargin = DensityUtils.dp2px(this.context, 6.67f);
         this.contentLayout.addView(createBadge(this.adItem, this.adParams), layoutParams4);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, DensityUtils.dp2px(this.context, 16.0f));
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(this.context, 16.0f));
         layoutParams5.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
-        layoutParams5.addRule(3, this.mediaContainer.getId());
+        layoutParams5.addRule(RelativeLayout.BELOW, this.mediaContainer.getId());
         LinearLayout infoBar;
         if (AdCheckUtil.hasAppInfo(this.adItem)) {
-            layoutParams5.addRule(14);
+            layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
             AdInfo adInfo = this.adItem;
             infoBar = createInfoBar(adInfo, AdDescUtils.getAdStyle(adInfo) == 4);
         } else {
@@ -559,7 +561,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         } else {
             this.mediaContainer = createMaskContainer();
             this.materialImage = createMaterialImage();
-            this.mediaContainer.addView(this.materialImage, new RelativeLayout.LayoutParams(-1, -1));
+            this.mediaContainer.addView(this.materialImage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         this.mediaContainer.setOnADWidgetClickListener(this.widgetClickListener);
         return this.mediaContainer;
@@ -585,40 +587,40 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     private void buildThumbnailLayout() {
         this.contentLayout = new RelativeLayout(this.context);
         this.contentLayout.setId(IdGenerator.generateId());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, this.headerLayout.getId());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.BELOW, this.headerLayout.getId());
         layoutParams.leftMargin = DensityUtils.dp2px(this.context, 18.0f);
         layoutParams.rightMargin = DensityUtils.dp2px(this.context, 18.0f);
         this.rootLayout.addView(this.contentLayout, layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DensityUtils.dp2px(this.context, 6.0f);
         this.descText = new TextView(this.context);
         this.descText.setId(IdGenerator.generateId());
         this.descText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 94)));
-        this.descText.setTextSize(1, 14.0f);
+        this.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.descText.setMaxLines(2);
         this.descText.setEllipsize(TextUtils.TruncateAt.END);
-        this.descText.setTypeface(Typeface.defaultFromStyle(1));
+        this.descText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.descText.setText(AdDescUtils.getDescription(this.adItem));
         this.contentLayout.addView(this.descText, layoutParams2);
         this.thumbnailContainer = buildThumbnails();
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, getMaterialContainerHeight());
-        layoutParams3.addRule(3, this.descText.getId());
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getMaterialContainerHeight());
+        layoutParams3.addRule(RelativeLayout.BELOW, this.descText.getId());
         layoutParams3.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
         this.thumbnailContainer.setId(IdGenerator.generateId());
         this.contentLayout.addView(this.thumbnailContainer, layoutParams3);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams4.addRule(9);
-        layoutParams4.addRule(10);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams4.topMargin = DensityUtils.dp2px(this.context, 8.0f);
         layoutParams4.leftMargin = DensityUtils.dp2px(this.context, 8.0f);
         this.thumbnailContainer.addView(createBadge(this.adItem, this.adParams), layoutParams4);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, DensityUtils.dp2px(this.context, 16.0f));
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(this.context, 16.0f));
         layoutParams5.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
-        layoutParams5.addRule(3, this.thumbnailContainer.getId());
+        layoutParams5.addRule(RelativeLayout.BELOW, this.thumbnailContainer.getId());
         LinearLayout infoBar;
         if (AdCheckUtil.hasAppInfo(this.adItem)) {
-            layoutParams5.addRule(14);
+            layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
             AdInfo adInfo = this.adItem;
             infoBar = createInfoBar(adInfo, AdDescUtils.getAdStyle(adInfo) == 4);
         } else {
@@ -630,20 +632,20 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     private void buildDefaultLayout() {
         this.contentLayout = new RelativeLayout(this.context);
         this.contentLayout.setId(IdGenerator.generateId());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, this.headerLayout.getId());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.BELOW, this.headerLayout.getId());
         layoutParams.leftMargin = DensityUtils.dp2px(this.context, 18.0f);
         layoutParams.rightMargin = DensityUtils.dp2px(this.context, 18.0f);
         this.rootLayout.addView(this.contentLayout, layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 176.67f), -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 176.67f), RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DensityUtils.dp2px(this.context, 6.0f);
         this.descText = new TextView(this.context);
         this.descText.setId(IdGenerator.generateId());
         this.descText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 135)));
-        this.descText.setTextSize(1, 14.0f);
+        this.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.descText.setMaxLines(2);
         this.descText.setEllipsize(TextUtils.TruncateAt.END);
-        this.descText.setTypeface(Typeface.defaultFromStyle(1));
+        this.descText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.descText.setText(AdDescUtils.getDescription(this.adItem));
         this.contentLayout.addView(this.descText, layoutParams2);
         this.mediaContainer = createMaskContainer();
@@ -651,7 +653,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         if (isTextOnlyAd(this.adItem) && !TextUtils.isEmpty(displayText) && displayText.endsWith(StringDecryptor.decode(new byte[]{}, 227))) {
             this.gifView = createGifView();
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight());
-            layoutParams3.addRule(13);
+            layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.mediaContainer.addView(this.gifView, layoutParams3);
             ResourceLoader.getInstance().load(displayText, new LoadCallback() {
                 @Override
@@ -667,28 +669,28 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         } else {
             this.materialImage = createMaterialImage();
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight());
-            layoutParams4.addRule(13);
+            layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.mediaContainer.addView(this.materialImage, layoutParams4);
         }
         this.mediaContainer.setOnADWidgetClickListener(this.widgetClickListener);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 90.67f), DensityUtils.dip2px(getContext(), 68.0f));
-        layoutParams5.addRule(1, this.descText.getId());
+        layoutParams5.addRule(RelativeLayout.RIGHT_OF, this.descText.getId());
         layoutParams5.topMargin = DensityUtils.dip2px(getContext(), 6.0f);
         layoutParams5.leftMargin = DensityUtils.dip2px(getContext(), 10.67f);
         this.mediaContainer.setId(IdGenerator.generateId());
         this.contentLayout.addView(this.mediaContainer, layoutParams5);
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams6.addRule(11);
-        layoutParams6.addRule(10);
+        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams6.topMargin = DensityUtils.dp2px(this.context, 12.67f);
         layoutParams6.rightMargin = DensityUtils.dp2px(this.context, 6.67f);
         this.contentLayout.addView(createBadge(this.adItem, this.adParams), layoutParams6);
-        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, DensityUtils.dp2px(this.context, 16.0f));
+        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(this.context, 16.0f));
         layoutParams7.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
-        layoutParams7.addRule(3, this.mediaContainer.getId());
+        layoutParams7.addRule(RelativeLayout.BELOW, this.mediaContainer.getId());
         LinearLayout infoBar;
         if (AdCheckUtil.hasAppInfo(this.adItem)) {
-            layoutParams7.addRule(14);
+            layoutParams7.addRule(RelativeLayout.CENTER_HORIZONTAL);
             AdInfo adInfo = this.adItem;
             infoBar = createInfoBar(adInfo, AdDescUtils.getAdStyle(adInfo) == 4);
         } else {
@@ -720,9 +722,9 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         } else {
             infoListenerClickView = new ClickListenerView(this.context);
         }
-        infoListenerClickView.setOrientation(0);
+        infoListenerClickView.setOrientation(LinearLayout.HORIZONTAL);
         NativeAd materialConfig = adInfo.getMaterialConfig();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = DensityUtils.dip2px(this.context, 10.0f);
         layoutParams.width = DensityUtils.dip2px(this.context, 0.5f);
         layoutParams.leftMargin = DensityUtils.dip2px(this.context, 4.0f);
@@ -732,7 +734,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             textView.setIncludeFontPadding(false);
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setTextSize(1, 10.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
             textView.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 71)));
             textView.setMaxEms(7);
             textView.setText(materialConfig.getDownloadUrl());
@@ -746,7 +748,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             textView.setIncludeFontPadding(false);
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setTextSize(1, 10.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
             textView.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 27)));
             textView.setMaxEms(4);
             textView.setText(materialConfig.getTitle());
@@ -760,7 +762,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             textView.setIncludeFontPadding(false);
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setTextSize(1, 10.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
             textView.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 190)));
             textView.setMaxEms(7);
             textView.setText(StringDecoderB.decode(new byte[]{}, 128) + materialConfig.getLogoUrl());
@@ -773,10 +775,10 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         textView2.setIncludeFontPadding(false);
         textView2.setSingleLine();
         textView2.setEllipsize(TextUtils.TruncateAt.END);
-        textView2.setTextSize(1, 10.0f);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
         textView2.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 160)));
         textView2.setText(StringDecryptor.decode(new byte[]{}, 166));
-        textView2.setPaintFlags(textView2.getPaintFlags() | 8);
+        textView2.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -793,10 +795,10 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         textView3.setIncludeFontPadding(false);
         textView3.setSingleLine();
         textView3.setEllipsize(TextUtils.TruncateAt.END);
-        textView3.setTextSize(1, 10.0f);
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
         textView3.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 65)));
         textView3.setText(StringDecoderB.decode(new byte[]{}, 76));
-        textView3.setPaintFlags(textView3.getPaintFlags() | 8);
+        textView3.setPaintFlags(textView3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -813,10 +815,10 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         textView4.setIncludeFontPadding(false);
         textView4.setSingleLine();
         textView4.setEllipsize(TextUtils.TruncateAt.END);
-        textView4.setTextSize(1, 10.0f);
+        textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
         textView4.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 94)));
         textView4.setText(StringDecoderB.decode(new byte[]{}, 25));
-        textView4.setPaintFlags(textView4.getPaintFlags() | 8);
+        textView4.setPaintFlags(textView4.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -888,40 +890,40 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     private void buildStackedLayout() {
         this.contentLayout = new RelativeLayout(this.context);
         this.contentLayout.setId(IdGenerator.generateId());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, this.headerLayout.getId());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.BELOW, this.headerLayout.getId());
         layoutParams.leftMargin = DensityUtils.dp2px(this.context, 18.0f);
         layoutParams.rightMargin = DensityUtils.dp2px(this.context, 18.0f);
         this.rootLayout.addView(this.contentLayout, layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DensityUtils.dp2px(this.context, 6.0f);
         this.descText = new TextView(this.context);
         this.descText.setId(IdGenerator.generateId());
         this.descText.setTextColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 251)));
-        this.descText.setTextSize(1, 14.0f);
+        this.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.descText.setMaxLines(2);
         this.descText.setEllipsize(TextUtils.TruncateAt.END);
-        this.descText.setTypeface(Typeface.defaultFromStyle(1));
+        this.descText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.descText.setText(AdDescUtils.getDescription(this.adItem));
         this.contentLayout.addView(this.descText, layoutParams2);
         this.mediaContainer = buildVideoSection();
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight());
-        layoutParams3.addRule(3, this.descText.getId());
+        layoutParams3.addRule(RelativeLayout.BELOW, this.descText.getId());
         layoutParams3.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
         this.mediaContainer.setId(IdGenerator.generateId());
         this.contentLayout.addView(this.mediaContainer, layoutParams3);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams4.addRule(9);
-        layoutParams4.addRule(10);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams4.topMargin = DensityUtils.dp2px(this.context, 8.0f);
         layoutParams4.leftMargin = DensityUtils.dp2px(this.context, 8.0f);
         this.mediaContainer.addView(createBadge(this.adItem, this.adParams), layoutParams4);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, DensityUtils.dp2px(this.context, 16.0f));
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(this.context, 16.0f));
         layoutParams5.topMargin = DensityUtils.dip2px(getContext(), 8.0f);
-        layoutParams5.addRule(3, this.mediaContainer.getId());
+        layoutParams5.addRule(RelativeLayout.BELOW, this.mediaContainer.getId());
         LinearLayout infoBar;
         if (AdCheckUtil.hasAppInfo(this.adItem)) {
-            layoutParams5.addRule(14);
+            layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
             AdInfo adInfo = this.adItem;
             infoBar = createInfoBar(adInfo, AdDescUtils.getAdStyle(adInfo) == 4);
         } else {
@@ -1032,7 +1034,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     @Override
     public void onVisibilityChanged(View view, int visibility) {
         super.onVisibilityChanged(view, visibility);
-        this.visibleOnScreen = visibility == 0;
+        this.visibleOnScreen = visibility == View.VISIBLE;
         updatePlayback(this.visibleOnScreen, this.windowFocused);
     }
 
@@ -1129,7 +1131,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
                     ImageView imageView = new ImageView(SmallCardView.this.getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setImageBitmap(bitmap);
-                    SmallCardView.this.mediaContainer.addView(imageView, 0, new RelativeLayout.LayoutParams(-1, -1));
+                    SmallCardView.this.mediaContainer.addView(imageView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
                 SmallCardView.this.notifyRender(true);
             }
