@@ -257,22 +257,22 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         return this.thumbnailContainer;
     }
 
-    private LinearLayout createBadge(final AdInfo adInfo, AdParams adParams2) {
-        int dip2px = DensityUtils.dip2px(getContext(), 4.0f);
-        float f = (float) dip2px;
-        return createBadgeWithCorners(adInfo, adParams2, new float[]{(float) dip2px, (float) dip2px, (float) dip2px, (float) dip2px, f, f, f, f});
+    private LinearLayout createBadge(final AdInfo adInfo, AdParams adParams) {
+        int radiusPx = DensityUtils.dip2px(getContext(), 4.0f);
+        float radius = (float) radiusPx;
+        return createBadgeWithCorners(adInfo, adParams, new float[]{(float) radiusPx, (float) radiusPx, (float) radiusPx, (float) radiusPx, radius, radius, radius, radius});
     }
 
     @NonNull
-    private GradientDrawable createRoundedBackground(@Nullable float[] fArr) {
+    private GradientDrawable createRoundedBackground(@Nullable float[] cornerRadii) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(StringDecoderB.decode(new byte[]{}, 143)));
-        gradientDrawable.setCornerRadii(fArr);
+        gradientDrawable.setCornerRadii(cornerRadii);
         return gradientDrawable;
     }
 
-    private LinearLayout createBadgeWithCorners(final AdInfo adInfo, AdParams adParams2, float[] fArr) {
-        GradientDrawable createRoundedBackground = createRoundedBackground(fArr);
+    private LinearLayout createBadgeWithCorners(final AdInfo adInfo, AdParams adParams, float[] cornerRadii) {
+        GradientDrawable createRoundedBackground = createRoundedBackground(cornerRadii);
         AdTagView createTagView = createTagView(getContext());
         createTagView.setTagBackground(createRoundedBackground);
         if (adInfo != null) {
@@ -294,11 +294,11 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     }
 
     @NonNull
-    private AdTagView createTagView(@NonNull Context context2) {
-        AdTagView cornerLayout = new AdTagView(context2);
-        int dip2px = DensityUtils.dip2px(getContext(), 5.0f);
-        int dip2px2 = DensityUtils.dip2px(getContext(), 2.0f);
-        cornerLayout.setPadding(dip2px, dip2px2, dip2px, dip2px2);
+    private AdTagView createTagView(@NonNull Context context) {
+        AdTagView cornerLayout = new AdTagView(context);
+        int horizontalPadding = DensityUtils.dip2px(getContext(), 5.0f);
+        int verticalPadding = DensityUtils.dip2px(getContext(), 2.0f);
+        cornerLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         cornerLayout.setTextStyle(10, -1);
         return cornerLayout;
     }
@@ -399,7 +399,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         if (!TextUtils.isEmpty(displayText) && displayText.endsWith(StringDecoderB.decode(new byte[]{}, 181))) {
             ResourceLoader.getInstance().load(displayText, new LoadCallback() {
                 @Override
-                public void onFileLoaded(String str, final byte[] data, final File file) {
+                public void onFileLoaded(String url, final byte[] data, final File file) {
                     SmallCardView.this.iconView.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -514,37 +514,37 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     }
 
     private int getMaterialContainerHeight() {
-        Context context2;
-        float f;
+        Context viewContext;
+        float heightDp;
         int materialType = getMaterialType(this.adItem);
         if (materialType == 1 || materialType == 3) {
-            context2 = getContext();
-            f = 118.0f;
+            viewContext = getContext();
+            heightDp = 118.0f;
         } else if (materialType == 2 || materialType == 4) {
-            context2 = getContext();
-            f = 68.0f;
+            viewContext = getContext();
+            heightDp = 68.0f;
         } else {
-            context2 = getContext();
-            f = 37.33f;
+            viewContext = getContext();
+            heightDp = 37.33f;
         }
-        return DensityUtils.dip2px(context2, f);
+        return DensityUtils.dip2px(viewContext, heightDp);
     }
 
     private int getMaterialContainerWidth() {
-        Context context2;
-        float f;
+        Context viewContext;
+        float widthDp;
         int materialType = getMaterialType(this.adItem);
         if (materialType == 1 || materialType == 3) {
-            context2 = getContext();
-            f = 276.0f;
+            viewContext = getContext();
+            widthDp = 276.0f;
         } else if (materialType == 2 || materialType == 4) {
-            context2 = getContext();
-            f = 90.67f;
+            viewContext = getContext();
+            widthDp = 90.67f;
         } else {
-            context2 = getContext();
-            f = 37.33f;
+            viewContext = getContext();
+            widthDp = 37.33f;
         }
-        return DensityUtils.dip2px(context2, f);
+        return DensityUtils.dip2px(viewContext, widthDp);
     }
 
     private AdContainer buildVideoSection() {
@@ -553,9 +553,9 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             this.videoView = createVideoView();
             this.mediaContainer.addView(this.videoView, new RelativeLayout.LayoutParams(this.videoView.getLayoutParams()));
             Boolean audioFocus = null;
-            AdParams adParams2 = this.adParams;
-            if (adParams2 != null) {
-                audioFocus = adParams2.getAudioFocus();
+            AdParams params = this.adParams;
+            if (params != null) {
+                audioFocus = params.getAudioFocus();
             }
             this.videoView.setData(this.adItem, this.sourceAppend, StringDecoderB.decode(new byte[]{}, 176), audioFocus);
         } else {
@@ -657,7 +657,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             this.mediaContainer.addView(this.gifView, layoutParams3);
             ResourceLoader.getInstance().load(displayText, new LoadCallback() {
                 @Override
-                public void onFileLoaded(String str, final byte[] data, final File file) {
+                public void onFileLoaded(String url, final byte[] data, final File file) {
                     SmallCardView.this.gifView.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -700,15 +700,15 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         loadImage(AdInfoUtils.getIconUrl(this.adItem));
     }
 
-    private void loadImage(String str) {
+    private void loadImage(String url) {
         int sampleSize;
-        int[] imageSize = ImageCache.getInstance().getImageSize(str);
+        int[] imageSize = ImageCache.getInstance().getImageSize(url);
         if (imageSize == null || imageSize.length != 2) {
             sampleSize = 1;
         } else {
             sampleSize = (int) Math.floor(((double) imageSize[0]) / getMaterialContainerWidth());
         }
-        ImageCache.getInstance().loadAsync(str, sampleSize, this);
+        ImageCache.getInstance().loadAsync(url, sampleSize, this);
     }
 
     public LinearLayout createInfoBar(final AdInfo adInfo, boolean isVideo) {
@@ -865,12 +865,12 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         }
     }
 
-    public void bindAd(AdInfo adInfo, AdParams adParams2) {
-        if (adInfo != null && adParams2 != null) {
+    public void bindAd(AdInfo adInfo, AdParams adParams) {
+        if (adInfo != null && adParams != null) {
             this.adItem = adInfo;
-            this.adParams = adParams2;
-            this.sourceAppend = adParams2.getSourceAppend();
-            VideoPolicyManager.getInstance().setVideoPolicy(adParams2.getVideoPolicy());
+            this.adParams = adParams;
+            this.sourceAppend = adParams.getSourceAppend();
+            VideoPolicyManager.getInstance().setVideoPolicy(adParams.getVideoPolicy());
             buildHeader();
             int materialType = getMaterialType(adInfo);
             if (materialType == 1 || materialType == 3) {
@@ -959,9 +959,9 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     }
 
     private void animateIn() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, StringDecryptor.decode(new byte[]{}, 217), -((float) DensityUtils.dip2px(this.context, 306.0f)), (float) DensityUtils.dip2px(this.context, 40.0f));
-        ofFloat.setDuration(300L);
-        ofFloat.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, StringDecryptor.decode(new byte[]{}, 217), -((float) DensityUtils.dip2px(this.context, 306.0f)), (float) DensityUtils.dip2px(this.context, 40.0f));
+        animator.setDuration(300L);
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(@NonNull Animator animator) {
             }
@@ -979,12 +979,12 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
                 SmallCardView.this.timerHandler.sendEmptyMessageDelayed(2, 50);
             }
         });
-        ofFloat.start();
+        animator.start();
     }
 
     private void animateOut() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, StringDecoderB.decode(new byte[]{}, 176), 0.0f, -((float) getHeight()));
-        ofFloat.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, StringDecoderB.decode(new byte[]{}, 176), 0.0f, -((float) getHeight()));
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(@NonNull Animator animator) {
             }
@@ -1002,8 +1002,8 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             public void onAnimationCancel(@NonNull Animator animator) {
             }
         });
-        ofFloat.setDuration(300L);
-        ofFloat.start();
+        animator.setDuration(300L);
+        animator.start();
     }
 
     private void onCloseClicked() {
@@ -1094,17 +1094,17 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     }
 
     @Override
-    public void onBitmapLoaded(String str, Bitmap bitmap) {
+    public void onBitmapLoaded(String url, Bitmap bitmap) {
         if (getMaterialType(this.adItem) == 2) {
             if (!this.loadFailed) {
-                if (bitmap == null || TextUtils.isEmpty(str)) {
+                if (bitmap == null || TextUtils.isEmpty(url)) {
                     this.loadFailed = true;
                     notifyRender(false);
                 } else {
                     int index = this.loadedCount;
-                    ImageView[] imageViewArr = this.thumbnails;
-                    if (index < imageViewArr.length) {
-                        imageViewArr[index].setImageBitmap(bitmap);
+                    ImageView[] thumbnailViews = this.thumbnails;
+                    if (index < thumbnailViews.length) {
+                        thumbnailViews[index].setImageBitmap(bitmap);
                         this.loadedCount++;
                     }
                 }
@@ -1143,7 +1143,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         });
     }
 
-    private void sendPlayReport(String str) {
+    private void sendPlayReport(String reason) {
         int seconds = (int) (this.playProgress / 1000);
         boolean reachedLimit = false;
         if (this.adItem.getBidInfo() != null) {
@@ -1154,7 +1154,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
         }
         if (!this.clicked && reachedLimit && !this.reported) {
             this.reported = true;
-            ReportUtil.reportVideoPlay(this.adItem, AdModelType.SMALL_CARD, this.adParams.getSourceAppend(), 2, String.valueOf(seconds), String.valueOf(this.startTime), String.valueOf(System.currentTimeMillis()), str, null, null);
+            ReportUtil.reportVideoPlay(this.adItem, AdModelType.SMALL_CARD, this.adParams.getSourceAppend(), 2, String.valueOf(seconds), String.valueOf(this.startTime), String.valueOf(System.currentTimeMillis()), reason, null, null);
         }
     }
 
