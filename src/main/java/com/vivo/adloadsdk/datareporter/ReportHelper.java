@@ -16,107 +16,107 @@ public class ReportHelper {
     /**
      * Returns the stack trace of the exception as text, or an empty string for null.
      */
-    public static String getStackTraceString(Exception paramException)
+    public static String getStackTraceString(Exception exception)
     {
-        if (paramException == null) {
+        if (exception == null) {
             return "";
         }
-        StringWriter localStringWriter = new StringWriter();
+        StringWriter writer = new StringWriter();
         try
         {
-            paramException.printStackTrace(new PrintWriter(localStringWriter));
+            exception.printStackTrace(new PrintWriter(writer));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return localStringWriter.toString();
+        return writer.toString();
     }
 
-    public static void reportResult(AdInfo paramAdInfo, boolean paramBoolean, int paramInt) {
-        if (paramAdInfo == null) {
+    public static void reportResult(AdInfo adInfo, boolean success, int errorCode) {
+        if (adInfo == null) {
             return;
         }
         HashMap<String, String> map = new HashMap();
-        String str = String.valueOf(paramAdInfo.packageName);
+        String str = String.valueOf(adInfo.packageName);
         map.put(StringDecoderB.decode(new byte[]{}, 217), str);
-        str = String.valueOf(paramAdInfo.versionCode);
+        str = String.valueOf(adInfo.versionCode);
         map.put(StringDecoderB.decode(new byte[]{}, 94), str);
-        str = String.valueOf(paramAdInfo.versionName);
+        str = String.valueOf(adInfo.versionName);
         map.put(StringDecoderB.decode(new byte[]{}, 23), str);
         String str2 = StringDecoderB.decode(new byte[]{}, 30);
-        if (paramBoolean) {
+        if (success) {
             str = StringDecoderB.decode(new byte[]{}, 241);
         } else {
             str = StringDecoderB.decode(new byte[]{}, 191);
         }
         map.put(str2, str);
-        if (paramInt != 0)
+        if (errorCode != 0)
         {
-            str = String.valueOf(paramInt);
+            str = String.valueOf(errorCode);
             map.put(StringDecoderB.decode(new byte[]{}, 245), str);
         }
-        str = paramAdInfo.source;
+        str = adInfo.source;
         map.put(StringDecryptor.decryptString(new byte[]{}, 134), str);
-        str = paramAdInfo.extra;
+        str = adInfo.extra;
         map.put(StringDecoderB.decode(new byte[]{}, 61), str);
-        str = paramAdInfo.md5;
+        str = adInfo.md5;
         map.put(StringDecoderB.decode(new byte[]{}, 28), str);
         LightApp.getInstance().getReport().reportEvent(StringDecoderB.decode(new byte[]{}, 252), map);
     }
 
 
-    public static void reportWithCode(AdInfo paramAdInfo, int paramInt, Exception paramException) {
-        if (paramAdInfo == null) {
+    public static void reportWithCode(AdInfo adInfo, int resultCode, Exception exception) {
+        if (adInfo == null) {
             return;
         }
         HashMap<String, String> map = new HashMap();
-        String str = String.valueOf(paramAdInfo.packageName);
+        String str = String.valueOf(adInfo.packageName);
         map.put(StringDecryptor.decryptString(new byte[]{}, 2), str);
-        if (paramException != null)
+        if (exception != null)
         {
-            str = getStackTraceString(paramException);
+            str = getStackTraceString(exception);
             map.put(StringDecoderB.decode(new byte[]{}, 58), str);
         }
-        str = String.valueOf(paramInt);
+        str = String.valueOf(resultCode);
         map.put(StringDecryptor.decryptString(new byte[]{}, 208), str);
         LightApp.getInstance().getReport().reportEvent(StringDecoderB.decode(new byte[]{}, 204), map);
     }
 
-    public static void reportWithDuration(AdInfo paramAdInfo, int paramInt, long paramLong, Exception paramException) {
-        if (paramAdInfo == null) {
+    public static void reportWithDuration(AdInfo adInfo, int resultCode, long elapsedTime, Exception exception) {
+        if (adInfo == null) {
             return;
         }
         HashMap<String, String> map = new HashMap();
-        String str = String.valueOf(paramAdInfo.packageName);
+        String str = String.valueOf(adInfo.packageName);
         map.put(StringDecryptor.decryptString(new byte[]{}, 13), str);
-        str = String.valueOf(paramAdInfo.versionCode);
+        str = String.valueOf(adInfo.versionCode);
         map.put(StringDecryptor.decryptString(new byte[]{}, 175), str);
-        str = String.valueOf(paramAdInfo.versionName);
+        str = String.valueOf(adInfo.versionName);
         map.put(StringDecryptor.decryptString(new byte[]{}, 23), str);
-        if (paramException != null)
+        if (exception != null)
         {
-            str = getStackTraceString(paramException);
+            str = getStackTraceString(exception);
             map.put(StringDecryptor.decryptString(new byte[]{}, 146), str);
         }
-        str = String.valueOf(paramLong);
+        str = String.valueOf(elapsedTime);
         map.put(StringDecryptor.decryptString(new byte[]{}, 163), str);
-        str = String.valueOf(paramInt);
+        str = String.valueOf(resultCode);
         map.put(StringDecoderB.decode(new byte[]{}, 117), str);
-        str = String.valueOf(paramAdInfo.md5);
+        str = String.valueOf(adInfo.md5);
         map.put(StringDecoderB.decode(new byte[]{}, 148), str);
         LightApp.getInstance().getReport().reportEvent(StringDecoderB.decode(new byte[]{}, 5), map);
     }
 
-    public static void reportException(AdInfo paramAdInfo, Exception paramException)
+    public static void reportException(AdInfo adInfo, Exception exception)
     {
-        if (paramAdInfo == null) {
+        if (adInfo == null) {
             return;
         }
         HashMap<String, String> map = new HashMap();
-        String str = String.valueOf(paramAdInfo.packageName);
+        String str = String.valueOf(adInfo.packageName);
         map.put(StringDecryptor.decryptString(new byte[]{}, 67), str);
-        str = getStackTraceString(paramException);
+        str = getStackTraceString(exception);
         map.put(StringDecryptor.decryptString(new byte[]{}, 6), str);
         LightApp.getInstance().getReport().reportEvent(StringDecryptor.decryptString(new byte[]{}, 101), map);
     }
@@ -124,22 +124,22 @@ public class ReportHelper {
     /**
      * Fills a map with the details; no event is sent from here.
      */
-    public static void buildDetails(AdInfo paramAdInfo, String paramString1, int paramInt, long paramLong, String paramString2, Exception paramException)
+    public static void buildDetails(AdInfo adInfo, String paramString1, int paramInt, long paramLong, String paramString2, Exception exception)
     {
-        if (paramAdInfo == null) {
+        if (adInfo == null) {
             return;
         }
         HashMap<String, String> map = new HashMap();
-        String str = String.valueOf(paramAdInfo.packageName);
+        String str = String.valueOf(adInfo.packageName);
         map.put(StringDecryptor.decryptString(new byte[]{}, 31), str);
-        str = String.valueOf(paramAdInfo.versionCode);
+        str = String.valueOf(adInfo.versionCode);
         map.put(StringDecryptor.decryptString(new byte[]{}, 18), str);
-        str = String.valueOf(paramAdInfo.versionName);
+        str = String.valueOf(adInfo.versionName);
         map.put(StringDecoderB.decode(new byte[]{}, 11), str);
         map.put(StringDecryptor.decryptString(new byte[]{}, 82), paramString1);
-        if (paramException != null)
+        if (exception != null)
         {
-            str = getStackTraceString(paramException);
+            str = getStackTraceString(exception);
             map.put(StringDecoderB.decode(new byte[]{}, 35), str);
         }
         str = String.valueOf(paramLong);
@@ -147,31 +147,31 @@ public class ReportHelper {
         str = String.valueOf(paramInt);
         map.put(StringDecoderB.decode(new byte[]{}, 100), str);
 
-        str = String.valueOf(paramAdInfo.md5);
+        str = String.valueOf(adInfo.md5);
         map.put(StringDecoderB.decode(new byte[]{}, 230), str);
     }
 
-    public static void reportWithMessage(AdInfo paramAdInfo, String paramString, Exception paramException)
+    public static void reportWithMessage(AdInfo adInfo, String message, Exception exception)
     {
-        if (paramAdInfo == null) {
+        if (adInfo == null) {
             return;
         }
         HashMap<String, String> map = new HashMap();
-        String str = String.valueOf(paramAdInfo.packageName);
+        String str = String.valueOf(adInfo.packageName);
         map.put(StringDecoderB.decode(new byte[]{}, 228), str);
-        map.put(StringDecoderB.decode(new byte[]{}, 63), paramString);
-        str = getStackTraceString(paramException);
+        map.put(StringDecoderB.decode(new byte[]{}, 63), message);
+        str = getStackTraceString(exception);
         map.put(StringDecryptor.decryptString(new byte[]{}, 231), str);
         LightApp.getInstance().getReport().reportEvent(StringDecryptor.decryptString(new byte[]{}, 135), map);
     }
 
-    public static void reportFromBundle(Bundle paramBundle, Exception paramException, int packageId)
+    public static void reportFromBundle(Bundle bundle, Exception exception, int packageId)
     {
-        int i = paramBundle.getInt(StringDecoderB.decode(new byte[]{}, 216));
-        String str1 = paramBundle.getString(StringDecryptor.decryptString(new byte[]{}, 42));
-        AdInfo pkg = LightApp.getInstance().findPluginById(i);
+        int pluginCode = bundle.getInt(StringDecoderB.decode(new byte[]{}, 216));
+        String str1 = bundle.getString(StringDecryptor.decryptString(new byte[]{}, 42));
+        AdInfo pkg = LightApp.getInstance().findPluginById(pluginCode);
         HashMap<String, String> map = new HashMap();
-        String str2 = String.valueOf(i);
+        String str2 = String.valueOf(pluginCode);
         map.put(StringDecryptor.decryptString(new byte[]{}, 235), str2);
         map.put(StringDecryptor.decryptString(new byte[]{}, 145), str1);
         if (pkg != null)
@@ -179,9 +179,9 @@ public class ReportHelper {
             str2 = String.valueOf(pkg.packageName);
             map.put(StringDecoderB.decode(new byte[]{}, 209), str2);
         }
-        if (paramException != null)
+        if (exception != null)
         {
-            str2 = getStackTraceString(paramException);
+            str2 = getStackTraceString(exception);
             map.put(StringDecryptor.decryptString(new byte[]{}, 169), str2);
         }
         str2 = String.valueOf(packageId);
