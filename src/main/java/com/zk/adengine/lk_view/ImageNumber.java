@@ -55,9 +55,16 @@ public class ImageNumber extends BaseView {
             w += digit(c).getWidth();
             h = Math.max(h, digit(c).getHeight());
         }
-        if (w != width.getValue() || h != height.getValue()) {
-            setSize(w, h);
+        setSize(w, h);
+    }
+
+    /** A number that reads scene variables may gain or lose digits: the size follows them. */
+    @Override
+    public void onPropertyChanged(String property, float value) {
+        if (autoSize && "number".equals(property)) {
+            fitSize();
         }
+        super.onPropertyChanged(property, value);
     }
 
     private BitmapSource digit(char c) {
@@ -75,9 +82,6 @@ public class ImageNumber extends BaseView {
     protected void onDraw(Canvas canvas) {
         if (src == null) {
             return;
-        }
-        if (autoSize) {
-            fitSize();
         }
         float left = 0;
         for (char c : getDigits().toCharArray()) {
