@@ -176,7 +176,7 @@ public class WebDialog extends BasePresenter {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlWhitelist.isTrustedUrl(url)) {
                         LOG.e(StringDecryptor.decryptString(new byte[]{}, 101), StringDecryptor.decryptString(new byte[]{}, 227));
-                        return false;
+                        return true;
                     }
                     WebDialog.setLoadedUrl(WebDialog.this, url);
                     String webviewUrl = view.getUrl();

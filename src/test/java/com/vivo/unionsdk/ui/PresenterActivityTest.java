@@ -44,6 +44,7 @@ public class PresenterActivityTest {
         WebView webView = WebDialog.getWebView(page);
         assertNull(shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(webView).getJavascriptInterface(""));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/"));
         page.new JsBridge().close();
         assertFalse(activity.isFinishing());
         assertTrue(((ViewGroup) webView.getParent()).getChildCount() > 1);
