@@ -281,7 +281,7 @@ public class WebDialog extends BasePresenter {
             } else {
                 // 检测用户输入的URL是否符合host的白名单
                 for (int i = 0; i < HOSTS_WHITE_LIST.length; i++) {
-                    if (host.endsWith(HOSTS_WHITE_LIST[i])) {
+                    if (host.equals(HOSTS_WHITE_LIST[i]) || host.endsWith("." + HOSTS_WHITE_LIST[i])) {
                         return true;
                     }
                 }
