@@ -224,8 +224,8 @@ public class RemoteConfig {
 
     public final boolean parseResponseCode(JSONObject json) {
         responseCode = json.optInt("rc", responseCode);
-        // The response code is stored even when rejected. For example, with flags 3, rc 1 passes
-        // and rc 3 fails, because the AND must equal exactly 1.
-        return responseCode == -1 || (responseCode & flags) == 1;
+        // The response code is stored even when rejected. For example, with flags 4, rc 4 and 5
+        // pass and rc 1 fails, because the AND must hold every flag bit.
+        return responseCode == -1 || (responseCode & flags) == flags;
     }
 }

@@ -25,6 +25,8 @@ public class RemoteConfigTest {
         RemoteConfig config = ConfigLoader.loadConfig(AdType.NATIVEUNIFIEDAD, "pos1", null);
         assertEquals("y_1", RemoteConfig.getKey(config));
         assertEquals("srv", RemoteConfig.getServerName(config));
+        AppConfig.getInstance().getSettings().edit().putString("eaetcfg_native_pos2", "{\"rc\":5,\"p\":{\"aet\":3}}").commit();
+        assertEquals(3, ExperimentHelper.fetchAetValue(AdType.NATIVEUNIFIEDAD, "pos2", null));
 
         PopWindowHelper adSettings = new PopWindowHelper(new JSONObject().put("eaetcfg_native", "{\"atl\":[9]}"));
         assertNull(ConfigManager.getInstance().serialize(ConfigLoader.loadConfig(AdType.NATIVEUNIFIEDAD, "pos1", adSettings)));
