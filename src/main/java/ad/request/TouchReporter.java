@@ -96,14 +96,15 @@ class TouchReporter implements EventInfoSource {
 
         final int id = ViewIdHelper.getViewId(view);
         final TouchRecord touch = touchRecords.get(id);
-        // upTime 0 means no completed tap yet. The record is removed after use, so a tap feeds
-        // only one report.
+        // upTime 0 means no completed tap yet. The record is removed and its upTime cleared after
+        // use, so a tap feeds only one report even when a later touch stores the record again.
         if (null != touch && touch.upTime != 0) {
             reportData.sinceStart = String.valueOf(System.currentTimeMillis() - touch.upTime);
             reportData.sinceDown = String.valueOf(System.currentTimeMillis() - touch.downTime);
             reportData.pressure = String.valueOf(touch.pressure);
             reportData.size = String.valueOf(touch.size);
             touchRecords.remove(id);
+            touch.upTime = 0;
         }
 
         fillViewSize(reportData);

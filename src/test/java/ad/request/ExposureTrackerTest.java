@@ -1,6 +1,8 @@
 package ad.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +52,19 @@ public class ExposureTrackerTest {
         JSONObject data = new JSONObject(events.get(0).getJSONObject("extras").getString("data"));
         assertEquals("10", data.getString("downX"));
         assertEquals("40", data.getString("touchY"));
+    }
+
+    /** A tap feeds one report only, even when later touches store the record again. */
+    @Test
+    public void tapIsReportedOnce() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        TouchReporter reporter = new TouchReporter(view, null, ReportData::new, 0);
+        long now = SystemClock.uptimeMillis();
+        reporter.recordTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0), false, new ReportData(), 0, 0);
+        reporter.recordTouch(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 20, 0), false, new ReportData(), 0, 0);
+        assertNotNull(reporter.getEventInfo().sinceStart);
+        reporter.recordTouch(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_DOWN, 10, 20, 0), false, new ReportData(), 0, 0);
+        assertNull(reporter.getEventInfo().sinceStart);
     }
 
     /** A tracker built while an activity is in front scans the views on the main thread; its event info holds the ad's. */
