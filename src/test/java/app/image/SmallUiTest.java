@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.progress.ArcSpinnerView;
@@ -49,6 +50,11 @@ public class SmallUiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("finish", seen.get(seen.size() - 1));
         assertTrue(seen.size() >= 3);
+        seen.clear();
+        timer.start(300);
+        timer.restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, Collections.frequency(seen, "finish"));
 
         ProgressIndicator spinner = new ArcSpinnerView(RuntimeEnvironment.getApplication(), 100);
         spinner.setProgress(1, 1, 100, 100, 0.75f);
