@@ -96,7 +96,9 @@ public class ViewReporter {
      */
     public static void reportViewEvent(View view, AdData adData, int eventType) {
         // 步骤 1：检查广告类型
-        rejectIfBlocked(view, adData, eventType);
+        if (rejectIfBlocked(view, adData, eventType)) {
+            return;
+        }
 
         String configJson = failWithError(StringDecoderB.decode(new byte[]{}, 177), adData);
         if (TextUtils.isEmpty(configJson)) {
@@ -107,12 +109,14 @@ public class ViewReporter {
         scheduleReport(view, adData, eventType, configJson, null, null);
     }
 
-    public static void rejectIfBlocked(View view, AdData adInfo, int type) {
+    public static boolean rejectIfBlocked(View view, AdData adInfo, int type) {
         AdType adType = adInfo.getAdLoadParams();
         if (adType.isInvalidType() || adType.isHidden()) {
             AppConfig.getInstance().reportError();
             LogUtil.logWarn(StringDecryptor.decryptString(new byte[]{}, 44), adInfo.getPosId());
+            return true;
         }
+        return false;
     }
 
     public static void scheduleReport(View view, AdData adData, int viewPairKey, String tag, String json, View parent) {

@@ -3,14 +3,18 @@ package app.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import ad.data.AdData;
+import app.config.AppConfig;
 import app.download2.AdMode;
 import app.download2.AdType;
 import app.report.AdRequest;
@@ -43,5 +47,16 @@ public class ReportingTest {
         assertEquals(1408005, events.get(3).getInt("code"));
         assertEquals(2, events.get(3).getInt("value1"));
         assertFalse(events.get(0).has("value2"));
+    }
+
+    /** A reward video ad shows no view of its own, so its view is not reported. */
+    @Test
+    public void hiddenAdTypeViewIsNotReported() {
+        AppConfig.getInstance().init();
+        AppConfig.getInstance().getSettings().edit().putString("_" + AdType.REWARDVIDEOAD.getSuffix(), "{}").commit();
+        AdData ad = new AdData("pos", "ad-1", "rpos", "load", AdType.REWARDVIDEOAD, null, AdMode.DEFAULT);
+        ViewReporter.lastReportMillis.set(0);
+        ViewReporter.reportViewEvent(new View(RuntimeEnvironment.getApplication()), ad, 0);
+        assertEquals(0, ViewReporter.lastReportMillis.get());
     }
 }
