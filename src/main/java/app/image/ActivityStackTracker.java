@@ -124,6 +124,7 @@ public class ActivityStackTracker implements Application.ActivityLifecycleCallba
     public void onActivityResumed(Activity activity) {
         traceEvent(activity, StringDecryptor.decryptString(new byte[]{}, 247));
         setActivityState(activity, 3);
+        foregroundActivityHash = activity.hashCode();
     }
 
     @Override

@@ -31,6 +31,7 @@ public class ActivityTrackingTest {
 
         assertSame(activity, ActivityTracker.getInstance().currentActivity);
         assertEquals(Integer.valueOf(3), ActivityStackTracker.getInstance().getTaskStates(activity).get(activity.hashCode()));
+        assertEquals(activity.hashCode(), ActivityStackTracker.getInstance().getForegroundActivityHash());
         controller.pause().stop();
         assertEquals(Integer.valueOf(5), ActivityStackTracker.getInstance().getLastEntry(activity).getValue());
 
