@@ -18,6 +18,8 @@ import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.util.SdkConfig;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import crypto.StringDecoder;
 import app.crypto.StringDecryptor;
@@ -33,6 +35,8 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     private final DefaultDataSourceFactory upstreamFactory;//upstream data source factory
 
     private int cacheType;//cache type
+
+    private static final Map<File, SimpleCache> caches = new HashMap<>();//one cache per folder
 
     public CacheDataSourceFactory(Context context, String userAgent) {
         this.context = context;
@@ -70,7 +74,14 @@ public class CacheDataSourceFactory implements DataSource.Factory {
         }
         //cache type
         boolean writeCacheIndexAsynchronously = cacheType == 1;
-        return new SimpleCache(file, evictor, writeCacheIndexAsynchronously);
+        synchronized (caches) {//a second SimpleCache on a folder in use fails
+            SimpleCache cache = caches.get(file);
+            if (cache == null) {
+                cache = new SimpleCache(file, evictor, writeCacheIndexAsynchronously);
+                caches.put(file, cache);
+            }
+            return cache;
+        }
     }
 
     @Override

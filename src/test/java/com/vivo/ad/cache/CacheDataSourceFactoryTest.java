@@ -1,6 +1,7 @@
 package com.vivo.ad.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -36,6 +37,8 @@ public class CacheDataSourceFactoryTest {
         assertEquals(Environment.getExternalStorageDirectory(), shared.cache.cacheDir);
         assertEquals(314572800L, shared.cache.evictor.maxBytes);
         assertEquals(CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, shared.flags);
+        // the next video's source reads the same cache: a second one on a folder in use fails
+        assertSame(shared.cache, ((CacheDataSource) factory.createDataSource()).cache);
 
         SdkConfig.getInstance().setCacheEnabled(false);
         try {
