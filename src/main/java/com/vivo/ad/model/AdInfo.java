@@ -455,15 +455,15 @@ public class AdInfo implements Serializable {
                     AdDetail slotConfig = new AdDetail(object);
 
                     // 按类型 0/1、2、3、4、5 分配到各广告位
-                    if (slotConfig.getHeight() == 0 || slotConfig.getHeight() == 1) {
+                    if (slotConfig.getType() == 0 || slotConfig.getType() == 1) {
                         splashSlot = slotConfig;
-                    } else if (slotConfig.getHeight() == 2) {
+                    } else if (slotConfig.getType() == 2) {
                         feedSlot = slotConfig;
-                    } else if (slotConfig.getHeight() == 3) {
+                    } else if (slotConfig.getType() == 3) {
                         bannerSlot = slotConfig;
-                    } else if (slotConfig.getHeight() == 4) {
+                    } else if (slotConfig.getType() == 4) {
                         interstitialSlot = slotConfig;
-                    } else if (slotConfig.getHeight() == 5) {
+                    } else if (slotConfig.getType() == 5) {
                         nativeSlot = slotConfig;
                     }
                     if (adParams != null) {

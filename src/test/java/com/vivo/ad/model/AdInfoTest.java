@@ -31,4 +31,11 @@ public class AdInfoTest {
         assertEquals(1, nested.getStyle().getCloseType());
         assertEquals(0, nested.getMaterialType());
     }
+
+    /** Slots are placed by their type: one without a type fills no slot, whatever its height (1 by default). */
+    @Test
+    public void slotsArePlacedByType() throws Exception {
+        AdInfo info = new AdInfo(new JSONObject("{\"\": [{}]}"));
+        assertNull(info.getSplashSlot());
+    }
 }
