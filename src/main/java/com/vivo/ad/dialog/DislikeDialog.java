@@ -211,7 +211,9 @@ public class DislikeDialog extends Dialog {
             callback.onDislike(item.getTitle());
         }
         AdEventReporter.reportDislike(data, item.getTitle(), adSource);
-        data.getExtra().setDisliked(true);
+        if (data.getExtra() != null) {
+            data.getExtra().setDisliked(true);
+        }
     }
 
     private void showGroup(String title, ArrayList<AdItem> items) {

@@ -59,6 +59,22 @@ public class DislikeDialogTest {
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
+    /** An ad without its extra block still shows the dialog, and picking a reason just closes it. */
+    @Test
+    public void pickingAReasonWithoutExtraCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInfo ad = new AdInfo();
+        ad.setExtra(null);
+        ArrayList<AdItem> reasons = new ArrayList<>();
+        reasons.add(new AdItem());
+        ad.setImages(reasons);
+
+        new DislikeDialog.Builder(activity).setData(ad).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findList(dialog.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        assertFalse(dialog.isShowing());
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
