@@ -41,7 +41,7 @@ public class SizeMatcher implements Serializable {
         if (right < left || bottom < top) return false;
         int width = Math.abs(right - left);
         int height = Math.abs(bottom - top);
-        if (exactMatch(left, top, width, height)) return true;
-        return withinTolerance(left, top, width, height);
+        if (exactMatch(width, height, left, top)) return true;
+        return withinTolerance(width, height, left, top);
     }
 }
