@@ -392,7 +392,7 @@ public class PluginManager {
                 target.url = applicationDir.getAbsolutePath();
             }
 
-            boolean verified = false;
+            boolean verified = !LightApp.getInstance().hasOpenSafetyCheck();
             if (LightApp.getInstance().hasOpenSafetyCheck()) {
                 try {
                     verified = SignatureVerifier.verify(

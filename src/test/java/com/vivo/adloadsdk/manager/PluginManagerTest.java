@@ -104,6 +104,22 @@ public class PluginManagerTest {
         assertTrue(report.events.isEmpty());
     }
 
+    /** With the safety check turned off, a downloaded package is installed without its signature being checked. */
+    @Test
+    public void packageIsInstalledWhenSafetyCheckIsOff() throws Exception {
+        AdInfo info = plugin(22);
+        info.packageName = "com.example.plugin";
+        LightApp.getInstance().setOpenSafetyCheck(false);
+        try {
+            manager.verifyAndInstall(info);
+        } finally {
+            LightApp.getInstance().setOpenSafetyCheck(true);
+        }
+
+        assertEquals(2, info.versionCode);
+        assertTrue(new File(info.url).exists());
+    }
+
     /** The chosen plugin gets its class loader, context and Application; unzipping stops at the hidden entry prefix. */
     @Test
     public void currentPluginGetsClassLoaderContextAndApplication() throws Exception {
