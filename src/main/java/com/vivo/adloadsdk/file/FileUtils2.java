@@ -36,7 +36,7 @@ public class FileUtils2 {
                 ZipEntry entry = entries.nextElement();
                 if (entry.getName().startsWith(StringDecryptor.decryptString(new byte[]{}, 198) + source)) {
                     int index = entry.getName().lastIndexOf(StringDecoderB.decryptString(new byte[]{}, 170));
-                    if (index > 0) {
+                    if (index > 0 && !entry.isDirectory()) {
                         extractZipEntry(zipFile, entry, outputDir, entry.getName().substring(index + 1, entry.getName().length()));
                     }
                 }

@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteException;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.PluginFiles;
+import com.vivo.adloadsdk.file.FileUtils2;
 import com.vivo.adloadsdk.loader.PluginClassLoader;
 import com.vivo.adloadsdk.loader.PluginConfig;
 import com.vivo.adloadsdk.manager.base.DownloadCallback;
@@ -44,6 +45,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The loader's jobs from LightApp.init on. The loader's table, column, key and file-name strings
@@ -142,6 +145,19 @@ public class PluginManagerTest {
         info.autoInstall = true;
         assertThrows(StringIndexOutOfBoundsException.class,
                 () -> PluginManager.installPlugin(new File(info.url), info, app, false, false, null));
+    }
+
+    /** A directory entry for the unzipped folder, as most zip tools write one, is skipped, not opened as a file. */
+    @Test
+    public void unzipSkipsTheFolderEntry() throws Exception {
+        File zip = new File(app.getCacheDir(), "folder.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("lib/"));
+            out.closeEntry();
+        }
+        File target = new File(app.getCacheDir(), "unzipped");
+
+        assertEquals(new File(target, "lib").getPath(), FileUtils2.extractZipFolder(zip, "lib", target.getPath()));
     }
 
     /** Installing a package reports its start and its success to the host's report. */
