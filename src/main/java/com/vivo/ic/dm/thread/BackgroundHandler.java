@@ -38,7 +38,7 @@ public class BackgroundHandler {
 
     public static void postDelayedWithPriority(Runnable command, long delay, int priority) {
         thread.setPriority(priority);
-        if (thread.getThreadId() == android.os.Process.myTid()) {
+        if (delay <= 0 && thread.getThreadId() == android.os.Process.myTid()) {
             command.run();
         } else {
             handler.postDelayed(command, delay);

@@ -3,6 +3,8 @@ package com.vivo.ic.dm.thread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -43,5 +45,27 @@ public class ThreadManagerTest {
         assertTrue(ran.contains("post on io"));
         assertTrue(ran.contains("pool true"));
         manager.removeHandler("io");
+    }
+
+    /** A delayed post made on the background thread itself still waits for its delay. */
+    @Test
+    public void delayedPostFromTheBackgroundThreadWaits() throws Exception {
+        final List<String> ran = new CopyOnWriteArrayList<>();
+        final CountDownLatch posted = new CountDownLatch(1);
+        final CountDownLatch done = new CountDownLatch(1);
+        BackgroundHandler.post(() -> {
+            BackgroundHandler.postDelayedWithPriority(() -> {
+                ran.add("delayed");
+                done.countDown();
+            }, 200, 5);
+            ran.add("posted");
+            posted.countDown();
+        });
+
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        assertEquals("[posted]", ran.toString());
+        SystemClock.sleep(200); // the test clock moves on by the delay
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("[posted, delayed]", ran.toString());
     }
 }
