@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteException;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.PluginFiles;
+import com.vivo.adloadsdk.file.FileUtils2;
 import com.vivo.adloadsdk.loader.PluginClassLoader;
 import com.vivo.adloadsdk.loader.PluginConfig;
 import com.vivo.adloadsdk.manager.base.DownloadCallback;
@@ -44,6 +45,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The loader's jobs from LightApp.init on. The loader's table, column, key and file-name strings
@@ -104,6 +107,22 @@ public class PluginManagerTest {
         assertTrue(report.events.isEmpty());
     }
 
+    /** With the safety check turned off, a downloaded package is installed without its signature being checked. */
+    @Test
+    public void packageIsInstalledWhenSafetyCheckIsOff() throws Exception {
+        AdInfo info = plugin(22);
+        info.packageName = "com.example.plugin";
+        LightApp.getInstance().setOpenSafetyCheck(false);
+        try {
+            manager.verifyAndInstall(info);
+        } finally {
+            LightApp.getInstance().setOpenSafetyCheck(true);
+        }
+
+        assertEquals(2, info.versionCode);
+        assertTrue(new File(info.url).exists());
+    }
+
     /** The chosen plugin gets its class loader, context and Application; unzipping stops at the hidden entry prefix. */
     @Test
     public void currentPluginGetsClassLoaderContextAndApplication() throws Exception {
@@ -126,6 +145,19 @@ public class PluginManagerTest {
         info.autoInstall = true;
         assertThrows(StringIndexOutOfBoundsException.class,
                 () -> PluginManager.installPlugin(new File(info.url), info, app, false, false, null));
+    }
+
+    /** A directory entry for the unzipped folder, as most zip tools write one, is skipped, not opened as a file. */
+    @Test
+    public void unzipSkipsTheFolderEntry() throws Exception {
+        File zip = new File(app.getCacheDir(), "folder.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("lib/"));
+            out.closeEntry();
+        }
+        File target = new File(app.getCacheDir(), "unzipped");
+
+        assertEquals(new File(target, "lib").getPath(), FileUtils2.extractZipFolder(zip, "lib", target.getPath()));
     }
 
     /** Installing a package reports its start and its success to the host's report. */
