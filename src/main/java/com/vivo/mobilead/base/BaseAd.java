@@ -383,29 +383,29 @@ public abstract class BaseAd implements AdLoadCallback, AdShowCallback, IBidding
                                     onMaterialLoaded(new AdMaterialRequest.AdMaterialResponse());
                                 }
                             });
-                            return;
-                        }
-                        final long msgRequestStartTime = System.currentTimeMillis();
-                        AdMaterialRequest materialRequest = new AdMaterialRequest(url, new HttpCallback<AdMaterialRequest.AdMaterialResponse>() {
-                            @Override
-                            public void onSuccess(final AdMaterialRequest.AdMaterialResponse response) {
-                                onMaterialLoaded(response);
-                                long msgRequestEndTime = System.currentTimeMillis();
-                                long elapse = msgRequestEndTime - msgRequestStartTime;
-                                AdEventReporter.reportEvent(adItem, getReportSlot(), sessionId, response.serverTime, elapse, StringDecryptor.decryptString(new byte[]{}, 47), 1);
-                            }
-                        });
-                        AdHttpExecutor executor = new AdHttpExecutor(materialRequest);
-                        try {
-                            executor.execute();
-                        } catch (final AdException e) {
-                            AdExecutor.execute(new SafeRunnable() {
+                        } else {
+                            final long msgRequestStartTime = System.currentTimeMillis();
+                            AdMaterialRequest materialRequest = new AdMaterialRequest(url, new HttpCallback<AdMaterialRequest.AdMaterialResponse>() {
                                 @Override
-                                public void safelyRun() {
-                                    onAdNetError(e);
-                                    AdEventReporter.reportEvent(adItem, getReportSlot(), sessionId, 0L, 0L, StringDecryptor.decryptString(new byte[]{}, 82), 0);
+                                public void onSuccess(final AdMaterialRequest.AdMaterialResponse response) {
+                                    onMaterialLoaded(response);
+                                    long msgRequestEndTime = System.currentTimeMillis();
+                                    long elapse = msgRequestEndTime - msgRequestStartTime;
+                                    AdEventReporter.reportEvent(adItem, getReportSlot(), sessionId, response.serverTime, elapse, StringDecryptor.decryptString(new byte[]{}, 47), 1);
                                 }
                             });
+                            AdHttpExecutor executor = new AdHttpExecutor(materialRequest);
+                            try {
+                                executor.execute();
+                            } catch (final AdException e) {
+                                AdExecutor.execute(new SafeRunnable() {
+                                    @Override
+                                    public void safelyRun() {
+                                        onAdNetError(e);
+                                        AdEventReporter.reportEvent(adItem, getReportSlot(), sessionId, 0L, 0L, StringDecryptor.decryptString(new byte[]{}, 82), 0);
+                                    }
+                                });
+                            }
                         }
                     }
                     if (adItem.getAppInfo() != null && adItem.getAppInfo().getPageStyle() != null && adItem.getAppInfo().getPageStyle().isEnabled()
