@@ -57,6 +57,7 @@ public class RecordStore {
 
         if (database == null) {
             VADLog.w(StringDecoderB.decrypt(new byte[]{}, 254), StringDecryptor.decrypt(new byte[]{}, 234));
+            openCount.decrementAndGet();
             return;
         }
 

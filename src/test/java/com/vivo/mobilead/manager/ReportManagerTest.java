@@ -2,6 +2,7 @@ package com.vivo.mobilead.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.mobilead.cache.AdDatabaseHelper;
 import com.vivo.mobilead.cache.AdInfo;
+import com.vivo.mobilead.cache.RecordStore;
 import com.vivo.mobilead.receiver.ReportReceiver;
 import com.vivo.mobilead.util.NetworkUtils;
 
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -75,5 +81,31 @@ public class ReportManagerTest {
         app.sendBroadcast(networkChange);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver));
+    }
+
+    /** A store whose database failed to open once (a full disk) opens it on the next use. */
+    @Test
+    public void storeOpensItsDatabaseAgainAfterAFailedOpen() throws Exception {
+        final AtomicInteger opens = new AtomicInteger();
+        RecordStore store = new RecordStore();
+        Field helper = RecordStore.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(store, new AdDatabaseHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                if (opens.getAndIncrement() == 0) {
+                    throw new SQLiteFullException("database or disk is full");
+                }
+                return SQLiteDatabase.create(null);
+            }
+        });
+        try {
+            RecordStore.databaseOf(store);
+        } catch (SQLiteFullException expected) {
+        } finally {
+            RecordStore.release(store);
+        }
+        assertNotNull("the database never opens again", RecordStore.databaseOf(store));
+        RecordStore.release(store);
     }
 }
