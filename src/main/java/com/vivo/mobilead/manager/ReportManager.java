@@ -373,6 +373,7 @@ public class ReportManager {
                                     submitReport(update);
                                 }
                             }
+                            reporting = Boolean.FALSE;
                         } else {
                             VADLog.i(StringDecoderB.decrypt(new byte[]{}, 18),
                                     StringDecryptor.decrypt(new byte[]{}, 113));

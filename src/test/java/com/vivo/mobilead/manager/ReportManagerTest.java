@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Tracking delivery: a report that fails is retried, and the store is flushed when the network returns. */
@@ -107,5 +110,33 @@ public class ReportManagerTest {
         }
         assertNotNull("the database never opens again", RecordStore.databaseOf(store));
         RecordStore.release(store);
+    }
+
+    /** A flush that found stored records doesn't end the flushes: a later one reads the store again. */
+    @Test
+    public void laterFlushReadsTheStoreAgain() throws Exception {
+        GalbeTecHelper.from().init(RuntimeEnvironment.getApplication(), "media-1");
+        final AtomicInteger reads = new AtomicInteger();
+        Field instance = RecordStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object store = instance.get(null);
+        instance.set(null, new RecordStore() {
+            @Override
+            public List<AdInfo> queryAll() {
+                reads.incrementAndGet();
+                return Collections.singletonList(new AdInfo("", "token-1"));
+            }
+        });
+        try {
+            ReportManager.getInstance().flushPendingReports();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            int first = reads.get();
+            assertTrue(first > 0);
+            ReportManager.getInstance().flushPendingReports();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue("a later flush never read the store", reads.get() > first);
+        } finally {
+            instance.set(null, store);
+        }
     }
 }
