@@ -27,7 +27,7 @@ import crypto.StringDecoderB;
 
 public class NativeExpressAdLoader extends BaseNativeExpressAd {
 
-    private NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
+    private NativeExpressAD.NativeExpressADListener networkListener = new NativeExpressAD.NativeExpressADListener() {
 
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
@@ -168,9 +168,9 @@ public class NativeExpressAdLoader extends BaseNativeExpressAd {
         }
         NativeExpressAD nativeExpressAD;
         if (!TextUtils.isEmpty(mediationPrice)) {
-            nativeExpressAD = new NativeExpressAD(context, adSize, adParams.getPositionId(), adListener, mediationPrice);
+            nativeExpressAD = new NativeExpressAD(context, adSize, adParams.getPositionId(), networkListener, mediationPrice);
         } else {
-            nativeExpressAD = new NativeExpressAD(context, adSize, adParams.getPositionId(), adListener);
+            nativeExpressAD = new NativeExpressAD(context, adSize, adParams.getPositionId(), networkListener);
         }
         VideoOption.Builder builder = new VideoOption.Builder();
         builder
