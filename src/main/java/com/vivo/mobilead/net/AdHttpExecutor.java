@@ -68,6 +68,9 @@ public class AdHttpExecutor extends BaseHttpExecutor {
             }
         }
         String encodedQuery = builder.build().getEncodedQuery();
+        if (encodedQuery == null) {
+            encodedQuery = "";
+        }
         VADLog.d(StringDecryptor.decryptString(new byte[0], 160), StringDecryptor.decryptString(new byte[0], 89) + url);
         String errorMessage = StringDecoderB.decryptString(new byte[0], 170);
         int errorCode = 40216;
