@@ -240,7 +240,7 @@ public class NativeSmallCardAd extends BaseAd {
             if (!TextUtils.isEmpty(url)) {
                 url2s.add(url);
             }
-            chainRequest = AdChainRequest.create().setTimeout(10000L).setAd(adItem).setUrls(url2s);
+            chainRequest = AdChainRequest.create().setTimeout(10000L).setAd(adItem).setUrls(url2s).setListener(this);
         }
         //执行
         MaterialPreloader.preload(chainRequest);

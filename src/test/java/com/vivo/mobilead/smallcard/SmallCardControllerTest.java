@@ -1,16 +1,19 @@
 package com.vivo.mobilead.smallcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.server.AdServerStandIn;
 import com.vivo.mobilead.unified.base.AdParams;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,5 +69,37 @@ public class SmallCardControllerTest {
             }
         }
         assertEquals(1, asked);
+    }
+
+    /**
+     * An ad whose material names no URL to preload is still preloaded (nothing to fetch), and the
+     * preload's result reaches the ad: it is ready.
+     */
+    @Test
+    public void adWithoutPreloadUrlsGetsItsPreloadResult() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicInteger ready = new AtomicInteger();
+        final AtomicInteger failed = new AtomicInteger();
+        NativeSmallCardAd ad = new NativeSmallCardAd(activity, new AdParams.Builder("card-text").build(), null, null) {
+            @Override
+            public void onAdReady(AdInfo adInfo) {
+                ready.incrementAndGet();
+            }
+
+            @Override
+            public void onAdFailed(AdError adError) {
+                failed.incrementAndGet();
+            }
+        };
+
+        // Every field reads the one blanked key: the ad has a tag text and no material URL.
+        assertTrue(ad.setAdDataAndLoad(new AdInfo(new JSONObject("{\"\": 7}")), 3000));
+        for (int i = 0; i < 250 && ready.get() + failed.get() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, ready.get());
+        assertEquals(0, failed.get());
     }
 }
