@@ -1177,7 +1177,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
     };
 
     private void unregisterFromActivity() {
-        CardOverlay overlay = CardOverlay.get((Activity) this.context);
+        CardOverlay overlay = CardOverlay.get(ActivityFinder.findActivity(this.context));
         if (overlay != null && overlay.isShowing()) {
             overlay.removeCard(this);
             overlay.dismiss();
