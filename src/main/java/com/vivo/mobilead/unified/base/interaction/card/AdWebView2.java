@@ -403,16 +403,15 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
             return 2;
         }
 
-        // this branch only records the state in downloadState and still returns -1
         if (null != newsItem) {
             if (CommonHelper.canOpen(getContext(), newsItem.getDeepLink())) {
                 AdStatsReporter.reportEvent(adModel, StringDecoderB.decryptString(new byte[]{}, 237), String.valueOf(position));
                 CommonHelper.openApp(getContext(), newsItem.getDeepLink(), adModel,
                         posId,String.valueOf(posType),String.valueOf(position));
-                downloadState = 1;
+                return 1;
             } else {
                 CommonHelper.startDownload(getContext(), adModel, adClickInfo);
-                downloadState = 2;
+                return 2;
             }
         }
         return -1;
