@@ -513,7 +513,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = DensityUtils.dip2px(context, 24);
-        float verticalMargin = DensityUtils.dip2px(context, 27);
+        float verticalMargin = 27;
         textParams.topMargin = DensityUtils.dip2px(context, verticalMargin);
         textParams.bottomMargin = DensityUtils.dip2px(context, verticalMargin);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -570,7 +570,7 @@ public class AdCardView extends AdBaseView implements S8View, AdEventListener2 {
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = DensityUtils.dip2px(context, 24);
-        float verticalMargin = DensityUtils.dip2px(context, 27);
+        float verticalMargin = 27;
         textParams.topMargin = DensityUtils.dip2px(context, verticalMargin);
         textParams.bottomMargin = DensityUtils.dip2px(context, verticalMargin);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
