@@ -55,6 +55,7 @@ public final class DragCloseView extends FrameLayout {
         @Override
         public boolean onPreDraw() {
             if (ready && isShown() && exposureListener != null) {
+                ready = false;
                 exposureListener.onExposure();
             }
             return true;
