@@ -135,6 +135,8 @@ public class PopupAdView extends LinearLayout {
 
         BaseConfig config = ad.getPlayerOptions();
         if (config != null && config.isModeValid()) {
+            this.ad = ad;
+            this.posId = posId;
             closeButton.setVisibility(config.isCloseable() ? VISIBLE : GONE);
         }
 
