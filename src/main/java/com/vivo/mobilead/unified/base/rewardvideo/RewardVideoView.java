@@ -242,6 +242,10 @@ public class RewardVideoView extends RewardVideoView4 {
       }
 
       if (this.fullView != null) {
+         if (this.fullViewContainer == null) {
+            this.fullViewContainer = new RelativeLayout(this.context);
+            this.addView(this.fullViewContainer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+         }
          this.fullViewContainer.addView(this.fullView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       } else if (this.mediaListener != null) {
          this.mediaListener.onVideoError(new VivoAdError(402129, StringDecoderB.decode(new byte[]{}, 176)));

@@ -189,6 +189,23 @@ public class RewardVideoView4Test {
         assertEquals(1, container.getChildCount());
     }
 
+    /** The template subclass shows its full view after the video also when its host never stopped. */
+    @Test
+    public void templatePageShowsTheFullViewWithoutAStop() throws Exception {
+        String url = "http://127.0.0.1/reward.xml";
+        Files.write(new File(activity.getCacheDir(), ImageCache.getInstance().hashKey(url)).toPath(),
+                "<Scene><Button name=\"btn\" x=\"0\" y=\"300\" w=\"100\" h=\"50\"/></Scene>"
+                        .getBytes(StandardCharsets.UTF_8));
+        RewardVideoView page = show(new RewardVideoView(activity),
+                new AdInfo(new JSONObject().put("", new JSONObject().put("", url))));
+        page.videoListener.onVideoStart();
+        page.onPlayComplete();
+
+        assertEquals("[start, show, complete, reward]", events.toString());
+        RelativeLayout container = (RelativeLayout) page.getChildAt(1);
+        assertEquals(1, container.getChildCount());
+    }
+
     /**
      * The side-card subclasses lay the app's card beside the video (their layout style), and stop
      * while the card is built, at its blanked description colour.
