@@ -115,7 +115,10 @@ public class RewardVideoView3 extends BaseRewardView implements AdEventListener2
                 int cacheCount = CommonHelper.getBit(config.getCacheCount(), 2);
                 boolean clickable = (1 == cacheCount);
                 bindClickListener(adInfo, clickable, clickListener);
-                mute = config.isBackgroundAllowed();
+                if (!mute) {
+                    mute = config.isBackgroundAllowed();
+                }
+                this.muted = mute;
             }
             // 蒙层
             retainView.setAdData(adInfo, controlListener);

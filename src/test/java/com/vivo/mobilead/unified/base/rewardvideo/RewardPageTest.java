@@ -208,6 +208,15 @@ public class RewardPageTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The H5 page starts muted when the media asks for it, whatever the ad's own mute flag. */
+    @Test
+    public void webPageStartsMutedWhenAsked() throws Exception {
+        RewardVideoView3 page = new RewardVideoView3(activity);
+        page.bindAd(ad(new JSONObject(), 2), null, "request", 1, 2, true);
+        WebView web = (WebView) page.getChildAt(0);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("v.muted=true"));
+    }
+
     /**
      * The timed card is due at the configured tick and posted to the page's container, but stops
      * while it is built: its background colour is a blanked hidden string (""), which
