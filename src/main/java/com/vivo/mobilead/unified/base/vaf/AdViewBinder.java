@@ -417,7 +417,7 @@ public class AdViewBinder {
             hostCallback.setPaused(paused);
         }
         if (null != contentView && contentView instanceof ShakeLottieView) {
-            ((ShakeLottieView) contentView).setShakeEnabled(paused);
+            ((ShakeLottieView) contentView).setShakeEnabled(!paused);
         }
         if (shakeListener != null) {
             shakeListener.setDisabled(paused);
