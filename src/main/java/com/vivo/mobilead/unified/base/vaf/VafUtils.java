@@ -35,8 +35,7 @@ public final class VafUtils {
 		} else if (width < sizes[0]) {
 			width = sizes[0];
 		}
-		int screenHeight = DensityUtils.px2dip(context, DensityUtils.getScreenHeight(context));
-		float widthScale = (float) width / (screenHeight > 0 ? screenHeight : 360);
+		float widthScale = (float) width / screenWidth;
 		return widthScale;
 	}
 

@@ -16,6 +16,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.cache3.ImageCache;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.views.ActionView;
 
 import org.json.JSONObject;
@@ -76,5 +77,12 @@ public class AdViewBinderTest {
                 .newBuilder(accelerometer, new float[]{25f, 0f, SensorManager.GRAVITY_EARTH}).build());
 
         assertEquals("[3]", shakes.toString());
+    }
+
+    /** An ad as wide as the screen (the default width, clamped to it) takes the template at scale 1. */
+    @Test
+    public void fullWidthAdScalesByOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(1f, VafUtils.computeScale(new AdParams.Builder("position").build(), context, 1), 0.001f);
     }
 }
