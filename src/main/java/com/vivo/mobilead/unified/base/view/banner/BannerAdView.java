@@ -641,7 +641,7 @@ public abstract class BannerAdView extends BaseAdView {
                         pause();
                     }
                     if (!ActivityUtils.isContextInvalid(hostContext)) {
-                        showInActivity((Activity) hostContext);
+                        showInActivity(ActivityFinder.findActivity(hostContext));
                         setWebViewVisible(true);
                     }
                 } else {
@@ -677,7 +677,7 @@ public abstract class BannerAdView extends BaseAdView {
     
     public void releaseWebView() {
         if (webView != null) {
-            CardOverlay mainActivityOv = CardOverlay.get((Activity) hostContext);
+            CardOverlay mainActivityOv = CardOverlay.get(ActivityFinder.findActivity(hostContext));
             if (mainActivityOv != null && mainActivityOv.isShowing()) {
                 mainActivityOv.removeCard(webView);
                 mainActivityOv.dismiss();
