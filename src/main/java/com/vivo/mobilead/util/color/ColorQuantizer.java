@@ -278,7 +278,8 @@ public final class ColorQuantizer {
             for (int i = lowerIndex, count = 0; i <= upperIndex; i++) {
                 count += hist[colors[i]];
                 if (count >= midPoint) {
-                    return i;
+                    // 不在上界处切割，否则会得到一个空色框和原色框
+                    return Math.min(upperIndex - 1, i);
                 }
             }
             return lowerIndex;
