@@ -447,7 +447,7 @@ public class ViewPropertyUtil {
                 feedClickInfo.duration = clickInfo.getDuration();
             }
         } else {
-            ClickInfoProvider clickInfoProvider = (ClickInfoProvider) targetView;
+            ClickInfoProvider clickInfoProvider = targetView instanceof ClickInfoProvider ? (ClickInfoProvider) targetView : null;
             if (clickInfoProvider != null) {
                 ViewClickInfo clickInfo = clickInfoProvider.getClickInfo();
                 if (clickInfo != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.vivo.ad.model.AdInfo;
@@ -43,5 +44,9 @@ public class ViewPropertyUtilTest {
         assertEquals(0, ViewPropertyUtil.getEffectiveVisibility(view));
         // The view's record is handed out once: a second read starts empty.
         assertEquals(0f, view.getClickInfo().getDownX(), 0f);
+
+        // Plain views that keep no touch record give click info without points.
+        View plain = new View(activity);
+        assertEquals(0f, ViewPropertyUtil.buildClickInfo(new AdInfo(), null, plain, plain).downX, 0f);
     }
 }
