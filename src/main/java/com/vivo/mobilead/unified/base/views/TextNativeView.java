@@ -162,7 +162,7 @@ public class TextNativeView extends NativeViewBase {
         ScoreItem scoreItem = AdExposureUtils.getScoreItem(mContext.forViewConstruction(), adInfo, adType, -1);
         ItemGroup buttonItemGroup = AdExposureUtils.getItemGroup(mContext.forViewConstruction(), adInfo, adType, -1);
 
-        setRealText(displayText);
+        setRealText(TextUtils.isEmpty(displayText) ? "" : displayText);
 
         if (buttonItemGroup != null && !com.vivo.advv.TextUtils.isEmpty(buttonItemGroup.getText())) {
             setRealText(buttonItemGroup.getText());
