@@ -133,6 +133,10 @@ public class ResourceLoader {
 
                 try {
                     LoadResult result = future.get(10 * 1000, TimeUnit.MILLISECONDS);
+                    // 通知前移出任务表，之后的请求不会再挂到已结束的任务上
+                    synchronized (getTasks()) {
+                        getTasks().remove(url, task);
+                    }
                     if (result.error == null) {
                         if (!url.endsWith(StringDecryptor.decryptString(new byte[]{}, 82))) {
                             task.notifyBitmap(result.bitmap);
@@ -144,6 +148,9 @@ public class ResourceLoader {
                     }
 
                 } catch (Exception e) {
+                    synchronized (getTasks()) {
+                        getTasks().remove(url, task);
+                    }
                     if (task != null) {
                         task.notifyError(new GalbeTecError(StringDecoder.decode(new byte[]{}, 180), 402110));
                     }
@@ -164,12 +171,14 @@ public class ResourceLoader {
 
             @Override
             public void safelyRun() {
-                ResourceLoadTask task = (ResourceLoadTask) getTasks().get(load.url);
+                synchronized (getTasks()) {
+                    ResourceLoadTask task = (ResourceLoadTask) getTasks().get(load.url);
 
-                if (task != null) {
-                    task.addCallback(load.callback);
-                } else {
-                    load.loader.load(load.url, load.callback);
+                    if (task != null) {
+                        task.addCallback(load.callback);
+                    } else {
+                        load.loader.load(load.url, load.callback);
+                    }
                 }
             }
         }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.mobilead.cache3.ImageCache;
+import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.v1.cache.callback.LoadCallback;
 
 import org.junit.Test;
@@ -17,6 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +63,73 @@ public class ResourceLoaderTest {
         }
         assertArrayEquals(content, bytes.get());
         assertEquals(entry, file.get());
+    }
+
+    /**
+     * A second request for a url that is loading waits on that load; when the load ends before the
+     * second request has joined it, the second request still gets its answer.
+     */
+    @Test
+    public void requestJoiningAnEndingLoadIsAnswered() throws Exception {
+        ImageCache.getInstance().initCaches(RuntimeEnvironment.getApplication());
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        server.setSoTimeout(5000);
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/material/icon.png";
+        ResourceLoader loader = ResourceLoader.getInstance();
+        Handler handler = ResourceLoader.getHandler(loader);
+        // The loader's thread is held, so the second request's joining waits behind the first load's end.
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        handler.post(() -> {
+            held.countDown();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        held.await(5, TimeUnit.SECONDS);
+        AtomicInteger first = new AtomicInteger();
+        AtomicInteger second = new AtomicInteger();
+        loader.load(url, answers(first));
+        Socket request = server.accept();
+        loader.load(url, answers(second));
+        long end = System.currentTimeMillis() + 5000;
+        while (!handler.hasMessages(0) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        server.close();
+        request.close();
+        end = System.currentTimeMillis() + 5000;
+        while (first.get() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, first.get());
+        release.countDown();
+        end = System.currentTimeMillis() + 5000;
+        while (second.get() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, second.get());
+    }
+
+    private static LoadCallback answers(AtomicInteger count) {
+        return new LoadCallback() {
+            @Override
+            public void onBitmapLoaded(String url, android.graphics.Bitmap bitmap) {
+                count.incrementAndGet();
+            }
+
+            @Override
+            public void onFileLoaded(String url, byte[] bytes, File file) {
+                count.incrementAndGet();
+            }
+
+            @Override
+            public void onError(GalbeTecError error) {
+                count.incrementAndGet();
+            }
+        };
     }
 }
