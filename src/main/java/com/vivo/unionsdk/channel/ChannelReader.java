@@ -2,7 +2,6 @@ package com.vivo.unionsdk.channel;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.account.CookieSyncScheduler;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
@@ -53,7 +52,7 @@ public class ChannelReader {
           channalInfo = V2ChannelReader.readChannl(file, packageName);
         }
 
-        if (!channalInfo.isRight() && CookieSyncScheduler.getInstance().isEnabled()) {
+        if (!channalInfo.isRight()) {
             if (channalInfo.mException != null) {
                 LOG.i(StringDecoderB.decode(new byte[]{}, 160), StringDecoderB.decode(new byte[]{}, 107), channalInfo.mException);
             } else {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.vivo.unionsdk.account.CookieSyncScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +39,21 @@ public class ChannelReaderTest {
         List<String> read = new ArrayList<>();
         new ChannelReader.ReadTask(app, app.getPackageName(), read::add).run();
         assertEquals(List.of("ch-42"), read);
+    }
+
+    @Test
+    public void apkWithoutChannelGivesNoChannelBeforePrivacyIsAgreed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CookieSyncScheduler.getInstance().updateState(false, 1);
+        File apk = new File(app.getFilesDir(), "base.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.closeEntry();
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.sourceDir = apk.getAbsolutePath();
+        List<String> read = new ArrayList<>();
+        new ChannelReader.ReadTask(app, app.getPackageName(), read::add).run();
+        assertEquals(List.of(""), read);
     }
 }
