@@ -77,7 +77,7 @@ public class ConfigManager {
     try {
       long interval =
           Integer.parseInt(cacheStore.getValue(StringDecryptor.decryptString(new byte[]{}, 101),
-                  String.valueOf(defaultIntervalSeconds))) * intervalMillis;
+                  String.valueOf(defaultIntervalSeconds))) * 1000L;
       LOG.i(StringDecoderB.decode(new byte[]{}, 178), StringDecoderB.decode(new byte[]{}, 225) + interval);
       LOG.i(StringDecoderB.decode(new byte[]{}, 167), StringDecoderB.decode(new byte[]{}, 34) + lastTime);
       LOG.i(StringDecoderB.decode(new byte[]{}, 162), StringDecryptor.decryptString(new byte[]{}, 211) + System.currentTimeMillis());

@@ -1,9 +1,11 @@
 package com.vivo.unionsdk.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.MainLooper;
 import com.vivo.unionsdk.account.CookieSyncScheduler;
 import com.vivo.unionsdk.network.LoadResult;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,5 +42,20 @@ public class ConfigManagerTest {
         MainLooper.await(() -> !changed.isEmpty());
         assertEquals(List.of("changed"), changed);
         assertEquals("26", ConfigManager.getInstance().getConfig("pluginMinSdk", "23"));
+    }
+
+    @Test
+    public void configIsRequestedAgainOnceItsIntervalPassed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CookieSyncScheduler.getInstance().updateState(true, 1);
+        ConfigManager.getInstance().init(app);
+        // The default interval is 60 seconds; the last request went out two minutes ago.
+        ChannelPrefs.getInstance(app).setLastRequestTime(System.currentTimeMillis() - 120_000);
+        ShadowLog.clear();
+
+        ConfigManager.getInstance().fetch(app.getPackageName(), null);
+        // The request goes out again; here it fails before it is sent, which the request logs.
+        MainLooper.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.throwable != null));
+        assertTrue("config not requested", ShadowLog.getLogs().stream().anyMatch(log -> log.throwable != null));
     }
 }
