@@ -152,7 +152,10 @@ public class RewardVideoView2 extends BaseRewardView implements AdEventListener2
                     bindClickListener(adInfo, false, clickListener);
                 }
 
-                muted = config.isBackgroundAllowed();
+                if (!muted) {
+                    muted = config.isBackgroundAllowed();
+                }
+                this.muted = muted;
             }
 
 

@@ -208,13 +208,17 @@ public class RewardPageTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The H5 page starts muted when the media asks for it, whatever the ad's own mute flag. */
+    /** The H5 and template pages start muted when the media asks for it, whatever the ad's own mute flag. */
     @Test
     public void webPageStartsMutedWhenAsked() throws Exception {
         RewardVideoView3 page = new RewardVideoView3(activity);
         page.bindAd(ad(new JSONObject(), 2), null, "request", 1, 2, true);
         WebView web = (WebView) page.getChildAt(0);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("v.muted=true"));
+
+        RewardVideoView2 template = new RewardVideoView2(activity);
+        template.bindAd(ad(new JSONObject(), 2), null, "request", 1, 2, true);
+        assertEquals("true", ((RewardControlView) template.getChildAt(0)).muteView.getContentDescription());
     }
 
     /**
