@@ -463,7 +463,7 @@ public class BannerAdView {
         }
         View view = this.contentView;
         if (view instanceof ShakeLottieView) {
-            ((ShakeLottieView) view).setShakeEnabled(paused);
+            ((ShakeLottieView) view).setShakeEnabled(!paused);
         }
         SlideAnimationHandler handler = this.shakeHandler;
         if (handler != null) {

@@ -10,6 +10,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 
+import com.vivo.ad.model.AdExtension;
+import com.vivo.mobilead.cache3.ImageCache;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.io.ByteArrayInputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +30,7 @@ public class ShakeLottieViewTest {
 
     /** A shake widget that shows and has focus listens to the accelerometer; a strong shake reaches its listener. */
     @Test
-    public void visibleWidgetHearsAShake() {
+    public void visibleWidgetHearsAShake() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensors);
@@ -65,5 +70,24 @@ public class ShakeLottieViewTest {
         view.updateShakeState(View.GONE, true);
         assertTrue(!shadowSensors.hasListener(controller));
         assertTrue(cancelled.get());
+
+        // A banner's widget that is not paused hears a shake too.
+        AdExtension part = new AdExtension(new JSONObject().put("", new JSONObject().put("", 100)));
+        part.setType(3);
+        ImageCache.getInstance().initCaches(activity);
+        try {
+            ImageCache.getInstance().putResource(part.getTitle(), new ByteArrayInputStream(new byte[]{1}));
+        } catch (LinkageError expected) {
+            // cache3.IoUtils can't load: its charset is a blanked hidden string
+        }
+        BannerAdView banner = new BannerAdView(activity, part, 0, null, null);
+        banner.setPaused(false);
+        ShakeLottieView bannerView = (ShakeLottieView) banner.getView();
+        bannerView.setShakeManager(controller);
+        bannerView.updateShakeState(View.VISIBLE, true);
+        shake.set(null);
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder
+                .newBuilder(accelerometer, new float[]{25f, 0f, SensorManager.GRAVITY_EARTH}).build());
+        assertEquals(Integer.valueOf(4), shake.get());
     }
 }
