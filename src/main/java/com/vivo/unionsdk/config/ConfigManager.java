@@ -38,8 +38,6 @@ public class ConfigManager {
 
   private static long defaultIntervalSeconds = 60L;
 
-  private static long intervalMillis = 1000 * defaultIntervalSeconds;
-
   private ConfigManager() {
   }
 
