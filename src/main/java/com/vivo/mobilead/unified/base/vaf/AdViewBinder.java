@@ -100,7 +100,7 @@ public class AdViewBinder {
                 AdBounds bounds = actionView.getBounds();
                 if (bounds != null) {
                     iconInfo.setWidth(bounds.getWidth());
-                    iconInfo.setWidth(bounds.getHeight());
+                    iconInfo.setHeight(bounds.getHeight());
                 }
                 iconInfo.setScale(modules);
             }
