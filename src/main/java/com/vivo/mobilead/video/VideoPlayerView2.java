@@ -94,7 +94,7 @@ public class VideoPlayerView2 extends VideoPlayerView implements S7View {
     public int getDuration() {
 
         if (adInfo == null || adInfo.getAdParams() == null) {
-            return this.durationSeconds;
+            return this.durationSeconds * 1000;
         }
 
         this.durationSeconds = adInfo.getAdParams().getMaxCount();

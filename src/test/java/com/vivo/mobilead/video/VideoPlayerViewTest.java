@@ -52,4 +52,12 @@ public class VideoPlayerViewTest {
 
         assertEquals(java.util.Arrays.asList("prepared", "start", "progress", "pause", "resume", "completion"), events);
     }
+
+    /** The picture player of an ad without params reports its default 15 s in milliseconds, as with params. */
+    @Test
+    public void pictureVideoWithoutParamsLastsFifteenSecondsInMillis() {
+        VideoPlayerView2 view = new VideoPlayerView2(RuntimeEnvironment.getApplication());
+        view.setAdInfo(new com.vivo.ad.model.AdInfo());
+        assertEquals(15000, view.getDuration());
+    }
 }
