@@ -358,7 +358,7 @@ public class AdWebView2 extends BaseAdView implements IView, S5View {
             if (JumpUtil.shouldJump(adModel)) {
                 downloadState = JumpUtil.jump(context, adModel, adClickInfo);
             } else {
-                adClickInfo.setInstalled(clickAreaValue);
+                adClickInfo.setInstalled(AdStateUtil.isInstalled(adModel));
                 downloadState = performDownload(adClickInfo);
             }
             AdWebView2.this.downloadState = downloadState;
