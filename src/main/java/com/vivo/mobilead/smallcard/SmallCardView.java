@@ -1053,7 +1053,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
                     this.videoView.pause();
                     return;
                 }
-            } else if (!VideoPolicyManager.getInstance().canAutoPlay()) {
+            } else if (!VideoPolicyManager.getInstance().canAutoPlay() || !isPlayable()) {
                 return;
             }
             this.videoView.resume();
