@@ -54,7 +54,7 @@ public class LocalPackageSource implements DownloadCallback {
     }
 
 
-    private void copyStream(InputStream is, File destinationFile) {
+    private void copyStream(InputStream is, File destinationFile) throws IOException {
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(destinationFile);
@@ -66,6 +66,7 @@ public class LocalPackageSource implements DownloadCallback {
         } catch (Exception e) {
             AdLog.error(StringDecryptor.decryptString(new byte[]{}, 6),
                     StringDecoderB.decode(new byte[]{}, 13), e);
+            throw e;
         } finally {
             try {
                 if (outputStream != null) {

@@ -194,6 +194,19 @@ public class PluginManagerTest {
         assertArrayEquals(Files.readAllBytes(bundled.toPath()), Files.readAllBytes(copied.toPath()));
     }
 
+    /** A bundled package that can't be written (its target folder is missing) gives no file. */
+    @Test
+    public void bundledPackageThatCannotBeWrittenGivesNoFile() throws Exception {
+        File dir = new File(app.getCacheDir(), "bundled");
+        File bundled = PluginFiles.writePackage(new File(dir, "plugin_52_1.apk"));
+        AdInfo info = new AdInfo();
+        info.code = 52;
+        info.path = "missing" + File.separator + bundled.getName();
+        info.url = "bundled" + File.separator + bundled.getName();
+
+        assertNull(new LocalPackageSource(dir.getPath()).download(app, info, null));
+    }
+
     /**
      * The host's update service (here on 127.0.0.1) names a newer plugin and its address; the
      * scheduler has it downloaded and checked, and the test-signed package is refused.
