@@ -488,7 +488,7 @@ public class PluginManager {
     public void deleteFromDatabase(AdInfo entry) {
 
         try {
-            database.insertEntry(entry);
+            database.deleteEntry(entry);
         } catch (Exception e) {
             AdLog.error(StringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 241) + e);
         }
