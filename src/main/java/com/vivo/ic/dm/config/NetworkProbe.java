@@ -343,7 +343,7 @@ public class NetworkProbe {
             return false;
         }
         String current_key = resolveNetworkKey(context);
-        if (mNetworkKey == null || !mNetworkKey.equals(current_key) || mState != STATE_FAILED) {
+        if (mNetworkKey == null || !mNetworkKey.equals(current_key) || mState != STATE_OK) {
             probeAsync(context);
             synchronized (mLock) {
                 if (mState != STATE_FAILED && mState != STATE_OK) {

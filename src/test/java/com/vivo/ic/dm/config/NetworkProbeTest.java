@@ -32,27 +32,9 @@ public class NetworkProbeTest {
      */
     @Test
     public void strictProbeFetchesTheProbeUrl() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        BaseLib.init(context, "test");
-        DownloadManager.getInstance().init(new DownloadConfig.Builder(context.getCacheDir().getPath()).build());
-        // A bare HTTP server: the probe's headers have hidden (here empty) names, which a stricter server refuses.
+        Context context = init();
         final List<String> requests = new CopyOnWriteArrayList<>();
-        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        Thread serving = new Thread(() -> {
-            try (Socket s = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-                requests.add(in.readLine());
-                while (!in.readLine().isEmpty()) {
-                    // headers
-                }
-                OutputStream out = s.getOutputStream();
-                out.write("HTTP/1.1 200 OK\r\nContent-Length: 20\r\nConnection: close\r\n\r\n<html>sign in</html>".getBytes());
-                out.flush();
-            } catch (Exception e) {
-                requests.add(e.toString());
-            }
-        });
-        serving.start();
+        final ServerSocket server = serve(requests, 1);
         try {
             NetworkProbe probe = NetworkProbe.getStrictInstance();
             probe.probeUrl = "http://127.0.0.1:" + server.getLocalPort() + "/generate_204";
@@ -61,5 +43,51 @@ public class NetworkProbeTest {
         } finally {
             server.close();
         }
+    }
+
+    /** A failed probe is tried again on the next call, not kept as the network's answer. */
+    @Test
+    public void failedProbeIsTriedAgain() throws Exception {
+        Context context = init();
+        final List<String> requests = new CopyOnWriteArrayList<>();
+        final ServerSocket server = serve(requests, 2);
+        try {
+            NetworkProbe probe = NetworkProbe.getStrictInstance();
+            probe.probeUrl = "http://127.0.0.1:" + server.getLocalPort() + "/generate_204";
+            assertFalse(probe.isAvailable(context));
+            assertFalse(probe.isAvailable(context));
+            assertEquals(2, requests.size());
+        } finally {
+            server.close();
+        }
+    }
+
+    private static Context init() {
+        Context context = RuntimeEnvironment.getApplication();
+        BaseLib.init(context, "test");
+        DownloadManager.getInstance().init(new DownloadConfig.Builder(context.getCacheDir().getPath()).build());
+        return context;
+    }
+
+    /** A bare HTTP server: the probe's headers have hidden (here empty) names, which a stricter server refuses. */
+    private static ServerSocket serve(final List<String> requests, final int count) throws Exception {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            for (int i = 0; i < count; i++) {
+                try (Socket s = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    requests.add(in.readLine());
+                    while (!in.readLine().isEmpty()) {
+                        // headers
+                    }
+                    OutputStream out = s.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 20\r\nConnection: close\r\n\r\n<html>sign in</html>".getBytes());
+                    out.flush();
+                } catch (Exception e) {
+                    requests.add(e.toString());
+                }
+            }
+        }).start();
+        return server;
     }
 }
