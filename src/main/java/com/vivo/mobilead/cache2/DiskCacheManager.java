@@ -230,6 +230,7 @@ public class DiskCacheManager {
         if (entries == null || entries.size() == 0) {
             return;
         }
+        totalSize = 0;
         Iterator<String> keyIterator = entries.keySet().iterator();
         while (keyIterator.hasNext()) {
             String key = keyIterator.next();
