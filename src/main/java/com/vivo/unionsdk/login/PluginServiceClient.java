@@ -88,6 +88,7 @@ public class PluginServiceClient extends BaseClient {
 
                 if (PluginServiceClient.this.pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), PluginServiceClient.this.pendingCommand);
+                    PluginServiceClient.this.pendingCommand = null;
                 }
             }
             PluginServiceClient.this.connected = false;

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -197,6 +199,31 @@ public class UnionSdkManagerTest {
             sent |= command.startsWith(RoleInfoReportCommand.KEY + ":") && command.contains("hero");
         }
         assertTrue(service.getCommands().toString(), sent);
+    }
+
+    /** A command sent while the service app was gone goes once, not again on each later reconnect. */
+    @Test
+    public void commandQueuedWhileDisconnectedIsSentOnce() {
+        serviceAppRestarts(false);
+        UnionSdkManager.getInstance().reportRoleInfo(new VivoRoleInfo("r1", "10", "hero", "s1", "area"));
+        idle(100);
+        serviceAppRestarts(true);
+        int sent = 0;
+        for (String command : service.getCommands()) {
+            sent += command.startsWith(RoleInfoReportCommand.KEY + ":") ? 1 : 0;
+        }
+        assertEquals(service.getCommands().toString(), 1, sent);
+    }
+
+    /** The service app's process dies; the system tells the bound connections, and on restart reconnects them. */
+    private void serviceAppRestarts(boolean reconnect) {
+        for (ServiceConnection connection : new LinkedHashSet<>(shadowOf(app).getBoundServiceConnections())) {
+            connection.onServiceDisconnected(new ComponentName("", ""));
+            if (reconnect) {
+                connection.onServiceConnected(new ComponentName("", ""), service);
+            }
+        }
+        idle(100);
     }
 
     @Test
