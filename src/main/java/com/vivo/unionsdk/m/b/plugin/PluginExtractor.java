@@ -125,7 +125,7 @@ class PluginExtractor {
                 continue;
             }
             if (firstChar > 'l') {
-                break;
+                continue;
             }
             if (!entryFound && !entryName.startsWith(StringDecoderB.decode(new byte[]{}, 55))) {
                 continue;
