@@ -60,7 +60,7 @@ public class ParamSigner {
                             value, 
                             StringDecoderA.decode(new byte[] {}, 217)
                         );
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
