@@ -428,7 +428,7 @@ class ManifestChecker extends SafetyTask {
             checkResourceNames(manifest);
         } finally {
             FileUtils.closeQuietly(manifestStream);
+            reportErrors();
         }
-        reportErrors();
     }
 }
