@@ -91,7 +91,9 @@ public class ManifestParser {
                         } else if (StringDecryptor.decrypt(new byte[]{}, 59).equals(tag)) {
                             // Following child tags are added to this filter
                             intentFilter = new IntentFilter();
-                            ((ActivityEntry) componentInfo).addIntentFilter(intentFilter);
+                            if (componentInfo instanceof ActivityEntry) {
+                                ((ActivityEntry) componentInfo).addIntentFilter(intentFilter);
+                            }
                         } else if (StringDecryptor.decrypt(new byte[]{}, 2).equals(tag)) {
                             String action = xmlParser.getAttributeValue(null, StringDecryptor.decrypt(new byte[]{}, 86));
                             intentFilter.addAction(action);
