@@ -78,6 +78,7 @@ public class HttpRequestTask extends SafetyTask {
             }
 
             con.setConnectTimeout(5000);
+            con.setReadTimeout(5000);
 
             con.setDoInput(true);
 
