@@ -60,6 +60,7 @@ public final class ServiceBinderIdSource extends IdFetcher {
                 }
                 data.recycle();
                 reply.recycle();
+                context.unbindService(connection);
                 return id;
             } catch (Exception e) { }
         }
