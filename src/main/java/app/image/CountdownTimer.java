@@ -49,6 +49,7 @@ public abstract class CountdownTimer {
     public final CountdownTimer start(long durationMillis) {
         synchronized (this) {
             this.isCancelled = false;
+            this.isPaused = false;
             this.handler.removeMessages(1);
             if (durationMillis <= 0) {
                 onFinish();

@@ -27,7 +27,7 @@ import app.widget.ProgressIndicator;
 @RunWith(RobolectricTestRunner.class)
 public class SmallUiTest {
 
-    /** A toast shows its text; a countdown ticks then finishes; a spinner draws done; a dialog takes its size. */
+    /** A toast shows its text; a countdown ticks then finishes, also when restarted while paused; a spinner draws done; a dialog takes its size. */
     @Test
     public void toastCountdownSpinnerAndDialog() {
         ToastUtils.showToastOnUiThread("saved");
@@ -52,6 +52,12 @@ public class SmallUiTest {
         assertTrue(seen.size() >= 3);
         seen.clear();
         timer.start(300);
+        timer.restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, Collections.frequency(seen, "finish"));
+        seen.clear();
+        timer.start(300);
+        timer.pause();
         timer.restart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(1, Collections.frequency(seen, "finish"));
