@@ -153,7 +153,7 @@ public class SlideAnimationHandler implements AnimationController.ProgressListen
 
     @Override
     public void onCancel() {
-        if (cancelled) {
+        if (cancelled || null == animator) {
             return;
         }
 

@@ -137,4 +137,32 @@ public class SlideAnimationHandlerTest {
         assertTrue(clicks.isEmpty());
         assertEquals(0f, lottie.getProgress(), 0.01f);
     }
+
+    /** A call-off that comes before any slide leaves the slide working: the next slide still clicks. */
+    @Test
+    public void cancelBeforeAnySlideKeepsSlideWorking() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShakeLottieView lottie = new ShakeLottieView(activity);
+        lottie.setType(7);
+        lottie.setComposition(new LottieComposition(0, 60, 30));
+        AnimationController controller = new AnimationController(activity);
+        final List<AdClickInfo> clicks = new ArrayList<>();
+        SlideAnimationHandler handler = new SlideAnimationHandler(activity, new AdDetail(), controller, lottie,
+                new AdActionListener() {
+                    @Override
+                    public void onClick(AdClickInfo clickInfo) {
+                        clicks.add(clickInfo);
+                    }
+
+                    @Override
+                    public void onClick(View view, AdClickInfo clickInfo) {
+                    }
+                }, null, false);
+
+        handler.onCancel();
+        handler.onEvent(7, 1, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, clicks.size());
+    }
 }
