@@ -48,6 +48,8 @@ public class StatsReporter {
 
     private static volatile ProviderClient sProviderClient;
     private static Object sLock = new Object();
+    private static long sPostedCount;
+    private static long sDoneCount;
     private static HandlerThread sHandlerThread;
     private static Handler sHandler;
     private static StatsObserver sAppObserver;
@@ -195,9 +197,12 @@ public class StatsReporter {
     private void requestBlocking(int type, String text) {
         synchronized (sLock) {
             postMessage(type, text);
+            long posted = sPostedCount;
             long time = SystemClock.uptimeMillis();
             try {
-                sLock.wait(2000);
+                for (long left = 2000; sDoneCount < posted && left > 0; left = 2000 - (SystemClock.uptimeMillis() - time)) {
+                    sLock.wait(left);
+                }
             } catch (InterruptedException e) {
                 Logger.error(StringDecoder.decodeString(new byte[]{}, 136), StringDecryptor.decryptString(new byte[]{}, 214));
             }
@@ -333,7 +338,8 @@ public class StatsReporter {
                         Logger.error(StringDecoder.decodeString(new byte[]{}, 223), StringDecryptor.decryptString(new byte[]{}, 75) + e.toString());
                     }
                     synchronized (getLock()) {
-                        getLock().notify();
+                        sDoneCount++;
+                        getLock().notifyAll();
                     }
                 } else {
                     Logger.error(StringDecryptor.decryptString(new byte[]{}, 235), StringDecryptor.decryptString(new byte[]{}, 41));
@@ -351,7 +357,10 @@ public class StatsReporter {
             data.putString(StringDecoder.decodeString(new byte[]{}, 19), text);
         }
         msg.setData(data);
-        sHandler.sendMessage(msg);
+        synchronized (sLock) {
+            sPostedCount++;
+            sHandler.sendMessage(msg);
+        }
     }
 
     public String queryFirstText() {
