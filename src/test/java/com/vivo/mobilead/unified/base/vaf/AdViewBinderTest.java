@@ -35,7 +35,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdViewBinderTest {
 
-    /** A shake part bound to a template's action view and not paused hears a shake once its widget shows. */
+    /**
+     * A shake part bound to a template's action view and not paused hears a shake once its widget shows;
+     * the action view's bounds give the part's icon their width and height.
+     */
     @Test
     public void unpausedShakePartHearsAShake() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -56,10 +59,13 @@ public class AdViewBinderTest {
         Layout root = new Layout(vafContext, viewCache);
         ActionView action = new ActionView(vafContext, viewCache);
         root.addView(action);
+        // Bounds [left, top, right, bottom] = [0, 1, 2, 4] (the separator is a hidden string, "" here).
+        action.setAttribute(vafContext.getStringLoader().getStringId("bounds", false), "[0124]");
 
         AdViewBinder binder = new AdViewBinder(context, new AdInfo(), action, root);
         binder.setVafContext(vafContext);
         binder.bindAd(1f, part);
+        assertEquals("2.0x3.0", part.getIconInfo().getWidth() + "x" + part.getIconInfo().getHeight());
         List<Integer> shakes = new ArrayList<>();
         binder.getShakeManager().setProgressListener(new AnimationController.ProgressListener() {
             @Override
@@ -77,34 +83,6 @@ public class AdViewBinderTest {
                 .newBuilder(accelerometer, new float[]{25f, 0f, SensorManager.GRAVITY_EARTH}).build());
 
         assertEquals("[3]", shakes.toString());
-    }
-
-    /** An action view with bounds gives the bound part's icon the bounds' width and height. */
-    @Test
-    public void boundsSetIconWidthAndHeight() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // The model's keys are hidden strings ("" here): the part's title and sizes all read {"": 100}.
-        AdExtension part = new AdExtension(new JSONObject().put("", new JSONObject().put("", 100)));
-        part.setType(3);
-        ImageCache.getInstance().initCaches(context);
-        try {
-            ImageCache.getInstance().putResource(part.getTitle(), new ByteArrayInputStream(new byte[]{1}));
-        } catch (LinkageError expected) {
-            // cache3.IoUtils can't load: its charset is a blanked hidden string
-        }
-        VafContext vafContext = new VafContext(context);
-        ViewCache viewCache = new ViewCache();
-        Layout root = new Layout(vafContext, viewCache);
-        ActionView action = new ActionView(vafContext, viewCache);
-        root.addView(action);
-        // Bounds [left, top, right, bottom] = [0, 1, 2, 4] (the separator is a hidden string, "" here).
-        action.setAttribute(vafContext.getStringLoader().getStringId("bounds", false), "[0124]");
-
-        AdViewBinder binder = new AdViewBinder(context, new AdInfo(), action, root);
-        binder.setVafContext(vafContext);
-        binder.bindAd(1f, part);
-
-        assertEquals("2.0x3.0", part.getIconInfo().getWidth() + "x" + part.getIconInfo().getHeight());
     }
 
     /** An ad as wide as the screen (the default width, clamped to it) takes the template at scale 1. */
