@@ -153,12 +153,12 @@ public class SlideAnimationHandler implements AnimationController.ProgressListen
 
     @Override
     public void onCancel() {
-        if (cancelled || null == animator) {
+        if (cancelled) {
             return;
         }
 
-        cancelled = true;
         if (null != animator) {
+            cancelled = true;
             if (null != endListener) {
                 endListener.setCancelled(true);
             }
