@@ -173,12 +173,7 @@ public class RewardVideoView4Test {
      */
     @Test
     public void templatePageShowsTheFullViewAfterTheVideo() throws Exception {
-        String url = "http://127.0.0.1/reward.xml";
-        Files.write(new File(activity.getCacheDir(), ImageCache.getInstance().hashKey(url)).toPath(),
-                "<Scene><Button name=\"btn\" x=\"0\" y=\"300\" w=\"100\" h=\"50\"/></Scene>"
-                        .getBytes(StandardCharsets.UTF_8));
-        RewardVideoView page = show(new RewardVideoView(activity),
-                new AdInfo(new JSONObject().put("", new JSONObject().put("", url))));
+        RewardVideoView page = showTemplatePage();
         page.videoListener.onVideoStart();
         page.onStop();
         page.onPlayComplete();
@@ -192,12 +187,7 @@ public class RewardVideoView4Test {
     /** The template subclass shows its full view after the video also when its host never stopped. */
     @Test
     public void templatePageShowsTheFullViewWithoutAStop() throws Exception {
-        String url = "http://127.0.0.1/reward.xml";
-        Files.write(new File(activity.getCacheDir(), ImageCache.getInstance().hashKey(url)).toPath(),
-                "<Scene><Button name=\"btn\" x=\"0\" y=\"300\" w=\"100\" h=\"50\"/></Scene>"
-                        .getBytes(StandardCharsets.UTF_8));
-        RewardVideoView page = show(new RewardVideoView(activity),
-                new AdInfo(new JSONObject().put("", new JSONObject().put("", url))));
+        RewardVideoView page = showTemplatePage();
         page.videoListener.onVideoStart();
         page.onPlayComplete();
 
@@ -221,6 +211,17 @@ public class RewardVideoView4Test {
     }
 
     /** The project's own method (class.method) in which {@code stop} was thrown. */
+    /** Shows the template subclass on an ad whose reward config names a cached scene template. */
+    private RewardVideoView showTemplatePage() throws Exception {
+        String url = "http://127.0.0.1/reward.xml";
+        Files.write(new File(activity.getCacheDir(), ImageCache.getInstance().hashKey(url)).toPath(),
+                "<Scene><Button name=\"btn\" x=\"0\" y=\"300\" w=\"100\" h=\"50\"/></Scene>"
+                        .getBytes(StandardCharsets.UTF_8));
+        RewardVideoView page = show(new RewardVideoView(activity),
+                new AdInfo(new JSONObject().put("", new JSONObject().put("", url))));
+        return page;
+    }
+
     private static String stoppedAt(Throwable stop) {
         for (StackTraceElement frame : stop.getStackTrace()) {
             if (frame.getClassName().startsWith("com.vivo.")) {
