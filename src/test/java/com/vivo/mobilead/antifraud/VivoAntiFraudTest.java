@@ -17,7 +17,7 @@ public class VivoAntiFraudTest {
     /**
      * The fingerprint gathers what each collector finds, and a collector's failure under its key.
      * The names the collectors look up are hidden strings, blanked here, so the reflective ones find
-     * nothing and the file-id store (its folders are a blanked list) fails to set up.
+     * nothing; the id stores still set up (the file-id store's folder list is blanked) and are read.
      */
     @Test
     public void collectRunsTheCollectors() throws Exception {
@@ -30,7 +30,7 @@ public class VivoAntiFraudTest {
         assertEquals(0, fingerprint.getJSONArray("sensors").length());
         assertEquals("", fingerprint.getString("vendorId"));
         assertTrue(fingerprint.has("signature") || fingerprint.has("signatureError"));
-        assertTrue(fingerprint.getString("idsError").contains("NullPointerException"));
+        assertTrue(fingerprint.toString(), fingerprint.has("ids") && !fingerprint.has("idsError"));
         assertEquals("app-1", VivoAntiFraud.option.getAppId());
     }
 }

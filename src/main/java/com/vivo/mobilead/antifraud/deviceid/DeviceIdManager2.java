@@ -64,13 +64,18 @@ public class DeviceIdManager2 {
     }
 
     public final void fillDeviceInfo(DeviceInfo deviceInfo) {
-        deviceInfo.setPrimaryId(primarySource.getValue());
-        deviceInfo.setFileId(fileSource.getValue());
-        deviceInfo.setSecondaryId(secondarySource.getValue());
-        deviceInfo.setSingleFileId(singleFileSource.getValue());
-        deviceInfo.setPackageId(packageSource.getValue());
-        deviceInfo.setExternalFileId(externalFileSource.getValue());
+        deviceInfo.setPrimaryId(readValue(primarySource));
+        deviceInfo.setFileId(readValue(fileSource));
+        deviceInfo.setSecondaryId(readValue(secondarySource));
+        deviceInfo.setSingleFileId(readValue(singleFileSource));
+        deviceInfo.setPackageId(readValue(packageSource));
+        deviceInfo.setExternalFileId(readValue(externalFileSource));
         deviceInfo.setAnyId(getAnyId());
+    }
+
+    /** The source's value; empty for a source that init did not set up. */
+    private static String readValue(IdSource source) {
+        return source == null ? emptyValue : source.getValue();
     }
 
     public final void saveId(String deviceId) {
@@ -445,7 +450,7 @@ public class DeviceIdManager2 {
             fileName = namePrefix + fileName;
             paths = new ArrayList<String>();
             String[] dirNames = dirs;
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < dirNames.length; i++) {
                 String dir = dirNames[i];
                 paths.add(dir + File.separator + fileName);
             }
