@@ -85,11 +85,11 @@ public class AntiCheatClient {
     /**
      * 绑定反作弊服务
      * <p>
-     * 如果已绑定则直接返回
+     * 如果已绑定或没有上下文则直接返回
      * </p>
      */
     public void bind() {
-        if (bound) return;
+        if (bound || context == null) return;
         try {
             bound = true;
             Intent intent = new Intent();

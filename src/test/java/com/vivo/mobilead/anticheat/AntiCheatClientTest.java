@@ -25,10 +25,15 @@ import crypto.StringDecoderB;
 @RunWith(RobolectricTestRunner.class)
 public class AntiCheatClientTest {
 
-    /** When a check is due, the anti-cheat service is bound and its answer becomes the stored token. */
+    /**
+     * When a check is due, the anti-cheat service is bound and its answer becomes the stored token;
+     * asked before the SDK has its context, the request binds nothing and doesn't fail.
+     */
     @Test
     public void dueCheckBindsServiceAndStoresToken() {
         Application app = RuntimeEnvironment.getApplication();
+        GalbeTecHelper.from().setContext(null);
+        AntiCheatPrefs.getInstance().requestParams();
         GalbeTecHelper.from().setContext(app);
         // The system service stand-in: answers the registered callback at once.
         IAntiCheat.AntiCheatStub service = new IAntiCheat.AntiCheatStub() {
