@@ -357,6 +357,9 @@ public class UnionSdkManager {
     }
 
     public void onInitResult(int resultCode) {
+        if (this.context == null) {
+            return;
+        }
         String part1 = StringDecoder.decryptString(new byte[] {}, 43);
         String part2 = StringDecryptor.decryptString(new byte[] {}, 63);
         String part3 = String.valueOf(this.unionController.getLoginSession());
@@ -377,9 +380,6 @@ public class UnionSdkManager {
             return;
         }
         if (resultCode != 0) {
-            return;
-        }
-        if (this.context == null) {
             return;
         }
         PluginManager.getInstance().init(this.context);

@@ -233,4 +233,11 @@ public class UnionSdkManagerTest {
         idle(800);
         assertNotSame(before, UnionSdkManager.getInstance().getUnionState());
     }
+
+    /** An init result that arrives after release is dropped instead of failing on the released context. */
+    @Test
+    public void initResultAfterReleaseIsDropped() {
+        UnionSdkManager.getInstance().release();
+        UnionSdkManager.getInstance().onInitResult(0);
+    }
 }
