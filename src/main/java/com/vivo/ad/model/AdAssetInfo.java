@@ -31,7 +31,7 @@ public class AdAssetInfo implements Serializable {
     public AdAssetInfo(JSONObject jsonObject) {
         title = JsonParserUtil.getString(StringDecryptor.decryptString(new byte[]{}, 194), jsonObject);
         description = JsonParserUtil.getString(StringDecryptor.decryptString(new byte[]{}, 137), jsonObject);
-        ratio = JsonParserUtil.getInt(StringDecoderB.decryptString(new byte[]{}, 194), jsonObject, 0);
+        ratio = JsonParserUtil.getFloat(StringDecoderB.decryptString(new byte[]{}, 194), jsonObject, 0);
         height = JsonParserUtil.getFloat(StringDecoderB.decryptString(new byte[]{}, 116), jsonObject, 0);
         width = JsonParserUtil.getFloat(StringDecryptor.decryptString(new byte[]{}, 176), jsonObject, 0);
         offsetX = JsonParserUtil.getFloat(StringDecryptor.decryptString(new byte[]{}, 53), jsonObject, 0);
