@@ -125,7 +125,7 @@ public class AppConfig {
 
     //region 内部类
 
-    public class NamedEntry {
+    public static class NamedEntry {
 
         public String key;
         public int typeId;
