@@ -23,8 +23,10 @@ public final class ContentProviderIdSource extends IdFetcher {
         String id = "";
         Cursor query = contentResolver.query(uri, null, null, null, null);
         if (query != null) {
-            query.moveToNext();
-            id = query.getString(query.getColumnIndex(StringDecoderB.decode(new byte[]{}, 58)));
+            int column = query.getColumnIndex(StringDecoderB.decode(new byte[]{}, 58));
+            if (query.moveToNext() && column >= 0) {
+                id = query.getString(column);
+            }
             query.close();
         }
         return id;
