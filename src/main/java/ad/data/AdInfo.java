@@ -2,7 +2,7 @@ package ad.data;
 
 /**
  * The app an ad promotes: name, type, duration, score, package, download link, icon and size,
- * with a signature over those fields, and the ad's extra content.
+ * with a signature over its name, package, type, size and icon, and the ad's extra content.
  */
 public class AdInfo {
     private String name;
