@@ -697,7 +697,7 @@ public class SmallCardView extends BaseAdView implements LoadCallback, S8View, A
             infoBar = new LinearLayout(this.context);
         }
         this.contentLayout.addView(infoBar, layoutParams7);
-        loadImage(AdInfoUtils.getIconUrl(this.adItem));
+        loadImage(displayText);
     }
 
     private void loadImage(String url) {
