@@ -68,6 +68,8 @@ public class RatingView extends LinearLayout {
         if (width > 0 && height > 0) {
             starWidth = DensityUtils.dip2px(getContext(), width);
             starHeight = DensityUtils.dip2px(getContext(), height);
+            removeAllViews();
+            addStarViews(getContext());
         }
         requestLayout();
     }
