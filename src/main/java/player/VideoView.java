@@ -56,7 +56,7 @@ public class VideoView extends FrameLayout
     private static final int maxPlaybackRate;
 
     static {
-        maxPlaybackRate = 0;
+        maxPlaybackRate = 2;
         AppConfig.getInstance().init();
     }
 

@@ -32,9 +32,12 @@ public class VideoViewTest {
         assertTrue(events + " lacks " + event, events.contains(event));
     }
 
-    /** Commands run on the view's worker thread; the overlay's button pauses and resumes playback. */
+    /**
+     * Commands run on the view's worker thread; the overlay's button pauses and resumes playback,
+     * and a new speed is applied to the playing video.
+     */
     @Test
-    public void playsPausesAndResumesThroughTheOverlay() throws Exception {
+    public void playsPausesAndResumesThroughTheOverlayAndChangesSpeed() throws Exception {
         String path = "file:///sdcard/ad.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -75,5 +78,11 @@ public class VideoViewTest {
         overlay.getChildAt(1).performClick();
         waitFor("resume");
         assertEquals("[ready, start, pause, resume]", events.toString());
+
+        video.setPlaybackSpeed(1.5f);
+        for (int i = 0; i < 300 && VideoView.getAppliedSpeed(video) != 1.5f; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1.5f, VideoView.getAppliedSpeed(video), 0f);
     }
 }
