@@ -181,7 +181,7 @@ public class RewardVideoView extends RewardVideoView4 {
                           .setClickScene(5)
                           .setOffsetX(0.0D).setOffsetY(0.0D).setClickType(2).setActionType(RewardVideoView.this.actionType);
                   RewardVideoView.this.adData.refreshLocalStatus();
-                  RewardVideoView.this.videoHeight = JumpUtil.dispatchJump(RewardVideoView.this.getContext(), RewardVideoView.this.adData, clickInfo);
+                  clickInfo.setJumpResult(JumpUtil.dispatchJump(RewardVideoView.this.getContext(), RewardVideoView.this.adData, clickInfo));
                   clickInfo.elapsedTime = System.currentTimeMillis() - RewardVideoView.this.startTime;
                   RewardVideoView.this.handleClick(RewardVideoView.this.downloadButton, clickInfo, false, "", -2);
                   if (RewardVideoView.this.rewardListener != null) {

@@ -197,6 +197,21 @@ public class RewardVideoView4Test {
     }
 
     /**
+     * The template subclass's download button, shown with the full view: a tap is handled as a
+     * click and leaves the page's video height (sent with the full view's clicks) as it was.
+     */
+    @Test
+    public void templatePageDownloadTapKeepsTheVideoHeight() throws Exception {
+        RewardVideoView page = showTemplatePage();
+        page.videoListener.onVideoStart();
+        page.onPlayComplete();
+        page.getChildAt(2).performClick();
+
+        assertEquals("[start, show, complete, reward, click]", events.toString());
+        assertEquals(0, page.videoHeight);
+    }
+
+    /**
      * The side-card subclasses lay the app's card beside the video (their layout style), and stop
      * while the card is built, at its blanked description colour.
      */
