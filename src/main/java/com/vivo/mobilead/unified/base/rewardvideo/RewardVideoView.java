@@ -423,13 +423,13 @@ public class RewardVideoView extends RewardVideoView4 {
    @Override
    public void handleBackPress() {
       if (this.fullViewLoaded) {
-         if (this.rewardListener != null) {
-            this.rewardListener.onAdClose();
-         }
-
          if (this.clickCount2 == 1 && !this.isRewardVerified) {
             this.rewardBar.showRewardTip();
          } else {
+            if (this.rewardListener != null) {
+               this.rewardListener.onAdClose();
+            }
+
             VideoPlayerView videoPlayerView = this.videoPlayer;
             int currentPosition = videoPlayerView == null ? 0 : videoPlayerView.getCurrentPosition();
             AdInfo adInfo = this.adData;

@@ -212,6 +212,22 @@ public class RewardVideoView4Test {
     }
 
     /**
+     * The template subclass on an ad that rewards a click: back on the full view before the click
+     * keeps the ad open, and the ad hears of no close.
+     */
+    @Test
+    public void templatePageBackBeforeTheClickRewardKeepsTheAdOpen() throws Exception {
+        RewardVideoView page = showTemplatePage();
+        page.clickCount2 = 1;
+        page.videoListener.onVideoStart();
+        page.onPlayComplete();
+        page.videoListener.onBackClick();
+
+        assertEquals("[start, show, complete]", events.toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    /**
      * The side-card subclasses lay the app's card beside the video (their layout style), and stop
      * while the card is built, at its blanked description colour.
      */
