@@ -173,7 +173,7 @@ public class RewardVideoView4Test {
      */
     @Test
     public void templatePageShowsTheFullViewAfterTheVideo() throws Exception {
-        RewardVideoView page = showTemplatePage();
+        RewardVideoView page = showTemplatePage(0);
         page.videoListener.onVideoStart();
         page.onStop();
         page.onPlayComplete();
@@ -187,7 +187,7 @@ public class RewardVideoView4Test {
     /** The template subclass shows its full view after the video also when its host never stopped. */
     @Test
     public void templatePageShowsTheFullViewWithoutAStop() throws Exception {
-        RewardVideoView page = showTemplatePage();
+        RewardVideoView page = showTemplatePage(0);
         page.videoListener.onVideoStart();
         page.onPlayComplete();
 
@@ -202,7 +202,7 @@ public class RewardVideoView4Test {
      */
     @Test
     public void templatePageDownloadTapKeepsTheVideoHeight() throws Exception {
-        RewardVideoView page = showTemplatePage();
+        RewardVideoView page = showTemplatePage(0);
         page.videoListener.onVideoStart();
         page.onPlayComplete();
         page.getChildAt(2).performClick();
@@ -217,8 +217,7 @@ public class RewardVideoView4Test {
      */
     @Test
     public void templatePageBackBeforeTheClickRewardKeepsTheAdOpen() throws Exception {
-        RewardVideoView page = showTemplatePage();
-        page.clickCount2 = 1;
+        RewardVideoView page = showTemplatePage(1);
         page.videoListener.onVideoStart();
         page.onPlayComplete();
         page.videoListener.onBackClick();
@@ -241,18 +240,21 @@ public class RewardVideoView4Test {
         }
     }
 
-    /** The project's own method (class.method) in which {@code stop} was thrown. */
-    /** Shows the template subclass on an ad whose reward config names a cached scene template. */
-    private RewardVideoView showTemplatePage() throws Exception {
+    /**
+     * Shows the template subclass on an ad whose reward config names a cached scene template, in the
+     * given player mode (1: the reward comes from a click).
+     */
+    private RewardVideoView showTemplatePage(int playerMode) throws Exception {
         String url = "http://127.0.0.1/reward.xml";
         Files.write(new File(activity.getCacheDir(), ImageCache.getInstance().hashKey(url)).toPath(),
                 "<Scene><Button name=\"btn\" x=\"0\" y=\"300\" w=\"100\" h=\"50\"/></Scene>"
                         .getBytes(StandardCharsets.UTF_8));
-        RewardVideoView page = show(new RewardVideoView(activity),
-                new AdInfo(new JSONObject().put("", new JSONObject().put("", url))));
-        return page;
+        AdInfo ad = new AdInfo(new JSONObject().put("", new JSONObject().put("", url)));
+        ad.setPlayerMode(playerMode);
+        return show(new RewardVideoView(activity), ad);
     }
 
+    /** The project's own method (class.method) in which {@code stop} was thrown. */
     private static String stoppedAt(Throwable stop) {
         for (StackTraceElement frame : stop.getStackTrace()) {
             if (frame.getClassName().startsWith("com.vivo.")) {
