@@ -181,7 +181,7 @@ public class RewardVideoView extends RewardVideoView4 {
                           .setClickScene(5)
                           .setOffsetX(0.0D).setOffsetY(0.0D).setClickType(2).setActionType(RewardVideoView.this.actionType);
                   RewardVideoView.this.adData.refreshLocalStatus();
-                  RewardVideoView.this.videoHeight = JumpUtil.dispatchJump(RewardVideoView.this.getContext(), RewardVideoView.this.adData, clickInfo);
+                  clickInfo.setJumpResult(JumpUtil.dispatchJump(RewardVideoView.this.getContext(), RewardVideoView.this.adData, clickInfo));
                   clickInfo.elapsedTime = System.currentTimeMillis() - RewardVideoView.this.startTime;
                   RewardVideoView.this.handleClick(RewardVideoView.this.downloadButton, clickInfo, false, "", -2);
                   if (RewardVideoView.this.rewardListener != null) {
@@ -423,13 +423,13 @@ public class RewardVideoView extends RewardVideoView4 {
    @Override
    public void handleBackPress() {
       if (this.fullViewLoaded) {
-         if (this.rewardListener != null) {
-            this.rewardListener.onAdClose();
-         }
-
          if (this.clickCount2 == 1 && !this.isRewardVerified) {
             this.rewardBar.showRewardTip();
          } else {
+            if (this.rewardListener != null) {
+               this.rewardListener.onAdClose();
+            }
+
             VideoPlayerView videoPlayerView = this.videoPlayer;
             int currentPosition = videoPlayerView == null ? 0 : videoPlayerView.getCurrentPosition();
             AdInfo adInfo = this.adData;
