@@ -161,8 +161,10 @@ public class WebDialog extends BasePresenter {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(StringDecoderB.decryptString(new byte[]{}, 101));
-                getErrorView(WebDialog.this).setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(StringDecoderB.decryptString(new byte[]{}, 101));
+                    getErrorView(WebDialog.this).setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.vivo.unionsdk.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.vivo.sdkplugin.dialog.ErrorDialogPresenter;
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * The SDK's pages in their host activity: the H5 page and the error dialog, named in the link's
@@ -48,6 +54,22 @@ public class PresenterActivityTest {
         page.new JsBridge().close();
         assertFalse(activity.isFinishing());
         assertTrue(((ViewGroup) webView.getParent()).getChildCount() > 1);
+    }
+
+    @Test
+    public void webPageKeepsShowingWhenOnlyAnImageFailsToLoad() {
+        WebDialog page = (WebDialog) open(PresenterActivity.WEB, "http://127.0.0.1:8089/pay").getPresenter();
+        WebView webView = WebDialog.getWebView(page);
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.com/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(View.GONE, WebDialog.getErrorView(page).getVisibility());
     }
 
     @Test
