@@ -436,7 +436,7 @@ public class ImageCache {
             inputStream = snapshot.getInputStream(0);
             if (inputStream != null) {
                 bos = new ByteArrayOutputStream();
-                int length = (int) snapshot.getLength(0);
+                int length = Math.max((int) snapshot.getLength(0), 1);
                 byte[] buffer = new byte[length];
                 int count;
                 inputStream.mark(length);

@@ -17,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,6 +65,25 @@ public class ResourceLoaderTest {
         }
         assertArrayEquals(content, bytes.get());
         assertEquals(entry, file.get());
+    }
+
+    /** An image downloaded with an empty body reads back from the cache as no bytes. */
+    @Test
+    public void emptyCachedImageReadsAsNoBytes() throws Exception {
+        ImageCache cache = ImageCache.getInstance();
+        cache.initCaches(RuntimeEnvironment.getApplication());
+        String url = "http://127.0.0.1/material/empty.png";
+        try {
+            cache.putImage(url, new ByteArrayInputStream(new byte[0]));
+        } catch (LinkageError expected) {
+            // cache3.IoUtils can't load: its charset is a blanked hidden string
+        }
+        // Read on a thread of its own: a read that never ends fails the test instead of hanging it.
+        FutureTask<byte[]> read = new FutureTask<>(() -> cache.readBytes(url));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertArrayEquals(new byte[0], read.get(5, TimeUnit.SECONDS));
     }
 
     /**
