@@ -84,17 +84,7 @@ public class SlideAnimationHandlerTest {
         AnimationController controller = new AnimationController(activity);
         controller.setType(4);
         final List<AdClickInfo> clicks = new ArrayList<>();
-        controller.setProgressListener(new SlideAnimationHandler(activity, new AdDetail(), controller, lottie,
-                new AdActionListener() {
-                    @Override
-                    public void onClick(AdClickInfo clickInfo) {
-                        clicks.add(clickInfo);
-                    }
-
-                    @Override
-                    public void onClick(View view, AdClickInfo clickInfo) {
-                    }
-                }, null, false));
+        controller.setProgressListener(clickRecordingHandler(activity, controller, lottie, clicks));
         controller.start();
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder
@@ -113,22 +103,9 @@ public class SlideAnimationHandlerTest {
     @Test
     public void cancelledSlideDoesNotClick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShakeLottieView lottie = new ShakeLottieView(activity);
-        lottie.setType(7);
-        lottie.setComposition(new LottieComposition(0, 60, 30));
-        AnimationController controller = new AnimationController(activity);
-        final List<AdClickInfo> clicks = new ArrayList<>();
-        SlideAnimationHandler handler = new SlideAnimationHandler(activity, new AdDetail(), controller, lottie,
-                new AdActionListener() {
-                    @Override
-                    public void onClick(AdClickInfo clickInfo) {
-                        clicks.add(clickInfo);
-                    }
-
-                    @Override
-                    public void onClick(View view, AdClickInfo clickInfo) {
-                    }
-                }, null, false);
+        ShakeLottieView lottie = slideWidget(activity);
+        List<AdClickInfo> clicks = new ArrayList<>();
+        SlideAnimationHandler handler = clickRecordingHandler(activity, new AnimationController(activity), lottie, clicks);
 
         handler.onEvent(7, 1, 2);
         handler.onCancel();
@@ -142,12 +119,29 @@ public class SlideAnimationHandlerTest {
     @Test
     public void cancelBeforeAnySlideKeepsSlideWorking() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShakeLottieView lottie = slideWidget(activity);
+        List<AdClickInfo> clicks = new ArrayList<>();
+        SlideAnimationHandler handler = clickRecordingHandler(activity, new AnimationController(activity), lottie, clicks);
+
+        handler.onCancel();
+        handler.onEvent(7, 1, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, clicks.size());
+    }
+
+    /** A slide widget (type 7) with a 60-frame animation. */
+    private static ShakeLottieView slideWidget(Activity activity) {
         ShakeLottieView lottie = new ShakeLottieView(activity);
         lottie.setType(7);
         lottie.setComposition(new LottieComposition(0, 60, 30));
-        AnimationController controller = new AnimationController(activity);
-        final List<AdClickInfo> clicks = new ArrayList<>();
-        SlideAnimationHandler handler = new SlideAnimationHandler(activity, new AdDetail(), controller, lottie,
+        return lottie;
+    }
+
+    /** A handler for the widget whose clicks are added to {@code clicks}. */
+    private static SlideAnimationHandler clickRecordingHandler(Activity activity, AnimationController controller,
+                                                               ShakeLottieView lottie, final List<AdClickInfo> clicks) {
+        return new SlideAnimationHandler(activity, new AdDetail(), controller, lottie,
                 new AdActionListener() {
                     @Override
                     public void onClick(AdClickInfo clickInfo) {
@@ -158,11 +152,5 @@ public class SlideAnimationHandlerTest {
                     public void onClick(View view, AdClickInfo clickInfo) {
                     }
                 }, null, false);
-
-        handler.onCancel();
-        handler.onEvent(7, 1, 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertEquals(1, clicks.size());
     }
 }

@@ -184,7 +184,11 @@ public class RewardVideoView4Test {
         assertEquals(1, container.getChildCount());
     }
 
-    /** The template subclass shows its full view after the video also when its host never stopped. */
+    /**
+     * The template subclass shows its full view after the video also when its host never stopped;
+     * a tap on the download button shown with it is handled as a click and leaves the page's video
+     * height (sent with the full view's clicks) as it was.
+     */
     @Test
     public void templatePageShowsTheFullViewWithoutAStop() throws Exception {
         RewardVideoView page = showTemplatePage(0);
@@ -194,19 +198,8 @@ public class RewardVideoView4Test {
         assertEquals("[start, show, complete, reward]", events.toString());
         RelativeLayout container = (RelativeLayout) page.getChildAt(1);
         assertEquals(1, container.getChildCount());
-    }
 
-    /**
-     * The template subclass's download button, shown with the full view: a tap is handled as a
-     * click and leaves the page's video height (sent with the full view's clicks) as it was.
-     */
-    @Test
-    public void templatePageDownloadTapKeepsTheVideoHeight() throws Exception {
-        RewardVideoView page = showTemplatePage(0);
-        page.videoListener.onVideoStart();
-        page.onPlayComplete();
         page.getChildAt(2).performClick();
-
         assertEquals("[start, show, complete, reward, click]", events.toString());
         assertEquals(0, page.videoHeight);
     }
