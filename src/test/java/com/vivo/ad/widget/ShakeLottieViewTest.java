@@ -11,7 +11,7 @@ import android.hardware.SensorManager;
 import android.view.View;
 
 import com.vivo.ad.model.AdExtension;
-import com.vivo.mobilead.cache3.ImageCache;
+import com.vivo.mobilead.cache3.CachedTemplates;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.io.ByteArrayInputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,12 +73,7 @@ public class ShakeLottieViewTest {
         // A banner's widget that is not paused hears a shake too.
         AdExtension part = new AdExtension(new JSONObject().put("", new JSONObject().put("", 100)));
         part.setType(3);
-        ImageCache.getInstance().initCaches(activity);
-        try {
-            ImageCache.getInstance().putResource(part.getTitle(), new ByteArrayInputStream(new byte[]{1}));
-        } catch (LinkageError expected) {
-            // cache3.IoUtils can't load: its charset is a blanked hidden string
-        }
+        CachedTemplates.put(activity, part.getTitle());
         BannerAdView banner = new BannerAdView(activity, part, 0, null, null);
         banner.setPaused(false);
         ShakeLottieView bannerView = (ShakeLottieView) banner.getView();

@@ -15,7 +15,7 @@ import com.vivo.ad.widget.ShakeLottieView;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
-import com.vivo.mobilead.cache3.ImageCache;
+import com.vivo.mobilead.cache3.CachedTemplates;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.views.ActionView;
 
@@ -28,7 +28,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,12 +47,7 @@ public class AdViewBinderTest {
         // The model's keys are hidden strings ("" here): the part's title and sizes all read {"": 100}.
         AdExtension part = new AdExtension(new JSONObject().put("", new JSONObject().put("", 100)));
         part.setType(3);
-        ImageCache.getInstance().initCaches(context);
-        try {
-            ImageCache.getInstance().putResource(part.getTitle(), new ByteArrayInputStream(new byte[]{1}));
-        } catch (LinkageError expected) {
-            // cache3.IoUtils can't load: its charset is a blanked hidden string
-        }
+        CachedTemplates.put(context, part.getTitle());
         VafContext vafContext = new VafContext(context);
         ViewCache viewCache = new ViewCache();
         Layout root = new Layout(vafContext, viewCache);

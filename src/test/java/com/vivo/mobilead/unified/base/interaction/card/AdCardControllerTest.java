@@ -13,7 +13,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
-import com.vivo.mobilead.cache3.ImageCache;
+import com.vivo.mobilead.cache3.CachedTemplates;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdContext;
 import com.vivo.mobilead.unified.base.interactive.touch.CardPresenter;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,12 +47,7 @@ public class AdCardControllerTest {
         AdInfo adInfo = new AdInfo(new JSONObject().put("", group));
         AdDetail part = adInfo.getDspConfig().getSecondAd();
         assertEquals(2, part.getType());
-        ImageCache.getInstance().initCaches(context);
-        try {
-            ImageCache.getInstance().putResource(part.getTitle(), new ByteArrayInputStream(new byte[]{1}));
-        } catch (LinkageError expected) {
-            // the image cache stops at closing its streams (cache3.IoUtils, README)
-        }
+        CachedTemplates.put(context, part.getTitle());
 
         VafContext vafContext = new VafContext(context);
         ViewCache viewCache = new ViewCache();

@@ -14,7 +14,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
-import com.vivo.mobilead.cache3.ImageCache;
+import com.vivo.mobilead.cache3.CachedTemplates;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.popup.listener.AdActionListener;
 import com.vivo.mobilead.unified.base.views.ActionView;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,13 +49,7 @@ public class NativeAdTouchControllerTest {
         // the ad part's title (its template's url) and sizes all come from {"": 100}.
         AdExtension part = new AdExtension(new JSONObject().put("", new JSONObject().put("", 100)));
         part.setType(2);
-        // The image cache stores the template, then stops at closing its streams (README).
-        ImageCache.getInstance().initCaches(context);
-        try {
-            ImageCache.getInstance().putResource(part.getTitle(), new ByteArrayInputStream(new byte[]{1}));
-        } catch (LinkageError expected) {
-            // cache3.IoUtils can't load: its charset is a blanked hidden string
-        }
+        CachedTemplates.put(context, part.getTitle());
 
         VafContext vafContext = new VafContext(context);
         ViewCache viewCache = new ViewCache();
